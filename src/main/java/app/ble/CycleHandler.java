@@ -1,0 +1,179 @@
+package app.ble;
+
+import app.ble.support.ServiceStarter;
+import app.core.AppLogger;
+import app.core.PrefUtils;
+import app.repository.DeviceRepository;
+import app.repository.GlucoseRepository;
+import app.storage.KeyValueStore;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.ExoTimeoutException;
+
+import com.quanerix.cgmblelib.base.BApplication;
+import com.quanerix.cgmblelib.custom.livedata.ManagementLiveData;
+import com.quanerix.cgmblelib.custom.livedata.connect.EnumConnect;
+import com.quanerix.cgmblelib.database.entity.PocDevice;
+
+import h0.C_2;
+
+import h5.n;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import k0.k_2;
+import k0.s_2;
+
+/**
+ * 多种回调共用的处理类，{@code kind} 选择各回调方法中执行的分支。
+ */
+public final class CycleHandler implements h5.f, n, q3.d_2, q3.c_2, k0.j_2, k_2 {
+    public final int kind;
+
+    public CycleHandler(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Both arguments are ignored. Kind 21 has no case of its own, so apply_2 takes the default
+     * branch.
+     */
+    public CycleHandler(r0.a_2 eventTime, ExoPlaybackException error) {
+        kind = 21;
+    }
+
+    @Override
+    public void a(Object listener, h0.j_2 flags) {
+        // 不做处理
+    }
+
+    @Override
+    public void accept(Object object) {
+        // 忽略传入的值
+    }
+
+    @Override
+    public Object apply_2(Object object) {
+        PocDevice device = null;
+        switch (kind) {
+            case 1:
+                {
+                    // 已绑定但未连接时，若最新血糖时间之后超过3分钟则判定断开超时
+                    PocDevice pocDevice = DeviceRepository.getInstance(BApplication.getAppContext()).getLatestDevice();
+                    // Only a bound-but-disconnected latest device is checked. No device, or a
+                    // device in any other state, starts the service instead. The latest device is
+                    // returned in every case.
+                    if (pocDevice != null && pocDevice.isBoundButDisConnect()) {
+                        Date nowTime = new Date();
+                        Date glucoseTime = GlucoseRepository.getInstance(BApplication.getAppContext())
+                                .getLatestGlucose(pocDevice.getDeviceUUID()).getGlucoseTime();
+                        Calendar calendar = Calendar.getInstance(Locale.getDefault());
+                        calendar.setTime(glucoseTime);
+                        // The timeout is the latest reading time plus 3 minutes. A reading at
+                        // 10:00 with the time now 10:04 reports a disconnect timeout.
+                        calendar.add(Calendar.MINUTE, 3);
+                        if (nowTime.getTime() > calendar.getTime().getTime()) {
+                            ManagementLiveData.getInstance()
+                                    .updateOperationConnect(EnumConnect.CONNECT_DISCONNECT_TIMEOUT);
+                            // The UI is switched to the timeout state before the GATT disconnect
+                            // is requested.
+                            GattHolder.instance.disconnectGatt();
+                            AppLogger.printInfo("001");
+                        }
+                    } else {
+                        ServiceStarter.start(BApplication.getAppContext());
+                    }
+                    return pocDevice;
+                }
+            case 3:
+                {
+                    PocDevice pocDevice = (PocDevice) object;
+                    return GlucoseRepository.getInstance(BApplication.getAppContext()).getGlucoses(pocDevice.getDeviceUUID());
+                }
+            case 4:
+                return DeviceRepository.getInstance((Context) object).getLatestDevice();
+            case 6:
+                return new r0.d_2((s_2) object);
+            case 10:
+                {
+                    Long l2 = (Long) object;
+                    AppLogger.info("CacheConnectCycle " + l2);
+                    // Cache reconnect is offered only for tick values up to 3. Later ticks return
+                    // null.
+                    if (l2 <= 3L) {
+                        PocDevice cycleDeviceCacheConnect = DeviceRepository.getInstance(BApplication.getAppContext()).getLatestDevice();
+                        if (cycleDeviceCacheConnect != null && cycleDeviceCacheConnect.isBoundButDisConnect()) {
+                            device = cycleDeviceCacheConnect;
+                        }
+                    }
+                    return device;
+                }
+            case 11:
+                {
+                    AppLogger.info("ScanCycle count = " + (Long) object);
+                    PocDevice pocDevice = DeviceRepository.getInstance(BApplication.getAppContext()).getLatestDevice();
+                    if (pocDevice != null && pocDevice.isBoundButDisConnect()) {
+                        // The device name is saved only when none is stored yet and the device has
+                        // one, so an existing name is never overwritten.
+                        if (TextUtils.isEmpty(PrefUtils.getDeviceName()) && pocDevice.getName() != null) {
+                            String name = pocDevice.getName();
+                            KeyValueStore.instance.put(name, "DEVICE_NAME");
+                        }
+                        device = pocDevice;
+                    }
+                    return device;
+                }
+            // Kind 21 and every kind without its own case land here. This branch behaves like kind
+            // 11 apart from the log text.
+            default:
+                {
+                    AppLogger.info("ScanCycleAppOn tick = " + (Long) object);
+                    PocDevice pocDevice = DeviceRepository.getInstance(BApplication.getAppContext()).getLatestDevice();
+                    if (pocDevice != null && pocDevice.isBoundButDisConnect()) {
+                        if (TextUtils.isEmpty(PrefUtils.getDeviceName()) && pocDevice.getName() != null) {
+                            String name = pocDevice.getName();
+                            KeyValueStore.instance.put(name, "DEVICE_NAME");
+                        }
+                        device = pocDevice;
+                    }
+                    return device;
+                }
+        }
+    }
+
+    @Override
+    public Object get() {
+        // Only kind 5 supports get. Any other kind throws.
+        switch (kind) {
+            case 5:
+                return new q0.i_2();
+            default:
+                throw new IllegalStateException();
+        }
+    }
+
+    @Override
+    public void invoke(Object receiver) {
+        // Kind 7 reports a release timeout to the listener as a player error. Kind 8 forwards the
+        // first rendered frame. Other kinds do nothing.
+        switch (kind) {
+            case 7:
+                {
+                    C_2 listener = (C_2) receiver;
+                    ExoTimeoutException timeout = new ExoTimeoutException("Player release timed out.");
+                    listener.onPlayerError(new ExoPlaybackException(2, timeout, 1003));
+                    return;
+                }
+            case 8:
+                ((C_2) receiver).onRenderedFirstFrame();
+                return;
+            default:
+                return;
+        }
+    }
+}

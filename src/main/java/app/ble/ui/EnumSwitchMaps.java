@@ -1,0 +1,7 @@
+package app.ble.ui;
+
+/**
+ * Has no members, and as an abstract class it cannot be instantiated.
+ */
+public abstract class EnumSwitchMaps {
+}

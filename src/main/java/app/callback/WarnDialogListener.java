@@ -1,0 +1,30 @@
+package app.callback;
+
+import android.content.DialogInterface;
+
+import com.norvefen.oversea.activity.mainbar.UserInfoActivity;
+import com.norvefen.oversea.myView.dialog.WarnDialog;
+
+/**
+ * @UserInfoActivity 中警告对话框点击事件
+ */
+public final class WarnDialogListener implements WarnDialog.OnSelectListener {
+
+    public final UserInfoActivity activity;
+
+    public WarnDialogListener(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void confirm(DialogInterface dialog) {
+        // The dialog closes before handleWarnConfirm runs. Cancel only closes it.
+        dialog.dismiss();
+        activity.handleWarnConfirm();
+    }
+
+    @Override
+    public void cancel(DialogInterface dialog) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.norvefen.oversea.activity.MainActivity;
+import com.norvefen.oversea.myView.popupwindow.BPopupWindow;
+
+/**
+ * 弹窗选择监听器：取消时以 2、确认时以 1 调用 MainActivity.resetLogin。
+ */
+public final class PopupSelectListener implements BPopupWindow.OnSelectListener {
+
+    private final MainActivity activity;
+
+    public PopupSelectListener(MainActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * Cancel passes 2 and confirm passes 1 to resetLogin. The meaning of each code is decided
+     * there.
+     */
+    @Override
+    public final void cancel(View rootView) {
+        MainActivity.resetLogin(activity,2);
+    }
+
+    @Override
+    public final void confirm(View rootView) {
+        MainActivity.resetLogin(activity,1);
+    }
+}

@@ -1,0 +1,397 @@
+package app.dispatch;
+
+import B0.j_2;
+import B0.m_2;
+import B0.r_2;
+
+import app.database.DispatchRunnable;
+
+import app.callbacks.DeviceCloseDialogListener;
+import app.core.AppLogger;
+import app.core.RequestWrapper;
+import app.glucose.sync.UploadListener;
+import app.repository.DeviceRepository;
+import app.repository.GlucoseRepository;
+import app.repository.SettingRepository;
+import app.repository.UserRepository;
+import app.share.InviteCloseListener;
+
+import R.q0_2;
+import R.u0_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.camera.core.impl.CameraRepository;
+import androidx.camera.core.impl.LiveDataObservable;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.video.internal.audio.AudioSource;
+
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.X_2;
+import com.google.common.collect.ImmutableList;
+import com.quanerix.cgmblelib.Enum.enumEvent;
+import com.quanerix.cgmblelib.database.entity.PocDevice;
+import com.quanerix.cgmblelib.database.entity.PocGlucose;
+import com.quanerix.cgmblelib.database.entity.PocSetting;
+import com.quanerix.cgmblelib.database.entity.PocUser;
+import com.quanerix.cgmblelib.network.entity.BaseResponse;
+import com.quanerix.cgmblelib.network.entity.xdrip.UploadXdripRequest;
+import com.norvefen.oversea.activity.MainActivity;
+import com.norvefen.oversea.activity.event.EventAddActivity;
+import com.norvefen.oversea.activity.login.BtManageActivity;
+import com.norvefen.oversea.activity.login.VideoActivity;
+import com.norvefen.oversea.activity.mainbar.ReminderSettingActivity;
+import com.norvefen.oversea.activity.mainbar.SendToEmailActivity;
+import com.norvefen.oversea.activity.mainbar.UnitSettingActivity;
+import com.norvefen.oversea.activity.mainbar.report.EverydayChartActivity;
+import com.norvefen.oversea.activity.mainbar.report.PdfListActivity;
+import com.norvefen.oversea.activity.mainbar.share.FollowSettingActivity;
+import com.norvefen.oversea.activity.mainbar.share.InviteActivity;
+import com.norvefen.oversea.activity.mainbar.share.NightscoutActivity;
+import com.norvefen.oversea.activity.mainbar.share.ShareListActivity;
+import com.norvefen.oversea.base.BaseBleActivity;
+import com.norvefen.oversea.base.BasePermissionActivity;
+import com.norvefen.oversea.myView.Media.VideoPlayerHelper;
+import com.norvefen.oversea.myView.chart.ZoomChart;
+import com.norvefen.oversea.myView.dialog.WarnDialogUtils;
+import com.norvefen.oversea.myView.popupwindow.BPopupWindow;
+import com.norvefen.oversea.myView.popupwindow.PopupWindowManagement;
+import com.norvefen.oversea.myView.progress.ProgressManagement;
+
+import h0.J_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import n1.C_2;
+
+/**
+ * One adapter serves many single-method callbacks. Methods that switch on kind require target to
+ * be exactly the type the chosen branch casts to.
+ */
+public final class CallbackAdapter implements r_2, G0.g_2, UploadListener, androidx.activity.result.a_2, R.u_2, h5.n, h5.f, BPopupWindow.OnConfirmListener, t.g_2, AsyncFunction, IAxisValueFormatter, k0.g_2, l0.s_2 {
+    public final int kind;
+    public final Object target;
+
+    public CallbackAdapter(int kind, Object obj) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void a(long time, k0.q_2 data) {
+        // Kind 28 uses d; every other kind uses e.
+        switch (this.kind) {
+            case 28:
+                G0.b_2.d(time, data, ((C_2) this.target).c);
+                return;
+            default:
+                G0.b_2.e(time, data, ((C_2) this.target).c);
+                return;
+        }
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Object obj2 = this.target;
+        // Any kind not listed falls to the default branch, which treats target as an r3.h_2 and
+        // the argument as a cue.
+        switch (this.kind) {
+            case 7:
+                int i = SendToEmailActivity.DEFAULT_VALUE;
+                SendToEmailActivity this2 = (SendToEmailActivity) obj2;
+                this2.getClass();
+                AppLogger.info(((BaseResponse) obj).toString());
+                this2.sendButton.dismissLoading();
+                // The response reaches the UI thread through the runnable. Only code 200 then
+                // opens MainActivity and closes this screen.
+                this2.runOnUiThread(new DispatchRunnable(8, this2, (BaseResponse) obj));
+                if (((BaseResponse) obj).getCode() == 200) {
+                    this2.startActivity(new Intent(this2, MainActivity.class));
+                    this2.finish();
+                }
+                return;
+            case 10:
+                int i2 = PdfListActivity.INITIAL_VALUE;
+                ((PdfListActivity) obj2).finish();
+                return;
+            case 11:
+                int i3 = FollowSettingActivity.INITIAL_STATE;
+                FollowSettingActivity this3 = (FollowSettingActivity) obj2;
+                this3.getClass();
+                // Only code 200 counts as success and closes the screen. Any other code shows a
+                // different message and leaves it open.
+                if (((BaseResponse) obj).getCode() == 200) {
+                    Toast.makeText(this3, this3.getString(2131755218), 0).show();
+                    this3.finish();
+                    return;
+                }
+                Toast.makeText(this3, this3.getString(2131755576), 0).show();
+                return;
+            case 12:
+                int i4 = InviteActivity.INITIAL_STATE;
+                InviteActivity this4 = (InviteActivity) obj2;
+                this4.getClass();
+                BaseResponse baseResponse = (BaseResponse) obj;
+                AppLogger.debug(baseResponse.getMessage());
+                if (baseResponse.getCode() == 200) {
+                    WarnDialogUtils.getInstance().showWarnDialog(this4, 53, new InviteCloseListener(this4));
+                    return;
+                } else {
+                    Toast.makeText(this4, baseResponse.getMessage(), 0).show();
+                    return;
+                }
+            case 14:
+                BaseResponse baseResponse2 = (BaseResponse) obj;
+                RequestWrapper this5 = (RequestWrapper) obj2;
+                this5.getClass();
+                AppLogger.info(baseResponse2.toString());
+                // The wrapper's target must be the ShareListActivity. The list is refreshed only
+                // on code 200.
+                ShareListActivity shareListActivity = (ShareListActivity) this5.target;
+                if (baseResponse2.getCode() == 200) {
+                    int i5 = ShareListActivity.INITIAL_STATE;
+                    shareListActivity.refreshList();
+                    Toast.makeText(shareListActivity, shareListActivity.getString(2131755337), 0).show();
+                    return;
+                }
+                Toast.makeText(shareListActivity, shareListActivity.getString(2131755335), 0).show();
+                return;
+            case 21:
+                if (ProgressManagement.getInstance().isShow()) {
+                    ProgressManagement.getInstance().dismissWait((Activity) obj2);
+                    return;
+                }
+                return;
+            case 23:
+                VideoActivity this1 = (VideoActivity) obj2;
+                // Runs only while the controls are shown. The title and back button slide up by
+                // the title's height, the controls slide down by their own height, and each
+                // animation lasts 1000 ms. Clearing the flag makes repeated calls do nothing.
+                if (this1.controlsVisible) {
+                    this1.titleView.animate().translationY(-this1.titleView.getHeight()).setDuration(1000L);
+                    this1.backButton.animate().translationY(-this1.titleView.getHeight()).setDuration(1000L);
+                    this1.controlsLayout.animate().translationY(this1.controlsLayout.getHeight()).setDuration(1000L);
+                    this1.controlsVisible = false;
+                    return;
+                }
+                return;
+            case 24:
+                VideoPlayerHelper.progressTick((VideoPlayerHelper) obj2, (Long) obj);
+                return;
+            default:
+                d1.a_2 cue = (d1.a_2) obj;
+                ((r3.h_2) obj2).a(cue);
+                return;
+        }
+    }
+
+    @Override
+    public final v3.m_2 apply(Object obj) {
+        return ProcessCameraProvider.a((S5.l_2) this.target, obj);
+    }
+
+    /**
+     * The return type depends on kind: Boolean for 6 and the default, a list or null for 9 and 13,
+     * and the updateSetting result for 8.
+     */
+    public final Object applyValue(Object obj) {
+        boolean z = true;
+        Object obj2 = this.target;
+        switch (this.kind) {
+            case 6:
+                ReminderSettingActivity this1 = (ReminderSettingActivity) obj2;
+                PocSetting pocSetting = (PocSetting) obj;
+                int i = ReminderSettingActivity.MAX_INDEX_UNUSED;
+                this1.getClass();
+                // The flag on the passed setting is flipped before saving, so the object stays
+                // changed even when the save fails. The result is true only when updateSetting
+                // returns more than zero.
+                pocSetting.setDndSwitch(!pocSetting.isDndSwitch());
+                SettingRepository instance = SettingRepository.getInstance(this1);
+                return Boolean.valueOf(instance.updateSetting(pocSetting) <= 0 ? false : z);
+            case 8:
+                // Here the argument supplies the repository context, while the setting that gets
+                // saved comes from target.
+                UnitSettingActivity unitSettingActivity = (UnitSettingActivity) obj;
+                int i2 = UnitSettingActivity.DEFAULT_VALUE;
+                BaseBleActivity this2 = (UnitSettingActivity) obj2;
+                this2.getClass();
+                return SettingRepository.getInstance(unitSettingActivity).updateSetting(this2.setting);
+            case 9:
+                String str = (String) obj;
+                int i3 = EverydayChartActivity.INITIAL_VALUE;
+                BaseBleActivity this3 = (EverydayChartActivity) obj2;
+                this3.getClass();
+                PocUser user = UserRepository.getInstance(this3).getUser();
+                // Returns null when there is no user. Otherwise the setting and device fields are
+                // assigned as a side effect before the grouped readings are returned.
+                if (user != null) {
+                    this3.setting = SettingRepository.getInstance(this3).getSetting(user.getUserId());
+                    this3.device = DeviceRepository.getInstance(this3).getDeviceById(str);
+                    return GlucoseRepository.getInstance(this3).groupGlucosesByDate(str);
+                }
+                return null;
+            case 13:
+                NightscoutActivity nightscoutActivity = (NightscoutActivity) obj2;
+                Boolean bool = (Boolean) obj;
+                int i4 = NightscoutActivity.INITIAL_STATE;
+                nightscoutActivity.getClass();
+                PocDevice latestDevice = DeviceRepository.getInstance(nightscoutActivity).getLatestDevice();
+                ArrayList arrayList = new ArrayList();
+                if (latestDevice != null && latestDevice.isBound()) {
+                    // A start time of 0 reads every stored value. Readings whose shown value is
+                    // not above zero are skipped, so a bound device can still yield an empty list.
+                    List<PocGlucose> glucoseByTime = GlucoseRepository.getInstance(nightscoutActivity).getGlucoseByTime(latestDevice.getDeviceUUID(), 0L);
+                    if (glucoseByTime != null && !glucoseByTime.isEmpty()) {
+                        for (PocGlucose pocGlucose : glucoseByTime) {
+                            if (pocGlucose.getShowGlucose() > 0.0f) {
+                                UploadXdripRequest uploadXdripRequest = new UploadXdripRequest("sgv", "Android Anytime");
+                                uploadXdripRequest.setDate(pocGlucose.getGlucoseTime().getTime());
+                                uploadXdripRequest.setSgv(pocGlucose.getShowGlucoseMG());
+                                uploadXdripRequest.setDirection(pocGlucose.getTrend().direction);
+                                uploadXdripRequest.setTransmitterId(latestDevice.getName());
+                                arrayList.add(uploadXdripRequest);
+                            }
+                        }
+                    }
+                } else {
+                    // Placeholder entry when no bound device is present
+                    UploadXdripRequest uploadXdripRequest2 = new UploadXdripRequest("sgv", "Android Anytime");
+                    uploadXdripRequest2.setDate(System.currentTimeMillis());
+                    uploadXdripRequest2.setSgv(0);
+                    uploadXdripRequest2.setDirection("Flat");
+                    uploadXdripRequest2.setType("sgv");
+                    arrayList.add(uploadXdripRequest2);
+                }
+                return arrayList;
+            default:
+                Boolean bool2 = (Boolean) obj;
+                int i5 = BtManageActivity.INITIAL_INDEX;
+                BtManageActivity btManageActivity = (BtManageActivity) obj2;
+                btManageActivity.getClass();
+                PocDevice latestDevice2 = DeviceRepository.getInstance(btManageActivity).getLatestDevice();
+                // The result is true when there is no device or when its bind date is strictly
+                // earlier than now. A missing bind date, or one that is now or later, gives false.
+                if (latestDevice2 != null && (latestDevice2.getBindDate() == null || latestDevice2.getBindDate().getTime() >= System.currentTimeMillis())) {
+                    z = false;
+                }
+                return Boolean.valueOf(z);
+        }
+    }
+
+    @Override
+    public final Object attachCompleter(androidx.concurrent.futures.b_2 completer) {
+        // Kind 17 uses the camera repository, 18 uses the live-data observable, and any other kind
+        // uses the audio source.
+        switch (this.kind) {
+            case 17:
+                return CameraRepository.b((CameraRepository) this.target, completer);
+            case 18:
+                return LiveDataObservable.a((LiveDataObservable) this.target, completer);
+            default:
+                return AudioSource.a((AudioSource) this.target, completer);
+        }
+    }
+
+    @Override
+    public final void b(Object obj) {
+        Intent intent;
+        int i = EventAddActivity.DEFAULT_INDEX;
+        EventAddActivity eventAddActivity = (EventAddActivity) this.target;
+        eventAddActivity.getClass();
+        // Nothing happens when the result or its intent is null. A missing "type" extra becomes
+        // -1.
+        if (obj == null || (intent = ((ActivityResult) obj).h) == null) {
+            return;
+        }
+        int intExtra = intent.getIntExtra("type", -1);
+        enumEvent fromEventId = enumEvent.fromEventId(intExtra);
+        AppLogger.info(X_2.h(intExtra, "result registerForActivityResult "));
+        ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("names");
+        // An empty or missing name list is ignored. For DIET all names replace the current tags,
+        // while other event types use only the first name.
+        if (stringArrayListExtra == null || stringArrayListExtra.isEmpty()) {
+            return;
+        }
+        if (fromEventId == enumEvent.DIET) {
+            eventAddActivity.scrollView.setVisibility(0);
+            eventAddActivity.tagContainer.removeAllViews();
+            eventAddActivity.setTags(stringArrayListExtra);
+            return;
+        }
+        eventAddActivity.setTypeName(stringArrayListExtra.get(0));
+    }
+
+    @Override
+    public final long c(long position) {
+        G0.t_2 source = (G0.t_2) this.target;
+        // Scales position by e over 1,000,000 and clamps the result to [0, j - 1]. For example, e
+        // = 44100 and position = 2,000,000 give 88,200.
+        return k0.w_2.i((source.e * position) / 1000000, 0L, source.j - 1);
+    }
+
+    @Override
+    public final void confirm(View view) {
+        int i = BasePermissionActivity.initialValue;
+        BasePermissionActivity activity = (BaseBleActivity) this.target;
+        // The popup is dismissed before the permission check starts.
+        PopupWindowManagement.getInstance().dismiss();
+        activity.checkPermissions();
+    }
+
+    @Override
+    public final void onComplete() {
+        // Completion always sets the sync flag to true on the listener's activity.
+        MainActivity.updateSyncFlag(((DeviceCloseDialogListener) this.target).activity, true);
+    }
+
+    /**
+     * Builds one entry per track in the group, so iArr needs at least group.a entries.
+     */
+    public final List e(int i, J_2 group, int[] iArr) {
+        r3.h_2 builder = ImmutableList.i();
+        for (int i2 = 0; i2 < group.a; i2++) {
+            builder.a(new j_2(i, group, i2, (m_2) this.target, iArr[i2]));
+        }
+        return builder.g();
+    }
+
+    @Override
+    public final String getFormattedValue(float f, AxisBase axisBase) {
+        return ZoomChart.formatXAxisLabel((HashMap) this.target, f, axisBase);
+    }
+
+    @Override
+    public final u0_2 i(View view, u0_2 u0Var) {
+        U.c_2 insetsController = (U.c_2) this.target;
+        insetsController.getClass();
+        q0_2 insets = u0Var.a;
+        // Returns early when both values match those stored from the previous call, so the rest
+        // runs only when they change.
+        J.b_2 b = J.b_2.b(insets.f(519), insets.f(64));
+        J.b_2 b2 = J.b_2.b(insets.g(519), insets.g(64));
+        if (b.equals(insetsController.c) && b2.equals(insetsController.d)) {
+            return u0Var;
+        }
+        insetsController.c = b;
+        insetsController.d = b2;
+        ArrayList arrayList = insetsController.b;
+        for (int size = arrayList.size() - 1; size >= 0; size--) {
+            ArrayList arrayList2 = ((U.a_2) arrayList.get(size)).a;
+            int last = arrayList2.size() - 1;
+            if (last >= 0) {
+                J2.u_2.B(arrayList2.get(last));
+                throw null;
+            }
+        }
+        return u0Var;
+    }
+}

@@ -1,0 +1,9 @@
+package app.rx.schedulers;
+
+public abstract class IoSchedulerHolder {
+
+    /**
+     * e_2 is constructed only when this class is first accessed, and only once.
+     */
+    public static final io.reactivex.internal.schedulers.e_2 ioScheduler = new io.reactivex.internal.schedulers.e_2();
+}

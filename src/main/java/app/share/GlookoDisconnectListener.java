@@ -1,0 +1,49 @@
+package app.share;
+
+import app.core.Prefs;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import com.norvefen.oversea.activity.mainbar.share.ShareAndGlookoActivity;
+import com.norvefen.oversea.myView.dialog.WarnDialog;
+
+import java.lang.reflect.Type;
+
+import analytics.AnalyticsTracker;
+
+import store.PreferenceStore;
+
+/**
+ * On confirm, resets the stored Glooko link state and tokens.
+ */
+public final class GlookoDisconnectListener implements WarnDialog.OnSelectListener {
+    public final ShareAndGlookoActivity activity;
+
+    public GlookoDisconnectListener(ShareAndGlookoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void cancel(DialogInterface dialogInterface) {
+        dialogInterface.dismiss();
+    }
+
+    @Override
+    public final void confirm(DialogInterface dialogInterface) {
+        Type infoType = Prefs.infoType;
+        // put takes the value first and the key second.
+        AnalyticsTracker.prefs.put(0, "BroadcastToGlooko");
+        AnalyticsTracker.prefs.put("", "AccessToken");
+        AnalyticsTracker.prefs.put("", "RefreshToken");
+        AnalyticsTracker.prefs.put(0L, "TokenTime");
+        TextView glookoToggle = this.activity.glookoToggle;
+        PreferenceStore store = AnalyticsTracker.prefs;
+        // Selected only when the stored value equals 2. A missing key counts as 0, so the zero
+        // written above leaves the toggle unselected.
+        glookoToggle.setSelected((((SharedPreferences) store.preferences).contains("BroadcastToGlooko")
+                ? ((SharedPreferences) store.preferences).getInt("BroadcastToGlooko", -1) : 0) == 2);
+        dialogInterface.dismiss();
+    }
+}

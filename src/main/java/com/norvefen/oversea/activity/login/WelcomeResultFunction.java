@@ -1,0 +1,24 @@
+package com.norvefen.oversea.activity.login;
+
+import functions.Mapper;
+
+public final class WelcomeResultFunction implements Mapper {
+    public final int mode;
+    public final WelcomeActivity activity;
+
+    public WelcomeResultFunction(WelcomeActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object apply(Object object) {
+        // Mode 0 passes the stream value as an activity; any other mode expects a Boolean.
+        switch (mode) {
+            case 0:
+                return WelcomeActivity.findSignedInDevice((WelcomeActivity)activity, (WelcomeActivity)object);
+            default:
+                return WelcomeActivity.loadCurrentUser((WelcomeActivity)activity, (Boolean)object);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.norvefen.oversea.activity.mainbar;
+
+import app.core.Prefs;
+import storage.KeyValueStore;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.norvefen.oversea.R;
+import com.norvefen.oversea.base.BaseBleActivity;
+
+import java.lang.reflect.Type;
+
+/**
+ * Shows and toggles one stored boolean, PRIVACY_SWITCH.
+ */
+public class ManagingPrivacyPrActivity extends BaseBleActivity {
+    public TextView privacySwitch;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_privacy_manager;
+    }
+
+    @Override
+    public final void loadData() {
+    }
+
+    @Override
+    public final void init() {
+    }
+
+    @Override
+    public final void initData() {
+        ((TextView)findViewById(R.id.tv_title)).setText(getString(R.string.about_setting_import));
+        findViewById(R.id.backBtn).setOnClickListener(this);
+
+        privacySwitch = findViewById(R.id.privacySwitch);
+        Type dataType = Prefs.dataType;
+        // The switch starts selected when the key has never been stored.
+        privacySwitch.setSelected(KeyValueStore.instance.getBoolean("PRIVACY_SWITCH", true));
+        privacySwitch.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.backBtn) {
+            finish();
+        } else if (v.getId() == R.id.privacySwitch) {
+            boolean newValue = !privacySwitch.isSelected();
+            Type dataType = Prefs.dataType;
+            // putBoolean takes the value before the key. The new state is written first, then
+            // shown.
+            KeyValueStore.instance.putBoolean(newValue, "PRIVACY_SWITCH");
+            privacySwitch.setSelected(newValue);
+        }
+    }
+}

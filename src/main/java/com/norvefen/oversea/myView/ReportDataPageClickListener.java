@@ -1,0 +1,33 @@
+package com.norvefen.oversea.myView;
+
+import android.view.View;
+
+/**
+ * kind picks the title to toggle: 0 the one-hour title, 1 the two-hour title, any other value the
+ * threshold title.
+ */
+public final class ReportDataPageClickListener implements View.OnClickListener {
+
+    public final ReportDataPage page;
+    public final int kind;
+
+    public ReportDataPageClickListener(ReportDataPage page, int kind) {
+        this.kind = kind;
+        this.page = page;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0:
+                ReportDataPage.toggleOneHourTitle(page, v);
+                break;
+            case 1:
+                ReportDataPage.toggleTwoHourTitle(page, v);
+                break;
+            default:
+                ReportDataPage.toggleThresholdTitle(page, v);
+                break;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.norvefen.oversea.myView.dialog;
+
+import android.content.Context;
+
+import com.quanerix.cgmblelib.database.entity.PocDevice;
+
+import h5.f;
+import h5.n;
+
+/**
+ * One object serves two callback interfaces. The kind value selects what accept does and how
+ * target and data are cast.
+ */
+public final class DialogCallbackAdapter implements n, f {
+    public final int kind;
+    public final Object target;
+
+    public DialogCallbackAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void accept(Object data) {
+        // With kind 1, target must be a WarnDialog and data a PocDevice. Every other kind expects
+        // an AlarmDialogManagement and a Boolean, and a mismatch throws ClassCastException.
+        switch (kind) {
+            case 1:
+                WarnDialog.applyDeviceColor((WarnDialog) target, (PocDevice) data);
+                break;
+            default:
+                AlarmDialogManagement.disposeSubscription((AlarmDialogManagement) target, (Boolean) data);
+        }
+
+    }
+
+    @Override
+    public Object apply_2(Object data) {
+        return WarnDialog.loadDevice((WarnDialog) target, (Context) data);
+    }
+}

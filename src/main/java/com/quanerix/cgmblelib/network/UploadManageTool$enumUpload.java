@@ -1,0 +1,9 @@
+package com.quanerix.cgmblelib.network;
+
+public enum UploadManageTool$enumUpload {
+    USER,
+    SETTING,
+    DEVICE,
+    GLUCOSE,
+    EVENT
+}

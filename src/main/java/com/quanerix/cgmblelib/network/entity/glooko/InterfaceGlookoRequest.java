@@ -1,0 +1,43 @@
+package com.quanerix.cgmblelib.network.entity.glooko;
+
+import E6.Q_2;
+
+import com.quanerix.cgmblelib.network.entity.glooko.token.FetchTokenRequest;
+import com.quanerix.cgmblelib.network.entity.glooko.token.FetchTokenResponse;
+import com.quanerix.cgmblelib.network.entity.glooko.token.RefreshTokenRequest;
+import com.quanerix.cgmblelib.network.entity.glooko.upload.UploadGlookoRequest;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+public interface InterfaceGlookoRequest {
+    /**
+     * Retrofit requires a base URL ending in "/".
+     */
+    String HttpPath = "https://eu.m2c.glooko.com/";
+    String GlookoAuthUrl = "https://auth.glooko.com/";
+
+    /**
+     * 获取token-code请求
+     */
+    @POST()
+    Observable<FetchTokenResponse> request(@retrofit2.http.Url String url, @Body FetchTokenRequest param);
+
+    /**
+     * 刷新token-code请求
+     */
+    @POST()
+    Observable<FetchTokenResponse> request(@retrofit2.http.Url String url, @Body RefreshTokenRequest param);
+
+    /**
+     * 测量数据上传
+     *
+     * @param token 认证
+     * @param bean  上传的数据
+     */
+    @POST("partner/norvefen-m2c/receive-measurements")
+    Observable<Q_2> request(@Header("Authorization") String token, @Body UploadGlookoRequest bean);
+}

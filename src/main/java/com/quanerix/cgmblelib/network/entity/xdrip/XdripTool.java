@@ -1,0 +1,174 @@
+package com.quanerix.cgmblelib.network.entity.xdrip;
+
+import builder.RetrofitBuilder;
+
+import app.core.AppLogger;
+import app.core.Prefs;
+
+import responses.ApiResponse;
+
+import converter.GsonConverterFactory;
+
+import logging.LogPrinter;
+
+import interceptor.LoggingInterceptor;
+
+import clientutil.Durations;
+
+import prefs.PreferenceStore;
+
+import app.rx.schedulers.RxSchedulers;
+
+import app.repository.DeviceRepository;
+import app.repository.GlucoseRepository;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.quanerix.cgmblelib.database.entity.PocDevice;
+import com.quanerix.cgmblelib.database.entity.PocGlucose;
+import com.quanerix.cgmblelib.network.InterfaceRequest;
+import com.quanerix.cgmblelib.network.entity.nightscout.UserApiInfo;
+
+import functions.ResultConsumer;
+
+import io.reactivex.Observable;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import client.HttpEngine;
+import client.HttpEngineBuilder;
+
+import okhttp3.logging.HttpLoggingInterceptor$Level;
+
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+import mainthread.AndroidSchedulers;
+
+import disposables.CompositeDisposable;
+
+/**
+ * Posts glucose readings to a user's Nightscout server. Every subscription goes into mDisposable,
+ * so clear() cancels any upload still running.
+ */
+public class XdripTool {
+    private InterfaceRequest mRequest;
+    private CompositeDisposable mDisposable;
+
+    /**
+     * Builds one HTTP client that every upload shares. It logs full bodies at BODY level. The
+     * timeouts are held in milliseconds, so the 10 s connect timeout becomes 10000.
+     */
+    public XdripTool() {
+        HttpEngineBuilder okHttpBuilder = new HttpEngine().newBuilder();
+        LoggingInterceptor resBodyInterceptor = new LoggingInterceptor(new LogPrinter(1));
+        resBodyInterceptor.level = HttpLoggingInterceptor$Level.BODY;
+        okHttpBuilder.interceptors.add(resBodyInterceptor);
+        TimeUnit unit = TimeUnit.SECONDS;
+        okHttpBuilder.connectTimeoutMillis = Durations.checkDuration(10L, unit);
+        okHttpBuilder.writeTimeoutMillis = Durations.checkDuration(60L, unit);
+        okHttpBuilder.readTimeoutMillis = Durations.checkDuration(30L, unit);
+
+        RetrofitBuilder retrofitBuilder = new RetrofitBuilder(1);
+        // The base URL is fixed here. bindXdrip passes a full URL built from the user's Nightscout
+        // address.
+        retrofitBuilder.setBaseUrl("https://nightscout.example");
+        retrofitBuilder.callFactory = new HttpEngine(okHttpBuilder);
+        Gson gson = new Gson();
+        ((ArrayList) retrofitBuilder.converterFactories).add(new GsonConverterFactory(gson));
+        RxJava2CallAdapterFactory factory = RxJava2CallAdapterFactory.create();
+        ArrayList callAdapterFactories = (ArrayList) retrofitBuilder.callAdapterFactories;
+        Objects.requireNonNull(factory, "factory == null");
+        callAdapterFactories.add(factory);
+        mRequest = retrofitBuilder.build().create(InterfaceRequest.class);
+        mDisposable = new CompositeDisposable();
+    }
+
+    /**
+     * Holder class. INSTANCE is created only on the first getInstance call. Class initialization
+     * builds it exactly once, even with concurrent first calls.
+     */
+    public static class SingletonInstance {
+        private static final XdripTool INSTANCE = new XdripTool();
+
+        private SingletonInstance() {
+        }
+    }
+
+    /**
+     * 获取单例的引用
+     *
+     * @return XdripTool
+     */
+    public static XdripTool getInstance() {
+        return SingletonInstance.INSTANCE;
+    }
+
+    public void bindXdrip(Context context, String nightScoutUrl, String token, List<UploadXdripRequest> list, ResultConsumer consumer) {
+        // The path is appended as it stands. An address ending in "/" gives a double slash.
+        String url = nightScoutUrl + "/api/v1/entries";
+        // The request runs on the single scheduler. Both callbacks run on the main thread, which
+        // the Toast needs. On failure only the error handler runs, so consumer is never called.
+        mDisposable.add(mRequest.request(url, token, list).subscribeOn(RxSchedulers.singleScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, throwable -> {
+                    Toast.makeText(context, 2131755928, Toast.LENGTH_LONG).show();
+                    AppLogger.log(throwable.getMessage());
+                }));
+    }
+
+    /**
+     * This uses clear() rather than dispose, so later uploads can still be added.
+     */
+    public void clear() {
+        mDisposable.clear();
+    }
+
+    public void updateGlu(Context context, String nightScoutUrl, String token) {
+        // Read once, before the background work. The success callback updates and saves this same
+        // object.
+        UserApiInfo apiInfo = Prefs.getNightScoutInfo();
+
+        mDisposable.add(Observable.just(context).subscribeOn(RxSchedulers.singleScheduler)
+                .map(source -> {
+                    // Collects the bound device's readings taken since the last successful upload
+                    PocDevice device = DeviceRepository.getInstance(context).getCurrentDevice();
+                    // Nothing is collected unless a device exists, that device is bound, and
+                    // Nightscout settings are stored.
+                    if (device != null && device.isBound() && apiInfo != null) {
+                        List glucoseList = GlucoseRepository.getInstance(context).queryAfter(device.getDeviceUUID(), apiInfo.getLastUpdateTime());
+                        if (glucoseList != null && !glucoseList.isEmpty()) {
+                            List<UploadXdripRequest> uploads = new ArrayList<>();
+                            for (PocGlucose glucose : (List<PocGlucose>) glucoseList) {
+                                UploadXdripRequest request = new UploadXdripRequest("sgv", "Android Anytime");
+                                request.setDate(glucose.getGlucoseTime().getTime());
+                                request.setSgv(glucose.getShowGlucoseMG());
+                                request.setDirection(glucose.getTrend().direction);
+                                request.setTransmitterId(device.getName());
+                                uploads.add(request);
+                            }
+                            return uploads;
+                        }
+                    }
+                    return null;
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> bindXdrip(context, nightScoutUrl, token, list, response -> {
+                    ApiResponse result = (ApiResponse) response;
+                    // On success, remember the newest uploaded reading's time
+                    if (result.raw.code == 200 && apiInfo != null) {
+                        // This takes the last element's date. That is the newest reading only if
+                        // queryAfter returns readings oldest first.
+                        apiInfo.setLastUpdateTime(((UploadXdripRequest) list.get(list.size() - 1)).getDate());
+                        Type infoType = Prefs.userApiInfoType;
+                        // Saved as JSON under the key NIGHT_SCOUT_INFO.
+                        PreferenceStore.instance.put(new Gson().toJson(apiInfo), "NIGHT_SCOUT_INFO");
+                    }
+                }), throwable -> AppLogger.log(throwable.getMessage())));
+    }
+}
