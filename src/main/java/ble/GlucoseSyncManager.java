@@ -17,8 +17,7 @@ import app.core.AppUtils;
 import app.core.Prefs;
 import app.core.SoundAlarmPlayer;
 import core.UploaderTask;
-import dao.GlucoseDao;
-import prefs.SharedPreferencesHelper;
+import app.store.GlucoseDao;
 import app.repository.DeviceRepository;
 import app.repository.EventRepository;
 import app.repository.GlucoseRepository;
@@ -27,10 +26,10 @@ import app.repository.UserRepository;
 import result.CallbackResult;
 import rx.CapturingConsumer;
 import scan.ScanManager;
-import sensor.CalibrationInfo;
-import sensor.SensorData;
+import app.model.PermissionResult;
+import app.sensor.SensorData;
 import settings.AppSettings;
-import storage.PreferenceStore;
+import analytics.AnalyticsTracker;
 import app.ble.support.DbHelper;
 import upload.UploadConsumer;
 import upload.UploadFunction;
@@ -288,10 +287,10 @@ public final class GlucoseSyncManager {
                 GlucoseQueueHolder.glucoseQueue.clear(true);
                 unBindDevice(device);
             } else {
-                GlucoseDao glucoseDao = GlucoseRepository.getInstance(BApplication.getAppContext()).glucoseDao;
+                GlucoseDao glucoseDao = GlucoseRepository.getInstance(BApplication.getAppContext()).glucoseStore;
                 long success;
                 try {
-                    DbHelper.check();
+                    DbHelper.ensureReady();
                     success = glucoseDao.dao.insert(glucose);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -331,7 +330,7 @@ public final class GlucoseSyncManager {
                         pocGlucoseSetting
                 );
 
-                CalibrationInfo qrInformation = Prefs.getCalibrationInfo();
+                PermissionResult qrInformation = Prefs.getCalibrationInfo();
                 if (qrInformation != null) {
                     int calibrationGlucoseId = qrInformation.glucoseId;
                     // The event is created only for the reading whose id matches the stored
@@ -341,7 +340,7 @@ public final class GlucoseSyncManager {
                         event.setDeviceUUID(device.getDeviceUUID());
                         event.setUserId(device.getUserId());
                         event.setTimeInMillis(glucose.getGlucoseTime().getTime());
-                        event.setEventDateCreate(qrInformation.dateCreate);
+                        event.setEventDateCreate(qrInformation.timestamp);
                         event.setGlucoseId(calibrationGlucoseId);
                         event.setEventId(enumEvent.CALIBRATION);
                         // Type 1 needs a BG count above 0 and a BGI count of exactly 1; every
@@ -351,7 +350,7 @@ public final class GlucoseSyncManager {
                         event.setType(-1);
                         event.setSportDuration(0);
                         event.setTypeName("");
-                        event.setTypeDose(qrInformation.typeDose);
+                        event.setTypeDose(qrInformation.mgdlValue);
                         event.setUploadType(0);
                         event.setUpload(false);
                         // The event is uploaded only when the insert returned a positive row id.
@@ -383,7 +382,7 @@ public final class GlucoseSyncManager {
                     }
                     Context glookoContext = BApplication.getAppContext();
                     try {
-                        SharedPreferencesHelper helper = PreferenceStore.helper;
+                        AnalyticsTracker helper = AnalyticsTracker.store;
                         // A missing key counts as 0 and a present key uses its stored int; only
                         // the value 2 starts the upload.
                         if ((((SharedPreferences) helper.preferences).contains("BroadcastToGlooko")
@@ -419,10 +418,10 @@ public final class GlucoseSyncManager {
                                 // Held on the player while reading the mute setting and playing,
                                 // so other users of the same player do not interleave.
                                 synchronized (soundAlarmPlayer) {
-                                    AppSettings appSettings = Prefs.getAppSettings();
+                                    AppSettings appSettings = Prefs.getAlarmSilence();
                                     // Settings that cannot be read count as not muted; the sound
                                     // plays only for alarm types SOUND or SOUND_SHAKE.
-                                    if ((appSettings == null || !appSettings.soundMuted)
+                                    if ((appSettings == null || !appSettings.alarmSilence)
                                             && (alarmType == enumAlarm.SOUND_SHAKE || alarmType == enumAlarm.SOUND)) {
                                         soundAlarmPlayer.playSound(2);
                                     }
@@ -436,27 +435,27 @@ public final class GlucoseSyncManager {
                                             boolean shouldAlarm = true;
                                             // A stored 0 means no low alarm yet, which forces the
                                             // alarm without timing.
-                                            if (PreferenceStore.helper.getLong("LowAlert") != 0L) {
+                                            if (AnalyticsTracker.store.getLong("LowAlert") != 0L) {
                                                 try {
                                                     // Alarms when the time since the last alarm, plus a
                                                     // 20 s margin, exceeds the interval. With a 30 min
                                                     // interval (1,800,000 ms), 1,780,001 ms elapsed is
                                                     // enough. A stored 0 skips the check, so the first
                                                     // excursion alarms at once.
-                                                    shouldAlarm = Calendar.getInstance(Locale.getDefault()).getTimeInMillis() - PreferenceStore.helper.getLong("LowAlert") + 20000L > limitLowInterval * 60000L;
+                                                    shouldAlarm = Calendar.getInstance(Locale.getDefault()).getTimeInMillis() - AnalyticsTracker.store.getLong("LowAlert") + 20000L > limitLowInterval * 60000L;
                                                 } catch (Exception e) {
                                                     AppLogger.error(e.getMessage());
                                                 }
                                             }
                                             if (shouldAlarm) {
                                                 SoundAlarmPlayer.getInstance(context1).playAlarm(enumSound.HIGH, pocGlucoseSetting.getAlarmType());
-                                                PreferenceStore.helper.putValue(Boolean.TRUE, "LOW_REMINDER_FLAG");
+                                                AnalyticsTracker.store.put(Boolean.TRUE, "LOW_REMINDER_FLAG");
                                                 long timeInMillis = Calendar.getInstance(Locale.getDefault()).getTimeInMillis();
-                                                PreferenceStore.helper.putValue(timeInMillis, "LowAlert");
+                                                AnalyticsTracker.store.put(timeInMillis, "LowAlert");
                                             } else {
                                                 // The flag turns false while alarms are held back
                                                 // inside the interval.
-                                                PreferenceStore.helper.putValue(Boolean.FALSE, "LOW_REMINDER_FLAG");
+                                                AnalyticsTracker.store.put(Boolean.FALSE, "LOW_REMINDER_FLAG");
                                             }
                                         }
                                         break;
@@ -464,30 +463,30 @@ public final class GlucoseSyncManager {
                                         if (pocGlucoseSetting.isGluLimitHighSwitch()) {
                                             int limitHighInterval = pocGlucoseSetting.getLimit_high_interval();
                                             boolean shouldAlarm = true;
-                                            if (PreferenceStore.helper.getLong("HighAlert") != 0L) {
+                                            if (AnalyticsTracker.store.getLong("HighAlert") != 0L) {
                                                 try {
-                                                    shouldAlarm = Calendar.getInstance(Locale.getDefault()).getTimeInMillis() - PreferenceStore.helper.getLong("HighAlert") + 20000L > limitHighInterval * 60000L;
+                                                    shouldAlarm = Calendar.getInstance(Locale.getDefault()).getTimeInMillis() - AnalyticsTracker.store.getLong("HighAlert") + 20000L > limitHighInterval * 60000L;
                                                 } catch (Exception e) {
                                                     AppLogger.error(e.getMessage());
                                                 }
                                             }
                                             if (shouldAlarm) {
                                                 SoundAlarmPlayer.getInstance(context1).playAlarm(enumSound.HIGH, pocGlucoseSetting.getAlarmType());
-                                                PreferenceStore.helper.putValue(Boolean.TRUE, "HIGH_REMINDER_FLAG");
+                                                AnalyticsTracker.store.put(Boolean.TRUE, "HIGH_REMINDER_FLAG");
                                                 long timeInMillis = Calendar.getInstance(Locale.getDefault()).getTimeInMillis();
-                                                PreferenceStore.helper.putValue(timeInMillis, "HighAlert");
+                                                AnalyticsTracker.store.put(timeInMillis, "HighAlert");
                                             } else {
-                                                PreferenceStore.helper.putValue(Boolean.FALSE, "HIGH_REMINDER_FLAG");
+                                                AnalyticsTracker.store.put(Boolean.FALSE, "HIGH_REMINDER_FLAG");
                                             }
                                         }
                                         break;
                                     // Returning to range zeroes both timestamps and flags, so the
                                     // next high or low excursion alarms at once.
                                     case 3:
-                                        PreferenceStore.helper.putValue(0L, "LowAlert");
-                                        PreferenceStore.helper.putValue(0L, "HighAlert");
-                                        PreferenceStore.helper.putValue(Boolean.FALSE, "HIGH_REMINDER_FLAG");
-                                        PreferenceStore.helper.putValue(Boolean.FALSE, "LOW_REMINDER_FLAG");
+                                        AnalyticsTracker.store.put(0L, "LowAlert");
+                                        AnalyticsTracker.store.put(0L, "HighAlert");
+                                        AnalyticsTracker.store.put(Boolean.FALSE, "HIGH_REMINDER_FLAG");
+                                        AnalyticsTracker.store.put(Boolean.FALSE, "LOW_REMINDER_FLAG");
                                         break;
                                     default:
                                         break;
@@ -1047,7 +1046,7 @@ public final class GlucoseSyncManager {
             AppLogger.info("set device in database connect " + connectState);
             if (connectState) {
                 // A 0 clears the stored disconnect time while connected.
-                PreferenceStore.helper.putValue(0L, "DEVICE_DISCONNECT_TIME");
+                AnalyticsTracker.store.put(0L, "DEVICE_DISCONNECT_TIME");
 
                 AppLogger.printInfo("003");
                 cancelPullDelay();

@@ -2,10 +2,10 @@ package app.ble;
 
 import app.ble.support.ServiceStarter;
 import app.core.AppLogger;
-import app.core.PrefUtils;
+import app.core.Prefs;
 import app.repository.DeviceRepository;
 import app.repository.GlucoseRepository;
-import app.storage.KeyValueStore;
+import analytics.AnalyticsTracker;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -120,9 +120,9 @@ public final class CycleHandler implements h5.f, n, q3.d_2, q3.c_2, k0.j_2, k_2 
                     if (pocDevice != null && pocDevice.isBoundButDisConnect()) {
                         // The device name is saved only when none is stored yet and the device has
                         // one, so an existing name is never overwritten.
-                        if (TextUtils.isEmpty(PrefUtils.getDeviceName()) && pocDevice.getName() != null) {
+                        if (TextUtils.isEmpty(Prefs.getDeviceName()) && pocDevice.getName() != null) {
                             String name = pocDevice.getName();
-                            KeyValueStore.instance.put(name, "DEVICE_NAME");
+                            AnalyticsTracker.store.put(name, "DEVICE_NAME");
                         }
                         device = pocDevice;
                     }
@@ -135,9 +135,9 @@ public final class CycleHandler implements h5.f, n, q3.d_2, q3.c_2, k0.j_2, k_2 
                     AppLogger.info("ScanCycleAppOn tick = " + (Long) object);
                     PocDevice pocDevice = DeviceRepository.getInstance(BApplication.getAppContext()).getLatestDevice();
                     if (pocDevice != null && pocDevice.isBoundButDisConnect()) {
-                        if (TextUtils.isEmpty(PrefUtils.getDeviceName()) && pocDevice.getName() != null) {
+                        if (TextUtils.isEmpty(Prefs.getDeviceName()) && pocDevice.getName() != null) {
                             String name = pocDevice.getName();
-                            KeyValueStore.instance.put(name, "DEVICE_NAME");
+                            AnalyticsTracker.store.put(name, "DEVICE_NAME");
                         }
                         device = pocDevice;
                     }

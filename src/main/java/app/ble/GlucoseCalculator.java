@@ -4,17 +4,17 @@ import app.ble.result.GlucoseResult;
 import app.ble.support.DbHelper;
 import app.core.AppLogger;
 import app.core.AppUtils;
-import app.core.PrefUtils;
+import app.core.Prefs;
 import app.core.VersionUpgrade;
-import app.db.EventStore;
-import app.db.GlucoseStore;
+import app.store.EventStore;
+import app.store.GlucoseDao;
 import app.model.PermissionResult;
 import app.net.auth.UploadManagerHolder;
 import app.record.RecordManager;
 import app.repository.DeviceRepository;
 import app.repository.EventRepository;
 import app.repository.GlucoseRepository;
-import app.storage.KeyValueStore;
+import analytics.AnalyticsTracker;
 import app.sync.SyncScheduler;
 
 import android.content.Context;
@@ -100,7 +100,7 @@ public abstract class GlucoseCalculator {
 
             // A stored calibration applies only when it was entered for this exact glucose id.
             // Otherwise both calibration arrays stay null for the first attempt.
-            PermissionResult lastCalibrationPoction = PrefUtils.getCalibrationInfo();
+            PermissionResult lastCalibrationPoction = Prefs.getCalibrationInfo();
             int[] currentCalibrationGluId;
             int[] currentCalibrationGlu;
 
@@ -108,7 +108,7 @@ public abstract class GlucoseCalculator {
             if (lastCalibrationPoction != null && data.getGlucoseId() == lastCalibrationPoction.glucoseId) {
                 //实时校准
                 currentCalibrationGluId = new int[]{data.getGlucoseId()};
-                currentCalibrationGlu = new int[]{lastCalibrationPoction.value};
+                currentCalibrationGlu = new int[]{lastCalibrationPoction.mgdlValue};
             } else {
                 currentCalibrationGluId = null;
                 currentCalibrationGlu = null;
@@ -145,8 +145,8 @@ public abstract class GlucoseCalculator {
                     // The retry runs only when the first result is ERROR_ALGORITHM_DATA and
                     // reading id 0 is stored for this device. Any other first result goes straight
                     // to applyOutput.
-                    GlucoseStore glucoseStore0 = GlucoseRepository.getInstance(context).store;
-                    DbHelper.checkThread();
+                    GlucoseDao glucoseStore0 = GlucoseRepository.getInstance(context).glucoseStore;
+                    DbHelper.ensureReady();
                     float[] iws = glucoseStore0.dao.getIws(data.getDeviceUUID());
                     // Copying to one past the stored length adds a trailing slot, which then takes
                     // the current value. For example, stored iws [a, b] becomes [a, b, iw]. The ib
@@ -155,14 +155,14 @@ public abstract class GlucoseCalculator {
                     float[] tempWe = Arrays.copyOfRange(iws, 0, iws.length + 1);
                     tempWe[tempWe.length - 1] = data.getIw();
 
-                    GlucoseStore glucoseStore1 = GlucoseRepository.getInstance(context).store;
-                    DbHelper.checkThread();
+                    GlucoseDao glucoseStore1 = GlucoseRepository.getInstance(context).glucoseStore;
+                    DbHelper.ensureReady();
                     float[] ibs = glucoseStore1.dao.getIbs(data.getDeviceUUID());
                     float[] tempWb = Arrays.copyOfRange(ibs, 0, ibs.length + 1);
                     tempWb[tempWb.length - 1] = data.getIb();
 
-                    GlucoseStore glucoseStore2 = GlucoseRepository.getInstance(context).store;
-                    DbHelper.checkThread();
+                    GlucoseDao glucoseStore2 = GlucoseRepository.getInstance(context).glucoseStore;
+                    DbHelper.ensureReady();
                     float[] ts = glucoseStore2.dao.getTs(data.getDeviceUUID());
                     float[] tempWt = Arrays.copyOfRange(ts, 0, ts.length + 1);
                     tempWt[tempWt.length - 1] = data.getT();
@@ -175,8 +175,8 @@ public abstract class GlucoseCalculator {
                     } else {
                         tempCalibrationGlu = 0;
                     }
-                    EventStore eventStore0 = EventRepository.getInstance(context).store;
-                    DbHelper.checkThread();
+                    EventStore eventStore0 = EventRepository.getInstance(context).eventStore;
+                    DbHelper.ensureReady();
                     DaoEvent daoEvent0 = eventStore0.dao;
                     int[] tempCalibrationGluArray;
                     // The calibration history is extended only for a positive value. Otherwise the
@@ -195,8 +195,8 @@ public abstract class GlucoseCalculator {
                     } else {
                         tempCalibrationGluId = 0;
                     }
-                    EventStore eventStore1 = EventRepository.getInstance(context).store;
-                    DbHelper.checkThread();
+                    EventStore eventStore1 = EventRepository.getInstance(context).eventStore;
+                    DbHelper.ensureReady();
                     DaoEvent daoEvent1 = eventStore1.dao;
                     int[] tempCalibrationGluIdArray;
                     // The id array is extended only for a positive id, otherwise it passes through
@@ -297,7 +297,7 @@ public abstract class GlucoseCalculator {
         pocGlucose.setAlgorithm(AlgorithmTools.getInstance().getVersion().getVersionName(EDevice.getEnumDevice(pocDevice.getName()).getAlgorithm()));
         //保存剩余测量次数
         int and_count = EDevice.getEnumDevice(pocDevice.getName()).getEndNumber() - pocGlucose.getGlucoseId() - 1;
-        KeyValueStore.instance.put(and_count, "LEFT_TIME");
+        AnalyticsTracker.store.put(and_count, "LEFT_TIME");
 
         AppLogger.printWarn("pocGlucose = " + dataOutput.toString());
 
@@ -452,9 +452,9 @@ public abstract class GlucoseCalculator {
             //复位连接状态
             controller.resetConnection();
             //复位算法确认状态
-            KeyValueStore.instance.put(Boolean.FALSE, "IS_CONFIRM_EXPIRED");
+            AnalyticsTracker.store.put(Boolean.FALSE, "IS_CONFIRM_EXPIRED");
             //复位算法升级状态
-            VersionUpgrade sdkVersionUpgrade = PrefUtils.getSdkVersionUpgrade();
+            VersionUpgrade sdkVersionUpgrade = Prefs.getSdkVersionUpgrade();
             // The upgrade record is reset only if one is stored. It takes the current SDK version
             // when one is available, then is written back under "SDKVersionUpgrade".
             if (sdkVersionUpgrade != null) {
@@ -465,7 +465,7 @@ public abstract class GlucoseCalculator {
                 sdkVersionUpgrade.glucoseId = 0;
                 sdkVersionUpgrade.glucoseMg = null;
                 sdkVersionUpgrade.upgrade = false;
-                KeyValueStore.instance.put(new com.google.gson.d_2().f(sdkVersionUpgrade), "SDKVersionUpgrade");
+                AnalyticsTracker.store.put(new com.google.gson.d_2().f(sdkVersionUpgrade), "SDKVersionUpgrade");
             }
         }
         return unbindResult;

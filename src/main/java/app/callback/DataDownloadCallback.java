@@ -18,9 +18,8 @@ import app.core.AppLogger;
 import app.core.Prefs;
 import app.database.DispatchRunnable;
 import app.net.auth.AppCallback;
-import app.prefs.PreferenceStore;
 import app.record.RecordManager;
-import app.storage.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.sync.GlucoseSyncManager;
 import io.reactivex.Observable;
 
@@ -70,7 +69,7 @@ public final class DataDownloadCallback implements h5.f {
                 RecordManager.instance.clear();
                 GlucoseSyncManager.instance.stop();
                 deviceController.reset();
-                PreferenceStore store = AnalyticsTracker.store;
+                AnalyticsTracker store = AnalyticsTracker.store;
                 ((SharedPreferences.Editor) store.editor).clear();
                 ((SharedPreferences.Editor) store.editor).apply();
                 Type type = Prefs.stringListType;

@@ -22,7 +22,7 @@ import app.net.auth.ResponseMapper;
 import app.rx.disposables.Subscription;
 import app.rx.disposables.SubscriptionSet;
 import app.rx.schedulers.RxSchedulers;
-import app.storage.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * One listener serves several views, and `kind` picks what happens. 0 requests a verification
@@ -56,9 +56,9 @@ public final class DataDownloadClickListener implements View.OnClickListener {
                 if (act.downloadType == 1) {
                     // The click time is stored under a separate key per download type. Type 1 maps
                     // to request type 4 below, and other types map to 5.
-                    AnalyticsTracker.tracker.saveLong(System.currentTimeMillis(), "CLICK_COUNT_DOWN");
+                    AnalyticsTracker.store.put(System.currentTimeMillis(), "CLICK_COUNT_DOWN");
                 } else {
-                    AnalyticsTracker.tracker.saveLong(System.currentTimeMillis(), "DELETE_CLICK_COUNT_DOWN");
+                    AnalyticsTracker.store.put(System.currentTimeMillis(), "DELETE_CLICK_COUNT_DOWN");
                 }
                 act.startCountdown(60);
                 // These checks run after the countdown has started. Returning here leaves the text
@@ -94,7 +94,7 @@ public final class DataDownloadClickListener implements View.OnClickListener {
                         // Type 1 sends nothing here. It resets the stored click time to 0 and
                         // moves to SendToEmailActivity once the code is verified.
                         if (act.codeVerified) {
-                            AnalyticsTracker.tracker.saveLong(0L, "CLICK_COUNT_DOWN");
+                            AnalyticsTracker.store.put(0L, "CLICK_COUNT_DOWN");
                             act.startActivity(new Intent(act, SendToEmailActivity.class).putExtra("userId", act.pendingCode));
                             act.finish();
                         }

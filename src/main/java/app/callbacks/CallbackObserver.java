@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 
 import operators.SerialObserverHolder;
-import prefs.PreferenceStore;
+import analytics.AnalyticsTracker;
 import app.report.chart.ReportAgpTask;
 import app.report.chart.ReportSubscriber;
 import app.rx.schedulers.RxSchedulers;
@@ -46,7 +46,7 @@ import uithread.UiScheduler;
 import app.net.auth.GlucoseDaoImpl;
 import app.net.auth.UploadManagerHolder;
 import app.core.AppLogger;
-import util.AppStateHolder;
+import app.core.Prefs;
 import app.core.AppUtils;
 
 /**
@@ -285,9 +285,9 @@ public final class CallbackObserver implements Observer {
                         AppLogger.info("changeAlarm success:" + alarm.toString());
                         UploadManagerHolder.manager.upload(UploadManageTool.enumUpload.SETTING);
                         PopupWindowManagement.getInstance().dismiss();
-                        AppSettings alarmSettings = AppStateHolder.getAlarmSettings();
-                        if (alarmSettings != null && alarmSettings.silenced) {
-                            AppStateHolder.setAlarmSilence(false);
+                        AppSettings alarmSettings = Prefs.getAlarmSilence();
+                        if (alarmSettings != null && alarmSettings.alarmSilence) {
+                            Prefs.setAlarmSilence(false);
                         }
                         AppLogger.printInfo(String.format("013_%d", Integer.valueOf(alarm.typeId)));
                     }
@@ -347,9 +347,9 @@ public final class CallbackObserver implements Observer {
                             if (((Boolean) obj).booleanValue()) {
                                 long timeInMillis = Calendar.getInstance(Locale.getDefault()).getTimeInMillis();
                                 // Reading the field makes sure AppStateHolder is initialised
-                                Type type = AppStateHolder.dataType;
+                                Type type = Prefs.stringListType;
                                 // putLong takes the value first and the key second.
-                                PreferenceStore.instance.putLong(timeInMillis, "DEVICE_DISCONNECT_TIME");
+                                AnalyticsTracker.store.put(timeInMillis, "DEVICE_DISCONNECT_TIME");
                                 Intent intent = new Intent();
                                 intent.setAction("DEVICE_DISCONNECT");
                                 Context context = (Context) this.target;

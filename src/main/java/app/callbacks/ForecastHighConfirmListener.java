@@ -3,7 +3,7 @@ package app.callbacks;
 import android.view.View;
 
 import app.core.AppLogger;
-import app.core.AppStateHolder;
+import app.core.Prefs;
 
 import analytics.AnalyticsTracker;
 
@@ -20,13 +20,13 @@ public final class ForecastHighConfirmListener implements BPopupWindow.OnConfirm
 
     @Override
     public final void confirm(View rootView) {
-        Type type = AppStateHolder.listType;
+        Type type = Prefs.stringListType;
         try {
             // Stores an absolute epoch-millisecond time 20 minutes ahead, e.g. confirming at 10:00
             // stores the instant for 10:20. Failures are only logged.
             Calendar ca = Calendar.getInstance(Locale.getDefault());
             ca.add(Calendar.MINUTE, 20);
-            AnalyticsTracker.instance.put(ca.getTimeInMillis(), "ForecastHigh");
+            AnalyticsTracker.store.put(ca.getTimeInMillis(), "ForecastHigh");
         } catch (Exception e) {
             AppLogger.error(e.getMessage());
         }

@@ -18,7 +18,7 @@ import com.norvefen.oversea.myView.dialog.WarnDialogUtils;
 import com.norvefen.oversea.myView.popupwindow.PopupWindowManagement;
 
 import app.repository.DeviceRepository;
-import app.tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.lang.reflect.Type;
 import java.util.Date;

@@ -2,14 +2,14 @@ package app.callbacks;
 
 import app.core.AppLogger;
 import app.core.Prefs;
-import app.core.AppSettings;
+import settings.AppSettings;
 
 import app.common.TaskSlot;
 import app.config.ThreadConfig;
 import app.glucose.sync.SilenceTimerHolder;
 import app.glucose.sync.SilenceTimerTask;
 import app.thread.factory.NamedThreadFactory;
-import app.tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import android.appwidget.AppWidgetManager;
 
@@ -71,11 +71,11 @@ public final class MainObserver implements Observer {
                         AnyTimeAppWidgetProvider.updateWidgetViews(BApplication.getAppContext(), AppWidgetManager.getInstance(BApplication.getAppContext()), activity.glucose, activity.device, activity.setting);
                     }
                     AppSettings alarmSilence = Prefs.getAlarmSilence();
-                    if((alarmSilence != null) && alarmSilence.enabled) {
+                    if((alarmSilence != null) && alarmSilence.alarmSilence) {
                         TaskSlot silenceTimer = SilenceTimerHolder.silenceTimer;
                         MainCallback callback = new MainCallback(activity, 1);
                         AppSettings currentSilence = Prefs.getAlarmSilence();
-                        if(currentSilence != null && currentSilence.enabled) {
+                        if(currentSilence != null && currentSilence.alarmSilence) {
                             // lazily create a single daemon scheduler for the silence countdown
                             if(silenceTimer.executor == null) {
                                 ThreadConfig config = new ThreadConfig(7, false);

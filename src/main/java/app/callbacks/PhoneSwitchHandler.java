@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.core.AppLogger;
-import app.core.AppStateHolder;
+import app.core.Prefs;
 import app.net.auth.UploadManagerHolder;
 import app.repository.SettingRepository;
 
@@ -49,8 +49,8 @@ public final class PhoneSwitchHandler implements Consumer, Function {
         Boolean isSuccess = (Boolean) resultData;
         int position = MainActivity.DEFAULT_PAGE;
         MainActivity mainActivity = (MainActivity) activity;
-        Type type = AppStateHolder.listType;
-        AnalyticsTracker.instance.put(Boolean.FALSE, "SYNCHRONIZE_DEVICE");
+        Type type = Prefs.stringListType;
+        AnalyticsTracker.store.put(Boolean.FALSE, "SYNCHRONIZE_DEVICE");
         AppLogger.info("switchPhone change SP state:" + switchOn);
         // Switching on sets sync mode 4 and opens page 2 while the device has not finished
         // initialising, otherwise page 0. Switching off stops device uploads.

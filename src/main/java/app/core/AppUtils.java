@@ -163,8 +163,8 @@ public abstract class AppUtils {
 
     public static String getDeviceId(Context context) {
         String generatedCode = null;
-        Type listType = AppStateHolder.stringListType;
-        String cachedId = app.analytics.AnalyticsTracker.instance.getString("device_id_prefs");
+        Type listType = Prefs.stringListType;
+        String cachedId = analytics.AnalyticsTracker.store.getString("device_id_prefs");
 
         // A cached id always wins, so the id stays stable once stored.
         if (cachedId != null && !cachedId.isEmpty()) {
@@ -199,7 +199,7 @@ public abstract class AppUtils {
         if (generatedCode == null || generatedCode.isEmpty()) {
             generatedCode = "FAIL_UNIQUECODE";
         } else {
-            app.analytics.AnalyticsTracker.instance.putString(generatedCode, "device_id_prefs");
+            analytics.AnalyticsTracker.store.put(generatedCode, "device_id_prefs");
         }
 
         return generatedCode;

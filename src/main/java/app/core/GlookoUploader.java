@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 
 import analytics.AnalyticsTracker;
 import app.net.auth.AppCallback;
-import backend.PreferenceKeys;
 import com.quanerix.cgmblelib.database.entity.PocGlucose;
 import com.quanerix.cgmblelib.network.entity.glooko.HttpGlookoRequestManagement;
 import com.quanerix.cgmblelib.network.entity.glooko.upload.UploadGlookoRequest;
@@ -66,14 +65,14 @@ public final class GlookoUploader {
             }
 
             request.setGlu(glucoses);
-            PreferenceKeys preferences = AnalyticsTracker.preferences;
+            AnalyticsTracker preferences = AnalyticsTracker.store;
             String timeZoneId = preferences.getString("TimeZoneBind");
             // When no zone is stored, the device default is used and stored. Later uploads then
             // keep that first zone.
             if (timeZoneId == null || timeZoneId.length() == 0) {
                 TimeZone timeZone = TimeZone.getDefault();
                 timeZoneId = timeZone.getID();
-                preferences.putString(timeZoneId, "TimeZoneBind");
+                preferences.put(timeZoneId, "TimeZoneBind");
             }
 
             request.setTimeZone(timeZoneId);

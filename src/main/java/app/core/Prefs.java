@@ -3,12 +3,10 @@ package app.core;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.alarm.AppSettings;
+import analytics.AnalyticsTracker;
 import app.model.PermissionResult;
-import app.model.SensorData;
-import app.prefs.AnalyticsTracker;
-
-import backend.PreferenceKeys;
+import app.sensor.SensorData;
+import settings.AppSettings;
 
 import com.google.gson.Gson;
 import com.google.gson.internal.$Gson$Types;
@@ -111,9 +109,9 @@ public abstract class Prefs {
                 return (UserApiInfo) new Gson().fromJson(strR, UserApiInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();
-                PreferenceKeys preferenceKeys = AnalyticsTracker.store;
+                AnalyticsTracker preferenceKeys = AnalyticsTracker.store;
                 // Malformed JSON is removed so later reads return null without failing again.
-                if (((SharedPreferences) preferenceKeys.prefs).contains("NIGHT_SCOUT_INFO")) {
+                if (((SharedPreferences) preferenceKeys.preferences).contains("NIGHT_SCOUT_INFO")) {
                     ((SharedPreferences.Editor) preferenceKeys.editor).remove("NIGHT_SCOUT_INFO");
                     ((SharedPreferences.Editor) preferenceKeys.editor).apply();
                 }
@@ -140,10 +138,10 @@ public abstract class Prefs {
             return (AppSettings) new Gson().fromJson(strR, AppSettings.class);
         } catch (Exception e) {
             e.printStackTrace();
-            PreferenceKeys preferenceKeys = AnalyticsTracker.store;
+            AnalyticsTracker preferenceKeys = AnalyticsTracker.store;
             // Same cleanup as getNightScoutInfo: unparseable JSON is removed before returning
             // null.
-            if (((SharedPreferences) preferenceKeys.prefs).contains("ALARM_SILENCE")) {
+            if (((SharedPreferences) preferenceKeys.preferences).contains("ALARM_SILENCE")) {
                 ((SharedPreferences.Editor) preferenceKeys.editor).remove("ALARM_SILENCE");
                 ((SharedPreferences.Editor) preferenceKeys.editor).apply();
             }
@@ -160,39 +158,39 @@ public abstract class Prefs {
 
     public static void setAlarmSilence(boolean isOpen) {
         AppSettings appSettings = new AppSettings();
-        PreferenceKeys preferenceKeys = AnalyticsTracker.store;
+        AnalyticsTracker preferenceKeys = AnalyticsTracker.store;
         if (isOpen) {
-            appSettings.c = isOpen;
+            appSettings.alarmSilence = isOpen;
             long jCurrentTimeMillis = System.currentTimeMillis();
-            appSettings.a = jCurrentTimeMillis;
+            appSettings.startTime = jCurrentTimeMillis;
             // The silence window is 1,200,000 ms (20 minutes). For example, a start of 1,000,000
             // ends at 2,200,000.
-            appSettings.b = jCurrentTimeMillis + 1200000;
-            // putString takes the value first and the key second.
-            preferenceKeys.putString(new Gson().toJson(appSettings), "ALARM_SILENCE");
+            appSettings.endTime = jCurrentTimeMillis + 1200000;
+            // put takes the value first and the key second.
+            preferenceKeys.put(new Gson().toJson(appSettings), "ALARM_SILENCE");
             return;
         }
         // Turning silence off stores null under the key.
-        preferenceKeys.putString(null, "ALARM_SILENCE");
+        preferenceKeys.put(null, "ALARM_SILENCE");
     }
 
     public static void saveQrInformation(String secretNo, String sensorNo, float tempOffset, float tempSlope,
             String temperature, String qRTypeCode) {
-        PreferenceKeys preferenceKeys = AnalyticsTracker.store;
+        AnalyticsTracker preferenceKeys = AnalyticsTracker.store;
         Gson gson = new Gson();
         SensorData sensorData = new SensorData();
-        sensorData.a = secretNo;
-        sensorData.b = sensorNo;
-        // tempSlope goes into c and tempOffset into d, the reverse of the parameter order.
-        sensorData.c = tempSlope;
-        sensorData.d = tempOffset;
-        sensorData.e = temperature;
-        sensorData.f = Calendar.getInstance().getTimeInMillis();
-        sensorData.g = qRTypeCode;
-        preferenceKeys.putString(gson.toJson(sensorData), "QRInformation");
+        sensorData.name = secretNo;
+        sensorData.sensorInfo = sensorNo;
+        // tempSlope goes into rValue and tempOffset into kValue, the reverse of the parameter order.
+        sensorData.rValue = tempSlope;
+        sensorData.kValue = tempOffset;
+        sensorData.psnInfo = temperature;
+        sensorData.savedTime = Calendar.getInstance().getTimeInMillis();
+        sensorData.original = qRTypeCode;
+        preferenceKeys.put(gson.toJson(sensorData), "QRInformation");
     }
 
     public static void saveRequestToken(String requestToken) {
-        AnalyticsTracker.store.putString(requestToken, "REQUEST_TOKEN");
+        AnalyticsTracker.store.put(requestToken, "REQUEST_TOKEN");
     }
 }

@@ -55,9 +55,9 @@ public final class SoundAlarmPlayer {
     // <editor-fold defaultstate="collapsed" desc="播放逻辑">
 
     public final synchronized void playAlarm(enumSound soundType, enumAlarm alarmType) {
-        app.settings.AppSettings silenceSetting = AppStateHolder.getAlarmSilence();
+        settings.AppSettings silenceSetting = Prefs.getAlarmSilence();
         // Silencing blocks both sound and vibration, and is checked before the alarm type.
-        if (silenceSetting != null && silenceSetting.needShow) {
+        if (silenceSetting != null && silenceSetting.alarmSilence) {
             return;
         }
         if (soundType == enumSound.NONE) {

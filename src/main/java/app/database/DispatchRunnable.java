@@ -26,7 +26,7 @@ import androidx.camera.video.internal.audio.AudioSource;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.core.AppLogger;
 import app.net.auth.GlucoseDaoImpl;
 import app.net.auth.UploadSession;
@@ -482,7 +482,7 @@ public final class DispatchRunnable implements Runnable {
           // the input and shows the time text.
           if (response.getCode() == 200) {
             String signedToken = response.getData().getVcToken();
-            AnalyticsTracker.INSTANCE.save(signedToken, "EMAIL_VC_TOKEN");
+            AnalyticsTracker.store.put(signedToken, "EMAIL_VC_TOKEN");
             if (activity.downloadType == 2) {
               activity.submitButton.setBackgroundColor(activity.getColor(2131099803));
             } else {

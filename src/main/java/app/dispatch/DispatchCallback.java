@@ -45,7 +45,7 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer$DecoderInitializa
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.ble.GattHolder;
 import app.ble.GlucoseSyncManager;
 import app.ble.support.DbHelper;
@@ -676,8 +676,8 @@ public final class DispatchCallback implements h5.n, h5.f, Config.OptionMatcher,
                             GlucoseDao glucoseDao = glucoseRepository.glucoseStore;
                             glucoseDao.getClass();
                             try {
-                                DbHelper.ensureOpen();
-                                pocGlucose = glucoseDao.database.getGlucoseByTimeIoThread(deviceUUID, timeInMillis);
+                                DbHelper.ensureReady();
+                                pocGlucose = glucoseDao.dao.getGlucoseByTimeIoThread(deviceUUID, timeInMillis);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 pocGlucose = null;
@@ -696,8 +696,8 @@ public final class DispatchCallback implements h5.n, h5.f, Config.OptionMatcher,
                                 GlucoseDao glucoseDao1 = glucoseRepository1.glucoseStore;
                                 glucoseDao1.getClass();
                                 try {
-                                    DbHelper.ensureOpen();
-                                    pocGlucose = glucoseDao1.database.getGlucoseByTimeIoThread(deviceUUID1, earlierTime);
+                                    DbHelper.ensureReady();
+                                    pocGlucose = glucoseDao1.dao.getGlucoseByTimeIoThread(deviceUUID1, earlierTime);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     pocGlucose = null;
@@ -872,8 +872,8 @@ public final class DispatchCallback implements h5.n, h5.f, Config.OptionMatcher,
                         String userId2 = user.getUserId();
                         UserDatabaseHelper userDatabaseHelper = userRepository.userStore;
                         userDatabaseHelper.getClass();
-                        DbHelper.ensureOpen();
-                        PocUser pocUser = userDatabaseHelper.database.getUser(userId2);
+                        DbHelper.ensureReady();
+                        PocUser pocUser = userDatabaseHelper.dao.getUser(userId2);
                         // A new user is created when none is stored under this id.
                         if (pocUser == null) {
                             pocUser = new PocUser();
@@ -886,7 +886,7 @@ public final class DispatchCallback implements h5.n, h5.f, Config.OptionMatcher,
                         pocUser.setTokenChangeTime(new Date());
                         pocUser.setChangeDate(new Date());
                         UserRepository userRepository2 = UserRepository.getInstance(signInActivity);
-                        PocUser pocUser2 = userRepository2.saveUser(pocUser);
+                        PocUser pocUser2 = userRepository2.insertUser(pocUser);
                         // If the save fails or the user is not signed in, the token is cleared and
                         // warning 2 is shown.
                         if (pocUser2 == null || !pocUser2.isSignIn()) {
@@ -925,7 +925,7 @@ public final class DispatchCallback implements h5.n, h5.f, Config.OptionMatcher,
                             for (int position = deviceList.size() - 1; -1 < position; position--) {
                                 DeviceListBean deviceListBean = deviceList.get(position);
                                 String wearingRecordId = deviceListBean.getWearingRecordId();
-                                PocDevice deviceByAllId = deviceDatabaseHelper2.database.getDeviceByAllId(userId3, wearingRecordId);
+                                PocDevice deviceByAllId = deviceDatabaseHelper2.dao.getDeviceByAllId(userId3, wearingRecordId);
                                 if (position != 0) {
                                     if (deviceByAllId == null) {
                                         if (deviceDatabaseHelper2.insertDevice(deviceListBean, userId3) != 0) {
@@ -943,10 +943,10 @@ public final class DispatchCallback implements h5.n, h5.f, Config.OptionMatcher,
                                     if (currentDevice.getDeviceUUID().equals(deviceByAllId.getDeviceUUID())) {
                                         if (!currentDevice.isBound() && currentDevice.getUnBind() == enumUnBind.DEFAULT) {
                                             if (deviceListBean.getDeviceDateUnbind() == 0) {
-                                                AnalyticsTracker.INSTANCE.record(Boolean.TRUE, "SYNCHRONIZE_DEVICE");
+                                                AnalyticsTracker.store.put(Boolean.TRUE, "SYNCHRONIZE_DEVICE");
                                             } else {
                                                 currentDevice.setUnBindDate(new Date(deviceListBean.getDeviceDateUnbind()));
-                                                currentDevice.setUnBind(enumUnBind.fromValue(deviceListBean.getDeviceTypeUnbind()));
+                                                currentDevice.setUnBind(enumUnBind.fromTypeId(deviceListBean.getDeviceTypeUnbind()));
                                                 deviceDatabaseHelper2.updateDevice(currentDevice);
                                             }
                                         }
@@ -970,7 +970,7 @@ public final class DispatchCallback implements h5.n, h5.f, Config.OptionMatcher,
                                                 deviceDatabaseHelper2.updateDevice(currentDevice);
                                             }
                                             deviceListBean.setDeviceTypeUnbind(-1);
-                                            AnalyticsTracker.INSTANCE.record(Boolean.TRUE, "SYNCHRONIZE_DEVICE");
+                                            AnalyticsTracker.store.put(Boolean.TRUE, "SYNCHRONIZE_DEVICE");
                                         }
                                         deviceListBean.setDeviceDateUnbind(System.currentTimeMillis());
                                     }

@@ -7,10 +7,10 @@ import app.ble.support.DbHelper;
 import app.core.AppLogger;
 import app.core.Prefs;
 import app.dataaccess.UserDaoImpl;
-import app.db.DeviceDatabaseHelper;
-import app.db.EventStore;
-import app.db.GlucoseDao;
-import app.db.SettingDao;
+import app.store.DeviceDatabaseHelper;
+import app.store.EventStore;
+import app.store.GlucoseDao;
+import app.store.SettingDao;
 import app.net.auth.AppCallback;
 import app.net.auth.ImageAnalyzerHolder;
 import app.net.auth.SyncHolders;
@@ -23,7 +23,7 @@ import app.repository.GlucoseRepository;
 import app.repository.SettingRepository;
 import app.repository.UserRepository;
 import app.session.SessionManager;
-import app.storage.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import com.quanerix.cgmblelib.Enum.enumUnBind;
 import com.quanerix.cgmblelib.base.BApplication;
@@ -227,7 +227,7 @@ public final class UploadTask implements q3.c_2, h5.n, h5.f {
                 UserRepository.getInstance(BApplication.getAppContext()).updateUser(pocUser);
                 DeviceRepository deviceRepositoryInstance = DeviceRepository.getInstance(BApplication.getAppContext());
                 String userId = pocUser.getUserId();
-                PocDevice userDevice = deviceRepositoryInstance.deviceDao.getDeviceByUserId(userId);
+                PocDevice userDevice = deviceRepositoryInstance.deviceDao.getCurrentDevice(userId);
                 PocDevice resultDevice;
                 // Only a bound device is unbound, with DEFAULT. After that the device is read
                 // again so the stored row is returned. Without a bound device a new empty
@@ -236,7 +236,7 @@ public final class UploadTask implements q3.c_2, h5.n, h5.f {
                     DeviceRepository.getInstance(BApplication.getAppContext()).unbindDevice(userDevice, enumUnBind.DEFAULT);
                     DeviceRepository deviceRepositoryInstance2 = DeviceRepository.getInstance(BApplication.getAppContext());
                     String userId2 = pocUser.getUserId();
-                    resultDevice = deviceRepositoryInstance2.deviceDao.getDeviceByUserId(userId2);
+                    resultDevice = deviceRepositoryInstance2.deviceDao.getCurrentDevice(userId2);
                 } else {
                     resultDevice = new PocDevice();
                 }
@@ -287,7 +287,7 @@ public final class UploadTask implements q3.c_2, h5.n, h5.f {
                     userDaoImpl.extra = pocUser4.getUserId();
                     DeviceRepository deviceRepositoryInstance4 = DeviceRepository.getInstance(context3);
                     String userId6 = pocUser4.getUserId();
-                    PocDevice wearingDevice = deviceRepositoryInstance4.deviceDao.getDeviceByUserId(userId6);
+                    PocDevice wearingDevice = deviceRepositoryInstance4.deviceDao.getCurrentDevice(userId6);
                     if (wearingDevice != null) {
                         EventRepository eventRepositoryInstance = EventRepository.getInstance(context3);
                         String deviceUUID = wearingDevice.getDeviceUUID();
@@ -317,7 +317,7 @@ public final class UploadTask implements q3.c_2, h5.n, h5.f {
                     Type type = Prefs.stringListType;
                     // Events from getStarById are added only while PRIVACY_SWITCH is on. The
                     // switch counts as on when it is unset.
-                    if (AnalyticsTracker.instance.getBoolean("PRIVACY_SWITCH", true)) {
+                    if (AnalyticsTracker.store.getBoolean("PRIVACY_SWITCH", true)) {
                         EventRepository eventRepositoryInstance2 = EventRepository.getInstance(context3);
                         String userId7 = pocUser4.getUserId();
                         EventStore eventStore2 = eventRepositoryInstance2.eventStore;
@@ -412,7 +412,7 @@ public final class UploadTask implements q3.c_2, h5.n, h5.f {
                 if (pocUser5 != null) {
                     DeviceRepository deviceRepositoryInstance5 = DeviceRepository.getInstance(context5);
                     String userId8 = pocUser5.getUserId();
-                    PocDevice sensorDevice = deviceRepositoryInstance5.deviceDao.getDeviceByUserId(userId8);
+                    PocDevice sensorDevice = deviceRepositoryInstance5.deviceDao.getCurrentDevice(userId8);
                     // This is stored even when it is null, because id 27 later looks the device up
                     // by this payload's UUID.
                     imageAnalyzerHolder.payload = sensorDevice;

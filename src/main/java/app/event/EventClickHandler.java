@@ -1,9 +1,9 @@
 package app.event;
 
-import app.core.AppStateHolder;
+import app.core.Prefs;
 import app.core.Logger;
 import app.core.AppUtils;
-import app.storage.Store;
+import analytics.AnalyticsTracker;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -167,7 +167,7 @@ public final class EventClickHandler implements View.OnClickListener {
                     Toast.makeText(eventAdd3, message, 0).show();
                 } else if (eventAdd3.selectedTypes != null && !eventAdd3.selectedTypes.isEmpty()) {
                     final StringBuilder sb = new StringBuilder();
-                    List foods = AppStateHolder.getDietLists();
+                    List foods = Prefs.getDietLists();
                     List selectedTypesSnapshot = eventAdd3.selectedTypes;
                     final Iterator iterator;
                     iterator = selectedTypesSnapshot.iterator();
@@ -202,7 +202,7 @@ public final class EventClickHandler implements View.OnClickListener {
                         if (foods.size() != 0) {
                             final Gson gson = new Gson();
                             final String json = gson.toJson(foods);
-                            Store.INSTANCE.save(json, "DietLists");
+                            AnalyticsTracker.store.put(json, "DietLists");
                         }
                     }
                     // This is safe because the list is non-empty here, so at least one comma was

@@ -147,7 +147,7 @@ public final class DeviceRepository {
         SensorData sensorData;
         try {
             DbHelper.ensureReady();
-            sensorData = Prefs.getSensorData();
+            sensorData = Prefs.getQrInformation();
             // Binding needs sensor data saved in Prefs first. Without it nothing is inserted.
             if (sensorData == null) {
                 return bindTime;
@@ -156,17 +156,17 @@ public final class DeviceRepository {
             e.printStackTrace();
             return bindTime;
         }
-        float rawK = sensorData.rawK;
-        float rawR = sensorData.rawR;
+        float rawK = sensorData.kValue;
+        float rawR = sensorData.rValue;
         try {
-            float sensorR = AppUtils.calcSensorR(rawR);
-            float sensorK = AppUtils.calcSensorK(rawK);
+            float sensorR = AppUtils.roundToOneDecimal(rawR);
+            float sensorK = AppUtils.roundToTwoDecimals(rawK);
             try {
                 // Only bind when the sensor data belongs to this device and its values are stable
-                if (!sensorData.name.equals(deviceName) || AppUtils.calcSensorR(rawR) != sensorR) {
+                if (!sensorData.name.equals(deviceName) || AppUtils.roundToOneDecimal(rawR) != sensorR) {
                     return bindTime;
                 }
-                if (AppUtils.calcSensorK(rawK) != sensorK) {
+                if (AppUtils.roundToTwoDecimals(rawK) != sensorK) {
                     return bindTime;
                 }
             } catch (Exception e) {
@@ -196,8 +196,8 @@ public final class DeviceRepository {
             device.setSensorUpload(false);
             device.setSensorEndUpload(false);
             device.setCtType(enumDevice.getDeviceType());
-            device.setSensorR(AppUtils.calcSensorR(rawR));
-            device.setSensorK(AppUtils.calcSensorK(rawK));
+            device.setSensorR(AppUtils.roundToOneDecimal(rawR));
+            device.setSensorK(AppUtils.roundToTwoDecimals(rawK));
             device.setSensorInfo(sensorData.sensorInfo);
             device.setPSNInfo(sensorData.psnInfo);
             device.setSensorOriginal(sensorData.original);

@@ -13,7 +13,6 @@ import java.lang.reflect.Type;
 
 import analytics.AnalyticsTracker;
 
-import store.PreferenceStore;
 
 /**
  * On confirm, resets the stored Glooko link state and tokens.
@@ -34,12 +33,12 @@ public final class GlookoDisconnectListener implements WarnDialog.OnSelectListen
     public final void confirm(DialogInterface dialogInterface) {
         Type infoType = Prefs.infoType;
         // put takes the value first and the key second.
-        AnalyticsTracker.prefs.put(0, "BroadcastToGlooko");
-        AnalyticsTracker.prefs.put("", "AccessToken");
-        AnalyticsTracker.prefs.put("", "RefreshToken");
-        AnalyticsTracker.prefs.put(0L, "TokenTime");
+        AnalyticsTracker.store.put(0, "BroadcastToGlooko");
+        AnalyticsTracker.store.put("", "AccessToken");
+        AnalyticsTracker.store.put("", "RefreshToken");
+        AnalyticsTracker.store.put(0L, "TokenTime");
         TextView glookoToggle = this.activity.glookoToggle;
-        PreferenceStore store = AnalyticsTracker.prefs;
+        AnalyticsTracker store = AnalyticsTracker.store;
         // Selected only when the stored value equals 2. A missing key counts as 0, so the zero
         // written above leaves the toggle unselected.
         glookoToggle.setSelected((((SharedPreferences) store.preferences).contains("BroadcastToGlooko")

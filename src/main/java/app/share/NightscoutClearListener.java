@@ -31,7 +31,7 @@ public final class NightscoutClearListener implements WarnDialog.OnSelectListene
     public final void confirm(DialogInterface dialogInterface) {
         Type infoType = Prefs.infoType;
         // Gson writes null as the text "null", so the key stays present rather than being removed.
-        AnalyticsTracker.prefs.put(new Gson().toJson((Object) null), "NIGHT_SCOUT_INFO");
+        AnalyticsTracker.store.put(new Gson().toJson((Object) null), "NIGHT_SCOUT_INFO");
         this.activity.apiInfo = null;
         // Inputs are disabled after apiInfo is cleared, matching the disconnected state.
         this.activity.setInputsEnabled(false);

@@ -66,7 +66,7 @@ public final class NightscoutSyncConsumer implements ResultConsumer {
                     thisActivity.apiInfo = new UserApiInfo(this.name, this.key, (String) data, ((UploadXdripRequest) list.get(list.size() - 1)).getDate());
                     Type infoType = Prefs.infoType;
                     // Stored as JSON; put takes the value first and the key second.
-                    AnalyticsTracker.prefs.put(new Gson().toJson(thisActivity.apiInfo), "NIGHT_SCOUT_INFO");
+                    AnalyticsTracker.store.put(new Gson().toJson(thisActivity.apiInfo), "NIGHT_SCOUT_INFO");
                     thisActivity.setInputsEnabled(true);
                     Toast.makeText(thisActivity, R.string.share_nightscout_sync_successful, 1).show();
                     return;

@@ -2,7 +2,7 @@ package app.wheel;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 
-public interface WheelSelectListener {
+public interface WheelSelectListener extends WheelPicker.OnItemSelectedListener {
      /**
       * Called with the picker, the selected item and that item's position.
       */

@@ -1,8 +1,8 @@
 package app.glucose.sync;
 
 import app.ble.support.DbHelper;
-import app.db.EventStore;
-import app.db.GlucoseStore;
+import app.store.EventStore;
+import app.store.GlucoseDao;
 import app.repository.EventRepository;
 import app.repository.GlucoseRepository;
 
@@ -94,8 +94,8 @@ public final class GlucoseUploadCallback implements h5.f, k0.g_2 {
                                 if (alert) {
                                     GlucoseRepository alertRepo = GlucoseRepository.getInstance(BApplication.getContext());
                                     String deviceUUID = ((PocDevice) this.payload).getDeviceUUID();
-                                    GlucoseStore glucoseStore = alertRepo.glucoseStore;
-                                    DbHelper.prepare();
+                                    GlucoseDao glucoseStore = alertRepo.glucoseStore;
+                                    DbHelper.ensureReady();
                                     glucoseStore.dao.setGlucoseReUpdate(deviceUUID, glucoseId + 1);
                                 }
                                 break;
@@ -126,11 +126,11 @@ public final class GlucoseUploadCallback implements h5.f, k0.g_2 {
                             pocGlucose.setBGCount(next.getBgCount());
                             pocGlucose.setBGICount(next.getBgICount());
                             pocGlucose.setAlgorithm(next.getGlucoseAlgorithm());
-                            GlucoseStore store = glucoseRepo.glucoseStore;
+                            GlucoseDao store = glucoseRepo.glucoseStore;
                             // A failed insert is only logged, and the remaining records are still
                             // imported.
                             try {
-                                DbHelper.prepare();
+                                DbHelper.ensureReady();
                                 store.dao.insert(pocGlucose);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -147,7 +147,7 @@ public final class GlucoseUploadCallback implements h5.f, k0.g_2 {
                                 EventStore store = repo.eventStore;
                                 PocEvent byTime = null;
                                 try {
-                                    DbHelper.prepare();
+                                    DbHelper.ensureReady();
                                     byTime = store.dao.getEventByCreateTime(uuid, date);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();

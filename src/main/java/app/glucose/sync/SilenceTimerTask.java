@@ -4,7 +4,7 @@ import app.callbacks.MainCallback;
 import app.core.AppLogger;
 import app.core.Prefs;
 import app.repository.SettingRepository;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import backend.PreferenceKeys;
 
 import com.norvefen.oversea.base.BaseBleActivity;

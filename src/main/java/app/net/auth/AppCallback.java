@@ -6,9 +6,9 @@ import app.ble.support.DbHelper;
 import app.core.AppLogger;
 import app.core.GlookoUploader;
 import app.core.UploaderHolder;
-import app.dataaccess.DeviceDataSource;
-import app.dataaccess.GlucoseDataSource;
-import app.dataaccess.SettingDataSource;
+import app.store.DeviceDatabaseHelper;
+import app.store.GlucoseDao;
+import app.store.SettingDao;
 import app.dataaccess.UserDaoImpl;
 import app.repository.DeviceRepository;
 import app.repository.EventRepository;
@@ -232,7 +232,7 @@ public final class AppCallback implements h5.f, h5.n, k0.g_2, q3.d_2, u_2, U0.g_
                 final UserRepository repository = UserRepository.getInstance(context);
                 final String userId = ((PocUser) holder.data).getUserId();
                 final UserDaoImpl dataSource = repository.dataSource;
-                DbHelper.checkThread();
+                DbHelper.ensureReady();
                 final PocUser user = dataSource.dao.getUser(userId);
                 // A stored user without a change date counts as unchanged, and a missing user
                 // gives FALSE.
@@ -292,20 +292,20 @@ public final class AppCallback implements h5.f, h5.n, k0.g_2, q3.d_2, u_2, U0.g_
                         EventRepository.getInstance(BApplication.getAppContext()).deleteByUserId(account.getUserId());
                         final SettingRepository settingRepository = SettingRepository.getInstance(BApplication.getAppContext());
                         final String settingUserId = account.getUserId();
-                        final SettingDataSource settingSource = settingRepository.dataSource;
-                        DbHelper.checkThread();
+                        final SettingDao settingSource = settingRepository.settingStore;
+                        DbHelper.ensureReady();
                         settingSource.dao.deleteByUserId(settingUserId);
                         final GlucoseRepository glucoseRepository = GlucoseRepository.getInstance(BApplication.getAppContext());
                         final String glucoseUserId = account.getUserId();
-                        final GlucoseDataSource glucoseSource = glucoseRepository.dataSource;
-                        DbHelper.checkThread();
+                        final GlucoseDao glucoseSource = glucoseRepository.glucoseStore;
+                        DbHelper.ensureReady();
                         glucoseSource.dao.removeById(glucoseUserId);
                         final DeviceRepository deviceRepository = DeviceRepository.getInstance(BApplication.getAppContext());
                         final String deviceUserId = account.getUserId();
-                        final DeviceDataSource deviceSource = deviceRepository.dataSource;
-                        DbHelper.checkThread();
+                        final DeviceDatabaseHelper deviceSource = deviceRepository.deviceDao;
+                        DbHelper.ensureReady();
                         deviceSource.dao.deleteByUserId(deviceUserId);
-                        UserRepository.getInstance(BApplication.getAppContext()).delete(account);
+                        UserRepository.getInstance(BApplication.getAppContext()).deleteUser(account);
                     }
                 }
                 return new PocUser();

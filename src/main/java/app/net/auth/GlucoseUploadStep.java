@@ -2,7 +2,7 @@ package app.net.auth;
 
 import app.ble.support.DbHelper;
 import app.core.AppLogger;
-import app.dataaccess.GlucoseDataSource;
+import app.store.GlucoseDao;
 import app.repository.DeviceRepository;
 import app.repository.GlucoseRepository;
 import app.repository.UserRepository;
@@ -129,10 +129,10 @@ public final class GlucoseUploadStep implements h5.n, h5.f {
                 }
                 PocGlucose[] glucoses = new PocGlucose[((ArrayList) h.data).size()];
                 ((ArrayList) h.data).toArray(glucoses);
-                GlucoseDataSource dataSource = GlucoseRepository.getInstance(context).dataSource;
+                GlucoseDao dataSource = GlucoseRepository.getInstance(context).glucoseStore;
                 int update;
                 try {
-                    DbHelper.checkThread();
+                    DbHelper.ensureReady();
                     update = dataSource.dao.update(glucoses);
                 } catch (Exception e) {
                     e.printStackTrace();

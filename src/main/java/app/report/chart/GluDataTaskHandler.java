@@ -2,7 +2,7 @@ package app.report.chart;
 
 import app.core.AppUtils;
 import app.ble.support.DbHelper;
-import app.dao.GlucoseDao;
+import app.store.GlucoseDao;
 import app.repository.DeviceRepository;
 import app.repository.GlucoseRepository;
 import app.glucose.sync.DateUtils;
@@ -124,9 +124,9 @@ public final class GluDataTaskHandler implements Function, Consumer, UploadListe
                 // An empty or null id skips the query. Both that case and a query exception return
                 // null.
                 if (!TextUtils.isEmpty(deviceId)) {
-                    GlucoseDao glucoseDao = GlucoseRepository.getInstance(gluDataActivity.getApplicationContext()).store;
+                    GlucoseDao glucoseDao = GlucoseRepository.getInstance(gluDataActivity.getApplicationContext()).glucoseStore;
                     try {
-                        DbHelper.prepare();
+                        DbHelper.ensureReady();
                         list = glucoseDao.dao.getAllGlucosesByDeviceIdDesc(deviceId);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -10,7 +10,7 @@ import app.repository.UserRepository;
 import app.glucose.sync.PocFieldExtractor;
 import app.glucose.sync.SyncSnapshot;
 import app.ble.support.DbHelper;
-import app.database.GlucoseDao;
+import app.store.GlucoseDao;
 
 import app.rx.function.Mapper;
 
@@ -77,8 +77,8 @@ public final class ReportAgpTask implements Mapper {
                     String deviceUUID = pocDevice.getDeviceUUID();
                     GlucoseDao dAO = glucoseRepository.glucoseStore;
                     try {
-                        DbHelper.ensureInitialized();
-                        pocGlucoseList = dAO.daoSession.getAllGlucosesByDeviceId(deviceUUID);
+                        DbHelper.ensureReady();
+                        pocGlucoseList = dAO.dao.getAllGlucosesByDeviceId(deviceUUID);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -236,9 +236,9 @@ public final class ReportAgpTask implements Mapper {
                 GlucoseRepository glucoseRepository = GlucoseRepository.getInstance(activity2);
                 String deviceUUID = syncSnapshot.device.getDeviceUUID();
                 GlucoseDao dAO = glucoseRepository.glucoseStore;
-                DbHelper.ensureInitialized();
+                DbHelper.ensureReady();
                 ArrayList arrayList3 = new ArrayList();
-                List<PocGlucose> allEffectiveGlucosesByDeviceId = dAO.daoSession.getAllEffectiveGlucosesByDeviceId(deviceUUID);
+                List<PocGlucose> allEffectiveGlucosesByDeviceId = dAO.dao.getAllEffectiveGlucosesByDeviceId(deviceUUID);
                 AgpDailyGlucose dailyGlucose = new AgpDailyGlucose();
                 // Starting at 0 means the first reading never matches, because no reading has day
                 // 0. It always opens a new group.

@@ -7,7 +7,6 @@ import app.net.auth.NetworkCallbacks;
 
 import settings.AppSettings;
 
-import core.AppConfig;
 import app.core.AppLogger;
 import app.core.AppUtils;
 import core.PermissionRetryHolder;
@@ -36,7 +35,7 @@ import app.rx.schedulers.RxSchedulers;
 import scheduling.MainSchedulers;
 
 import app.core.Prefs;
-import storage.PreferenceStore;
+import analytics.AnalyticsTracker;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.N_2;
@@ -122,8 +121,8 @@ public class MainActivity extends BaseBleActivity {
      * it is cleared however the background mapping ends.
      */
     public static void completeFirstLogin(MainActivity activity, int value) {
-        Type type = AppConfig.type;
-        Prefs.store.put(Boolean.FALSE, "first_login");
+        Type type = Prefs.stringListType;
+        AnalyticsTracker.store.put(Boolean.FALSE, "first_login");
         Observable
                 .just(activity)
                 .subscribeOn(RxSchedulers.background)
@@ -310,10 +309,10 @@ public class MainActivity extends BaseBleActivity {
      */
     public final void updateAlarmIcon() {
         alarmIcon.setVisibility(viewPager.getCurrentItem() == 0 ? View.VISIBLE : View.GONE);
-        AppSettings appSettings = AppConfig.getAlarmSilence();
+        AppSettings appSettings = Prefs.getAlarmSilence();
         // && binds tighter than ||, so this reads (setting present and DND on) or (silence
         // settings present and silenced).
-        boolean isMute = setting != null && setting.isDndSwitch() || (appSettings != null && appSettings.silenced);
+        boolean isMute = setting != null && setting.isDndSwitch() || (appSettings != null && appSettings.alarmSilence);
         if (isMute) {
             alarmIcon.setImageResource(R.drawable.ui_shutup);
         } else if (setting != null) {
@@ -561,8 +560,8 @@ public class MainActivity extends BaseBleActivity {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         String code = intent.getStringExtra("code");
-        Type type = AppConfig.type;
-        PreferenceStore store = Prefs.store;
+        Type type = Prefs.stringListType;
+        AnalyticsTracker store = AnalyticsTracker.store;
         SharedPreferences preferences = (SharedPreferences) store.preferences;
         // An absent key counts as 0. Only a stored value of 2 blocks the token fetch.
         int broadcastToGlooko = preferences.contains("BroadcastToGlooko") ? preferences.getInt("BroadcastToGlooko", -1) : 0;
@@ -588,11 +587,11 @@ public class MainActivity extends BaseBleActivity {
                         BleService.launchService(this);
                     }
                     bleServiceStarted = true;
-                    Type type = AppConfig.type;
+                    Type type = Prefs.stringListType;
                     // SYNCHRONIZE_DEVICE is read on the main thread and mapped in the background.
                     // MainCallback 7 and 8 take the result and the error.
                     Observable
-                            .just(Boolean.valueOf(Prefs.store.getBoolean("SYNCHRONIZE_DEVICE", false)))
+                            .just(Boolean.valueOf(AnalyticsTracker.store.getBoolean("SYNCHRONIZE_DEVICE", false)))
                             .subscribeOn(RxSchedulers.background)
                             .map(new MainCallback(this, 6))
                             .observeOn(MainSchedulers.mainThread())
@@ -670,8 +669,8 @@ public class MainActivity extends BaseBleActivity {
 
     @Override
     public final void resumeScanIfNeeded() {
-        Type type = AppConfig.type;
-        PreferenceStore store = Prefs.store;
+        Type type = Prefs.stringListType;
+        AnalyticsTracker store = AnalyticsTracker.store;
         // The flag is cleared only after a refresh with Bluetooth on. With Bluetooth off it stays
         // set, so the next call tries again.
         boolean isScan = store.getBoolean("IS_APP_ON_SCAN", false);

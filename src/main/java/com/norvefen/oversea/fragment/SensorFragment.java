@@ -7,9 +7,8 @@ import app.core.SoundAlarmPlayer;
 
 import app.callback.GeneralCallback;
 
-import prefs.PreferenceStore;
 
-import storage.PreferenceHolder;
+import analytics.AnalyticsTracker;
 
 import glucose.ui.SensorCallback;
 import glucose.ui.SensorObserver;
@@ -283,7 +282,7 @@ public class SensorFragment extends BaseFragment implements View.OnClickListener
      */
     public final void updateReminder() {
         Type type = Prefs.type;
-        PreferenceStore store = PreferenceHolder.store;
+        AnalyticsTracker store = AnalyticsTracker.store;
         int leftTime;
         if (((SharedPreferences) store.preferences).contains("LEFT_TIME")) {
             leftTime = ((SharedPreferences) store.preferences).getInt("LEFT_TIME", -1);
@@ -300,7 +299,7 @@ public class SensorFragment extends BaseFragment implements View.OnClickListener
             return;
         }
         if (leftTime < 21) {//若已显示过提醒，则不再显示
-            PreferenceStore reminderStore = PreferenceHolder.store;
+            AnalyticsTracker reminderStore = AnalyticsTracker.store;
             if ((((SharedPreferences) reminderStore.preferences).contains("SHOW_REMINDER")
                     ? ((SharedPreferences) reminderStore.preferences).getInt("SHOW_REMINDER", -1) : 0) != 1) {
                 reminderLayout.setVisibility(View.VISIBLE);
@@ -309,7 +308,7 @@ public class SensorFragment extends BaseFragment implements View.OnClickListener
                 reminderLayout.setVisibility(View.GONE);
             }
         } else if (leftTime < 481) {
-            PreferenceStore reminderStore = PreferenceHolder.store;
+            AnalyticsTracker reminderStore = AnalyticsTracker.store;
             if ((((SharedPreferences) reminderStore.preferences).contains("SHOW_REMINDER")
                     ? ((SharedPreferences) reminderStore.preferences).getInt("SHOW_REMINDER", -1) : 0) != 2) {
                 reminderLayout.setVisibility(View.VISIBLE);
@@ -318,7 +317,7 @@ public class SensorFragment extends BaseFragment implements View.OnClickListener
                 reminderLayout.setVisibility(View.GONE);
             }
         } else if (leftTime < 961) {
-            PreferenceStore reminderStore = PreferenceHolder.store;
+            AnalyticsTracker reminderStore = AnalyticsTracker.store;
             if ((((SharedPreferences) reminderStore.preferences).contains("SHOW_REMINDER")
                     ? ((SharedPreferences) reminderStore.preferences).getInt("SHOW_REMINDER", -1) : 0) != 3) {
                 reminderLayout.setVisibility(View.VISIBLE);
@@ -381,7 +380,7 @@ public class SensorFragment extends BaseFragment implements View.OnClickListener
             //每个提醒分开计数
             reminderLayout.setVisibility(View.GONE);
             Type type = Prefs.type;
-            PreferenceStore store = PreferenceHolder.store;
+            AnalyticsTracker store = AnalyticsTracker.store;
             int leftTime = 0;
             if (((SharedPreferences) store.preferences).contains("LEFT_TIME")) {
                 leftTime = ((SharedPreferences) store.preferences).getInt("LEFT_TIME", -1);
@@ -389,11 +388,11 @@ public class SensorFragment extends BaseFragment implements View.OnClickListener
             // These thresholds must match updateReminder's tiers. Values of 961–1440 also store 3.
             if (leftTime > 0 && leftTime < 1441) {
                 if (leftTime < 21) {
-                    PreferenceHolder.store.putInt(1, "SHOW_REMINDER");
+                    AnalyticsTracker.store.put(1, "SHOW_REMINDER");
                 } else if (leftTime < 481) {
-                    PreferenceHolder.store.putInt(2, "SHOW_REMINDER");
+                    AnalyticsTracker.store.put(2, "SHOW_REMINDER");
                 } else {
-                    PreferenceHolder.store.putInt(3, "SHOW_REMINDER");
+                    AnalyticsTracker.store.put(3, "SHOW_REMINDER");
                 }
             }
         }

@@ -44,7 +44,7 @@ import http.HttpConfig;
 import http.HttpEngine;
 
 import tracking.ActivityTracker;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import factory.ObjectFactory;
 
@@ -202,7 +202,7 @@ public class BApplication extends Application {
         {
 
             Type stringListType = Prefs.stringListType;
-            boolean privacyEnabled = AnalyticsTracker.instance.getBoolean("PRIVACY_SWITCH", true);
+            boolean privacyEnabled = AnalyticsTracker.store.getBoolean("PRIVACY_SWITCH", true);
 
             // PRIVACY_SWITCH defaults to true when it is unset. The mapping runs on the single
             // scheduler and the result is handled on the main thread. Errors go to the second

@@ -38,7 +38,7 @@ import app.rx.schedulers.RxSchedulers;
 import mainthread.AndroidSchedulers;
 
 import app.repository.GlucoseRepository;
-import dao.GlucoseDao;
+import app.store.GlucoseDao;
 
 import app.alert.PocAlertHelper;
 
@@ -48,7 +48,7 @@ import record.RecordManager;
 import record.RecordSession;
 import record.RecordConfig;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import ist.com.sdk.AlgorithmTools;
 import ist.com.sdk.ProtocolTools;
@@ -456,7 +456,7 @@ public class BleService extends Service {
                 versionUpgrade2.glucoseId = 0;
                 versionUpgrade2.glucoseMg = null;
                 String json = new Gson().toJson(versionUpgrade2);
-                AnalyticsTracker.instance.track(json, "SDKVersionUpgrade");
+                AnalyticsTracker.store.put(json, "SDKVersionUpgrade");
                 return;
             }
             if (versionUpgrade == null || versionUpgrade.version == null ||
@@ -471,12 +471,12 @@ public class BleService extends Service {
                     glucoseId = glucose.getGlucoseId();
                     GlucoseRepository repository = GlucoseRepository.getInstance(this);
                     String deviceUUID = pocDevice.getDeviceUUID();
-                    GlucoseDao glucoseDao = repository.glucoseDao;
+                    GlucoseDao glucoseDao = repository.glucoseStore;
                     try {
                         // If the algorithm call throws, dataListMMOL stays null but the event is
                         // still sent.
                         AlgorithmGuard.ensureReady();
-                        float[] glucoseList = glucoseDao.algorithmTools.getGlucoseListSDKUpgrade(deviceUUID, glucoseId);
+                        float[] glucoseList = glucoseDao.dao.getGlucoseListSDKUpgrade(deviceUUID, glucoseId);
                         if (glucoseList != null && glucoseList.length > 0) {
                             int[] values = new int[glucoseList.length];
                             for (int index = 0; index < glucoseList.length; index++) {
@@ -496,7 +496,7 @@ public class BleService extends Service {
                 versionUpgrade3.glucoseMg = dataListMMOL; // 血糖值 MG
 
                 String json2 = new Gson().toJson(versionUpgrade3);
-                AnalyticsTracker.instance.track(json2, "SDKVersionUpgrade");
+                AnalyticsTracker.store.put(json2, "SDKVersionUpgrade");
             }
         } catch (Exception e) {
             e.printStackTrace();

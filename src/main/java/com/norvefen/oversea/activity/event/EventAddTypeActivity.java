@@ -1,7 +1,7 @@
 package com.norvefen.oversea.activity.event;
 
 import app.core.AppLogger;
-import core.AppStateHolder;
+import app.core.Prefs;
 
 import app.event.EventClickListener;
 import app.event.EventTypeClickListener;
@@ -105,7 +105,7 @@ public class EventAddTypeActivity extends BaseBleActivity{
                     typeContainer.addView(textView,tagParams);
                     frequentItems.add(new EventFood(tag));
             }
-            List<EventFood> list = AppStateHolder.getDietLists();
+            List<EventFood> list = Prefs.getDietLists();
             if(list!=null && list.size() > DEFAULT_VALUE){
                 for (EventFood item : list) {
                     // Foods counted more than 3 times, so 4 or more, go in the frequent list as
@@ -131,12 +131,12 @@ public class EventAddTypeActivity extends BaseBleActivity{
                  hintView.setText(getString(R.string.exercise_type_hint));
                  List<String> defaultArray = Arrays.asList(getResources().getStringArray(R.array.default_sport_items));
                  List<String> items = new ArrayList<>();
-                 List<String> SettingList = AppStateHolder.getStringList("SportList");
+                 List<String> SettingList = Prefs.getStringList("SportList");
 
                  // Defaults come first and stored names follow, and duplicates between the two are
                  // kept. An empty or null stored list adds nothing.
                  if(SettingList !=null && SettingList.size()> DEFAULT_VALUE){
-                      items =   AppStateHolder.getStringList("SportList");
+                      items =   Prefs.getStringList("SportList");
                  }
                  SettingArray = Stream.concat(defaultArray.stream(),items.stream())
                      .collect(Collectors.toList());
@@ -146,10 +146,10 @@ public class EventAddTypeActivity extends BaseBleActivity{
                  // because split drops trailing empty pieces.
                  String[] defaultArray = getResources().getString(R.string.default_medicine_items).split(";");
                  List<String> items = new ArrayList<>();
-                 List<String> MedicineList = AppStateHolder.getStringList("MedicineList");
+                 List<String> MedicineList = Prefs.getStringList("MedicineList");
 
                  if(MedicineList!=null && MedicineList.size()> DEFAULT_VALUE){
-                      items = AppStateHolder.getStringList("MedicineList");
+                      items = Prefs.getStringList("MedicineList");
                  }
                  SettingArray = Stream.concat(Arrays.asList(defaultArray).stream(),items.stream())
                          .collect(Collectors.toList());

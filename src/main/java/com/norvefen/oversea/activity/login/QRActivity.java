@@ -30,7 +30,7 @@ import app.core.AppLogger;
 import app.core.AppUtils;
 import app.core.Prefs;
 import com.quanerix.cgmblelib.network.entity.xdrip.XdripDispatchAdapter;
-import model.SensorData;
+import app.sensor.SensorData;
 import O3.e_2;
 import O2.j_2;
 import O2.f;

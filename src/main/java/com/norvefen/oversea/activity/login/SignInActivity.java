@@ -44,7 +44,7 @@ import com.norvefen.oversea.myView.dialog.WarnDialogUtils;
 import app.core.AppLogger;
 import app.core.AppUtils;
 import app.repository.SettingRepository;
-import dao.SettingDao;
+import app.store.SettingDao;
 import app.net.auth.ApiClient;
 import app.net.auth.ResponseMapper;
 import network.ApiHolder;
@@ -159,8 +159,8 @@ public class SignInActivity extends BaseBleActivity {
         pocSetting.setChangeDate(new Date(settingBean.getSettingChangeDate()));
         pocSetting.setDataUploadSwitch(settingBean.getDataUploadSwitch());
         if (isInsert) {
-            SettingDao settingDao = SettingRepository.getInstance(this).settingDao;
-            DbHelper.checkDatabase();
+            SettingDao settingDao = SettingRepository.getInstance(this).settingStore;
+            DbHelper.ensureReady();
             return settingDao.dao.insert(pocSetting) > 0L;
         } else {
             return SettingRepository.getInstance(this).updateSetting(pocSetting) > 0;

@@ -24,7 +24,7 @@ import app.rx.functions.ResultConsumer;
 import app.repository.UserRepository;
 import app.rx.schedulers.MainThreadSchedulers;
 import app.rx.schedulers.RxSchedulers;
-import app.store.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.util.HashMap;
 import java.util.List;
@@ -110,7 +110,7 @@ public final class VideoUrlLoader implements Mapper, ResultConsumer {
                                 String json = new Gson().toJson(videoUrlsMap);
                                 AppLogger.printInfo(StringUtils.concat("save json:", json));
                                 // The whole map, every language, is saved as JSON under VIDEO_URL.
-                                AnalyticsTracker.INSTANCE.save(json, "VIDEO_URL");
+                                AnalyticsTracker.store.put(json, "VIDEO_URL");
                             }
                         }
                         activity.refreshVideoState();

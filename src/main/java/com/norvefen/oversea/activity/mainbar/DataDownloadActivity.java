@@ -12,9 +12,8 @@ import app.callback.GeneralCallback;
 import app.callback.DataDownloadClickListener;
 import app.callback.WarnDialogDismissListener;
 
-import prefs.PreferenceStore;
 
-import storage.AppPreferences;
+import analytics.AnalyticsTracker;
 
 import watcher.TextChangeWatcher;
 
@@ -112,20 +111,20 @@ public class DataDownloadActivity extends BaseBleActivity {
         int count = 60;
         if (downloadType == 1) {
             Type type = Prefs.stringListType;
-            PreferenceStore store = AppPreferences.store;
+            AnalyticsTracker store = AnalyticsTracker.store;
             if (((SharedPreferences) store.preferences).contains("COUNT_DOWN")) {
                 count = ((SharedPreferences) store.preferences).getInt("COUNT_DOWN", count);
             }
         } else {
             Type type = Prefs.stringListType;
-            PreferenceStore store = AppPreferences.store;
+            AnalyticsTracker store = AnalyticsTracker.store;
             if (((SharedPreferences) store.preferences).contains("DELETE_COUNT_DOWN")) {
                 count = ((SharedPreferences) store.preferences).getInt("DELETE_COUNT_DOWN", count);
             }
         }
         // Sync and delete store separate request timestamps, so a countdown running in one mode
         // does not affect the other.
-        long timeDelta = downloadType == 1 ? AppPreferences.store.getLong("CLICK_COUNT_DOWN") : AppPreferences.store.getLong("DELETE_CLICK_COUNT_DOWN");
+        long timeDelta = downloadType == 1 ? AnalyticsTracker.store.getLong("CLICK_COUNT_DOWN") : AnalyticsTracker.store.getLong("DELETE_CLICK_COUNT_DOWN");
         long now = System.currentTimeMillis();
         // Example: a request made 20000 ms ago gives an interval of 20000, which is under 60000,
         // so the countdown resumes from the saved count.

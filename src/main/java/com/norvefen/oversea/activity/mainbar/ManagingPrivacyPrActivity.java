@@ -1,7 +1,7 @@
 package com.norvefen.oversea.activity.mainbar;
 
 import app.core.Prefs;
-import storage.KeyValueStore;
+import analytics.AnalyticsTracker;
 
 import android.view.View;
 import android.widget.TextView;
@@ -38,7 +38,7 @@ public class ManagingPrivacyPrActivity extends BaseBleActivity {
         privacySwitch = findViewById(R.id.privacySwitch);
         Type dataType = Prefs.dataType;
         // The switch starts selected when the key has never been stored.
-        privacySwitch.setSelected(KeyValueStore.instance.getBoolean("PRIVACY_SWITCH", true));
+        privacySwitch.setSelected(AnalyticsTracker.store.getBoolean("PRIVACY_SWITCH", true));
         privacySwitch.setOnClickListener(this);
     }
 
@@ -51,7 +51,7 @@ public class ManagingPrivacyPrActivity extends BaseBleActivity {
             Type dataType = Prefs.dataType;
             // putBoolean takes the value before the key. The new state is written first, then
             // shown.
-            KeyValueStore.instance.putBoolean(newValue, "PRIVACY_SWITCH");
+            AnalyticsTracker.store.put(newValue, "PRIVACY_SWITCH");
             privacySwitch.setSelected(newValue);
         }
     }

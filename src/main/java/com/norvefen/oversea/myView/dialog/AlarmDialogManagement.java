@@ -1,7 +1,7 @@
 package com.norvefen.oversea.myView.dialog;
 
 import app.core.AppLogger;
-import config.AppSettings;
+import settings.AppSettings;
 import app.core.Prefs;
 import app.repository.SettingRepository;
 import app.ble.GlucoseCalculator;

@@ -86,21 +86,21 @@ public class AddEventPop extends BPopupWindow  {
                     eventList.add(new EventFood(content));
                     if (eventList.size() != 0) {
                         String contentToAdd = new Gson().toJson(eventList);
-                        AnalyticsTracker.INSTANCE.saveString(contentToAdd, "DietLists");
+                        AnalyticsTracker.store.put(contentToAdd, "DietLists");
                     }
                 }else if (type == 1){
                     List<String> stringList = Prefs.getStringList("SportList");
                     stringList.add(content);
                     if (stringList.size() > 0) {
                         String contentToAdd = new Gson().toJson(stringList);
-                        AnalyticsTracker.INSTANCE.saveString(contentToAdd, "SportList");
+                        AnalyticsTracker.store.put(contentToAdd, "SportList");
                     }
                 }else{
                     List<String> stringList = Prefs.getStringList("MedicineList");
                     stringList.add(content);
                     if (stringList.size() > 0) {
                         String contentToAdd = new Gson().toJson(stringList);
-                        AnalyticsTracker.INSTANCE.saveString(contentToAdd, "MedicineList");
+                        AnalyticsTracker.store.put(contentToAdd, "MedicineList");
                     }
                 }
                 // Adds the new entry as a tag in the host screen so it shows without reloading.

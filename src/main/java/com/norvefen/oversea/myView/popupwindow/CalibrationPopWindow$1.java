@@ -8,7 +8,7 @@ import com.quanerix.cgmblelib.database.entity.PocSetting;
 import app.core.Prefs;
 import disposables.Disposable;
 import io.reactivex.Observer;
-import model.PermissionResult;
+import app.model.PermissionResult;
 
 /**
  * Sets up the wheels from the loaded setting on the main thread.

@@ -13,8 +13,7 @@ import app.repository.UserRepository;
 
 import analytics.AnalyticsTracker;
 import schedulers.AndroidSchedulers;
-import model.PermissionResult;
-import storage.KeyValueStore;
+import app.model.PermissionResult;
 
 import android.app.Activity;
 import android.content.Context;
@@ -176,15 +175,15 @@ public class CalibrationPopWindow extends BPopupWindow {
      */
     public static void saveCalibration(CalibrationPopWindow window, Context context, PermissionResult result) {
         if (result != null) {
-            Type type = Prefs.calibrationInfoType;
-            KeyValueStore store = AnalyticsTracker.store;
+            Type type = Prefs.stringListType;
+            AnalyticsTracker store = AnalyticsTracker.store;
             Gson gson = new Gson();
             long currentTimeMillis = System.currentTimeMillis();
             float mmolValue = result.mmolValue;
             int mgdlValue = result.mgdlValue;
             int glucoseId = result.glucoseId;
             // The stored time is the save time, not the time carried in result.
-            store.save(gson.toJson(new PermissionResult(currentTimeMillis, mgdlValue, glucoseId, mmolValue)), "CalibrationInfo");
+            store.put(gson.toJson(new PermissionResult(currentTimeMillis, mgdlValue, glucoseId, mmolValue)), "CalibrationInfo");
             WarnDialogUtils.getInstance().dismissWarnDialog();
             AppLogger.printWarn(String.format("008_%f", result.mmolValue));
             SoundAlarmPlayer.getInstance(context).playAlarm(enumSound.MEDIUM, window.pocSetting.getAlarmType());

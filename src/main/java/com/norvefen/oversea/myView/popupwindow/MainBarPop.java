@@ -11,7 +11,7 @@ import app.core.Prefs;
 import app.net.auth.ApiClient;
 import network.DispatchFunction;
 import app.net.auth.UploadManagerHolder;
-import permission.PermissionResult;
+import app.model.PermissionResult;
 import app.repository.DeviceRepository;
 import app.repository.GlucoseRepository;
 import app.repository.SettingRepository;
@@ -269,7 +269,7 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
                                                 // the same map step as mLatestGlucose, for the same
                                                 // user.
                                                 if(mPocSetting.getUnit()== enumUnit.MG){
-                                                    data = String.valueOf(calibrationInfo.mgValue)+ mPocSetting.getUnit().getDisplayName();
+                                                    data = String.valueOf(calibrationInfo.mgdlValue)+ mPocSetting.getUnit().getDisplayName();
                                                 }else {
                                                     data = String.valueOf(calibrationInfo.mmolValue)+mPocSetting.getUnit().getDisplayName();
                                                 }
@@ -352,12 +352,12 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
                                 mButtonAuthorization.setSelected(true);
                                 // When turning on, the preference is set before uploads start.
                                 // When turning off, uploads stop before the preference is cleared.
-                                AnalyticsTracker.preferenceKeys.putBoolean(Boolean.TRUE,"UPLOAD_SWITCH");
+                                AnalyticsTracker.store.put(Boolean.TRUE,"UPLOAD_SWITCH");
                                 UploadManagerHolder.manager.startUpload();
                             }else {
                                 mButtonAuthorization.setSelected(false);
                                 UploadManagerHolder.manager.stopUpload(UploadManageTool.enumUpload.SETTING);
-                                AnalyticsTracker.preferenceKeys.putBoolean(Boolean.FALSE,"UPLOAD_SWITCH");
+                                AnalyticsTracker.store.put(Boolean.FALSE,"UPLOAD_SWITCH");
                             }
                         }
                     }
@@ -486,8 +486,8 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
                 int timeLeft;
                 // A missing LEFT_TIME key is treated like zero. A stored value of zero or below
                 // also leaves all three parts empty.
-                if (((SharedPreferences) AnalyticsTracker.preferenceKeys.preferences).contains("LEFT_TIME")) {
-                    timeLeft = ((SharedPreferences) AnalyticsTracker.preferenceKeys.preferences).getInt("LEFT_TIME", -1);
+                if (((SharedPreferences) AnalyticsTracker.store.preferences).contains("LEFT_TIME")) {
+                    timeLeft = ((SharedPreferences) AnalyticsTracker.store.preferences).getInt("LEFT_TIME", -1);
                 } else {
                     timeLeft = 0;
                 }

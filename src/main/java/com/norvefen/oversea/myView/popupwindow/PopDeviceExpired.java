@@ -34,7 +34,7 @@ public class PopDeviceExpired extends BPopupWindow {
      */
     private void onConfirmClick(View v) {
         Type valueType = TypeConstants.VALUE_TYPE;
-        AnalyticsTracker.INSTANCE.record(Boolean.TRUE, "IS_CONFIRM_EXPIRED");
+        AnalyticsTracker.store.put(Boolean.TRUE, "IS_CONFIRM_EXPIRED");
         dismiss();
     }
 }

@@ -8,7 +8,7 @@ import com.quanerix.cgmblelib.database.entity.PocUser;
 import com.quanerix.cgmblelib.network.entity.BaseResponse;
 
 import functions.ResultConsumer;
-import permission.PermissionResult;
+import app.model.PermissionResult;
 import app.wheel.WheelSelectListener;
 
 /** Shared callback for wheel selections and results; {@code kind} picks the handler. */

@@ -55,7 +55,7 @@ public class RelativeProtocolPop extends BPopupWindow{
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
             Type type = Prefs.type;
             // Every toggle is recorded under "FollowPrompting", both ticking and unticking.
-            AnalyticsTracker.instance.recordBoolean(b,"FollowPrompting");
+            AnalyticsTracker.store.put(b,"FollowPrompting");
         }
     }
     /**

@@ -37,7 +37,7 @@ class UserLogoutObserver implements Observer<PocUser> {
     * way as MainBarPop's signed-out path.
     */
    private void restartAppAfterFirstLogin(DialogInterface dialog, int which) {
-      AnalyticsTracker.preferenceKeys.putBoolean(Boolean.TRUE, "first_login");
+      AnalyticsTracker.store.put(Boolean.TRUE, "first_login");
       WarnDialogUtils.getInstance().dismissWarnDialog();
       AppRestarter.restart();
       Intent intent = this.popup.mActivity.getPackageManager().getLaunchIntentForPackage(this.popup.mActivity.getPackageName());

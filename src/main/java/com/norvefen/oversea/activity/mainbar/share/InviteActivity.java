@@ -1,6 +1,6 @@
 package com.norvefen.oversea.activity.mainbar.share;
 
-import core.AppStateHolder;
+import app.core.Prefs;
 import app.core.AppUtils;
 
 import app.share.InviteConfirmListener;
@@ -76,7 +76,7 @@ public class InviteActivity extends BaseBleActivity {
                 finish();
             } else if (!AppUtils.isNetworkAvailable(this)) {
                 Toast.makeText(this, getString(R.string.network_tip), Toast.LENGTH_LONG).show();
-            } else if (!AppStateHolder.isUploadSwitchOn()) {
+            } else if (!Prefs.isUploadSwitchOn()) {
                 Toast.makeText(this, getString(R.string.need_open_upload_switch), Toast.LENGTH_LONG).show();
             } else if (TextUtils.isEmpty(emailInput.getText()) || !emailInput.getText().toString().contains("@")) {
                 Toast.makeText(this, getString(R.string.share_email_empty), Toast.LENGTH_LONG).show();

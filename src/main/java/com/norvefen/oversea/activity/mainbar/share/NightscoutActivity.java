@@ -5,7 +5,7 @@ import app.dispatch.TrackSupportEvaluator;
 
 import app.rx.schedulers.RxSchedulers;
 
-import core.AppStateHolder;
+import app.core.Prefs;
 import app.core.AppUtils;
 
 import app.callback.GeneralCallback;
@@ -32,7 +32,7 @@ import java.security.MessageDigest;
 import java.util.Locale;
 
 /**
- * Links a Nightscout account, or clears the one held in AppStateHolder.
+ * Links a Nightscout account, or clears the one held in Prefs.
  */
 public class NightscoutActivity extends BaseBleActivity {
     public TextView actionButton;
@@ -54,7 +54,7 @@ public class NightscoutActivity extends BaseBleActivity {
 
         ((TextView) findViewById(R.id.txtTitle)).setText(getResources().getText(R.string.nightscout));
 
-        apiInfo = AppStateHolder.getNightScoutInfo();
+        apiInfo = Prefs.getNightScoutInfo();
         getIntent().getStringExtra("userId");
 
         urlInput = findViewById(R.id.editURL);

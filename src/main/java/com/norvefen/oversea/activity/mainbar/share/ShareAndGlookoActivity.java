@@ -1,6 +1,6 @@
 package com.norvefen.oversea.activity.mainbar.share;
 
-import core.AppStateHolder;
+import app.core.Prefs;
 
 import app.callback.GeneralCallback;
 
@@ -11,7 +11,6 @@ import app.rx.schedulers.RxSchedulers;
 
 import analytics.AnalyticsTracker;
 
-import preference.PreferenceStore;
 
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -60,7 +59,7 @@ public class ShareAndGlookoActivity extends BaseBleActivity {
         // actionView starts hidden, and onResume refreshes its label only while it is visible.
         actionView.setVisibility(View.GONE);
 
-        UserApiInfo apiInfo = AppStateHolder.getNightScoutInfo();
+        UserApiInfo apiInfo = Prefs.getNightScoutInfo();
         // Reads "setting" only for stored info with a non-empty URL; null info or an empty URL
         // show "not configured".
         actionView.setText((apiInfo != null && !TextUtils.isEmpty(apiInfo.getUrl())) ? R.string.setting :
@@ -84,9 +83,9 @@ public class ShareAndGlookoActivity extends BaseBleActivity {
                 .observeOn(b_2.a())
                 .subscribe(new ShareActivityConsumer(this, 0),
                         new ShareActivityConsumer(this, 1));
-        Type type = AppStateHolder.type;
+        Type type = Prefs.stringListType;
         // A missing "BroadcastToGlooko" key counts as 0, so the toggle starts unselected.
-        PreferenceStore store = AnalyticsTracker.store;
+        AnalyticsTracker store = AnalyticsTracker.store;
         // selected only when the stored "BroadcastToGlooko" state is 2
         glookoToggle.setSelected((((SharedPreferences) store.preferences).contains("BroadcastToGlooko")
                 ? ((SharedPreferences) store.preferences).getInt("BroadcastToGlooko", -1) : 0) == 2);
@@ -107,7 +106,7 @@ public class ShareAndGlookoActivity extends BaseBleActivity {
         // Re-reads the stored info each time the screen returns to the front, so the label follows
         // the current state.
         if (actionView != null && actionView.getVisibility() == View.VISIBLE) {
-            UserApiInfo info = AppStateHolder.getNightScoutInfo();
+            UserApiInfo info = Prefs.getNightScoutInfo();
             actionView.setText((info != null && !TextUtils.isEmpty(info.getUrl())) ? R.string.setting :
                     R.string.not_configured);
         }

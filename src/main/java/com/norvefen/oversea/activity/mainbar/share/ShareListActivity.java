@@ -1,7 +1,7 @@
 package com.norvefen.oversea.activity.mainbar.share;
 
 import app.core.RequestWrapper;
-import core.AppStateHolder;
+import app.core.Prefs;
 import app.core.AppUtils;
 
 import app.event.ActivityCheckListener;
@@ -129,7 +129,7 @@ public class ShareListActivity extends BaseBleActivity {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.title_bar_right_btn) {
-            Type type = AppStateHolder.type;
+            Type type = Prefs.stringListType;
             // An unset "FollowPrompting" reads as false, which shows the popup instead of going
             // straight to the invite screen. userId is passed on as it is, even when null.
             if (AnalyticsTracker.store.getBoolean("FollowPrompting", false)) {

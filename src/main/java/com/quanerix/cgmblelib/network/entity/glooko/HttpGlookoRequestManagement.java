@@ -120,7 +120,7 @@ public class HttpGlookoRequestManagement {
         entity.setClient_id(ConstantsLibrary.client_id);
         entity.setRedirect_uri(ConstantsLibrary.redirect_uri);
         entity.setGrant_type("refresh_token");
-        entity.setRefresh_token(AnalyticsTracker.preferenceKeys.getString("RefreshToken"));
+        entity.setRefresh_token(AnalyticsTracker.store.getString("RefreshToken"));
         // 打开上传的情况
         if (Prefs.isUploadSwitchOn()) {
             mDisposable.add(mRequest.request(InterfaceGlookoRequest.GlookoAuthUrl + "oauth/token", entity)
@@ -139,13 +139,13 @@ public class HttpGlookoRequestManagement {
             return;
         }
         // 判空、是否已经到了刷新的时机？
-        String accessToken = AnalyticsTracker.preferenceKeys.getString("AccessToken");
+        String accessToken = AnalyticsTracker.store.getString("AccessToken");
         // TokenTime is in seconds, and a token counts as fresh for one hour. With TokenTime 1000
         // it is fresh until currentTimeMillis reaches 1,000,000 + 3,600,000 = 4,600,000. An empty
         // token always forces a refresh.
-        if (!TextUtils.isEmpty(accessToken) && (System.currentTimeMillis() - AnalyticsTracker.preferenceKeys.getLong("TokenTime") * 1000) <= 3600000L) {
+        if (!TextUtils.isEmpty(accessToken) && (System.currentTimeMillis() - AnalyticsTracker.store.getLong("TokenTime") * 1000) <= 3600000L) {
             // Header value is TokenType, a space, then the token, e.g. "Bearer abc".
-            mDisposable.add(mRequest.request(AnalyticsTracker.preferenceKeys.getString("TokenType") + " " + accessToken, request)
+            mDisposable.add(mRequest.request(AnalyticsTracker.store.getString("TokenType") + " " + accessToken, request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(callback, HttpGlookoRequestManagement::onUploadError));
@@ -160,10 +160,10 @@ public class HttpGlookoRequestManagement {
         // Without an access token, callback receives null instead of an upload response.
         if (data.getAccess_token() != null) {
             // 记录token相关信息
-            AnalyticsTracker.preferenceKeys.put(data.getRefresh_token(), "RefreshToken");
-            AnalyticsTracker.preferenceKeys.put(data.getAccess_token(), "AccessToken");
-            AnalyticsTracker.preferenceKeys.put(data.getToken_type(), "TokenType");
-            AnalyticsTracker.preferenceKeys.put(data.getCreated_at(), "TokenTime");
+            AnalyticsTracker.store.put(data.getRefresh_token(), "RefreshToken");
+            AnalyticsTracker.store.put(data.getAccess_token(), "AccessToken");
+            AnalyticsTracker.store.put(data.getToken_type(), "TokenType");
+            AnalyticsTracker.store.put(data.getCreated_at(), "TokenTime");
             // upload() checks freshness again, so the new token is used only if created_at is
             // within the last hour; otherwise it refreshes again.
             upload(request, callback);

@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 
-import l4.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import q0.j_2;
 
@@ -51,7 +51,7 @@ public final class XdripDeviceHelper implements f, d_2, n {
         try {
             Calendar calendar = Calendar.getInstance(Locale.getDefault());
             long timeInMillis = calendar.getTimeInMillis();
-            long disconnectTime = AnalyticsTracker.instance.getLong("DEVICE_DISCONNECT_TIME");
+            long disconnectTime = AnalyticsTracker.store.getLong("DEVICE_DISCONNECT_TIME");
             // A stored disconnect time of 0 or less skips the quiet window. For example, a
             // disconnect at 10:00 with an interval of 5 minutes stays quiet up to and including
             // 10:06, because the interval is raised by one before it is added as minutes.

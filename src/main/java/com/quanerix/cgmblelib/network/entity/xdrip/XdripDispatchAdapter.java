@@ -4,7 +4,7 @@ import A4.UploadManagerHolder;
 
 import E4.AppLogger;
 
-import J2.DbHelper;
+import app.ble.support.DbHelper;
 
 import R.u0_2;
 import R.u_2;
@@ -59,9 +59,9 @@ import app.repository.GlucoseRepository;
 import app.repository.SettingRepository;
 import app.repository.UserRepository;
 
-import y4.DeviceDatabaseHelper;
-import y4.GlucoseDao;
-import y4.SettingDao;
+import app.store.DeviceDatabaseHelper;
+import app.store.GlucoseDao;
+import app.store.SettingDao;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -151,22 +151,22 @@ public final class XdripDispatchAdapter implements f, u_2, n, IAxisValueFormatte
                         String settingUserId = pocUser.getUserId();
                         SettingDao settingDao = settingRepository.settingStore;
                         // getClass() on each DAO holder throws NullPointerException before
-                        // anything is prepared if the repository field is null. DbHelper.prepare()
+                        // anything is prepared if the repository field is null. DbHelper.ensureReady()
                         // runs before each direct dao call.
                         settingDao.getClass();
-                        DbHelper.prepare();
+                        DbHelper.ensureReady();
                         settingDao.dao.deleteByUserId(settingUserId);
                         GlucoseRepository glucoseRepository = GlucoseRepository.getInstance(BApplication.getAppContext());
                         String glucoseUserId = pocUser.getUserId();
                         GlucoseDao glucoseDao = glucoseRepository.glucoseStore;
                         glucoseDao.getClass();
-                        DbHelper.prepare();
+                        DbHelper.ensureReady();
                         glucoseDao.dao.removeById(glucoseUserId);
                         DeviceRepository deviceRepository = DeviceRepository.getInstance(BApplication.getAppContext());
                         String deviceUserId = pocUser.getUserId();
                         DeviceDatabaseHelper deviceDatabaseHelper = deviceRepository.deviceDao;
                         deviceDatabaseHelper.getClass();
-                        DbHelper.prepare();
+                        DbHelper.ensureReady();
                         deviceDatabaseHelper.dao.deleteByUserId(deviceUserId);
                         UserRepository.getInstance(BApplication.getAppContext()).deleteUser(pocUser);
                     }
@@ -397,7 +397,7 @@ public final class XdripDispatchAdapter implements f, u_2, n, IAxisValueFormatte
                 if (currentUser != null) {
                     DeviceRepository deviceRepository = DeviceRepository.getInstance(BApplication.getAppContext());
                     String currentUserId = currentUser.getUserId();
-                    deviceRepository.deviceDao.loadByUserId(currentUserId);
+                    deviceRepository.deviceDao.getCurrentDevice(currentUserId);
                     PocEvent pocEvent = new PocEvent();
                     // One timestamp serves as both the event time and the creation time.
                     long currentTimeMillis = System.currentTimeMillis();

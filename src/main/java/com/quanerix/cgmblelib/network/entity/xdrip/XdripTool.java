@@ -15,7 +15,7 @@ import interceptor.LoggingInterceptor;
 
 import clientutil.Durations;
 
-import prefs.PreferenceStore;
+import analytics.AnalyticsTracker;
 
 import app.rx.schedulers.RxSchedulers;
 
@@ -167,7 +167,7 @@ public class XdripTool {
                         apiInfo.setLastUpdateTime(((UploadXdripRequest) list.get(list.size() - 1)).getDate());
                         Type infoType = Prefs.userApiInfoType;
                         // Saved as JSON under the key NIGHT_SCOUT_INFO.
-                        PreferenceStore.instance.put(new Gson().toJson(apiInfo), "NIGHT_SCOUT_INFO");
+                        AnalyticsTracker.store.put(new Gson().toJson(apiInfo), "NIGHT_SCOUT_INFO");
                     }
                 }), throwable -> AppLogger.log(throwable.getMessage())));
     }
