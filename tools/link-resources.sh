@@ -9,7 +9,7 @@ T=target
 mkdir -p $T/phone-path && ln -sf "$(command -v which)" $T/phone-path/which
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/empty-sourcepath $T/aar-res
 res_args=(-S src/main/res)
-pkgs=()
+pkgs=(com.quanerix.cgmblelib res)  # the library module's and one view's own R, linked with the app's res
 for f in $T/aar-files/*.aar; do
   n=$(basename "$f" .aar); d=$T/aar/$n
   [ -d "$d" ] || { mkdir -p "$d" && unzip -qo "$f" -d "$d"; }

@@ -25,7 +25,7 @@ import app.repository.SettingRepository;
 import app.repository.UserRepository;
 import result.CallbackResult;
 import rx.CapturingConsumer;
-import scan.ScanManager;
+import app.ble.support.BleReconnector;
 import app.model.PermissionResult;
 import app.sensor.SensorData;
 import settings.AppSettings;
@@ -35,7 +35,6 @@ import upload.UploadConsumer;
 import upload.UploadFunction;
 import app.net.auth.UploadManagerHolder;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.X_2;
 import com.quanerix.cgmblelib.Enum.enumAlarm;
 import com.quanerix.cgmblelib.Enum.enumError;
 import com.quanerix.cgmblelib.Enum.enumEvent;
@@ -75,6 +74,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * BLE 连接握手、绑定/解绑与血糖数据同步处理。
@@ -137,7 +137,7 @@ public final class GlucoseSyncManager {
         try {
             // Scanning is cancelled before the timer so the pending reconnect is the only one. If
             // setting it up throws, a scan-and-connect with 100 starts at once instead.
-            ScanManager.instance.cancelSync();
+            BleReconnector.instance.disposeSubscription();
             Observable.timer(delayMs, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -145,7 +145,7 @@ public final class GlucoseSyncManager {
                             new ConfigurableCallback(maxRetries, 2)
                     );
         } catch (Exception e) {
-            ScanManager.instance.scanAndConnect(100);
+            BleReconnector.instance.onReconnectStateChanged(100);
         }
     }
 
@@ -198,7 +198,7 @@ public final class GlucoseSyncManager {
         }
         AppLogger.info("delayUpdateDisconnectUI device = " + device + ",connect = " + connectResult);
         disconnectDisposable = Observable.just(device)
-                .subscribeOn(C5.f.c)
+                .subscribeOn(Schedulers.io())
                 .map(new XdripDispatchAdapter(27))
                 .filter(new XdripDispatchAdapter(28))
                 .flatMap(new XdripDispatchAdapter(29))
@@ -221,7 +221,7 @@ public final class GlucoseSyncManager {
 
         // Fires once after 30000 ms unless disposed first.
         timeoutDisposable = Observable.timer(30000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(C5.f.c)
+                .subscribeOn(Schedulers.io())
                 .map(new SyncCallbacks(1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SyncCallbacks(2), new XdripDispatchAdapter(22));
@@ -390,7 +390,7 @@ public final class GlucoseSyncManager {
                             UploaderTask.instance.context = glookoContext;
                             Observable
                                     .just(glookoContext)
-                                    .subscribeOn(C5.f.c)
+                                    .subscribeOn(Schedulers.io())
                                     .map(new UploadFunction(9))
                                     .subscribe(new UploadConsumer(8));
                         }
@@ -949,7 +949,7 @@ public final class GlucoseSyncManager {
 
         // 190000 ms, that is 3 min 10 s, after the last data or bind event.
         delayDisposable = Observable.timer(190000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(C5.f.c)
+                .subscribeOn(Schedulers.io())
                 .map(new SyncManagerCallbacks(this, 0))
                 .subscribe(new XdripDispatchAdapter(26));
     }
@@ -970,7 +970,7 @@ public final class GlucoseSyncManager {
             // here.
             if (adapter == null || !adapter.isEnabled()) {
                 AppLogger.warn("bluetooth off,stop scan connect");
-                ScanManager.instance.cancelSync();
+                BleReconnector.instance.disposeSubscription();
                 return;
             }
 
@@ -978,7 +978,7 @@ public final class GlucoseSyncManager {
             // s timeout is started only after an accepted connect.
             if (!GattCallback.instance.connectGatt(device)) {
                 AppLogger.info("需要搜索再进行重连");
-                ScanManager.instance.scanAndConnect(4);
+                BleReconnector.instance.onReconnectStateChanged(4);
                 return;
             }
 
@@ -1010,7 +1010,7 @@ public final class GlucoseSyncManager {
         }
 
         Observable.just(BApplication.getAppContext())
-                .subscribeOn(C5.f.c)
+                .subscribeOn(Schedulers.io())
                 .map(new SyncCallbacks(4))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SyncManagerCallbacks(this, 2), new SyncManagerCallbacks(this, 3));
@@ -1028,7 +1028,7 @@ public final class GlucoseSyncManager {
         }
 
         Observable.just(pocDevice)
-                .subscribeOn(C5.f.c)
+                .subscribeOn(Schedulers.io())
                 .map(new SyncCallbacks(3))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CapturingConsumer(16, this, pocDevice), new SyncManagerCallbacks(this, 1));
@@ -1080,7 +1080,7 @@ public final class GlucoseSyncManager {
             GattCallback.instance.writeBytes(this.protocolTools.init_request(eDevice));
 
         } else {
-            AppLogger.printWarn(X_2.h(checkError, "test_check_response error "));
+            AppLogger.printWarn("test_check_response error " + checkError);
 
             if (checkError == 1) {
                 ManagementLiveData.getInstance().updateOperationConnect(EnumConnect.CONNECT_BIND_CHECK_LOW_POWER);

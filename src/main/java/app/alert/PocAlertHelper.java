@@ -21,8 +21,6 @@ import E6.f;
 import E6.m_2;
 import E6.w_2;
 
-import F.h_2;
-import F.q_2;
 
 import F3.g_2;
 
@@ -84,8 +82,11 @@ import java.util.concurrent.ConcurrentNavigableMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import s1.n;
 
 /**
  * One class serves many unrelated roles. The kind field fixes which role applies, and primary and
@@ -299,7 +300,7 @@ public final class PocAlertHelper implements e_2, f, k6.e_2, s_2, DependencyDao,
     public Notification buildNotification(Context context){
         ensureNotificationManager(context);
         createChannel(context);
-        F.i_2 Builder = new F.i_2(context, "POCTech");
+        NotificationCompat.Builder Builder = new NotificationCompat.Builder(context, "POCTech");
         Builder.c(16, false);
         Builder.c(2, true);
         Builder.t.when = System.currentTimeMillis();
@@ -317,10 +318,10 @@ public final class PocAlertHelper implements e_2, f, k6.e_2, s_2, DependencyDao,
             cancelNotification(3);
             ensureNotificationManager(context);
             createChannel(context);
-            F.i_2 Builder = new F.i_2(context, "POCTech");
+            NotificationCompat.Builder Builder = new NotificationCompat.Builder(context, "POCTech");
             Builder.t.icon = 2131558400;
-            Builder.e = F.i_2.b(context.getResources().getString(2131755486));
-            Builder.f = F.i_2.b(context.getResources().getString(2131755485));
+            Builder.e = NotificationCompat.Builder.b(context.getResources().getString(2131755486));
+            Builder.f = NotificationCompat.Builder.b(context.getResources().getString(2131755485));
             Builder.c(16, true);
             Builder.p = 1;
             Builder.c(2, false);
@@ -344,9 +345,9 @@ public final class PocAlertHelper implements e_2, f, k6.e_2, s_2, DependencyDao,
         try {
             ensureNotificationManager(context);
             createChannel(context);
-            F.i_2 Builder = new F.i_2(context, "POCTech");
+            NotificationCompat.Builder Builder = new NotificationCompat.Builder(context, "POCTech");
             Builder.t.icon = 2131558400;
-            Builder.f = F.i_2.b(context.getResources().getString(2131755850));
+            Builder.f = NotificationCompat.Builder.b(context.getResources().getString(2131755850));
             Builder.c(16, true);
             Builder.m = true;
             Builder.c(2, false);
@@ -366,9 +367,9 @@ public final class PocAlertHelper implements e_2, f, k6.e_2, s_2, DependencyDao,
         try {
             ensureNotificationManager(context);
             createChannel(context);
-            F.i_2 Builder = new F.i_2(context, "POCTech");
+            NotificationCompat.Builder Builder = new NotificationCompat.Builder(context, "POCTech");
             Builder.t.icon = 2131558400;
-            Builder.f = F.i_2.b(glucoseDeviceName);
+            Builder.f = NotificationCompat.Builder.b(glucoseDeviceName);
             Builder.c(16, true);
             Builder.m = true;
             Builder.c(2, false);
@@ -387,9 +388,9 @@ public final class PocAlertHelper implements e_2, f, k6.e_2, s_2, DependencyDao,
         try {
             ensureNotificationManager(context);
             createChannel(context);
-            F.i_2 Builder = new F.i_2(context, "POCTech");
+            NotificationCompat.Builder Builder = new NotificationCompat.Builder(context, "POCTech");
             Builder.t.icon = 2131558400;
-            Builder.f = F.i_2.b(context.getResources().getString(2131755487));
+            Builder.f = NotificationCompat.Builder.b(context.getResources().getString(2131755487));
             Builder.c(16, true);
             Builder.m = true;
             Builder.c(2, false);
@@ -414,12 +415,12 @@ public final class PocAlertHelper implements e_2, f, k6.e_2, s_2, DependencyDao,
             ensureNotificationManager(context);
             createChannel(context);
             String appName = context.getResources().getString(2131755178);
-            F.i_2 notificationBuilder = new F.i_2(context, "POCTech");
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "POCTech");
             notificationBuilder.d(BitmapFactory.decodeResource(context.getResources(), 2131558400));
             notificationBuilder.t.icon = 2131558400;
-            notificationBuilder.e = F.i_2.b(appName);
+            notificationBuilder.e = NotificationCompat.Builder.b(appName);
             // The resource string is used as a format pattern with appName as its argument.
-            notificationBuilder.f = F.i_2.b(String.format(context.getResources().getString(2131755488), appName));
+            notificationBuilder.f = NotificationCompat.Builder.b(String.format(context.getResources().getString(2131755488), appName));
             notificationBuilder.p = 1;
             notificationBuilder.c(16, true);
             notificationBuilder.c(2, true);
@@ -459,7 +460,7 @@ public final class PocAlertHelper implements e_2, f, k6.e_2, s_2, DependencyDao,
      * Both PendingIntents use request code 0 but carry different actions, so the system keeps them
      * as two separate intents rather than letting one replace the other.
      */
-    public static void addNotificationActions(Context context, F.i_2 builder) {
+    public static void addNotificationActions(Context context, NotificationCompat.Builder builder) {
         Intent cancelIntent = new Intent(context, NotificationReceiver.class);
         cancelIntent.setAction("NOTIFICATION_CANCEL");
         PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(context, 0, cancelIntent, PendingIntent.FLAG_IMMUTABLE);
@@ -588,7 +589,7 @@ public final class PocAlertHelper implements e_2, f, k6.e_2, s_2, DependencyDao,
      */
     @Override
     public List getDependentWorkIds(String str) {
-        s1.o c = s1.o.f(1,"SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        RoomSQLiteQuery c = RoomSQLiteQuery.f(1,"SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
         if (str == null) {
             c.m(1);
         } else {
@@ -614,7 +615,7 @@ public final class PocAlertHelper implements e_2, f, k6.e_2, s_2, DependencyDao,
      */
     @Override
     public Long getLongValue(String str) {
-        s1.o c = s1.o.f(1,"SELECT long_value FROM Preference where `key`=?");
+        RoomSQLiteQuery c = RoomSQLiteQuery.f(1,"SELECT long_value FROM Preference where `key`=?");
         if (str == null) {
             c.m(1);
         } else {
@@ -639,7 +640,7 @@ public final class PocAlertHelper implements e_2, f, k6.e_2, s_2, DependencyDao,
 
     @Override
     public List getNamesForWorkSpecId(String str) {
-        s1.o c = s1.o.f(1,"SELECT name FROM workname WHERE work_spec_id=?");
+        RoomSQLiteQuery c = RoomSQLiteQuery.f(1,"SELECT name FROM workname WHERE work_spec_id=?");
         if (str == null) {
             c.m(1);
         } else {
@@ -666,7 +667,7 @@ public final class PocAlertHelper implements e_2, f, k6.e_2, s_2, DependencyDao,
      */
     @Override
     public androidx.lifecycle.y_2 getObservableLongValue(String str) {
-        s1.o c = s1.o.f(1,"SELECT long_value FROM Preference where `key`=?");
+        RoomSQLiteQuery c = RoomSQLiteQuery.f(1,"SELECT long_value FROM Preference where `key`=?");
         if (str == null) {
             c.m(1);
         } else {
@@ -678,7 +679,7 @@ public final class PocAlertHelper implements e_2, f, k6.e_2, s_2, DependencyDao,
 
     @Override
     public List getPrerequisites(String str) {
-        s1.o c = s1.o.f(1,"SELECT prerequisite_id FROM dependency WHERE work_spec_id=?");
+        RoomSQLiteQuery c = RoomSQLiteQuery.f(1,"SELECT prerequisite_id FROM dependency WHERE work_spec_id=?");
         if (str == null) {
             c.m(1);
         } else {
@@ -704,7 +705,7 @@ public final class PocAlertHelper implements e_2, f, k6.e_2, s_2, DependencyDao,
      */
     @Override
     public List getTagsForWorkSpecId(String str) {
-        s1.o c = s1.o.f(1,"SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+        RoomSQLiteQuery c = RoomSQLiteQuery.f(1,"SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
         if (str == null) {
             c.m(1);
         } else {
@@ -727,7 +728,7 @@ public final class PocAlertHelper implements e_2, f, k6.e_2, s_2, DependencyDao,
 
     @Override
     public List getWorkSpecIdsWithName(String str) {
-        s1.o c = s1.o.f(1,"SELECT work_spec_id FROM workname WHERE name=?");
+        RoomSQLiteQuery c = RoomSQLiteQuery.f(1,"SELECT work_spec_id FROM workname WHERE name=?");
         if (str == null) {
             c.m(1);
         } else {
@@ -750,7 +751,7 @@ public final class PocAlertHelper implements e_2, f, k6.e_2, s_2, DependencyDao,
 
     @Override
     public List getWorkSpecIdsWithTag(String str) {
-        s1.o c = s1.o.f(1,"SELECT work_spec_id FROM worktag WHERE tag=?");
+        RoomSQLiteQuery c = RoomSQLiteQuery.f(1,"SELECT work_spec_id FROM worktag WHERE tag=?");
         if (str == null) {
             c.m(1);
         } else {
@@ -778,7 +779,7 @@ public final class PocAlertHelper implements e_2, f, k6.e_2, s_2, DependencyDao,
     @Override
     public boolean hasCompletedAllPrerequisites(String str) {
         boolean z = false;
-        s1.o c = s1.o.f(1,"SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)");
+        RoomSQLiteQuery c = RoomSQLiteQuery.f(1,"SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)");
         if (str == null) {
             c.m(1);
         } else {
@@ -808,7 +809,7 @@ public final class PocAlertHelper implements e_2, f, k6.e_2, s_2, DependencyDao,
     @Override
     public boolean hasDependents(String str) {
         boolean z = false;
-        s1.o c = s1.o.f(1,"SELECT COUNT(*)>0 FROM dependency WHERE prerequisite_id=?");
+        RoomSQLiteQuery c = RoomSQLiteQuery.f(1,"SELECT COUNT(*)>0 FROM dependency WHERE prerequisite_id=?");
         if (str == null) {
             c.m(1);
         } else {

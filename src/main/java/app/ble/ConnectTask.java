@@ -1,13 +1,15 @@
 package app.ble;
 
+import ble.GlucoseSyncManager;
 import com.quanerix.cgmblelib.database.entity.PocDevice;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import h5.n;
 
 /**
  * 供连接流程使用的回调，{@code kind} 选择 accept 中执行的动作。
  */
-public final class ConnectTask implements n, h5.f {
+public final class ConnectTask implements Function, Consumer {
     public final int kind;
     public final GlucoseSyncManager controller;
     public ConnectTask(GlucoseSyncManager controller, int kind) {
@@ -37,7 +39,7 @@ public final class ConnectTask implements n, h5.f {
     }
 
     @Override
-    public Object apply_2(Object obj) {
+    public Object apply(Object obj) {
         // The argument is ignored, and the result is always TRUE.
         controller.updateStateAsync();
         return Boolean.TRUE;

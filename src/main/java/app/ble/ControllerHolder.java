@@ -1,5 +1,6 @@
 package app.ble;
 
+import ble.GlucoseSyncManager;
 import com.quanerix.cgmblelib.Enum.enumUnBind;
 import com.quanerix.cgmblelib.ble.gattcallback.EnumSynchronous;
 

@@ -20,7 +20,6 @@ import com.quanerix.cgmblelib.database.entity.PocDevice;
 
 import h0.C_2;
 
-import h5.n;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -28,11 +27,13 @@ import java.util.Locale;
 
 import k0.k_2;
 import k0.s_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * 多种回调共用的处理类，{@code kind} 选择各回调方法中执行的分支。
  */
-public final class CycleHandler implements h5.f, n, q3.d_2, q3.c_2, k0.j_2, k_2 {
+public final class CycleHandler implements Consumer, Function, q3.d_2, q3.c_2, k0.j_2, k_2 {
     public final int kind;
 
     public CycleHandler(int kind) {
@@ -58,7 +59,7 @@ public final class CycleHandler implements h5.f, n, q3.d_2, q3.c_2, k0.j_2, k_2 
     }
 
     @Override
-    public Object apply_2(Object object) {
+    public Object apply(Object object) {
         PocDevice device = null;
         switch (kind) {
             case 1:

@@ -1,5 +1,6 @@
 package app.ble;
 
+import ble.GlucoseSyncManager;
 import app.core.AppLogger;
 import app.core.AppUtils;
 import app.core.DefaultSettings;
@@ -24,7 +25,6 @@ import app.repository.DeviceRepository;
 import app.repository.GlucoseRepository;
 import app.sensor.SensorData;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.X_2;
 import com.quanerix.cgmblelib.Enum.enumUnBind;
 import com.quanerix.cgmblelib.base.BApplication;
 import com.quanerix.cgmblelib.ble.gattcallback.EnumSynchronous;
@@ -43,6 +43,9 @@ import ist.com.sdk.ProtocolTools;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * GATT client callback holding the live connection and at most one pending write. That write is
@@ -61,7 +64,7 @@ public final class GattCallback extends BluetoothGattCallback {
      * both. The first byte of the pending value is the request command that responses are matched
      * against.
      */
-    public e5.b_2 intervalSubscription;
+    public Disposable intervalSubscription;
     public BluetoothGattCharacteristic pendingCharacteristic;
 
     public EDevice device;
@@ -71,9 +74,9 @@ public final class GattCallback extends BluetoothGattCallback {
      */
     private static void triggerUploadsAfterReset(Context applicationContext) {
         Observable.just(applicationContext)
-                .subscribeOn(C5.f.c)
+                .subscribeOn(Schedulers.io())
                 .map(new XdripDispatchAdapter(24))
-                .observeOn(d5.b_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UploadObserver(13));
     }
 
@@ -237,7 +240,7 @@ public final class GattCallback extends BluetoothGattCallback {
         // The previous subscription is overwritten, so callers clear it first;
         // writeCharacteristicValue does.
         intervalSubscription = Observable.intervalRange(1, handleCount, 100, hangUpMillis, TimeUnit.MILLISECONDS)
-                .observeOn(C5.f.c)
+                .observeOn(Schedulers.io())
                 .subscribe(
                         new GattIntervalConsumer(this, 0),
                         new GattIntervalConsumer(this, 1)
@@ -445,7 +448,7 @@ public final class GattCallback extends BluetoothGattCallback {
         if (device != null && device.isBound()) {
             GattHolder.gattCallback.closeGatt();
             try {
-                RecordManager.instance.stop();
+                RecordManager.instance.stopScan();
             } catch (Exception ignored) {
             }
             DefaultSettings.settings.cancel(4);
@@ -656,7 +659,7 @@ public final class GattCallback extends BluetoothGattCallback {
             }
         } else {
             // A failed discovery marks the device disconnected and resets the controller.
-            AppLogger.info(X_2.h(status, "onServicesDiscovered error "));
+            AppLogger.info("onServicesDiscovered error " + status);
             ManagementLiveData.getInstance().updateOperationConnect(EnumConnect.CONNECT_DISCONNECT);
             controller.resetConnection();
         }

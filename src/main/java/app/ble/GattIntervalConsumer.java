@@ -4,18 +4,18 @@ import app.ble.support.StringUtils;
 
 import app.core.AppLogger;
 
-import h5.f;
 
 import com.quanerix.cgmblelib.custom.livedata.ManagementLiveData;
 import com.quanerix.cgmblelib.custom.livedata.connect.EnumConnect;
 
 import ist.com.sdk.HexadecimalTools;
+import io.reactivex.functions.Consumer;
 
 /**
  * Serves as both consumers of the resend interval: mode 0 receives the tick number and any other
  * mode receives the stream's error.
  */
-public final class GattIntervalConsumer implements f {
+public final class GattIntervalConsumer implements Consumer {
     public final int mode;
     public final GattCallback owner;
 

@@ -1,5 +1,6 @@
 package app.ble;
 
+import ble.GlucoseSyncManager;
 import app.ble.result.GlucoseResult;
 import app.ble.support.DbHelper;
 import app.core.AppLogger;
@@ -15,7 +16,7 @@ import app.repository.DeviceRepository;
 import app.repository.EventRepository;
 import app.repository.GlucoseRepository;
 import analytics.AnalyticsTracker;
-import app.sync.SyncScheduler;
+import app.ble.support.BleReconnector;
 
 import android.content.Context;
 
@@ -48,6 +49,7 @@ import ist.com.sdk.Trend;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import com.google.gson.Gson;
 
 /**
  * {@code GlucoseCalculator} 是一个工具类，封装了血糖算法调用的细节。
@@ -447,8 +449,8 @@ public abstract class GlucoseCalculator {
             controller.unBindState = enumUnBind.NONE;
             AppLogger.initLogger();
             AppLogger.fileConfig = null;
-            RecordManager.instance.clear();
-            SyncScheduler.instance.stop();
+            RecordManager.instance.stopScan();
+            BleReconnector.instance.disposeSubscription();
             //复位连接状态
             controller.resetConnection();
             //复位算法确认状态
@@ -465,7 +467,7 @@ public abstract class GlucoseCalculator {
                 sdkVersionUpgrade.glucoseId = 0;
                 sdkVersionUpgrade.glucoseMg = null;
                 sdkVersionUpgrade.upgrade = false;
-                AnalyticsTracker.store.put(new com.google.gson.d_2().f(sdkVersionUpgrade), "SDKVersionUpgrade");
+                AnalyticsTracker.store.put(new Gson().f(sdkVersionUpgrade), "SDKVersionUpgrade");
             }
         }
         return unbindResult;

@@ -1,5 +1,6 @@
 package app.ble;
 
+import ble.GlucoseSyncManager;
 import app.core.AppLogger;
 
 import ist.com.sdk.ProtocolTools;

@@ -4,9 +4,11 @@ import android.os.HandlerThread;
 
 import com.norvefen.oversea.activity.mainbar.DataDownloadActivity;
 
-import app.sync.GlucoseSyncManager;
+import app.ble.support.BleReconnector;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-public final class ConfigurableCallback implements h5.n, h5.f, k0.j_2, q3.c_2, q3.d_2 {
+public final class ConfigurableCallback implements Function, Consumer, k0.j_2, q3.c_2, q3.d_2 {
     public final int mode;
     public final int value;
 
@@ -31,11 +33,11 @@ public final class ConfigurableCallback implements h5.n, h5.f, k0.j_2, q3.c_2, q
                 Long aLong = (Long) t;
                 // Both branches report the same value to the sync manager, whether a Long tick or
                 // an error arrived.
-                GlucoseSyncManager.instance.update(value);
+                BleReconnector.instance.onReconnectStateChanged(value);
                 break;
             default:
                 Throwable th = (Throwable) t;
-                GlucoseSyncManager.instance.update(value);
+                BleReconnector.instance.onReconnectStateChanged(value);
                 break;
         }
     }

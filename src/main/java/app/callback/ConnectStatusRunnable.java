@@ -1,10 +1,10 @@
 package app.callback;
 
 import com.norvefen.oversea.activity.mainbar.DataDownloadActivity;
+import io.reactivex.functions.Action;
 
-import h5.a_2;
 
-public final class ConnectStatusRunnable implements a_2 {
+public final class ConnectStatusRunnable implements Action {
     public final DataDownloadActivity activity;
 
     public ConnectStatusRunnable(DataDownloadActivity activity) {

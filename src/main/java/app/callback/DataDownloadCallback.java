@@ -20,16 +20,19 @@ import app.database.DispatchRunnable;
 import app.net.auth.AppCallback;
 import app.record.RecordManager;
 import analytics.AnalyticsTracker;
-import app.sync.GlucoseSyncManager;
+import app.ble.support.BleReconnector;
 import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Consumer for the data download screen. Mode picks the type t2 is cast to, so a mismatched mode
  * throws ClassCastException.
  */
-public final class DataDownloadCallback implements h5.f {
+public final class DataDownloadCallback implements Consumer {
     public final int mode;
     public final DataDownloadActivity activity;
 
@@ -66,8 +69,8 @@ public final class DataDownloadCallback implements h5.f {
                 activity.getClass();
                 DeviceController deviceController = ControllerHolder.controller;
                 deviceController.unBindState = enumUnBind.NONE;
-                RecordManager.instance.clear();
-                GlucoseSyncManager.instance.stop();
+                RecordManager.instance.stopScan();
+                BleReconnector.instance.disposeSubscription();
                 deviceController.reset();
                 AnalyticsTracker store = AnalyticsTracker.store;
                 ((SharedPreferences.Editor) store.editor).clear();
@@ -119,9 +122,9 @@ public final class DataDownloadCallback implements h5.f {
                 Observable observableJust = Observable.just(BApplication.getAppContext());
                 // The follow-up result goes to mode 2 of this class and errors go to
                 // AppCallback(28).
-                observableJust.subscribeOn(C5.f.c)
+                observableJust.subscribeOn(Schedulers.io())
                         .map(new AppCallback(27))
-                        .observeOn(d5.b_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new DataDownloadCallback(activity, 2), new AppCallback(28));
                 return;
         }

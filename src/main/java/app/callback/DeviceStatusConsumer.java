@@ -7,11 +7,12 @@ import com.quanerix.cgmblelib.database.entity.PocDevice;
 import com.norvefen.oversea.activity.mainbar.CGMDeviceActivity;
 
 import app.core.AppLogger;
+import io.reactivex.functions.Consumer;
 
 /**
  * Updates the device screen from a device lookup in mode 0, or from its error in any other mode.
  */
-public final class DeviceStatusConsumer implements h5.f {
+public final class DeviceStatusConsumer implements Consumer {
     public final int mode;
     public final CGMDeviceActivity activity;
 

@@ -16,7 +16,7 @@ import com.quanerix.cgmblelib.database.entity.PocDevice;
 import com.quanerix.cgmblelib.database.entity.PocGlucose;
 import com.quanerix.cgmblelib.database.entity.PocSetting;
 import com.quanerix.cgmblelib.database.entity.PocUser;
-import com.quanerix.cgmblelib.network.UploadManageTool$enumUpload;
+import com.quanerix.cgmblelib.network.UploadManageTool;
 import com.quanerix.cgmblelib.network.entity.glooko.HttpGlookoRequestManagement;
 import com.norvefen.oversea.activity.mainbar.DataDownloadActivity;
 import com.norvefen.oversea.activity.mainbar.GluLimitActivity;
@@ -42,12 +42,15 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 /**
  * One class for many callback interfaces. Mode selects the behavior inside each method, and modes
  * a method does not list fall to its default branch.
  */
-public final class GeneralCallback implements h5.n, h5.f, R.u_2, U0.g_2, q3.c_2, h5.p_2,
+public final class GeneralCallback implements Function, Consumer, R.u_2, U0.g_2, q3.c_2, Predicate,
         ImageReaderProxy.OnImageAvailableListener, Preview.SurfaceProvider, S5.q_2, S5.l_2 {
     public final int mode;
 
@@ -64,7 +67,7 @@ public final class GeneralCallback implements h5.n, h5.f, R.u_2, U0.g_2, q3.c_2,
     @Override
     public void accept(Object e) {
         // Settings are the upload type for modes 4 and 6; mode 16 picks its own.
-        UploadManageTool$enumUpload uploadType = UploadManageTool$enumUpload.SETTING;
+        UploadManageTool.enumUpload uploadType = UploadManageTool.enumUpload.SETTING;
         switch (mode) {
             case 1:
                 Throwable th = (Throwable) e;
@@ -109,7 +112,7 @@ public final class GeneralCallback implements h5.n, h5.f, R.u_2, U0.g_2, q3.c_2,
                 Boolean bool2 = (Boolean) e;
                 int i8 = BaseLiveDataEventsDistributeActivity.DEFAULT_VALUE;
                 // True uploads device data, false uploads glucose data.
-                UploadManageTool$enumUpload uploadType2 = bool2 ? UploadManageTool$enumUpload.DEVICE : UploadManageTool$enumUpload.GLUCOSE;
+                UploadManageTool.enumUpload uploadType2 = bool2 ? UploadManageTool.enumUpload.DEVICE : UploadManageTool.enumUpload.GLUCOSE;
                 UploadManagerHolder.manager.upload(uploadType2);
                 return;
             case 17:

@@ -22,11 +22,13 @@ import analytics.AnalyticsTracker;
 
 import java.lang.reflect.Type;
 import java.util.Date;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * One class serves several callbacks; action selects the branch in apply and accept.
  */
-public final class MainCallback implements h5.f, h5.n {
+public final class MainCallback implements Consumer, Function {
     public final int action;
     public final MainActivity activity;
 

@@ -110,7 +110,7 @@ public final class MainObserver implements Observer {
                 PocDevice device2 = (PocDevice)obj;
                 int i0 = MainActivity.DEFAULT_PAGE;
                 activity.device = device2;
-                activity.refreshPending = false;
+                activity.refreshing = false;
                 // Unbind dialogs are skipped while page 1 is showing, and once the user has
                 // confirmed closing.
                 if(activity.viewPager.getCurrentItem() != 1) {
@@ -149,7 +149,7 @@ public final class MainObserver implements Observer {
                 PocDevice device3 = activity.device;
                 // Alarms fire only for a bound, connected device with no refresh pending. They are
                 // throttled to one pass per second.
-                if(device3 != null && device3.isBoundAndConnect() && !activity.refreshPending && System.currentTimeMillis() - activity.lastTickTime > 1000L) {
+                if(device3 != null && device3.isBoundAndConnect() && !activity.refreshing && System.currentTimeMillis() - activity.lastTickTime > 1000L) {
                     AlarmDialogManagement.getInstance().showAlarmDialog(activity, activity.glucose, activity.setting);
                     PocSetting setting1 = activity.setting;
                     if(setting1 != null) {

@@ -6,7 +6,7 @@ import app.net.auth.UploadManagerHolder;
 import app.repository.SettingRepository;
 
 import com.quanerix.cgmblelib.database.entity.PocSetting;
-import com.quanerix.cgmblelib.network.UploadManageTool$enumUpload;
+import com.quanerix.cgmblelib.network.UploadManageTool;
 import com.norvefen.oversea.activity.MainActivity;
 import com.norvefen.oversea.activity.mainbar.GlucoseAlertActivity;
 import com.norvefen.oversea.base.BaseBleActivity;
@@ -17,7 +17,7 @@ import io.reactivex.functions.Function;
 import java.lang.reflect.Type;
 
 import analytics.AnalyticsTracker;
-import sync.GlucoseSyncManager;
+import app.ble.support.BleReconnector;
 
 /**
  * 开关状态回调处理器。
@@ -55,14 +55,14 @@ public final class PhoneSwitchHandler implements Consumer, Function {
         // Switching on sets sync mode 4 and opens page 2 while the device has not finished
         // initialising, otherwise page 0. Switching off stops device uploads.
         if (switchOn) {
-            GlucoseSyncManager.instance.setSyncMode(4);
+            BleReconnector.instance.onReconnectStateChanged(4);
             if (!mainActivity.device.isInitComplete()) {
                 mainActivity.selectPage(2);
             } else {
                 mainActivity.selectPage(0);
             }
         } else {
-            UploadManagerHolder.manager.stopUpload(UploadManageTool$enumUpload.DEVICE);
+            UploadManagerHolder.manager.stopUpload(UploadManageTool.enumUpload.DEVICE);
         }
         // Settings are reloaded in both branches, so the page reflects the new switch state.
         mainActivity.loadSetting();

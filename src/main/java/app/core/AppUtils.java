@@ -24,7 +24,6 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.EditText;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.X_2;
 import com.quanerix.cgmblelib.Enum.enumLanguage;
 import com.quanerix.cgmblelib.Enum.enumUnit;
 import com.quanerix.cgmblelib.base.BApplication;
@@ -158,7 +157,7 @@ public abstract class AppUtils {
     public static String padTwoDigits(int value) {
         // Only 0 to 9 take the prefix path. Negatives and values of 10 or more come back as plain
         // digits.
-        return (value <= -1 || value >= 10) ? String.valueOf(value) : X_2.h(value, "0");
+        return (value <= -1 || value >= 10) ? String.valueOf(value) : "0" + value;
     }
 
     public static String getDeviceId(Context context) {

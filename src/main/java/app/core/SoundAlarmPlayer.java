@@ -7,7 +7,6 @@ import android.media.SoundPool;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.X_2;
 import com.quanerix.cgmblelib.Enum.enumAlarm;
 import com.quanerix.cgmblelib.Enum.enumSound;
 
@@ -121,7 +120,7 @@ public final class SoundAlarmPlayer {
                 soundPool.setVolume(streamId, volumeLevel, volumeLevel);
             }
         } else {
-            AppLogger.warn(X_2.h(soundId, "Sound ID not in map, reload and play: "));
+            AppLogger.warn("Sound ID not in map, reload and play: " + soundId);
             reloadAndPlay(soundId);
         }
     }

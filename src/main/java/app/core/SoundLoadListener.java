@@ -2,7 +2,6 @@ package app.core;
 
 import android.media.SoundPool;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.X_2;
 
 /**
  * Plays a reloaded sound once SoundPool reports that its load finished.
@@ -29,7 +28,7 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
             // Priority 1, no loop (0) and normal rate (1.0). play returns 0 on failure, so volume
             // is set only for a positive stream id.
             owner.streamId = owner.soundPool.play(sampleId, owner.volumeLevel, owner.volumeLevel, 1, 0, 1.0f);
-            Logger.debug(X_2.h(this.resourceId, "Reloaded and played sound: "));
+            Logger.debug("Reloaded and played sound: " + this.resourceId);
             if (owner.streamId > 0) {
                 owner.soundPool.setVolume(owner.streamId, owner.volumeLevel, owner.volumeLevel);
             }

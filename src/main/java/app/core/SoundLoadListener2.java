@@ -2,7 +2,6 @@ package app.core;
 
 import android.media.SoundPool;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.X_2;
 
 /**
  * Load listener installed by loadSounds. It fires once per sample, so every sample is checked and
@@ -34,7 +33,7 @@ public final class SoundLoadListener2 implements SoundPool.OnLoadCompleteListene
             }
             AppLogger.debug("SoundPool loaded successfully");
         } else {
-            AppLogger.error(X_2.h(sampleId, "SoundPool load failed: "));
+            AppLogger.error("SoundPool load failed: " + sampleId);
         }
     }
 }

@@ -35,8 +35,8 @@ import rest.Platform;
 import rest.Retrofit;
 import app.rx.schedulers.RxSchedulers;
 import source.ImageSource;
-import sql.SqlQuery;
-import sqlite.SqlStatement;
+import sql.RoomSQLiteQuery;
+import sqlite.SupportSQLiteStatement;
 import storage.ImageStorage;
 import subtitle.SubtitleParseResult;
 import app.ble.support.CursorUtil;
@@ -460,7 +460,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) this.database;
                 appDatabase_Impl.assertNotSuspendingTransaction();
                 DeleteStatement deleteStatement = (DeleteStatement) this.holder;
-                SqlStatement acquire = deleteStatement.acquire();
+                SupportSQLiteStatement acquire = deleteStatement.acquire();
                 if (str == null) {
                     acquire.bindNull(1);
                 } else {
@@ -481,7 +481,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
                 AppDatabase_Impl appDatabase_Impl2 = (AppDatabase_Impl) this.database;
                 appDatabase_Impl2.assertNotSuspendingTransaction();
                 DeleteStatement deleteStatement2 = (DeleteStatement) this.holder;
-                SqlStatement acquire2 = deleteStatement2.acquire();
+                SupportSQLiteStatement acquire2 = deleteStatement2.acquire();
                 if (str == null) {
                     acquire2.bindNull(1);
                 } else {
@@ -500,7 +500,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
                 AppDatabase_Impl appDatabase_Impl3 = (AppDatabase_Impl) this.database;
                 appDatabase_Impl3.assertNotSuspendingTransaction();
                 DeleteStatement deleteStatement3 = (DeleteStatement) this.holder;
-                SqlStatement acquire3 = deleteStatement3.acquire();
+                SupportSQLiteStatement acquire3 = deleteStatement3.acquire();
                 if (str == null) {
                     acquire3.bindNull(1);
                 } else {
@@ -525,7 +525,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
      */
     @Override
     public final List getAllDeviceWithUserId(String str) {
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT * from device WHERE userId = ? AND bindDate IS NOT NULL ORDER BY bindDate DESC");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from device WHERE userId = ? AND bindDate IS NOT NULL ORDER BY bindDate DESC", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -536,28 +536,28 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         boolean z = false;
         Cursor query = appDatabase_Impl.query(acquire);
         try {
-            int columnIndex = CursorUtil.getColumnIndex(query, "userId");
-            int columnIndex2 = CursorUtil.getColumnIndex(query, "deviceUUID");
-            int columnIndex3 = CursorUtil.getColumnIndex(query, "name");
-            int columnIndex4 = CursorUtil.getColumnIndex(query, "ctType");
-            int columnIndex5 = CursorUtil.getColumnIndex(query, "address");
-            int columnIndex6 = CursorUtil.getColumnIndex(query, "bindDate");
-            int columnIndex7 = CursorUtil.getColumnIndex(query, "unBindDate");
-            int columnIndex8 = CursorUtil.getColumnIndex(query, "initEndDate");
-            int columnIndex9 = CursorUtil.getColumnIndex(query, "connectDate");
-            int columnIndex10 = CursorUtil.getColumnIndex(query, "disConnectDate");
-            int columnIndex11 = CursorUtil.getColumnIndex(query, "unBind");
-            int columnIndex12 = CursorUtil.getColumnIndex(query, "sureClose");
-            int columnIndex13 = CursorUtil.getColumnIndex(query, "initCount");
-            int columnIndex14 = CursorUtil.getColumnIndex(query, "endCount");
-            int columnIndex15 = CursorUtil.getColumnIndex(query, "sensorUpload");
-            int columnIndex16 = CursorUtil.getColumnIndex(query, "sensorEndUpload");
-            int columnIndex17 = CursorUtil.getColumnIndex(query, "PSNInfo");
-            int columnIndex18 = CursorUtil.getColumnIndex(query, "sensorInfo");
-            int columnIndex19 = CursorUtil.getColumnIndex(query, "sensorK");
-            int columnIndex20 = CursorUtil.getColumnIndex(query, "sensorOriginal");
-            int columnIndex21 = CursorUtil.getColumnIndex(query, "sensorR");
-            int columnIndex22 = CursorUtil.getColumnIndex(query, "lastGlucoseId");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "deviceUUID");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "ctType");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "address");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "bindDate");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "unBindDate");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "initEndDate");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "connectDate");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "disConnectDate");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "unBind");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "sureClose");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "initCount");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "endCount");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "sensorUpload");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(query, "sensorEndUpload");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(query, "PSNInfo");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(query, "sensorInfo");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(query, "sensorK");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(query, "sensorOriginal");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(query, "sensorR");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(query, "lastGlucoseId");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 PocDevice pocDevice = new PocDevice();
@@ -599,34 +599,34 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
      */
     @Override
     public final List getAllDeviceWithUserId(int i2) {
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT * from device WHERE userId = ? AND bindDate IS NOT NULL ORDER BY bindDate DESC");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * from device WHERE userId = ? AND bindDate IS NOT NULL ORDER BY bindDate DESC", 1);
         acquire.bindLong(1, i2);
         AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) this.database;
         appDatabase_Impl.assertNotSuspendingTransaction();
         Cursor query = appDatabase_Impl.query(acquire);
         try {
-            int columnIndex = CursorUtil.getColumnIndex(query, "userId");
-            int columnIndex2 = CursorUtil.getColumnIndex(query, "deviceUUID");
-            int columnIndex3 = CursorUtil.getColumnIndex(query, "name");
-            int columnIndex4 = CursorUtil.getColumnIndex(query, "ctType");
-            int columnIndex5 = CursorUtil.getColumnIndex(query, "address");
-            int columnIndex6 = CursorUtil.getColumnIndex(query, "bindDate");
-            int columnIndex7 = CursorUtil.getColumnIndex(query, "unBindDate");
-            int columnIndex8 = CursorUtil.getColumnIndex(query, "initEndDate");
-            int columnIndex9 = CursorUtil.getColumnIndex(query, "connectDate");
-            int columnIndex10 = CursorUtil.getColumnIndex(query, "disConnectDate");
-            int columnIndex11 = CursorUtil.getColumnIndex(query, "unBind");
-            int columnIndex12 = CursorUtil.getColumnIndex(query, "sureClose");
-            int columnIndex13 = CursorUtil.getColumnIndex(query, "initCount");
-            int columnIndex14 = CursorUtil.getColumnIndex(query, "endCount");
-            int columnIndex15 = CursorUtil.getColumnIndex(query, "sensorUpload");
-            int columnIndex16 = CursorUtil.getColumnIndex(query, "sensorEndUpload");
-            int columnIndex17 = CursorUtil.getColumnIndex(query, "PSNInfo");
-            int columnIndex18 = CursorUtil.getColumnIndex(query, "sensorInfo");
-            int columnIndex19 = CursorUtil.getColumnIndex(query, "sensorK");
-            int columnIndex20 = CursorUtil.getColumnIndex(query, "sensorOriginal");
-            int columnIndex21 = CursorUtil.getColumnIndex(query, "sensorR");
-            int columnIndex22 = CursorUtil.getColumnIndex(query, "lastGlucoseId");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "deviceUUID");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "ctType");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "address");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "bindDate");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "unBindDate");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "initEndDate");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "connectDate");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "disConnectDate");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "unBind");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "sureClose");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "initCount");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "endCount");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "sensorUpload");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(query, "sensorEndUpload");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(query, "PSNInfo");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(query, "sensorInfo");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(query, "sensorK");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(query, "sensorOriginal");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(query, "sensorR");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(query, "lastGlucoseId");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 PocDevice pocDevice = new PocDevice();
@@ -667,7 +667,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
      */
     @Override
     public final List getEventById(String str) {
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT * FROM event WHERE deviceUUID = ? and type!=11 and type!=12 and uploadType != 2 order by eventDateCreate asc");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM event WHERE deviceUUID = ? and type!=11 and type!=12 and uploadType != 2 order by eventDateCreate asc", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -678,21 +678,21 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         boolean z = false;
         Cursor query = appDatabase_Impl.query(acquire);
         try {
-            int columnIndex = CursorUtil.getColumnIndex(query, "eventDateCreate");
-            int columnIndex2 = CursorUtil.getColumnIndex(query, "timeInMillis");
-            int columnIndex3 = CursorUtil.getColumnIndex(query, "deviceUUID");
-            int columnIndex4 = CursorUtil.getColumnIndex(query, "userId");
-            int columnIndex5 = CursorUtil.getColumnIndex(query, "glucoseId");
-            int columnIndex6 = CursorUtil.getColumnIndex(query, "eventId");
-            int columnIndex7 = CursorUtil.getColumnIndex(query, "type");
-            int columnIndex8 = CursorUtil.getColumnIndex(query, "typeName");
-            int columnIndex9 = CursorUtil.getColumnIndex(query, "typeDose");
-            int columnIndex10 = CursorUtil.getColumnIndex(query, "intakeUnit");
-            int columnIndex11 = CursorUtil.getColumnIndex(query, "sportDuration");
-            int columnIndex12 = CursorUtil.getColumnIndex(query, "calibrationType");
-            int columnIndex13 = CursorUtil.getColumnIndex(query, "notes");
-            int columnIndex14 = CursorUtil.getColumnIndex(query, "uploadType");
-            int columnIndex15 = CursorUtil.getColumnIndex(query, "isUpload");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "eventDateCreate");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "timeInMillis");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "deviceUUID");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "glucoseId");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "eventId");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "typeName");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "typeDose");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "intakeUnit");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "sportDuration");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "calibrationType");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "notes");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "uploadType");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "isUpload");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 PocEvent pocEvent = new PocEvent();
@@ -729,7 +729,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
     public final PocSetting getSetting(String str) {
         Long l;
         PocSetting pocSetting;
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT * FROM setting where userId = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM setting where userId = ?", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -739,28 +739,28 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         Cursor query = appDatabase_Impl.query(acquire);
         try {
-            int columnIndex = CursorUtil.getColumnIndex(query, "userId");
-            int columnIndex2 = CursorUtil.getColumnIndex(query, "gluLimitLowSwitch");
-            int columnIndex3 = CursorUtil.getColumnIndex(query, "gluLimitHighSwitch");
-            int columnIndex4 = CursorUtil.getColumnIndex(query, "limit_hypoglycemia_mg");
-            int columnIndex5 = CursorUtil.getColumnIndex(query, "limit_hyperglycemia_mg");
-            int columnIndex6 = CursorUtil.getColumnIndex(query, "limit_hypoglycemia_mm");
-            int columnIndex7 = CursorUtil.getColumnIndex(query, "limit_hyperglycemia_mm");
-            int columnIndex8 = CursorUtil.getColumnIndex(query, "alarmType");
-            int columnIndex9 = CursorUtil.getColumnIndex(query, "limit_low_interval");
-            int columnIndex10 = CursorUtil.getColumnIndex(query, "limit_high_interval");
-            int columnIndex11 = CursorUtil.getColumnIndex(query, "limit_very_low_interval");
-            int columnIndex12 = CursorUtil.getColumnIndex(query, "bleDisconnect");
-            int columnIndex13 = CursorUtil.getColumnIndex(query, "bleDisconnectStartDuration");
-            int columnIndex14 = CursorUtil.getColumnIndex(query, "bleDisconnectInterval");
-            int columnIndex15 = CursorUtil.getColumnIndex(query, "dndSwitch");
-            int columnIndex16 = CursorUtil.getColumnIndex(query, "riseRapidSwitch");
-            int columnIndex17 = CursorUtil.getColumnIndex(query, "dropRapidSwitch");
-            int columnIndex18 = CursorUtil.getColumnIndex(query, "forecastLowSwitch");
-            int columnIndex19 = CursorUtil.getColumnIndex(query, "forecastHighSwitch");
-            int columnIndex20 = CursorUtil.getColumnIndex(query, "unit");
-            int columnIndex21 = CursorUtil.getColumnIndex(query, "changeDate");
-            int columnIndex22 = CursorUtil.getColumnIndex(query, "dataUploadSwitch");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "gluLimitLowSwitch");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "gluLimitHighSwitch");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "limit_hypoglycemia_mg");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "limit_hyperglycemia_mg");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "limit_hypoglycemia_mm");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "limit_hyperglycemia_mm");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "alarmType");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "limit_low_interval");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "limit_high_interval");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "limit_very_low_interval");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "bleDisconnect");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "bleDisconnectStartDuration");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "bleDisconnectInterval");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "dndSwitch");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(query, "riseRapidSwitch");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(query, "dropRapidSwitch");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(query, "forecastLowSwitch");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(query, "forecastHighSwitch");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(query, "unit");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(query, "changeDate");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(query, "dataUploadSwitch");
             if (query.moveToFirst()) {
                 pocSetting = new PocSetting();
                 pocSetting.setUserId(query.isNull(columnIndex) ? null : query.getString(columnIndex));
@@ -807,34 +807,34 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
     public final PocSetting getSetting(int i2) {
         Long l;
         PocSetting pocSetting;
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT * FROM setting where userId = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM setting where userId = ?", 1);
         acquire.bindLong(1, i2);
         AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) this.database;
         appDatabase_Impl.assertNotSuspendingTransaction();
         Cursor query = appDatabase_Impl.query(acquire);
         try {
-            int columnIndex = CursorUtil.getColumnIndex(query, "userId");
-            int columnIndex2 = CursorUtil.getColumnIndex(query, "gluLimitLowSwitch");
-            int columnIndex3 = CursorUtil.getColumnIndex(query, "gluLimitHighSwitch");
-            int columnIndex4 = CursorUtil.getColumnIndex(query, "limit_hypoglycemia_mg");
-            int columnIndex5 = CursorUtil.getColumnIndex(query, "limit_hyperglycemia_mg");
-            int columnIndex6 = CursorUtil.getColumnIndex(query, "limit_hypoglycemia_mm");
-            int columnIndex7 = CursorUtil.getColumnIndex(query, "limit_hyperglycemia_mm");
-            int columnIndex8 = CursorUtil.getColumnIndex(query, "alarmType");
-            int columnIndex9 = CursorUtil.getColumnIndex(query, "limit_low_interval");
-            int columnIndex10 = CursorUtil.getColumnIndex(query, "limit_high_interval");
-            int columnIndex11 = CursorUtil.getColumnIndex(query, "limit_very_low_interval");
-            int columnIndex12 = CursorUtil.getColumnIndex(query, "bleDisconnect");
-            int columnIndex13 = CursorUtil.getColumnIndex(query, "bleDisconnectStartDuration");
-            int columnIndex14 = CursorUtil.getColumnIndex(query, "bleDisconnectInterval");
-            int columnIndex15 = CursorUtil.getColumnIndex(query, "dndSwitch");
-            int columnIndex16 = CursorUtil.getColumnIndex(query, "riseRapidSwitch");
-            int columnIndex17 = CursorUtil.getColumnIndex(query, "dropRapidSwitch");
-            int columnIndex18 = CursorUtil.getColumnIndex(query, "forecastLowSwitch");
-            int columnIndex19 = CursorUtil.getColumnIndex(query, "forecastHighSwitch");
-            int columnIndex20 = CursorUtil.getColumnIndex(query, "unit");
-            int columnIndex21 = CursorUtil.getColumnIndex(query, "changeDate");
-            int columnIndex22 = CursorUtil.getColumnIndex(query, "dataUploadSwitch");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "gluLimitLowSwitch");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "gluLimitHighSwitch");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "limit_hypoglycemia_mg");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "limit_hyperglycemia_mg");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "limit_hypoglycemia_mm");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "limit_hyperglycemia_mm");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "alarmType");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "limit_low_interval");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "limit_high_interval");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "limit_very_low_interval");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "bleDisconnect");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "bleDisconnectStartDuration");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "bleDisconnectInterval");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "dndSwitch");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(query, "riseRapidSwitch");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(query, "dropRapidSwitch");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(query, "forecastLowSwitch");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(query, "forecastHighSwitch");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(query, "unit");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(query, "changeDate");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(query, "dataUploadSwitch");
             if (query.moveToFirst()) {
                 pocSetting = new PocSetting();
                 pocSetting.setUserId(query.isNull(columnIndex) ? null : query.getString(columnIndex));
@@ -1094,7 +1094,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
      */
     @Override
     public final int[] getCalibrationGlu(String str) {
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT typeDose FROM event where deviceUUID = ? and eventId = 8 group by glucoseId order by eventDateCreate asc");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT typeDose FROM event where deviceUUID = ? and eventId = 8 group by glucoseId order by eventDateCreate asc", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -1122,7 +1122,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
      */
     @Override
     public final int[] getCalibrationGluId(String str) {
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT glucoseId FROM event where deviceUUID = ? and eventId = 8 group by glucoseId order by eventDateCreate asc");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT glucoseId FROM event where deviceUUID = ? and eventId = 8 group by glucoseId order by eventDateCreate asc", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -1152,7 +1152,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
     @Override
     public final PocDevice getDeviceByAllId(String str, String str2) {
         PocDevice pocDevice;
-        SqlQuery acquire = SqlQuery.acquire(2, "SELECT * FROM device where userId = ? AND deviceUUID = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM device where userId = ? AND deviceUUID = ?", 2);
         boolean z = false;
         if (str == null) {
             acquire.bindNull(1);
@@ -1168,28 +1168,28 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         Cursor query = appDatabase_Impl.query(acquire);
         try {
-            int columnIndex = CursorUtil.getColumnIndex(query, "userId");
-            int columnIndex2 = CursorUtil.getColumnIndex(query, "deviceUUID");
-            int columnIndex3 = CursorUtil.getColumnIndex(query, "name");
-            int columnIndex4 = CursorUtil.getColumnIndex(query, "ctType");
-            int columnIndex5 = CursorUtil.getColumnIndex(query, "address");
-            int columnIndex6 = CursorUtil.getColumnIndex(query, "bindDate");
-            int columnIndex7 = CursorUtil.getColumnIndex(query, "unBindDate");
-            int columnIndex8 = CursorUtil.getColumnIndex(query, "initEndDate");
-            int columnIndex9 = CursorUtil.getColumnIndex(query, "connectDate");
-            int columnIndex10 = CursorUtil.getColumnIndex(query, "disConnectDate");
-            int columnIndex11 = CursorUtil.getColumnIndex(query, "unBind");
-            int columnIndex12 = CursorUtil.getColumnIndex(query, "sureClose");
-            int columnIndex13 = CursorUtil.getColumnIndex(query, "initCount");
-            int columnIndex14 = CursorUtil.getColumnIndex(query, "endCount");
-            int columnIndex15 = CursorUtil.getColumnIndex(query, "sensorUpload");
-            int columnIndex16 = CursorUtil.getColumnIndex(query, "sensorEndUpload");
-            int columnIndex17 = CursorUtil.getColumnIndex(query, "PSNInfo");
-            int columnIndex18 = CursorUtil.getColumnIndex(query, "sensorInfo");
-            int columnIndex19 = CursorUtil.getColumnIndex(query, "sensorK");
-            int columnIndex20 = CursorUtil.getColumnIndex(query, "sensorOriginal");
-            int columnIndex21 = CursorUtil.getColumnIndex(query, "sensorR");
-            int columnIndex22 = CursorUtil.getColumnIndex(query, "lastGlucoseId");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "deviceUUID");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "ctType");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "address");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "bindDate");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "unBindDate");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "initEndDate");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "connectDate");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "disConnectDate");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "unBind");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "sureClose");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "initCount");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "endCount");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "sensorUpload");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(query, "sensorEndUpload");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(query, "PSNInfo");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(query, "sensorInfo");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(query, "sensorK");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(query, "sensorOriginal");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(query, "sensorR");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(query, "lastGlucoseId");
             if (query.moveToFirst()) {
                 PocDevice pocDevice2 = new PocDevice();
                 pocDevice2.setUserId(query.isNull(columnIndex) ? null : query.getString(columnIndex));
@@ -1234,7 +1234,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
     @Override
     public final PocDevice getDeviceById(String str) {
         PocDevice pocDevice;
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT * FROM device where deviceUUID = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM device where deviceUUID = ?", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -1244,28 +1244,28 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         Cursor query = appDatabase_Impl.query(acquire);
         try {
-            int columnIndex = CursorUtil.getColumnIndex(query, "userId");
-            int columnIndex2 = CursorUtil.getColumnIndex(query, "deviceUUID");
-            int columnIndex3 = CursorUtil.getColumnIndex(query, "name");
-            int columnIndex4 = CursorUtil.getColumnIndex(query, "ctType");
-            int columnIndex5 = CursorUtil.getColumnIndex(query, "address");
-            int columnIndex6 = CursorUtil.getColumnIndex(query, "bindDate");
-            int columnIndex7 = CursorUtil.getColumnIndex(query, "unBindDate");
-            int columnIndex8 = CursorUtil.getColumnIndex(query, "initEndDate");
-            int columnIndex9 = CursorUtil.getColumnIndex(query, "connectDate");
-            int columnIndex10 = CursorUtil.getColumnIndex(query, "disConnectDate");
-            int columnIndex11 = CursorUtil.getColumnIndex(query, "unBind");
-            int columnIndex12 = CursorUtil.getColumnIndex(query, "sureClose");
-            int columnIndex13 = CursorUtil.getColumnIndex(query, "initCount");
-            int columnIndex14 = CursorUtil.getColumnIndex(query, "endCount");
-            int columnIndex15 = CursorUtil.getColumnIndex(query, "sensorUpload");
-            int columnIndex16 = CursorUtil.getColumnIndex(query, "sensorEndUpload");
-            int columnIndex17 = CursorUtil.getColumnIndex(query, "PSNInfo");
-            int columnIndex18 = CursorUtil.getColumnIndex(query, "sensorInfo");
-            int columnIndex19 = CursorUtil.getColumnIndex(query, "sensorK");
-            int columnIndex20 = CursorUtil.getColumnIndex(query, "sensorOriginal");
-            int columnIndex21 = CursorUtil.getColumnIndex(query, "sensorR");
-            int columnIndex22 = CursorUtil.getColumnIndex(query, "lastGlucoseId");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "deviceUUID");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "ctType");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "address");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "bindDate");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "unBindDate");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "initEndDate");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "connectDate");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "disConnectDate");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "unBind");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "sureClose");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "initCount");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "endCount");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "sensorUpload");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(query, "sensorEndUpload");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(query, "PSNInfo");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(query, "sensorInfo");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(query, "sensorK");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(query, "sensorOriginal");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(query, "sensorR");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(query, "lastGlucoseId");
             if (query.moveToFirst()) {
                 PocDevice pocDevice2 = new PocDevice();
                 pocDevice2.setUserId(query.isNull(columnIndex) ? null : query.getString(columnIndex));
@@ -1312,7 +1312,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
     @Override
     public final PocEvent getEventByCreateTime(String str, long j) {
         PocEvent pocEvent;
-        SqlQuery acquire = SqlQuery.acquire(2, "SELECT * FROM event WHERE deviceUUid = ? and eventDateCreate = ? order by eventDateCreate asc LIMIT 1");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM event WHERE deviceUUid = ? and eventDateCreate = ? order by eventDateCreate asc LIMIT 1", 2);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -1323,21 +1323,21 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         Cursor query = appDatabase_Impl.query(acquire);
         try {
-            int columnIndex = CursorUtil.getColumnIndex(query, "eventDateCreate");
-            int columnIndex2 = CursorUtil.getColumnIndex(query, "timeInMillis");
-            int columnIndex3 = CursorUtil.getColumnIndex(query, "deviceUUID");
-            int columnIndex4 = CursorUtil.getColumnIndex(query, "userId");
-            int columnIndex5 = CursorUtil.getColumnIndex(query, "glucoseId");
-            int columnIndex6 = CursorUtil.getColumnIndex(query, "eventId");
-            int columnIndex7 = CursorUtil.getColumnIndex(query, "type");
-            int columnIndex8 = CursorUtil.getColumnIndex(query, "typeName");
-            int columnIndex9 = CursorUtil.getColumnIndex(query, "typeDose");
-            int columnIndex10 = CursorUtil.getColumnIndex(query, "intakeUnit");
-            int columnIndex11 = CursorUtil.getColumnIndex(query, "sportDuration");
-            int columnIndex12 = CursorUtil.getColumnIndex(query, "calibrationType");
-            int columnIndex13 = CursorUtil.getColumnIndex(query, "notes");
-            int columnIndex14 = CursorUtil.getColumnIndex(query, "uploadType");
-            int columnIndex15 = CursorUtil.getColumnIndex(query, "isUpload");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "eventDateCreate");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "timeInMillis");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "deviceUUID");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "glucoseId");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "eventId");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "typeName");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "typeDose");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "intakeUnit");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "sportDuration");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "calibrationType");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "notes");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "uploadType");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "isUpload");
             if (query.moveToFirst()) {
                 PocEvent pocEvent2 = new PocEvent();
                 pocEvent2.setEventDateCreate(query.getLong(columnIndex));
@@ -1373,7 +1373,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
     @Override
     public final PocEvent getEventById(String str, int i2) {
         PocEvent pocEvent;
-        SqlQuery acquire = SqlQuery.acquire(2, "SELECT * FROM event WHERE deviceUUID = ? and glucoseId=? and calibrationType = 0 order by eventDateCreate asc LIMIT 1");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM event WHERE deviceUUID = ? and glucoseId=? and calibrationType = 0 order by eventDateCreate asc LIMIT 1", 2);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -1384,21 +1384,21 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         Cursor query = appDatabase_Impl.query(acquire);
         try {
-            int columnIndex = CursorUtil.getColumnIndex(query, "eventDateCreate");
-            int columnIndex2 = CursorUtil.getColumnIndex(query, "timeInMillis");
-            int columnIndex3 = CursorUtil.getColumnIndex(query, "deviceUUID");
-            int columnIndex4 = CursorUtil.getColumnIndex(query, "userId");
-            int columnIndex5 = CursorUtil.getColumnIndex(query, "glucoseId");
-            int columnIndex6 = CursorUtil.getColumnIndex(query, "eventId");
-            int columnIndex7 = CursorUtil.getColumnIndex(query, "type");
-            int columnIndex8 = CursorUtil.getColumnIndex(query, "typeName");
-            int columnIndex9 = CursorUtil.getColumnIndex(query, "typeDose");
-            int columnIndex10 = CursorUtil.getColumnIndex(query, "intakeUnit");
-            int columnIndex11 = CursorUtil.getColumnIndex(query, "sportDuration");
-            int columnIndex12 = CursorUtil.getColumnIndex(query, "calibrationType");
-            int columnIndex13 = CursorUtil.getColumnIndex(query, "notes");
-            int columnIndex14 = CursorUtil.getColumnIndex(query, "uploadType");
-            int columnIndex15 = CursorUtil.getColumnIndex(query, "isUpload");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "eventDateCreate");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "timeInMillis");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "deviceUUID");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "glucoseId");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "eventId");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "typeName");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "typeDose");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "intakeUnit");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "sportDuration");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "calibrationType");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "notes");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "uploadType");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "isUpload");
             if (query.moveToFirst()) {
                 PocEvent pocEvent2 = new PocEvent();
                 pocEvent2.setEventDateCreate(query.getLong(columnIndex));
@@ -1433,7 +1433,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
      */
     @Override
     public final List getEventByUserId(String str) {
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT * FROM event WHERE deviceUUid = ? and eventId != 101 and isUpload == 0 order by eventDateCreate asc");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM event WHERE deviceUUid = ? and eventId != 101 and isUpload == 0 order by eventDateCreate asc", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -1444,21 +1444,21 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         boolean z = false;
         Cursor query = appDatabase_Impl.query(acquire);
         try {
-            int columnIndex = CursorUtil.getColumnIndex(query, "eventDateCreate");
-            int columnIndex2 = CursorUtil.getColumnIndex(query, "timeInMillis");
-            int columnIndex3 = CursorUtil.getColumnIndex(query, "deviceUUID");
-            int columnIndex4 = CursorUtil.getColumnIndex(query, "userId");
-            int columnIndex5 = CursorUtil.getColumnIndex(query, "glucoseId");
-            int columnIndex6 = CursorUtil.getColumnIndex(query, "eventId");
-            int columnIndex7 = CursorUtil.getColumnIndex(query, "type");
-            int columnIndex8 = CursorUtil.getColumnIndex(query, "typeName");
-            int columnIndex9 = CursorUtil.getColumnIndex(query, "typeDose");
-            int columnIndex10 = CursorUtil.getColumnIndex(query, "intakeUnit");
-            int columnIndex11 = CursorUtil.getColumnIndex(query, "sportDuration");
-            int columnIndex12 = CursorUtil.getColumnIndex(query, "calibrationType");
-            int columnIndex13 = CursorUtil.getColumnIndex(query, "notes");
-            int columnIndex14 = CursorUtil.getColumnIndex(query, "uploadType");
-            int columnIndex15 = CursorUtil.getColumnIndex(query, "isUpload");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "eventDateCreate");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "timeInMillis");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "deviceUUID");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "glucoseId");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "eventId");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "typeName");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "typeDose");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "intakeUnit");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "sportDuration");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "calibrationType");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "notes");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "uploadType");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "isUpload");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 PocEvent pocEvent = new PocEvent();
@@ -1493,7 +1493,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
      */
     @Override
     public final LiveData getEventLiveDateById(String str) {
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT * FROM event WHERE deviceUUID = ? and type!=11 and type!=12 and uploadType != 2 order by eventDateCreate asc");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM event WHERE deviceUUID = ? and type!=11 and type!=12 and uploadType != 2 order by eventDateCreate asc", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -1509,7 +1509,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
      */
     @Override
     public final Flowable getFlowableLatestDevice(String str) {
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT * FROM device WHERE userId=? AND bindDate IS NOT NULL ORDER BY bindDate DESC LIMIT 1");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM device WHERE userId=? AND bindDate IS NOT NULL ORDER BY bindDate DESC LIMIT 1", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -1532,7 +1532,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
     @Override
     public final PocDevice getLatestDevice(String str) {
         PocDevice pocDevice;
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT * FROM device WHERE userId=? AND bindDate IS NOT NULL ORDER BY bindDate DESC LIMIT 1");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM device WHERE userId=? AND bindDate IS NOT NULL ORDER BY bindDate DESC LIMIT 1", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -1542,28 +1542,28 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         Cursor query = appDatabase_Impl.query(acquire);
         try {
-            int columnIndex = CursorUtil.getColumnIndex(query, "userId");
-            int columnIndex2 = CursorUtil.getColumnIndex(query, "deviceUUID");
-            int columnIndex3 = CursorUtil.getColumnIndex(query, "name");
-            int columnIndex4 = CursorUtil.getColumnIndex(query, "ctType");
-            int columnIndex5 = CursorUtil.getColumnIndex(query, "address");
-            int columnIndex6 = CursorUtil.getColumnIndex(query, "bindDate");
-            int columnIndex7 = CursorUtil.getColumnIndex(query, "unBindDate");
-            int columnIndex8 = CursorUtil.getColumnIndex(query, "initEndDate");
-            int columnIndex9 = CursorUtil.getColumnIndex(query, "connectDate");
-            int columnIndex10 = CursorUtil.getColumnIndex(query, "disConnectDate");
-            int columnIndex11 = CursorUtil.getColumnIndex(query, "unBind");
-            int columnIndex12 = CursorUtil.getColumnIndex(query, "sureClose");
-            int columnIndex13 = CursorUtil.getColumnIndex(query, "initCount");
-            int columnIndex14 = CursorUtil.getColumnIndex(query, "endCount");
-            int columnIndex15 = CursorUtil.getColumnIndex(query, "sensorUpload");
-            int columnIndex16 = CursorUtil.getColumnIndex(query, "sensorEndUpload");
-            int columnIndex17 = CursorUtil.getColumnIndex(query, "PSNInfo");
-            int columnIndex18 = CursorUtil.getColumnIndex(query, "sensorInfo");
-            int columnIndex19 = CursorUtil.getColumnIndex(query, "sensorK");
-            int columnIndex20 = CursorUtil.getColumnIndex(query, "sensorOriginal");
-            int columnIndex21 = CursorUtil.getColumnIndex(query, "sensorR");
-            int columnIndex22 = CursorUtil.getColumnIndex(query, "lastGlucoseId");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "deviceUUID");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "ctType");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "address");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "bindDate");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "unBindDate");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "initEndDate");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "connectDate");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "disConnectDate");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "unBind");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "sureClose");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "initCount");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "endCount");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "sensorUpload");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(query, "sensorEndUpload");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(query, "PSNInfo");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(query, "sensorInfo");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(query, "sensorK");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(query, "sensorOriginal");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(query, "sensorR");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(query, "lastGlucoseId");
             if (query.moveToFirst()) {
                 PocDevice pocDevice2 = new PocDevice();
                 pocDevice2.setUserId(query.isNull(columnIndex) ? null : query.getString(columnIndex));
@@ -1605,7 +1605,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
     @Override
     public final PocDevice getLatestDeviceByUserId(String str) {
         PocDevice pocDevice;
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT * FROM device where userId=? AND bindDate IS NOT NULL ORDER BY bindDate DESC LIMIT 1");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM device where userId=? AND bindDate IS NOT NULL ORDER BY bindDate DESC LIMIT 1", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -1615,28 +1615,28 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         Cursor query = appDatabase_Impl.query(acquire);
         try {
-            int columnIndex = CursorUtil.getColumnIndex(query, "userId");
-            int columnIndex2 = CursorUtil.getColumnIndex(query, "deviceUUID");
-            int columnIndex3 = CursorUtil.getColumnIndex(query, "name");
-            int columnIndex4 = CursorUtil.getColumnIndex(query, "ctType");
-            int columnIndex5 = CursorUtil.getColumnIndex(query, "address");
-            int columnIndex6 = CursorUtil.getColumnIndex(query, "bindDate");
-            int columnIndex7 = CursorUtil.getColumnIndex(query, "unBindDate");
-            int columnIndex8 = CursorUtil.getColumnIndex(query, "initEndDate");
-            int columnIndex9 = CursorUtil.getColumnIndex(query, "connectDate");
-            int columnIndex10 = CursorUtil.getColumnIndex(query, "disConnectDate");
-            int columnIndex11 = CursorUtil.getColumnIndex(query, "unBind");
-            int columnIndex12 = CursorUtil.getColumnIndex(query, "sureClose");
-            int columnIndex13 = CursorUtil.getColumnIndex(query, "initCount");
-            int columnIndex14 = CursorUtil.getColumnIndex(query, "endCount");
-            int columnIndex15 = CursorUtil.getColumnIndex(query, "sensorUpload");
-            int columnIndex16 = CursorUtil.getColumnIndex(query, "sensorEndUpload");
-            int columnIndex17 = CursorUtil.getColumnIndex(query, "PSNInfo");
-            int columnIndex18 = CursorUtil.getColumnIndex(query, "sensorInfo");
-            int columnIndex19 = CursorUtil.getColumnIndex(query, "sensorK");
-            int columnIndex20 = CursorUtil.getColumnIndex(query, "sensorOriginal");
-            int columnIndex21 = CursorUtil.getColumnIndex(query, "sensorR");
-            int columnIndex22 = CursorUtil.getColumnIndex(query, "lastGlucoseId");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "deviceUUID");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "ctType");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "address");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "bindDate");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "unBindDate");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "initEndDate");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "connectDate");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "disConnectDate");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "unBind");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "sureClose");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "initCount");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "endCount");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "sensorUpload");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(query, "sensorEndUpload");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(query, "PSNInfo");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(query, "sensorInfo");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(query, "sensorK");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(query, "sensorOriginal");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(query, "sensorR");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(query, "lastGlucoseId");
             if (query.moveToFirst()) {
                 PocDevice pocDevice2 = new PocDevice();
                 pocDevice2.setUserId(query.isNull(columnIndex) ? null : query.getString(columnIndex));
@@ -1677,7 +1677,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
      */
     @Override
     public final LiveData getLiveDataLatestDevice(String str) {
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT * FROM device where userId=? AND bindDate IS NOT NULL ORDER BY bindDate DESC LIMIT 1");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM device where userId=? AND bindDate IS NOT NULL ORDER BY bindDate DESC LIMIT 1", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -1691,7 +1691,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
      */
     @Override
     public final LiveData getLiveDataSetting(String str) {
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT * FROM setting where userId = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM setting where userId = ?", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -1705,7 +1705,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
      */
     @Override
     public final List getStarById(String str) {
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT * FROM event WHERE userId = ? and eventId = 101 and isUpload == 0 order by eventDateCreate asc");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM event WHERE userId = ? and eventId = 101 and isUpload == 0 order by eventDateCreate asc", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -1716,21 +1716,21 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         boolean z = false;
         Cursor query = appDatabase_Impl.query(acquire);
         try {
-            int columnIndex = CursorUtil.getColumnIndex(query, "eventDateCreate");
-            int columnIndex2 = CursorUtil.getColumnIndex(query, "timeInMillis");
-            int columnIndex3 = CursorUtil.getColumnIndex(query, "deviceUUID");
-            int columnIndex4 = CursorUtil.getColumnIndex(query, "userId");
-            int columnIndex5 = CursorUtil.getColumnIndex(query, "glucoseId");
-            int columnIndex6 = CursorUtil.getColumnIndex(query, "eventId");
-            int columnIndex7 = CursorUtil.getColumnIndex(query, "type");
-            int columnIndex8 = CursorUtil.getColumnIndex(query, "typeName");
-            int columnIndex9 = CursorUtil.getColumnIndex(query, "typeDose");
-            int columnIndex10 = CursorUtil.getColumnIndex(query, "intakeUnit");
-            int columnIndex11 = CursorUtil.getColumnIndex(query, "sportDuration");
-            int columnIndex12 = CursorUtil.getColumnIndex(query, "calibrationType");
-            int columnIndex13 = CursorUtil.getColumnIndex(query, "notes");
-            int columnIndex14 = CursorUtil.getColumnIndex(query, "uploadType");
-            int columnIndex15 = CursorUtil.getColumnIndex(query, "isUpload");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "eventDateCreate");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "timeInMillis");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "deviceUUID");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "glucoseId");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "eventId");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "typeName");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "typeDose");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "intakeUnit");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "sportDuration");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "calibrationType");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "notes");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "uploadType");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "isUpload");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 PocEvent pocEvent = new PocEvent();
@@ -1766,7 +1766,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
     @Override
     public final PocEvent getUnUpdateById(String str, long j) {
         PocEvent pocEvent;
-        SqlQuery acquire = SqlQuery.acquire(2, "SELECT * FROM event WHERE userId = ? and eventDateCreate = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM event WHERE userId = ? and eventDateCreate = ?", 2);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -1777,21 +1777,21 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         Cursor query = appDatabase_Impl.query(acquire);
         try {
-            int columnIndex = CursorUtil.getColumnIndex(query, "eventDateCreate");
-            int columnIndex2 = CursorUtil.getColumnIndex(query, "timeInMillis");
-            int columnIndex3 = CursorUtil.getColumnIndex(query, "deviceUUID");
-            int columnIndex4 = CursorUtil.getColumnIndex(query, "userId");
-            int columnIndex5 = CursorUtil.getColumnIndex(query, "glucoseId");
-            int columnIndex6 = CursorUtil.getColumnIndex(query, "eventId");
-            int columnIndex7 = CursorUtil.getColumnIndex(query, "type");
-            int columnIndex8 = CursorUtil.getColumnIndex(query, "typeName");
-            int columnIndex9 = CursorUtil.getColumnIndex(query, "typeDose");
-            int columnIndex10 = CursorUtil.getColumnIndex(query, "intakeUnit");
-            int columnIndex11 = CursorUtil.getColumnIndex(query, "sportDuration");
-            int columnIndex12 = CursorUtil.getColumnIndex(query, "calibrationType");
-            int columnIndex13 = CursorUtil.getColumnIndex(query, "notes");
-            int columnIndex14 = CursorUtil.getColumnIndex(query, "uploadType");
-            int columnIndex15 = CursorUtil.getColumnIndex(query, "isUpload");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "eventDateCreate");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "timeInMillis");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "deviceUUID");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "glucoseId");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "eventId");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "typeName");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "typeDose");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "intakeUnit");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "sportDuration");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "calibrationType");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "notes");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "uploadType");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "isUpload");
             if (query.moveToFirst()) {
                 PocEvent pocEvent2 = new PocEvent();
                 pocEvent2.setEventDateCreate(query.getLong(columnIndex));
@@ -1826,7 +1826,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
     @Override
     public final PocDevice getUpdateLatestDeviceByUserId(String str) {
         PocDevice pocDevice;
-        SqlQuery acquire = SqlQuery.acquire(1, "SELECT * FROM device where userId=? AND sensorUpload!=null AND bindDate IS NOT NULL ORDER BY bindDate DESC LIMIT 1");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM device where userId=? AND sensorUpload!=null AND bindDate IS NOT NULL ORDER BY bindDate DESC LIMIT 1", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -1836,28 +1836,28 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         Cursor query = appDatabase_Impl.query(acquire);
         try {
-            int columnIndex = CursorUtil.getColumnIndex(query, "userId");
-            int columnIndex2 = CursorUtil.getColumnIndex(query, "deviceUUID");
-            int columnIndex3 = CursorUtil.getColumnIndex(query, "name");
-            int columnIndex4 = CursorUtil.getColumnIndex(query, "ctType");
-            int columnIndex5 = CursorUtil.getColumnIndex(query, "address");
-            int columnIndex6 = CursorUtil.getColumnIndex(query, "bindDate");
-            int columnIndex7 = CursorUtil.getColumnIndex(query, "unBindDate");
-            int columnIndex8 = CursorUtil.getColumnIndex(query, "initEndDate");
-            int columnIndex9 = CursorUtil.getColumnIndex(query, "connectDate");
-            int columnIndex10 = CursorUtil.getColumnIndex(query, "disConnectDate");
-            int columnIndex11 = CursorUtil.getColumnIndex(query, "unBind");
-            int columnIndex12 = CursorUtil.getColumnIndex(query, "sureClose");
-            int columnIndex13 = CursorUtil.getColumnIndex(query, "initCount");
-            int columnIndex14 = CursorUtil.getColumnIndex(query, "endCount");
-            int columnIndex15 = CursorUtil.getColumnIndex(query, "sensorUpload");
-            int columnIndex16 = CursorUtil.getColumnIndex(query, "sensorEndUpload");
-            int columnIndex17 = CursorUtil.getColumnIndex(query, "PSNInfo");
-            int columnIndex18 = CursorUtil.getColumnIndex(query, "sensorInfo");
-            int columnIndex19 = CursorUtil.getColumnIndex(query, "sensorK");
-            int columnIndex20 = CursorUtil.getColumnIndex(query, "sensorOriginal");
-            int columnIndex21 = CursorUtil.getColumnIndex(query, "sensorR");
-            int columnIndex22 = CursorUtil.getColumnIndex(query, "lastGlucoseId");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "deviceUUID");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "ctType");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, "address");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, "bindDate");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, "unBindDate");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, "initEndDate");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "connectDate");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, "disConnectDate");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, "unBind");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, "sureClose");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query, "initCount");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query, "endCount");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query, "sensorUpload");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(query, "sensorEndUpload");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(query, "PSNInfo");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(query, "sensorInfo");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(query, "sensorK");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(query, "sensorOriginal");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(query, "sensorR");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(query, "lastGlucoseId");
             if (query.moveToFirst()) {
                 PocDevice pocDevice2 = new PocDevice();
                 pocDevice2.setUserId(query.isNull(columnIndex) ? null : query.getString(columnIndex));

@@ -33,7 +33,6 @@ import androidx.camera.video.internal.audio.AudioSource;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.X_2;
 import com.google.common.collect.ImmutableList;
 import com.quanerix.cgmblelib.Enum.enumEvent;
 import com.quanerix.cgmblelib.database.entity.PocDevice;
@@ -71,12 +70,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import n1.C_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * One adapter serves many single-method callbacks. Methods that switch on kind require target to
  * be exactly the type the chosen branch casts to.
  */
-public final class CallbackAdapter implements r_2, G0.g_2, UploadListener, androidx.activity.result.a_2, R.u_2, h5.n, h5.f, BPopupWindow.OnConfirmListener, t.g_2, AsyncFunction, IAxisValueFormatter, k0.g_2, l0.s_2 {
+public final class CallbackAdapter implements r_2, G0.g_2, UploadListener, androidx.activity.result.a_2, R.u_2, Function, Consumer, BPopupWindow.OnConfirmListener, t.g_2, AsyncFunction, IAxisValueFormatter, k0.g_2, l0.s_2 {
     public final int kind;
     public final Object target;
 
@@ -314,7 +315,7 @@ public final class CallbackAdapter implements r_2, G0.g_2, UploadListener, andro
         }
         int intExtra = intent.getIntExtra("type", -1);
         enumEvent fromEventId = enumEvent.fromEventId(intExtra);
-        AppLogger.info(X_2.h(intExtra, "result registerForActivityResult "));
+        AppLogger.info("result registerForActivityResult " + intExtra);
         ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("names");
         // An empty or missing name list is ignored. For DIET all names replace the current tags,
         // while other event types use only the first name.

@@ -47,7 +47,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsTracker;
 import app.ble.GattHolder;
-import app.ble.GlucoseSyncManager;
+import ble.GlucoseSyncManager;
 import app.ble.support.DbHelper;
 import app.callback.UnbindConfirmListener;
 import app.callbacks.CallbackObserver;
@@ -125,13 +125,16 @@ import java.util.Objects;
 import java.util.UUID;
 
 import q0.z_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * One class serves several listener interfaces. kind picks the branch only in apply_2 and accept;
  * the other methods ignore it and cast target and extra to fixed types. If kind is paired with the
  * wrong target or extra types, the cast fails with ClassCastException when the callback runs.
  */
-public final class DispatchCallback implements h5.n, h5.f, Config.OptionMatcher, AsyncFunction, t.g_2, k0.k_2, k0.j_2, k0.g_2 {
+public final class DispatchCallback implements Function, Consumer, Config.OptionMatcher, AsyncFunction, t.g_2, k0.k_2, k0.j_2, k0.g_2 {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -630,7 +633,7 @@ public final class DispatchCallback implements h5.n, h5.f, Config.OptionMatcher,
      * unchanged through sneakyThrow.
      */
     @Override
-    public Object apply_2(Object o) {
+    public Object apply(Object o) {
         try {
             switch (kind) {
                 case 1:
@@ -999,9 +1002,9 @@ public final class DispatchCallback implements h5.n, h5.f, Config.OptionMatcher,
                 }
                 if (loginResponse.getCode() == 205) {
                     String message = loginResponse.getMessage();
-                    // The work runs on the single scheduler. The result goes on d5.b_2.a() to kind
+                    // The work runs on the single scheduler. The result goes on AndroidSchedulers.mainThread() to kind
                     // 13, which shows the server message with code 205.
-                    Observable.just(BApplication.getInstance()).subscribeOn(RxSchedulers.singleScheduler).map(new XdripDispatchAdapter(5)).observeOn(d5.b_2.a()).subscribe(new DispatchCallback(13, signInActivity, message), new XdripDispatchAdapter(6));
+                    Observable.just(BApplication.getInstance()).subscribeOn(RxSchedulers.singleScheduler).map(new XdripDispatchAdapter(5)).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchCallback(13, signInActivity, message), new XdripDispatchAdapter(6));
                     return;
                 }
                 signInActivity.runOnUiThread(new SignInTaskRunnable(signInActivity, loginResponse.getCode(), loginResponse.getMessage(), 0));
@@ -1033,7 +1036,7 @@ public final class DispatchCallback implements h5.n, h5.f, Config.OptionMatcher,
                 var enumConnect = (EnumConnect) target;
                 AppLogger.info("updateDisconnectUI", "connect = " + enumConnect);
                 Context context = BApplication.getInstance();
-                Observable.just((PocDevice) extra).subscribeOn(RxSchedulers.singleScheduler).map(new XdripDeviceHelper(context, 6)).observeOn(d5.b_2.a()).subscribe(new CallbackObserver(12, context));
+                Observable.just((PocDevice) extra).subscribeOn(RxSchedulers.singleScheduler).map(new XdripDeviceHelper(context, 6)).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackObserver(12, context));
                 ManagementLiveData.getInstance().updateOperationConnect(enumConnect);
                 return;
             case 16:

@@ -25,6 +25,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.functions.Consumer;
 
 /**
  * The fields are read differently by each method. In e: owner is m_2, offsets is int[], extra is
@@ -32,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * In onSuccess: owner is ImageAnalyzerHolder, tag is byte[], offsets is ExecutorHolder and extra
  * is ImageProxy. An instance works only for the method its field types match.
  */
-public final class TrackSupportEvaluator implements r_2, O2.d_2, h5.f {
+public final class TrackSupportEvaluator implements r_2, O2.d_2, Consumer {
     public final Object owner;
     public final Object extra;
     public final Serializable tag;

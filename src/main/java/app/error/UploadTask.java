@@ -2,7 +2,7 @@ package app.error;
 
 import app.alert.PocAlertHelper;
 import app.ble.ControllerHolder;
-import app.ble.GlucoseSyncManager;
+import ble.GlucoseSyncManager;
 import app.ble.support.DbHelper;
 import app.core.AppLogger;
 import app.core.Prefs;
@@ -22,7 +22,7 @@ import app.repository.EventRepository;
 import app.repository.GlucoseRepository;
 import app.repository.SettingRepository;
 import app.repository.UserRepository;
-import app.session.SessionManager;
+import app.ble.support.BleReconnector;
 import analytics.AnalyticsTracker;
 
 import com.quanerix.cgmblelib.Enum.enumUnBind;
@@ -31,7 +31,7 @@ import com.quanerix.cgmblelib.database.entity.PocDevice;
 import com.quanerix.cgmblelib.database.entity.PocEvent;
 import com.quanerix.cgmblelib.database.entity.PocSetting;
 import com.quanerix.cgmblelib.database.entity.PocUser;
-import com.quanerix.cgmblelib.network.UploadManageTool$enumUpload;
+import com.quanerix.cgmblelib.network.UploadManageTool;
 import com.quanerix.cgmblelib.network.entity.BaseResponse;
 import com.quanerix.cgmblelib.network.entity.setting.SettingUploadRequest;
 import com.quanerix.cgmblelib.network.entity.upload.Device;
@@ -52,13 +52,16 @@ import java.util.List;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A single class serves many callbacks, and id picks the branch in accept or apply. Each id must
  * receive the input type its branch casts to, or a ClassCastException follows. Ids 0 and 1 take
  * d1.a_2. Ids 21, 25 and any unlisted accept id take BaseResponse.
  */
-public final class UploadTask implements q3.c_2, h5.n, h5.f {
+public final class UploadTask implements q3.c_2, Function, Consumer {
     public final int id;
 
     public UploadTask(int id) {
@@ -77,8 +80,8 @@ public final class UploadTask implements q3.c_2, h5.n, h5.f {
                     // The unbind state comes from the device first. Then recording, the session
                     // and the connection are reset, in that order, before the relaunch.
                     glucoseSyncManager.unBindState = pocDevice.getUnBind();
-                    RecordManager.instance.reset();
-                    SessionManager.instance.clear();
+                    RecordManager.instance.stopScan();
+                    BleReconnector.instance.disposeSubscription();
                     glucoseSyncManager.resetConnection();
                 }
                 int welcomeState = WelcomeActivity.STATE_IDLE;
@@ -95,8 +98,8 @@ public final class UploadTask implements q3.c_2, h5.n, h5.f {
                 // Unlike id 3, the unbind state is forced to NONE, and the user passed in is not
                 // read.
                 glucoseSyncManager2.unBindState = enumUnBind.NONE;
-                RecordManager.instance.reset();
-                SessionManager.instance.clear();
+                RecordManager.instance.stopScan();
+                BleReconnector.instance.disposeSubscription();
                 glucoseSyncManager2.resetConnection();
                 int welcomeState2 = WelcomeActivity.STATE_IDLE;
                 Intent intent2 = new Intent(BApplication.getAppContext(), (Class<?>) WelcomeActivity.class);
@@ -148,7 +151,7 @@ public final class UploadTask implements q3.c_2, h5.n, h5.f {
                 // Only code 200 counts as success. It chains apply id 23 to settle the sent
                 // events. Any other code calls uploadByType, and only when a helper is set.
                 if (baseResponse.getCode() == 200) {
-                    Observable.just((Context) userDaoImpl.helper).subscribeOn(C5.f.c).map(new UploadTask(23)).observeOn(AndroidSchedulers.a()).subscribe(new UploadObserver(1));
+                    Observable.just((Context) userDaoImpl.helper).subscribeOn(Schedulers.io()).map(new UploadTask(23)).observeOn(AndroidSchedulers.a()).subscribe(new UploadObserver(1));
                 } else {
                     PocAlertHelper pocAlertHelper = (PocAlertHelper) userDaoImpl.holder;
                     if (pocAlertHelper != null) {
@@ -171,7 +174,7 @@ public final class UploadTask implements q3.c_2, h5.n, h5.f {
                 ImageAnalyzerHolder imageAnalyzerHolder = SyncHolders.deviceHolder;
                 // On 200, apply id 27 marks the device as uploaded.
                 if (baseResponse2.getCode() == 200) {
-                    Observable.just((Context) imageAnalyzerHolder.context).subscribeOn(C5.f.c).map(new UploadTask(27)).observeOn(AndroidSchedulers.a()).subscribe(new UploadObserver(3));
+                    Observable.just((Context) imageAnalyzerHolder.context).subscribeOn(Schedulers.io()).map(new UploadTask(27)).observeOn(AndroidSchedulers.a()).subscribe(new UploadObserver(3));
                 } else {
                     PocAlertHelper pocAlertHelper3 = (PocAlertHelper) imageAnalyzerHolder.callback;
                     if (pocAlertHelper3 != null) {
@@ -193,7 +196,7 @@ public final class UploadTask implements q3.c_2, h5.n, h5.f {
                 BaseResponse baseResponse3 = (BaseResponse) obj;
                 ImageAnalyzerHolder imageAnalyzerHolder2 = SyncHolders.settingHolder;
                 if (baseResponse3.getCode() == 200) {
-                    Observable.just((Context) imageAnalyzerHolder2.context).subscribeOn(C5.f.c).map(new AppCallback(1)).observeOn(AndroidSchedulers.a()).subscribe(new UploadObserver(5));
+                    Observable.just((Context) imageAnalyzerHolder2.context).subscribeOn(Schedulers.io()).map(new AppCallback(1)).observeOn(AndroidSchedulers.a()).subscribe(new UploadObserver(5));
                 } else {
                     PocAlertHelper pocAlertHelper5 = (PocAlertHelper) imageAnalyzerHolder2.callback;
                     if (pocAlertHelper5 != null) {
@@ -471,7 +474,7 @@ public final class UploadTask implements q3.c_2, h5.n, h5.f {
                     // for this device. The readings are not sent from here.
                     if (unUploadGlucoseIoThread != null && !unUploadGlucoseIoThread.isEmpty()) {
                         AppLogger.info("pocGlucoseList" + unUploadGlucoseIoThread.size());
-                        UploadManagerHolder.manager.upload(UploadManageTool$enumUpload.GLUCOSE);
+                        UploadManagerHolder.manager.upload(UploadManageTool.enumUpload.GLUCOSE);
                     }
                     AppLogger.info("pocGlucoseList");
                 }

@@ -4,12 +4,13 @@ import android.database.Cursor;
 import android.util.Log;
 
 import app.core.AppLogger;
-import t1.a_2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * 数据库版本升级迁移策略
@@ -39,7 +40,7 @@ public final class SchemaMigration extends a_2 {
      * method.
      */
     @Override
-    public final void a(x1.b_2 db) {
+    public final void a(SupportSQLiteDatabase db) {
         // Each case runs against the schema left by the previous step. Tables are rebuilt by
         // create-new, copy, drop-old, rename, so the copy must finish before the drop. Any variant
         // outside 0 to 10 falls to the default branch.

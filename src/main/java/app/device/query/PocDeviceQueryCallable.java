@@ -12,7 +12,7 @@ import com.quanerix.cgmblelib.database.entity.PocDevice;
 
 import java.util.concurrent.Callable;
 
-import sqlite.SqlQuery;
+import sqlite.RoomSQLiteQuery;
 
 /**
  * Runs the prepared query against the DAO's database and maps the result to a PocDevice. The
@@ -32,9 +32,9 @@ public final class PocDeviceQueryCallable implements Callable<Object> {
      * This callable owns the query and releases it only in finalize, never at the end of call.
      * Until the callable is collected, call can run again with the same query.
      */
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public PocDeviceQueryCallable(DeviceEventDao dao, SqlQuery query, int kind) {
+    public PocDeviceQueryCallable(DeviceEventDao dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;
@@ -52,28 +52,28 @@ public final class PocDeviceQueryCallable implements Callable<Object> {
                 try {
                     // Column indices are looked up by name once per call. The mapping therefore
                     // does not depend on the column order in the SELECT.
-                    int i1 = CursorColumns.columnIndex(cursor, "userId");
-                    int i2 = CursorColumns.columnIndex(cursor, "deviceUUID");
-                    int i3 = CursorColumns.columnIndex(cursor, "name");
-                    int i4 = CursorColumns.columnIndex(cursor, "ctType");
-                    int i5 = CursorColumns.columnIndex(cursor, "address");
-                    int i6 = CursorColumns.columnIndex(cursor, "bindDate");
-                    int i7 = CursorColumns.columnIndex(cursor, "unBindDate");
-                    int i8 = CursorColumns.columnIndex(cursor, "initEndDate");
-                    int i9 = CursorColumns.columnIndex(cursor, "connectDate");
-                    int i10 = CursorColumns.columnIndex(cursor, "disConnectDate");
-                    int i11 = CursorColumns.columnIndex(cursor, "unBind");
-                    int i12 = CursorColumns.columnIndex(cursor, "sureClose");
-                    int i13 = CursorColumns.columnIndex(cursor, "initCount");
-                    int i14 = CursorColumns.columnIndex(cursor, "endCount");
-                    int i15 = CursorColumns.columnIndex(cursor, "sensorUpload");
-                    int i16 = CursorColumns.columnIndex(cursor, "sensorEndUpload");
-                    int i17 = CursorColumns.columnIndex(cursor, "PSNInfo");
-                    int i18 = CursorColumns.columnIndex(cursor, "sensorInfo");
-                    int i19 = CursorColumns.columnIndex(cursor, "sensorK");
-                    int i20 = CursorColumns.columnIndex(cursor, "sensorOriginal");
-                    int i21 = CursorColumns.columnIndex(cursor, "sensorR");
-                    int i22 = CursorColumns.columnIndex(cursor, "lastGlucoseId");
+                    int i1 = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+                    int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "deviceUUID");
+                    int i3 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int i4 = CursorUtil.getColumnIndexOrThrow(cursor, "ctType");
+                    int i5 = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+                    int i6 = CursorUtil.getColumnIndexOrThrow(cursor, "bindDate");
+                    int i7 = CursorUtil.getColumnIndexOrThrow(cursor, "unBindDate");
+                    int i8 = CursorUtil.getColumnIndexOrThrow(cursor, "initEndDate");
+                    int i9 = CursorUtil.getColumnIndexOrThrow(cursor, "connectDate");
+                    int i10 = CursorUtil.getColumnIndexOrThrow(cursor, "disConnectDate");
+                    int i11 = CursorUtil.getColumnIndexOrThrow(cursor, "unBind");
+                    int i12 = CursorUtil.getColumnIndexOrThrow(cursor, "sureClose");
+                    int i13 = CursorUtil.getColumnIndexOrThrow(cursor, "initCount");
+                    int i14 = CursorUtil.getColumnIndexOrThrow(cursor, "endCount");
+                    int i15 = CursorUtil.getColumnIndexOrThrow(cursor, "sensorUpload");
+                    int i16 = CursorUtil.getColumnIndexOrThrow(cursor, "sensorEndUpload");
+                    int i17 = CursorUtil.getColumnIndexOrThrow(cursor, "PSNInfo");
+                    int i18 = CursorUtil.getColumnIndexOrThrow(cursor, "sensorInfo");
+                    int i19 = CursorUtil.getColumnIndexOrThrow(cursor, "sensorK");
+                    int i20 = CursorUtil.getColumnIndexOrThrow(cursor, "sensorOriginal");
+                    int i21 = CursorUtil.getColumnIndexOrThrow(cursor, "sensorR");
+                    int i22 = CursorUtil.getColumnIndexOrThrow(cursor, "lastGlucoseId");
                     // Stays null when the result has no rows, and that null is what the caller
                     // receives.
                     PocDevice pocDevice = null;
@@ -208,28 +208,28 @@ public final class PocDeviceQueryCallable implements Callable<Object> {
             default: {
                 Cursor cursor = ((AppDatabase_Impl) this.dao.database).query(this.query);
                 try {
-                    int i1 = CursorColumns.columnIndex(cursor, "userId");
-                    int i2 = CursorColumns.columnIndex(cursor, "deviceUUID");
-                    int i3 = CursorColumns.columnIndex(cursor, "name");
-                    int i4 = CursorColumns.columnIndex(cursor, "ctType");
-                    int i5 = CursorColumns.columnIndex(cursor, "address");
-                    int i6 = CursorColumns.columnIndex(cursor, "bindDate");
-                    int i7 = CursorColumns.columnIndex(cursor, "unBindDate");
-                    int i8 = CursorColumns.columnIndex(cursor, "initEndDate");
-                    int i9 = CursorColumns.columnIndex(cursor, "connectDate");
-                    int i10 = CursorColumns.columnIndex(cursor, "disConnectDate");
-                    int i11 = CursorColumns.columnIndex(cursor, "unBind");
-                    int i12 = CursorColumns.columnIndex(cursor, "sureClose");
-                    int i13 = CursorColumns.columnIndex(cursor, "initCount");
-                    int i14 = CursorColumns.columnIndex(cursor, "endCount");
-                    int i15 = CursorColumns.columnIndex(cursor, "sensorUpload");
-                    int i16 = CursorColumns.columnIndex(cursor, "sensorEndUpload");
-                    int i17 = CursorColumns.columnIndex(cursor, "PSNInfo");
-                    int i18 = CursorColumns.columnIndex(cursor, "sensorInfo");
-                    int i19 = CursorColumns.columnIndex(cursor, "sensorK");
-                    int i20 = CursorColumns.columnIndex(cursor, "sensorOriginal");
-                    int i21 = CursorColumns.columnIndex(cursor, "sensorR");
-                    int i22 = CursorColumns.columnIndex(cursor, "lastGlucoseId");
+                    int i1 = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+                    int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "deviceUUID");
+                    int i3 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int i4 = CursorUtil.getColumnIndexOrThrow(cursor, "ctType");
+                    int i5 = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+                    int i6 = CursorUtil.getColumnIndexOrThrow(cursor, "bindDate");
+                    int i7 = CursorUtil.getColumnIndexOrThrow(cursor, "unBindDate");
+                    int i8 = CursorUtil.getColumnIndexOrThrow(cursor, "initEndDate");
+                    int i9 = CursorUtil.getColumnIndexOrThrow(cursor, "connectDate");
+                    int i10 = CursorUtil.getColumnIndexOrThrow(cursor, "disConnectDate");
+                    int i11 = CursorUtil.getColumnIndexOrThrow(cursor, "unBind");
+                    int i12 = CursorUtil.getColumnIndexOrThrow(cursor, "sureClose");
+                    int i13 = CursorUtil.getColumnIndexOrThrow(cursor, "initCount");
+                    int i14 = CursorUtil.getColumnIndexOrThrow(cursor, "endCount");
+                    int i15 = CursorUtil.getColumnIndexOrThrow(cursor, "sensorUpload");
+                    int i16 = CursorUtil.getColumnIndexOrThrow(cursor, "sensorEndUpload");
+                    int i17 = CursorUtil.getColumnIndexOrThrow(cursor, "PSNInfo");
+                    int i18 = CursorUtil.getColumnIndexOrThrow(cursor, "sensorInfo");
+                    int i19 = CursorUtil.getColumnIndexOrThrow(cursor, "sensorK");
+                    int i20 = CursorUtil.getColumnIndexOrThrow(cursor, "sensorOriginal");
+                    int i21 = CursorUtil.getColumnIndexOrThrow(cursor, "sensorR");
+                    int i22 = CursorUtil.getColumnIndexOrThrow(cursor, "lastGlucoseId");
                     PocDevice pocDevice = null;
                     if (cursor.moveToFirst()) {
                         String str;

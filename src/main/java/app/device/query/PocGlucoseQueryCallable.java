@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import sqlite.SqlQuery;
+import sqlite.RoomSQLiteQuery;
 
 /**
  * Runs the prepared query against the DAO's database and maps rows to PocGlucose. The database is
@@ -31,9 +31,9 @@ public final class PocGlucoseQueryCallable implements Callable<Object> {
     /**
      * Released only in finalize, so the same query stays usable across repeated calls to call.
      */
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public PocGlucoseQueryCallable(GlucoseDaoImpl dao, SqlQuery query, int kind) {
+    public PocGlucoseQueryCallable(GlucoseDaoImpl dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;
@@ -50,32 +50,32 @@ public final class PocGlucoseQueryCallable implements Callable<Object> {
                 try {
                     // Indices are resolved by column name once per call, so the order of columns
                     // in the SELECT does not matter.
-                    int i1 = CursorColumns.columnIndex(cursor, "userId");
-                    int i2 = CursorColumns.columnIndex(cursor, "deviceUUID");
-                    int i3 = CursorColumns.columnIndex(cursor, "glucoseId");
-                    int i4 = CursorColumns.columnIndex(cursor, "glucoseTime");
-                    int i5 = CursorColumns.columnIndex(cursor, "Iw");
-                    int i6 = CursorColumns.columnIndex(cursor, "Ib");
-                    int i7 = CursorColumns.columnIndex(cursor, "T");
-                    int i8 = CursorColumns.columnIndex(cursor, "bgMG");
-                    int i9 = CursorColumns.columnIndex(cursor, "trend");
-                    int i10 = CursorColumns.columnIndex(cursor, "errorCode");
-                    int i11 = CursorColumns.columnIndex(cursor, "warnCode");
-                    int i12 = CursorColumns.columnIndex(cursor, "showGlucoseMG");
-                    int i13 = CursorColumns.columnIndex(cursor, "showGlucose");
-                    int i14 = CursorColumns.columnIndex(cursor, "mCalibrationStatus");
-                    int i15 = CursorColumns.columnIndex(cursor, "isUploadPOCNetWork");
-                    int i16 = CursorColumns.columnIndex(cursor, "BGCount");
-                    int i17 = CursorColumns.columnIndex(cursor, "BGICount");
-                    int i18 = CursorColumns.columnIndex(cursor, "hypoglycemiaEarlyWarnMinutes");
-                    int i19 = CursorColumns.columnIndex(cursor, "hyperglycemiaEarlyWarnMinutes");
-                    int i20 = CursorColumns.columnIndex(cursor, "algorithm");
-                    int i21 = CursorColumns.columnIndex(cursor, "voltage_WE");
-                    int i22 = CursorColumns.columnIndex(cursor, "voltage_BE");
-                    int i23 = CursorColumns.columnIndex(cursor, "voltage_RE");
-                    int i24 = CursorColumns.columnIndex(cursor, "voltage_CE");
-                    int i25 = CursorColumns.columnIndex(cursor, "voltage_B");
-                    int i26 = CursorColumns.columnIndex(cursor, "isVoltageCover");
+                    int i1 = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+                    int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "deviceUUID");
+                    int i3 = CursorUtil.getColumnIndexOrThrow(cursor, "glucoseId");
+                    int i4 = CursorUtil.getColumnIndexOrThrow(cursor, "glucoseTime");
+                    int i5 = CursorUtil.getColumnIndexOrThrow(cursor, "Iw");
+                    int i6 = CursorUtil.getColumnIndexOrThrow(cursor, "Ib");
+                    int i7 = CursorUtil.getColumnIndexOrThrow(cursor, "T");
+                    int i8 = CursorUtil.getColumnIndexOrThrow(cursor, "bgMG");
+                    int i9 = CursorUtil.getColumnIndexOrThrow(cursor, "trend");
+                    int i10 = CursorUtil.getColumnIndexOrThrow(cursor, "errorCode");
+                    int i11 = CursorUtil.getColumnIndexOrThrow(cursor, "warnCode");
+                    int i12 = CursorUtil.getColumnIndexOrThrow(cursor, "showGlucoseMG");
+                    int i13 = CursorUtil.getColumnIndexOrThrow(cursor, "showGlucose");
+                    int i14 = CursorUtil.getColumnIndexOrThrow(cursor, "mCalibrationStatus");
+                    int i15 = CursorUtil.getColumnIndexOrThrow(cursor, "isUploadPOCNetWork");
+                    int i16 = CursorUtil.getColumnIndexOrThrow(cursor, "BGCount");
+                    int i17 = CursorUtil.getColumnIndexOrThrow(cursor, "BGICount");
+                    int i18 = CursorUtil.getColumnIndexOrThrow(cursor, "hypoglycemiaEarlyWarnMinutes");
+                    int i19 = CursorUtil.getColumnIndexOrThrow(cursor, "hyperglycemiaEarlyWarnMinutes");
+                    int i20 = CursorUtil.getColumnIndexOrThrow(cursor, "algorithm");
+                    int i21 = CursorUtil.getColumnIndexOrThrow(cursor, "voltage_WE");
+                    int i22 = CursorUtil.getColumnIndexOrThrow(cursor, "voltage_BE");
+                    int i23 = CursorUtil.getColumnIndexOrThrow(cursor, "voltage_RE");
+                    int i24 = CursorUtil.getColumnIndexOrThrow(cursor, "voltage_CE");
+                    int i25 = CursorUtil.getColumnIndexOrThrow(cursor, "voltage_B");
+                    int i26 = CursorUtil.getColumnIndexOrThrow(cursor, "isVoltageCover");
                     // Returns null when the result has no rows. The list branch returns an empty
                     // list instead, so callers get a different empty shape depending on kind.
                     PocGlucose pocGlucose = null;
@@ -160,32 +160,32 @@ public final class PocGlucoseQueryCallable implements Callable<Object> {
             default: {
                 Cursor cursor = ((AppDatabase_Impl) this.dao.database).query(this.query);
                 try {
-                    int i1 = CursorColumns.columnIndex(cursor, "userId");
-                    int i2 = CursorColumns.columnIndex(cursor, "deviceUUID");
-                    int i3 = CursorColumns.columnIndex(cursor, "glucoseId");
-                    int i4 = CursorColumns.columnIndex(cursor, "glucoseTime");
-                    int i5 = CursorColumns.columnIndex(cursor, "Iw");
-                    int i6 = CursorColumns.columnIndex(cursor, "Ib");
-                    int i7 = CursorColumns.columnIndex(cursor, "T");
-                    int i8 = CursorColumns.columnIndex(cursor, "bgMG");
-                    int i9 = CursorColumns.columnIndex(cursor, "trend");
-                    int i10 = CursorColumns.columnIndex(cursor, "errorCode");
-                    int i11 = CursorColumns.columnIndex(cursor, "warnCode");
-                    int i12 = CursorColumns.columnIndex(cursor, "showGlucoseMG");
-                    int i13 = CursorColumns.columnIndex(cursor, "showGlucose");
-                    int i14 = CursorColumns.columnIndex(cursor, "mCalibrationStatus");
-                    int i15 = CursorColumns.columnIndex(cursor, "isUploadPOCNetWork");
-                    int i16 = CursorColumns.columnIndex(cursor, "BGCount");
-                    int i17 = CursorColumns.columnIndex(cursor, "BGICount");
-                    int i18 = CursorColumns.columnIndex(cursor, "hypoglycemiaEarlyWarnMinutes");
-                    int i19 = CursorColumns.columnIndex(cursor, "hyperglycemiaEarlyWarnMinutes");
-                    int i20 = CursorColumns.columnIndex(cursor, "algorithm");
-                    int i21 = CursorColumns.columnIndex(cursor, "voltage_WE");
-                    int i22 = CursorColumns.columnIndex(cursor, "voltage_BE");
-                    int i23 = CursorColumns.columnIndex(cursor, "voltage_RE");
-                    int i24 = CursorColumns.columnIndex(cursor, "voltage_CE");
-                    int i25 = CursorColumns.columnIndex(cursor, "voltage_B");
-                    int i26 = CursorColumns.columnIndex(cursor, "isVoltageCover");
+                    int i1 = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+                    int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "deviceUUID");
+                    int i3 = CursorUtil.getColumnIndexOrThrow(cursor, "glucoseId");
+                    int i4 = CursorUtil.getColumnIndexOrThrow(cursor, "glucoseTime");
+                    int i5 = CursorUtil.getColumnIndexOrThrow(cursor, "Iw");
+                    int i6 = CursorUtil.getColumnIndexOrThrow(cursor, "Ib");
+                    int i7 = CursorUtil.getColumnIndexOrThrow(cursor, "T");
+                    int i8 = CursorUtil.getColumnIndexOrThrow(cursor, "bgMG");
+                    int i9 = CursorUtil.getColumnIndexOrThrow(cursor, "trend");
+                    int i10 = CursorUtil.getColumnIndexOrThrow(cursor, "errorCode");
+                    int i11 = CursorUtil.getColumnIndexOrThrow(cursor, "warnCode");
+                    int i12 = CursorUtil.getColumnIndexOrThrow(cursor, "showGlucoseMG");
+                    int i13 = CursorUtil.getColumnIndexOrThrow(cursor, "showGlucose");
+                    int i14 = CursorUtil.getColumnIndexOrThrow(cursor, "mCalibrationStatus");
+                    int i15 = CursorUtil.getColumnIndexOrThrow(cursor, "isUploadPOCNetWork");
+                    int i16 = CursorUtil.getColumnIndexOrThrow(cursor, "BGCount");
+                    int i17 = CursorUtil.getColumnIndexOrThrow(cursor, "BGICount");
+                    int i18 = CursorUtil.getColumnIndexOrThrow(cursor, "hypoglycemiaEarlyWarnMinutes");
+                    int i19 = CursorUtil.getColumnIndexOrThrow(cursor, "hyperglycemiaEarlyWarnMinutes");
+                    int i20 = CursorUtil.getColumnIndexOrThrow(cursor, "algorithm");
+                    int i21 = CursorUtil.getColumnIndexOrThrow(cursor, "voltage_WE");
+                    int i22 = CursorUtil.getColumnIndexOrThrow(cursor, "voltage_BE");
+                    int i23 = CursorUtil.getColumnIndexOrThrow(cursor, "voltage_RE");
+                    int i24 = CursorUtil.getColumnIndexOrThrow(cursor, "voltage_CE");
+                    int i25 = CursorUtil.getColumnIndexOrThrow(cursor, "voltage_B");
+                    int i26 = CursorUtil.getColumnIndexOrThrow(cursor, "isVoltageCover");
                     // Presized to the row count. For example, 120 rows give an initial capacity of
                     // 120, so the list never has to grow while rows are added.
                     List<PocGlucose> arrayList1 = new ArrayList<PocGlucose>(cursor.getCount());

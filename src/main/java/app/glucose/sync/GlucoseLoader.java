@@ -14,6 +14,10 @@ import com.quanerix.cgmblelib.network.InterfaceRequest;
 import com.quanerix.cgmblelib.network.entity.BeanRequest;
 import com.quanerix.cgmblelib.network.entity.load.LoadGlucoseRequest;
 import com.norvefen.oversea.myView.progress.ProgressManagement;
+import com.google.gson.Gson;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class GlucoseLoader {
 
@@ -36,17 +40,17 @@ public final class GlucoseLoader {
         GlucoseUploadCallback uploadConsumer = new GlucoseUploadCallback(this, checkGaps, device, listener, activity);
         CallbackAdapter uploadError = new CallbackAdapter(21, activity);
         // The request is serialized before logging and passed to setAES as JSON text.
-        String json = ((com.google.gson.d_2) apiClient.helper).f(loadGlucoseRequest);
+        String json = ((Gson) apiClient.helper).f(loadGlucoseRequest);
         AppLogger.info(StringUtils.concat("UploadRequest:", json));
         BeanRequest beanRequest = new BeanRequest(15);
         beanRequest.setAES(json);
-        // The request is subscribed on C5.f.c. Responses go through ResponseMapper to the import
+        // The request is subscribed on Schedulers.io(). Responses go through ResponseMapper to the import
         // callback, and failures go to CallbackAdapter 21. The subscription is registered with
         // apiClient.store rather than kept here.
-        e5.b_2 disposable = ((InterfaceRequest) apiClient.service).request(beanRequest)
-                .subscribeOn(C5.f.c)
+        Disposable disposable = ((InterfaceRequest) apiClient.service).request(beanRequest)
+                .subscribeOn(Schedulers.io())
                 .map(new ResponseMapper(apiClient, 7))
                 .subscribe(uploadConsumer, uploadError);
-        ((e5.a_2) apiClient.store).a(disposable);
+        ((CompositeDisposable) apiClient.store).a(disposable);
     }
 }

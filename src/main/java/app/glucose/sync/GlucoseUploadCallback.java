@@ -27,12 +27,13 @@ import java.util.Iterator;
 
 import z0.m_2;
 import z0.t_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Two behaviours chosen by kind. Kind 0 imports a loaded glucose response; kind 1 forwards its
  * stored arguments to a listener. The generic fields change meaning with kind.
  */
-public final class GlucoseUploadCallback implements h5.f, k0.g_2 {
+public final class GlucoseUploadCallback implements Consumer, k0.g_2 {
 
     public final int kind;
     public final Object context;

@@ -47,11 +47,14 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import k6.w_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Callback shared by several screens and upload steps; {@code kind} selects the behaviour.
  */
-public final class AppCallback implements h5.f, h5.n, k0.g_2, q3.d_2, u_2, U0.g_2 {
+public final class AppCallback implements Consumer, Function, k0.g_2, q3.d_2, u_2, U0.g_2 {
 
     /**
      * Selects the behaviour of each interface method. Kinds a switch does not list fall to its
@@ -107,7 +110,7 @@ public final class AppCallback implements h5.f, h5.n, k0.g_2, q3.d_2, u_2, U0.g_
                     Observable.just((Context) holder.context)
                             .subscribeOn(RxSchedulers.singleScheduler)
                             .map(new AppCallback(5))
-                            .observeOn(d5.b_2.a())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new UploadObserver(7));
                 } else {
                     final UploadCallback callback = (UploadCallback) holder.callback;
@@ -191,7 +194,7 @@ public final class AppCallback implements h5.f, h5.n, k0.g_2, q3.d_2, u_2, U0.g_
     }
 
     @Override
-    public Object apply_2(Object value) {
+    public Object apply(Object value) {
         Object result = null;
         switch (kind) {
             case 1: { // whether the stored setting still has the uploaded change date

@@ -1,45 +1,29 @@
 package app.net.auth;
 
 import app.alert.PocAlertHelper;
-import app.ble.support.DateConverter;
+import app.database.EntityInserter;
+import app.database.EntityWriter;
+import app.database.TableStatement;
 import app.core.AppLogger;
 import app.core.AppUtils;
 import app.dataaccess.UserDaoImpl;
 import app.database.DispatchRunnable;
-import app.database.statement.InsertAdapter;
-import app.database.statement.StatementPool;
-import app.device.query.GlucoseEntityAdapter;
 import app.device.query.PocGlucoseQueryCallable;
-import app.mapper.UploadMapper;
-
-import B0.w_2;
-import C5.f;
-import J2.i6_2;
-import J2.n5_2;
-import J2.o5_2;
-import P2.a_2;
-import d5.b_2;
-import s1.n;
-import s1.o;
-import x1.g_2;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.content.res.TypedArray;
 import android.database.Cursor;
-import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
-import com.google.android.material.datepicker.MaterialCalendar;
 import com.quanerix.cgmblelib.Enum.enumCalibrationStatus;
 import com.quanerix.cgmblelib.Enum.enumError;
 import com.quanerix.cgmblelib.Enum.enumTrend;
 import com.quanerix.cgmblelib.Enum.enumWarn;
 import com.quanerix.cgmblelib.base.BApplication;
 import com.quanerix.cgmblelib.database.AppDatabase_Impl;
+import com.quanerix.cgmblelib.database.DateConverter;
 import com.quanerix.cgmblelib.database.dao.DaoGlucose;
 import com.quanerix.cgmblelib.database.entity.PocGlucose;
 import com.quanerix.cgmblelib.network.UploadManageTool;
@@ -53,23 +37,29 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
- * Three constructors give every field a different type, as the trailing comments on the fields
+ * Two constructors give every field a different type, as the trailing comments on the fields
  * list. The upload-queue methods cast the fields to the types set by the no-argument constructor.
  * The DAO methods cast them to the types set by the AppDatabase_Impl constructor. Calling a method
  * on an instance built for the other role fails with ClassCastException at the first cast.
  */
 public final class GlucoseDaoImpl implements DaoGlucose {
 
-    public final Object handler;  // Handler | StatementPool | style
-    public final Object taskQueue;  // ArrayDeque<UploadSession> | AppDatabase_Impl | style
-    public final Object running;  // AtomicBoolean | GlucoseEntityAdapter | style
-    public Object currentTask;  // UploadSession | GlucoseEntityAdapter | style
-    public Object timeoutTask;  // DispatchRunnable | StatementPool | style
-    public final Object nextUploads;  // EnumSet<UploadManageTool.enumUpload> | InsertAdapter | style
-    public final Object pendingUploads;  // EnumSet<UploadManageTool.enumUpload> | InsertAdapter | style
-    public Object context;  // Context | StatementPool | Paint
+    public final Object handler;  // Handler | TableStatement
+    public final Object taskQueue;  // ArrayDeque<UploadSession> | AppDatabase_Impl
+    public final Object running;  // AtomicBoolean | EntityWriter
+    public Object currentTask;  // UploadSession | EntityWriter
+    public Object timeoutTask;  // DispatchRunnable | TableStatement
+    public final Object nextUploads;  // EnumSet<UploadManageTool.enumUpload> | EntityInserter
+    public final Object pendingUploads;  // EnumSet<UploadManageTool.enumUpload> | EntityInserter
+    public Object context;  // Context | TableStatement
 
     /**
      * Upload-queue constructor. The Handler is bound to the main looper, so the session timeout
@@ -90,13 +80,13 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     public GlucoseDaoImpl(AppDatabase_Impl appDatabase_Impl) {
         this.taskQueue = appDatabase_Impl;
-        this.nextUploads = new InsertAdapter(appDatabase_Impl, 9);
-        this.pendingUploads = new InsertAdapter(appDatabase_Impl, 10);
-        this.currentTask = new GlucoseEntityAdapter(appDatabase_Impl, 4);
-        this.running = new GlucoseEntityAdapter(appDatabase_Impl, 5);
-        this.handler = new StatementPool(appDatabase_Impl, 13);
-        this.timeoutTask = new StatementPool(appDatabase_Impl, 14);
-        this.context = new StatementPool(appDatabase_Impl, 15);
+        this.nextUploads = new EntityInserter(appDatabase_Impl, 9);
+        this.pendingUploads = new EntityInserter(appDatabase_Impl, 10);
+        this.currentTask = new EntityWriter(appDatabase_Impl, 4);
+        this.running = new EntityWriter(appDatabase_Impl, 5);
+        this.handler = new TableStatement(appDatabase_Impl, 13);
+        this.timeoutTask = new TableStatement(appDatabase_Impl, 14);
+        this.context = new TableStatement(appDatabase_Impl, 15);
     }
 
     /**
@@ -106,16 +96,16 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final int update(PocGlucose... glucoses) {
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        database.c();
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            int count = ((GlucoseEntityAdapter) this.running).f(glucoses);
-            database.l();
+            int count = ((EntityWriter) this.running).handleMultiple(glucoses);
+            database.setTransactionSuccessful();
             return count;
 
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -124,38 +114,16 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final int update(PocGlucose glucose) {
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        database.c();
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            int count = ((GlucoseEntityAdapter) this.running).e(glucose);
-            database.l();
+            int count = ((EntityWriter) this.running).handle(glucose);
+            database.setTransactionSuccessful();
             return count;
         } finally {
-            database.i();
+            database.endTransaction();
         }
-    }
-
-    /**
-     * Reads the styled attributes once and keeps each looked-up resource in a field.
-     * typedArray.recycle() must stay after the last read, because a recycled TypedArray may not be
-     * read again. The Paint takes the default color of the ColorStateList from index 6.
-     */
-    public GlucoseDaoImpl(Context context) {
-        int[] attrs = a_2.A;
-        TypedArray typedArray = context.obtainStyledAttributes(n5_2.b(2130969311, context, MaterialCalendar.class.getCanonicalName()), attrs);
-        this.taskQueue = w_2.e(context, typedArray.getResourceId(3, 0));
-        this.timeoutTask = w_2.e(context, typedArray.getResourceId(1, 0));
-        this.nextUploads = w_2.e(context, typedArray.getResourceId(2, 0));
-        this.pendingUploads = w_2.e(context, typedArray.getResourceId(4, 0));
-        ColorStateList colorStateList = o5_2.b(context, typedArray, 6);
-        this.currentTask = w_2.e(context, typedArray.getResourceId(8, 0));
-        this.running = w_2.e(context, typedArray.getResourceId(7, 0));
-        this.handler = w_2.e(context, typedArray.getResourceId(9, 0));
-        Paint paint = new Paint();
-        this.context = paint;
-        paint.setColor(colorStateList.getDefaultColor());
-        typedArray.recycle();
     }
 
     /**
@@ -265,7 +233,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             // holder is updated but no request starts, and nothing here moves on to the next type.
             // The session then stays current until the timeout posted in startNextTask runs.
             if (AppUtils.isNetworkAvailable(context)) {
-                Observable.just((Context) imageAnalyzerHolder.context).subscribeOn(f.c).map(new AppCallback(2)).observeOn(b_2.a()).subscribe(new UploadObserver(6));
+                Observable.just((Context) imageAnalyzerHolder.context).subscribeOn(Schedulers.io()).map(new AppCallback(2)).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadObserver(6));
             }
             return;
         }
@@ -277,7 +245,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             imageAnalyzerHolder2.context = context2;
             imageAnalyzerHolder2.alert = pocAlertHelper2;
             if (AppUtils.isNetworkAvailable(context2)) {
-                Observable.just((Context) imageAnalyzerHolder2.context).subscribeOn(f.c).map(new UploadMapper(28)).observeOn(b_2.a()).subscribe(new UploadObserver(4));
+                Observable.just((Context) imageAnalyzerHolder2.context).subscribeOn(Schedulers.io()).map(new app.error.UploadTask(28)).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadObserver(4));
             }
             return;
         }
@@ -289,7 +257,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             imageAnalyzerHolder3.context = context3;
             imageAnalyzerHolder3.alert = pocAlertHelper3;
             if (AppUtils.isNetworkAvailable(context3)) {
-                Observable.just((Context) imageAnalyzerHolder3.context).subscribeOn(f.c).map(new UploadMapper(24)).observeOn(b_2.a()).subscribe(new UploadObserver(2));
+                Observable.just((Context) imageAnalyzerHolder3.context).subscribeOn(Schedulers.io()).map(new app.error.UploadTask(24)).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadObserver(2));
             }
             return;
         }
@@ -322,7 +290,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             holder.helper = context5;
             holder.holder = pocAlertHelper5;
             if (AppUtils.isNetworkAvailable(context5)) {
-                Observable.just((Context) holder.helper).subscribeOn(f.c).map(new UploadMapper(20)).observeOn(b_2.a()).subscribe(new UploadObserver(0));
+                Observable.just((Context) holder.helper).subscribeOn(Schedulers.io()).map(new app.error.UploadTask(20)).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadObserver(0));
             }
         }
     }
@@ -393,15 +361,15 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final long insert(PocGlucose glucose) {
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        database.c();
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            long id = ((InsertAdapter) this.nextUploads).h(glucose);
-            database.l();
+            long id = ((EntityInserter) this.nextUploads).insertAndReturnId(glucose);
+            database.setTransactionSuccessful();
             return id;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -412,32 +380,32 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final long[] insertAll(PocGlucose... glucoses) {
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        database.c();
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            InsertAdapter insertAdapter = (InsertAdapter) this.pendingUploads;
-            g_2 statement = insertAdapter.a();
+            EntityInserter insertAdapter = (EntityInserter) this.pendingUploads;
+            SupportSQLiteStatement statement = insertAdapter.acquire();
             try {
                 long[] ids = new long[glucoses.length];
                 int i = 0;
                 for (PocGlucose glucose : glucoses) {
-                    insertAdapter.d(statement, glucose);
-                    ids[i] = statement.b();
+                    insertAdapter.bind(statement, glucose);
+                    ids[i] = statement.executeInsert();
                     i++;
                 }
                 // The statement goes back to the adapter on both paths: here before the success
                 // call, and in the catch before rethrowing. A failure partway through throws
                 // instead of returning the ids collected so far.
-                insertAdapter.c(statement);
-                database.l();
+                insertAdapter.release(statement);
+                database.setTransactionSuccessful();
                 return ids;
             } catch (Throwable th) {
-                insertAdapter.c(statement);
+                insertAdapter.release(statement);
                 throw th;
             }
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -447,15 +415,15 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final int delete(PocGlucose glucose) {
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        database.c();
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            int count = ((GlucoseEntityAdapter) this.currentTask).e(glucose);
-            database.l();
+            int count = ((EntityWriter) this.currentTask).handle(glucose);
+            database.setTransactionSuccessful();
             return count;
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -466,24 +434,24 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final void removeById(String deviceId) {
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        StatementPool statementPool = (StatementPool) this.timeoutTask;
-        g_2 statement = statementPool.a();
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        TableStatement statementPool = (TableStatement) this.timeoutTask;
+        SupportSQLiteStatement statement = statementPool.acquire();
         // A null deviceId takes a separate call at index 1 instead of being passed as a string.
         // Every query in this class handles deviceId this way.
         if (deviceId == null) {
-            statement.m(1);
+            statement.bindNull(1);
         } else {
-            statement.e(1, deviceId);
+            statement.bindString(1, deviceId);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            statement.d();
-            database.l();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
-            statementPool.c(statement);
+            database.endTransaction();
+            statementPool.release(statement);
         }
     }
 
@@ -493,23 +461,23 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final void removeAll(String deviceId, int glucoseId) {
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        StatementPool statementPool = (StatementPool) this.handler;
-        g_2 statement = statementPool.a();
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        TableStatement statementPool = (TableStatement) this.handler;
+        SupportSQLiteStatement statement = statementPool.acquire();
         if (deviceId == null) {
-            statement.m(1);
+            statement.bindNull(1);
         } else {
-            statement.e(1, deviceId);
+            statement.bindString(1, deviceId);
         }
-        statement.u(2, glucoseId);
-        database.c();
+        statement.bindLong(2, glucoseId);
+        database.beginTransaction();
         try {
-            statement.d();
-            database.l();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
-            statementPool.c(statement);
+            database.endTransaction();
+            statementPool.release(statement);
         }
     }
 
@@ -519,23 +487,23 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final void setGlucoseReUpdate(String deviceId, int glucoseId) {
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        StatementPool statementPool = (StatementPool) this.context;
-        g_2 statement = statementPool.a();
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        TableStatement statementPool = (TableStatement) this.context;
+        SupportSQLiteStatement statement = statementPool.acquire();
         if (deviceId == null) {
-            statement.m(1);
+            statement.bindNull(1);
         } else {
-            statement.e(1, deviceId);
+            statement.bindString(1, deviceId);
         }
-        statement.u(2, glucoseId);
-        database.c();
+        statement.bindLong(2, glucoseId);
+        database.beginTransaction();
         try {
-            statement.d();
-            database.l();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
-            statementPool.c(statement);
+            database.endTransaction();
+            statementPool.release(statement);
         }
     }
 
@@ -548,43 +516,43 @@ public final class GlucoseDaoImpl implements DaoGlucose {
         PocGlucose glucose;
         String string = null;
 
-        o sqlQueryAcquire = o.f(2, "SELECT * FROM glucose where deviceUUID = ? and glucoseId = ?");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM glucose where deviceUUID = ? and glucoseId = ?", 2);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        sqlQueryAcquire.u(2, glucoseId);
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        sqlQueryAcquire.bindLong(2, glucoseId);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
-            int columnIndex = i6_2.b(cursorQuery, "userId");
-            int columnIndex2 = i6_2.b(cursorQuery, "deviceUUID");
-            int columnIndex3 = i6_2.b(cursorQuery, "glucoseId");
-            int columnIndex4 = i6_2.b(cursorQuery, "glucoseTime");
-            int columnIndex5 = i6_2.b(cursorQuery, "Iw");
-            int columnIndex6 = i6_2.b(cursorQuery, "Ib");
-            int columnIndex7 = i6_2.b(cursorQuery, "T");
-            int columnIndex8 = i6_2.b(cursorQuery, "bgMG");
-            int columnIndex9 = i6_2.b(cursorQuery, "trend");
-            int columnIndex10 = i6_2.b(cursorQuery, "errorCode");
-            int columnIndex11 = i6_2.b(cursorQuery, "warnCode");
-            int columnIndex12 = i6_2.b(cursorQuery, "showGlucoseMG");
-            int columnIndex13 = i6_2.b(cursorQuery, "showGlucose");
-            int columnIndex14 = i6_2.b(cursorQuery, "mCalibrationStatus");
-            int columnIndex15 = i6_2.b(cursorQuery, "isUploadPOCNetWork");
-            int columnIndex16 = i6_2.b(cursorQuery, "BGCount");
-            int columnIndex17 = i6_2.b(cursorQuery, "BGICount");
-            int columnIndex18 = i6_2.b(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
-            int columnIndex19 = i6_2.b(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
-            int columnIndex20 = i6_2.b(cursorQuery, "algorithm");
-            int columnIndex21 = i6_2.b(cursorQuery, "voltage_WE");
-            int columnIndex22 = i6_2.b(cursorQuery, "voltage_BE");
-            int columnIndex23 = i6_2.b(cursorQuery, "voltage_RE");
-            int columnIndex24 = i6_2.b(cursorQuery, "voltage_CE");
-            int columnIndex25 = i6_2.b(cursorQuery, "voltage_B");
-            int columnIndex26 = i6_2.b(cursorQuery, "isVoltageCover");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "deviceUUID");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseId");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseTime");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Iw");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Ib");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "T");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "bgMG");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trend");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "errorCode");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "warnCode");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucoseMG");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucose");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mCalibrationStatus");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isUploadPOCNetWork");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGCount");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGICount");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "algorithm");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_WE");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_BE");
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_RE");
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_CE");
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_B");
+            int columnIndex26 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isVoltageCover");
             if (cursorQuery.moveToFirst()) {
                 glucose = new PocGlucose();
                 // Only userId, deviceUUID, glucoseTime and algorithm keep SQL NULL as null. Every
@@ -592,7 +560,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
                 glucose.setUserId(cursorQuery.isNull(columnIndex) ? null : cursorQuery.getString(columnIndex));
                 glucose.setDeviceUUID(cursorQuery.isNull(columnIndex2) ? null : cursorQuery.getString(columnIndex2));
                 glucose.setGlucoseId(cursorQuery.getInt(columnIndex3));
-                glucose.setGlucoseTime(DateConverter.fromTimestamp(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
+                glucose.setGlucoseTime(DateConverter.toDate(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
                 glucose.setIw(cursorQuery.getFloat(columnIndex5));
                 glucose.setIb(cursorQuery.getFloat(columnIndex6));
                 glucose.setT(cursorQuery.getFloat(columnIndex7));
@@ -630,7 +598,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             return glucose;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
@@ -645,49 +613,49 @@ public final class GlucoseDaoImpl implements DaoGlucose {
         PocGlucose glucose;
         String string = null;
 
-        o sqlQueryAcquire = o.f(2, "SELECT * FROM glucose where deviceUUID = ? and abs(? - glucoseTime) <= 90000");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM glucose where deviceUUID = ? and abs(? - glucoseTime) <= 90000", 2);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        sqlQueryAcquire.u(2, timeMillis);
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        sqlQueryAcquire.bindLong(2, timeMillis);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
-            int columnIndex = i6_2.b(cursorQuery, "userId");
-            int columnIndex2 = i6_2.b(cursorQuery, "deviceUUID");
-            int columnIndex3 = i6_2.b(cursorQuery, "glucoseId");
-            int columnIndex4 = i6_2.b(cursorQuery, "glucoseTime");
-            int columnIndex5 = i6_2.b(cursorQuery, "Iw");
-            int columnIndex6 = i6_2.b(cursorQuery, "Ib");
-            int columnIndex7 = i6_2.b(cursorQuery, "T");
-            int columnIndex8 = i6_2.b(cursorQuery, "bgMG");
-            int columnIndex9 = i6_2.b(cursorQuery, "trend");
-            int columnIndex10 = i6_2.b(cursorQuery, "errorCode");
-            int columnIndex11 = i6_2.b(cursorQuery, "warnCode");
-            int columnIndex12 = i6_2.b(cursorQuery, "showGlucoseMG");
-            int columnIndex13 = i6_2.b(cursorQuery, "showGlucose");
-            int columnIndex14 = i6_2.b(cursorQuery, "mCalibrationStatus");
-            int columnIndex15 = i6_2.b(cursorQuery, "isUploadPOCNetWork");
-            int columnIndex16 = i6_2.b(cursorQuery, "BGCount");
-            int columnIndex17 = i6_2.b(cursorQuery, "BGICount");
-            int columnIndex18 = i6_2.b(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
-            int columnIndex19 = i6_2.b(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
-            int columnIndex20 = i6_2.b(cursorQuery, "algorithm");
-            int columnIndex21 = i6_2.b(cursorQuery, "voltage_WE");
-            int columnIndex22 = i6_2.b(cursorQuery, "voltage_BE");
-            int columnIndex23 = i6_2.b(cursorQuery, "voltage_RE");
-            int columnIndex24 = i6_2.b(cursorQuery, "voltage_CE");
-            int columnIndex25 = i6_2.b(cursorQuery, "voltage_B");
-            int columnIndex26 = i6_2.b(cursorQuery, "isVoltageCover");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "deviceUUID");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseId");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseTime");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Iw");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Ib");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "T");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "bgMG");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trend");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "errorCode");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "warnCode");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucoseMG");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucose");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mCalibrationStatus");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isUploadPOCNetWork");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGCount");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGICount");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "algorithm");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_WE");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_BE");
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_RE");
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_CE");
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_B");
+            int columnIndex26 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isVoltageCover");
             if (cursorQuery.moveToFirst()) {
                 glucose = new PocGlucose();
                 glucose.setUserId(cursorQuery.isNull(columnIndex) ? null : cursorQuery.getString(columnIndex));
                 glucose.setDeviceUUID(cursorQuery.isNull(columnIndex2) ? null : cursorQuery.getString(columnIndex2));
                 glucose.setGlucoseId(cursorQuery.getInt(columnIndex3));
-                glucose.setGlucoseTime(DateConverter.fromTimestamp(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
+                glucose.setGlucoseTime(DateConverter.toDate(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
                 glucose.setIw(cursorQuery.getFloat(columnIndex5));
                 glucose.setIb(cursorQuery.getFloat(columnIndex6));
                 glucose.setT(cursorQuery.getFloat(columnIndex7));
@@ -719,7 +687,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             return glucose;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
@@ -730,42 +698,42 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final List getUnUploadGlucoseIoThread(String deviceId) {
-        o sqlQueryAcquire = o.f(1, "SELECT * FROM glucose where deviceUUID = ? and isUploadPOCNetWork = 0 order by glucoseId asc limit 480");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM glucose where deviceUUID = ? and isUploadPOCNetWork = 0 order by glucoseId asc limit 480", 1);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
-            int columnIndex = i6_2.b(cursorQuery, "userId");
-            int columnIndex2 = i6_2.b(cursorQuery, "deviceUUID");
-            int columnIndex3 = i6_2.b(cursorQuery, "glucoseId");
-            int columnIndex4 = i6_2.b(cursorQuery, "glucoseTime");
-            int columnIndex5 = i6_2.b(cursorQuery, "Iw");
-            int columnIndex6 = i6_2.b(cursorQuery, "Ib");
-            int columnIndex7 = i6_2.b(cursorQuery, "T");
-            int columnIndex8 = i6_2.b(cursorQuery, "bgMG");
-            int columnIndex9 = i6_2.b(cursorQuery, "trend");
-            int columnIndex10 = i6_2.b(cursorQuery, "errorCode");
-            int columnIndex11 = i6_2.b(cursorQuery, "warnCode");
-            int columnIndex12 = i6_2.b(cursorQuery, "showGlucoseMG");
-            int columnIndex13 = i6_2.b(cursorQuery, "showGlucose");
-            int columnIndex14 = i6_2.b(cursorQuery, "mCalibrationStatus");
-            int columnIndex15 = i6_2.b(cursorQuery, "isUploadPOCNetWork");
-            int columnIndex16 = i6_2.b(cursorQuery, "BGCount");
-            int columnIndex17 = i6_2.b(cursorQuery, "BGICount");
-            int columnIndex18 = i6_2.b(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
-            int columnIndex19 = i6_2.b(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
-            int columnIndex20 = i6_2.b(cursorQuery, "algorithm");
-            int columnIndex21 = i6_2.b(cursorQuery, "voltage_WE");
-            int columnIndex22 = i6_2.b(cursorQuery, "voltage_BE");
-            int columnIndex23 = i6_2.b(cursorQuery, "voltage_RE");
-            int columnIndex24 = i6_2.b(cursorQuery, "voltage_CE");
-            int columnIndex25 = i6_2.b(cursorQuery, "voltage_B");
-            int columnIndex26 = i6_2.b(cursorQuery, "isVoltageCover");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "deviceUUID");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseId");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseTime");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Iw");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Ib");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "T");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "bgMG");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trend");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "errorCode");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "warnCode");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucoseMG");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucose");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mCalibrationStatus");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isUploadPOCNetWork");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGCount");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGICount");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "algorithm");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_WE");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_BE");
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_RE");
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_CE");
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_B");
+            int columnIndex26 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isVoltageCover");
             // getCount() only presizes the list, and rows are added one per moveToNext. An empty
             // result gives an empty list, never null.
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
@@ -774,7 +742,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
                 glucose.setUserId(cursorQuery.isNull(columnIndex) ? null : cursorQuery.getString(columnIndex));
                 glucose.setDeviceUUID(cursorQuery.isNull(columnIndex2) ? null : cursorQuery.getString(columnIndex2));
                 glucose.setGlucoseId(cursorQuery.getInt(columnIndex3));
-                glucose.setGlucoseTime(DateConverter.fromTimestamp(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
+                glucose.setGlucoseTime(DateConverter.toDate(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
                 glucose.setIw(cursorQuery.getFloat(columnIndex5));
                 glucose.setIb(cursorQuery.getFloat(columnIndex6));
                 glucose.setT(cursorQuery.getFloat(columnIndex7));
@@ -802,7 +770,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             return arrayList;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
@@ -812,15 +780,15 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final int[] getNewBgToGlucoseIds(String deviceId) {
-        o sqlQueryAcquire = o.f(1, "SELECT glucoseId FROM glucose where deviceUUID = ? and BGICount = 1 and BGCount > 0");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT glucoseId FROM glucose where deviceUUID = ? and BGICount = 1 and BGCount > 0", 1);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
             // The array is sized from getCount() and filled one row per moveToNext, so every slot
             // is written.
@@ -833,7 +801,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             return ids;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
@@ -847,53 +815,53 @@ public final class GlucoseDaoImpl implements DaoGlucose {
         PocGlucose glucose;
         String string = null;
 
-        o sqlQueryAcquire = o.f(2, "SELECT * FROM glucose where deviceUUID = ? and glucoseId = (SELECT MAX(glucoseId) FROM glucose where deviceUUID = ?)");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM glucose where deviceUUID = ? and glucoseId = (SELECT MAX(glucoseId) FROM glucose where deviceUUID = ?)", 2);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
         if (deviceId == null) {
-            sqlQueryAcquire.m(2);
+            sqlQueryAcquire.bindNull(2);
         } else {
-            sqlQueryAcquire.e(2, deviceId);
+            sqlQueryAcquire.bindString(2, deviceId);
         }
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
-            int columnIndex = i6_2.b(cursorQuery, "userId");
-            int columnIndex2 = i6_2.b(cursorQuery, "deviceUUID");
-            int columnIndex3 = i6_2.b(cursorQuery, "glucoseId");
-            int columnIndex4 = i6_2.b(cursorQuery, "glucoseTime");
-            int columnIndex5 = i6_2.b(cursorQuery, "Iw");
-            int columnIndex6 = i6_2.b(cursorQuery, "Ib");
-            int columnIndex7 = i6_2.b(cursorQuery, "T");
-            int columnIndex8 = i6_2.b(cursorQuery, "bgMG");
-            int columnIndex9 = i6_2.b(cursorQuery, "trend");
-            int columnIndex10 = i6_2.b(cursorQuery, "errorCode");
-            int columnIndex11 = i6_2.b(cursorQuery, "warnCode");
-            int columnIndex12 = i6_2.b(cursorQuery, "showGlucoseMG");
-            int columnIndex13 = i6_2.b(cursorQuery, "showGlucose");
-            int columnIndex14 = i6_2.b(cursorQuery, "mCalibrationStatus");
-            int columnIndex15 = i6_2.b(cursorQuery, "isUploadPOCNetWork");
-            int columnIndex16 = i6_2.b(cursorQuery, "BGCount");
-            int columnIndex17 = i6_2.b(cursorQuery, "BGICount");
-            int columnIndex18 = i6_2.b(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
-            int columnIndex19 = i6_2.b(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
-            int columnIndex20 = i6_2.b(cursorQuery, "algorithm");
-            int columnIndex21 = i6_2.b(cursorQuery, "voltage_WE");
-            int columnIndex22 = i6_2.b(cursorQuery, "voltage_BE");
-            int columnIndex23 = i6_2.b(cursorQuery, "voltage_RE");
-            int columnIndex24 = i6_2.b(cursorQuery, "voltage_CE");
-            int columnIndex25 = i6_2.b(cursorQuery, "voltage_B");
-            int columnIndex26 = i6_2.b(cursorQuery, "isVoltageCover");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "deviceUUID");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseId");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseTime");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Iw");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Ib");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "T");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "bgMG");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trend");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "errorCode");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "warnCode");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucoseMG");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucose");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mCalibrationStatus");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isUploadPOCNetWork");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGCount");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGICount");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "algorithm");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_WE");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_BE");
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_RE");
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_CE");
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_B");
+            int columnIndex26 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isVoltageCover");
             if (cursorQuery.moveToFirst()) {
                 glucose = new PocGlucose();
                 glucose.setUserId(cursorQuery.isNull(columnIndex) ? null : cursorQuery.getString(columnIndex));
                 glucose.setDeviceUUID(cursorQuery.isNull(columnIndex2) ? null : cursorQuery.getString(columnIndex2));
                 glucose.setGlucoseId(cursorQuery.getInt(columnIndex3));
-                glucose.setGlucoseTime(DateConverter.fromTimestamp(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
+                glucose.setGlucoseTime(DateConverter.toDate(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
                 glucose.setIw(cursorQuery.getFloat(columnIndex5));
                 glucose.setIb(cursorQuery.getFloat(columnIndex6));
                 glucose.setT(cursorQuery.getFloat(columnIndex7));
@@ -925,7 +893,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             return glucose;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
@@ -935,15 +903,15 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final int[] getErrors(String deviceId) {
-        o sqlQueryAcquire = o.f(1, "SELECT errorCode FROM glucose where deviceUUID = ? order by glucoseId asc");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT errorCode FROM glucose where deviceUUID = ? order by glucoseId asc", 1);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
             int[] errors = new int[cursorQuery.getCount()];
             int i = 0;
@@ -954,21 +922,21 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             return errors;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
     @Override
     public final int[] getNewBgValues(String deviceId) {
-        o sqlQueryAcquire = o.f(1, "SELECT bgMG FROM glucose where deviceUUID = ? and BGICount = 1 and BGCount > 0");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT bgMG FROM glucose where deviceUUID = ? and BGICount = 1 and BGCount > 0", 1);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
             int[] values = new int[cursorQuery.getCount()];
             int i = 0;
@@ -979,7 +947,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             return values;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
@@ -989,21 +957,21 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final LiveData getLatestGlucoseByDeviceId(String deviceId) {
-        o sqlQueryAcquire = o.f(2, "SELECT * FROM glucose where deviceUUID = ? and glucoseId = (SELECT MAX(glucoseId) FROM glucose where deviceUUID = ?)");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM glucose where deviceUUID = ? and glucoseId = (SELECT MAX(glucoseId) FROM glucose where deviceUUID = ?)", 2);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
         if (deviceId == null) {
-            sqlQueryAcquire.m(2);
+            sqlQueryAcquire.bindNull(2);
         } else {
-            sqlQueryAcquire.e(2, deviceId);
+            sqlQueryAcquire.bindString(2, deviceId);
         }
-        n database = (AppDatabase_Impl) this.taskQueue;
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
         String[] tableNames = {"glucose"};
         PocGlucoseQueryCallable pocGlucoseQueryCallable = new PocGlucoseQueryCallable(this, sqlQueryAcquire, 0);
-        return database.e.b(tableNames, false, pocGlucoseQueryCallable);
+        return database.getInvalidationTracker().createLiveData(tableNames, false, pocGlucoseQueryCallable);
     }
 
     /**
@@ -1012,34 +980,34 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final int getCountGlucose(String deviceId) {
-        o sqlQueryAcquire = o.f(1, "SELECT COUNT(*) FROM glucose where deviceUUID = ?");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM glucose where deviceUUID = ?", 1);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
             return cursorQuery.moveToFirst() ? cursorQuery.getInt(0) : 0;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
     @Override
     public final float[] getIws(String deviceId) {
-        o sqlQueryAcquire = o.f(1, "SELECT Iw FROM glucose where deviceUUID = ? order by glucoseId asc");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT Iw FROM glucose where deviceUUID = ? order by glucoseId asc", 1);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
             int i = 0;
             float[] values = new float[cursorQuery.getCount()];
@@ -1050,21 +1018,21 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             return values;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
     @Override
     public final float[] getIbs(String deviceId) {
-        o sqlQueryAcquire = o.f(1, "SELECT Ib FROM glucose where deviceUUID = ? order by glucoseId asc");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT Ib FROM glucose where deviceUUID = ? order by glucoseId asc", 1);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
             int i = 0;
             float[] values = new float[cursorQuery.getCount()];
@@ -1075,21 +1043,21 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             return values;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
     @Override
     public final float[] getTs(String deviceId) {
-        o sqlQueryAcquire = o.f(1, "SELECT T FROM glucose where deviceUUID = ? order by glucoseId asc");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT T FROM glucose where deviceUUID = ? order by glucoseId asc", 1);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
             int i = 0;
             float[] values = new float[cursorQuery.getCount()];
@@ -1100,7 +1068,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             return values;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
@@ -1110,20 +1078,20 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final int getCountPreheatEndByDeviceIdIoThread(String deviceId) {
-        o sqlQueryAcquire = o.f(1, "SELECT COUNT(*) FROM glucose WHERE deviceUUID = ? and BGICount > 0");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM glucose WHERE deviceUUID = ? and BGICount > 0", 1);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
             return cursorQuery.moveToFirst() ? cursorQuery.getInt(0) : 0;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
@@ -1132,49 +1100,49 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final List getAllEffectiveGlucosesByDeviceId(String deviceId) {
-        o sqlQueryAcquire = o.f(1, "SELECT * FROM glucose WHERE deviceUUID = ? and BGICount > 0 and errorCode == 0 order by glucoseId asc");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM glucose WHERE deviceUUID = ? and BGICount > 0 and errorCode == 0 order by glucoseId asc", 1);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
-            int columnIndex = i6_2.b(cursorQuery, "userId");
-            int columnIndex2 = i6_2.b(cursorQuery, "deviceUUID");
-            int columnIndex3 = i6_2.b(cursorQuery, "glucoseId");
-            int columnIndex4 = i6_2.b(cursorQuery, "glucoseTime");
-            int columnIndex5 = i6_2.b(cursorQuery, "Iw");
-            int columnIndex6 = i6_2.b(cursorQuery, "Ib");
-            int columnIndex7 = i6_2.b(cursorQuery, "T");
-            int columnIndex8 = i6_2.b(cursorQuery, "bgMG");
-            int columnIndex9 = i6_2.b(cursorQuery, "trend");
-            int columnIndex10 = i6_2.b(cursorQuery, "errorCode");
-            int columnIndex11 = i6_2.b(cursorQuery, "warnCode");
-            int columnIndex12 = i6_2.b(cursorQuery, "showGlucoseMG");
-            int columnIndex13 = i6_2.b(cursorQuery, "showGlucose");
-            int columnIndex14 = i6_2.b(cursorQuery, "mCalibrationStatus");
-            int columnIndex15 = i6_2.b(cursorQuery, "isUploadPOCNetWork");
-            int columnIndex16 = i6_2.b(cursorQuery, "BGCount");
-            int columnIndex17 = i6_2.b(cursorQuery, "BGICount");
-            int columnIndex18 = i6_2.b(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
-            int columnIndex19 = i6_2.b(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
-            int columnIndex20 = i6_2.b(cursorQuery, "algorithm");
-            int columnIndex21 = i6_2.b(cursorQuery, "voltage_WE");
-            int columnIndex22 = i6_2.b(cursorQuery, "voltage_BE");
-            int columnIndex23 = i6_2.b(cursorQuery, "voltage_RE");
-            int columnIndex24 = i6_2.b(cursorQuery, "voltage_CE");
-            int columnIndex25 = i6_2.b(cursorQuery, "voltage_B");
-            int columnIndex26 = i6_2.b(cursorQuery, "isVoltageCover");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "deviceUUID");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseId");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseTime");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Iw");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Ib");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "T");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "bgMG");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trend");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "errorCode");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "warnCode");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucoseMG");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucose");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mCalibrationStatus");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isUploadPOCNetWork");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGCount");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGICount");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "algorithm");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_WE");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_BE");
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_RE");
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_CE");
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_B");
+            int columnIndex26 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isVoltageCover");
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
                 PocGlucose glucose = new PocGlucose();
                 glucose.setUserId(cursorQuery.isNull(columnIndex) ? null : cursorQuery.getString(columnIndex));
                 glucose.setDeviceUUID(cursorQuery.isNull(columnIndex2) ? null : cursorQuery.getString(columnIndex2));
                 glucose.setGlucoseId(cursorQuery.getInt(columnIndex3));
-                glucose.setGlucoseTime(DateConverter.fromTimestamp(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
+                glucose.setGlucoseTime(DateConverter.toDate(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
                 glucose.setIw(cursorQuery.getFloat(columnIndex5));
                 glucose.setIb(cursorQuery.getFloat(columnIndex6));
                 glucose.setT(cursorQuery.getFloat(columnIndex7));
@@ -1202,7 +1170,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             return arrayList;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
@@ -1211,49 +1179,49 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final List getAllGlucosesByDeviceId(String deviceId) {
-        o sqlQueryAcquire = o.f(1, "SELECT * FROM glucose WHERE deviceUUID = ? order by glucoseId asc");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM glucose WHERE deviceUUID = ? order by glucoseId asc", 1);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
-            int columnIndex = i6_2.b(cursorQuery, "userId");
-            int columnIndex2 = i6_2.b(cursorQuery, "deviceUUID");
-            int columnIndex3 = i6_2.b(cursorQuery, "glucoseId");
-            int columnIndex4 = i6_2.b(cursorQuery, "glucoseTime");
-            int columnIndex5 = i6_2.b(cursorQuery, "Iw");
-            int columnIndex6 = i6_2.b(cursorQuery, "Ib");
-            int columnIndex7 = i6_2.b(cursorQuery, "T");
-            int columnIndex8 = i6_2.b(cursorQuery, "bgMG");
-            int columnIndex9 = i6_2.b(cursorQuery, "trend");
-            int columnIndex10 = i6_2.b(cursorQuery, "errorCode");
-            int columnIndex11 = i6_2.b(cursorQuery, "warnCode");
-            int columnIndex12 = i6_2.b(cursorQuery, "showGlucoseMG");
-            int columnIndex13 = i6_2.b(cursorQuery, "showGlucose");
-            int columnIndex14 = i6_2.b(cursorQuery, "mCalibrationStatus");
-            int columnIndex15 = i6_2.b(cursorQuery, "isUploadPOCNetWork");
-            int columnIndex16 = i6_2.b(cursorQuery, "BGCount");
-            int columnIndex17 = i6_2.b(cursorQuery, "BGICount");
-            int columnIndex18 = i6_2.b(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
-            int columnIndex19 = i6_2.b(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
-            int columnIndex20 = i6_2.b(cursorQuery, "algorithm");
-            int columnIndex21 = i6_2.b(cursorQuery, "voltage_WE");
-            int columnIndex22 = i6_2.b(cursorQuery, "voltage_BE");
-            int columnIndex23 = i6_2.b(cursorQuery, "voltage_RE");
-            int columnIndex24 = i6_2.b(cursorQuery, "voltage_CE");
-            int columnIndex25 = i6_2.b(cursorQuery, "voltage_B");
-            int columnIndex26 = i6_2.b(cursorQuery, "isVoltageCover");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "deviceUUID");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseId");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseTime");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Iw");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Ib");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "T");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "bgMG");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trend");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "errorCode");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "warnCode");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucoseMG");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucose");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mCalibrationStatus");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isUploadPOCNetWork");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGCount");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGICount");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "algorithm");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_WE");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_BE");
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_RE");
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_CE");
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_B");
+            int columnIndex26 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isVoltageCover");
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
                 PocGlucose glucose = new PocGlucose();
                 glucose.setUserId(cursorQuery.isNull(columnIndex) ? null : cursorQuery.getString(columnIndex));
                 glucose.setDeviceUUID(cursorQuery.isNull(columnIndex2) ? null : cursorQuery.getString(columnIndex2));
                 glucose.setGlucoseId(cursorQuery.getInt(columnIndex3));
-                glucose.setGlucoseTime(DateConverter.fromTimestamp(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
+                glucose.setGlucoseTime(DateConverter.toDate(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
                 glucose.setIw(cursorQuery.getFloat(columnIndex5));
                 glucose.setIb(cursorQuery.getFloat(columnIndex6));
                 glucose.setT(cursorQuery.getFloat(columnIndex7));
@@ -1281,7 +1249,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             return arrayList;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
@@ -1290,49 +1258,49 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final List getAllGlucosesByDeviceIdDesc(String deviceId) {
-        o sqlQueryAcquire = o.f(1, "SELECT * FROM glucose WHERE deviceUUID = ? order by glucoseId desc");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM glucose WHERE deviceUUID = ? order by glucoseId desc", 1);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
-            int columnIndex = i6_2.b(cursorQuery, "userId");
-            int columnIndex2 = i6_2.b(cursorQuery, "deviceUUID");
-            int columnIndex3 = i6_2.b(cursorQuery, "glucoseId");
-            int columnIndex4 = i6_2.b(cursorQuery, "glucoseTime");
-            int columnIndex5 = i6_2.b(cursorQuery, "Iw");
-            int columnIndex6 = i6_2.b(cursorQuery, "Ib");
-            int columnIndex7 = i6_2.b(cursorQuery, "T");
-            int columnIndex8 = i6_2.b(cursorQuery, "bgMG");
-            int columnIndex9 = i6_2.b(cursorQuery, "trend");
-            int columnIndex10 = i6_2.b(cursorQuery, "errorCode");
-            int columnIndex11 = i6_2.b(cursorQuery, "warnCode");
-            int columnIndex12 = i6_2.b(cursorQuery, "showGlucoseMG");
-            int columnIndex13 = i6_2.b(cursorQuery, "showGlucose");
-            int columnIndex14 = i6_2.b(cursorQuery, "mCalibrationStatus");
-            int columnIndex15 = i6_2.b(cursorQuery, "isUploadPOCNetWork");
-            int columnIndex16 = i6_2.b(cursorQuery, "BGCount");
-            int columnIndex17 = i6_2.b(cursorQuery, "BGICount");
-            int columnIndex18 = i6_2.b(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
-            int columnIndex19 = i6_2.b(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
-            int columnIndex20 = i6_2.b(cursorQuery, "algorithm");
-            int columnIndex21 = i6_2.b(cursorQuery, "voltage_WE");
-            int columnIndex22 = i6_2.b(cursorQuery, "voltage_BE");
-            int columnIndex23 = i6_2.b(cursorQuery, "voltage_RE");
-            int columnIndex24 = i6_2.b(cursorQuery, "voltage_CE");
-            int columnIndex25 = i6_2.b(cursorQuery, "voltage_B");
-            int columnIndex26 = i6_2.b(cursorQuery, "isVoltageCover");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "deviceUUID");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseId");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseTime");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Iw");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Ib");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "T");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "bgMG");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trend");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "errorCode");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "warnCode");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucoseMG");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucose");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mCalibrationStatus");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isUploadPOCNetWork");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGCount");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGICount");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "algorithm");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_WE");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_BE");
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_RE");
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_CE");
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_B");
+            int columnIndex26 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isVoltageCover");
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
                 PocGlucose glucose = new PocGlucose();
                 glucose.setUserId(cursorQuery.isNull(columnIndex) ? null : cursorQuery.getString(columnIndex));
                 glucose.setDeviceUUID(cursorQuery.isNull(columnIndex2) ? null : cursorQuery.getString(columnIndex2));
                 glucose.setGlucoseId(cursorQuery.getInt(columnIndex3));
-                glucose.setGlucoseTime(DateConverter.fromTimestamp(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
+                glucose.setGlucoseTime(DateConverter.toDate(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
                 glucose.setIw(cursorQuery.getFloat(columnIndex5));
                 glucose.setIb(cursorQuery.getFloat(columnIndex6));
                 glucose.setT(cursorQuery.getFloat(columnIndex7));
@@ -1360,7 +1328,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             return arrayList;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
@@ -1371,51 +1339,51 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final List getPageData(String deviceId, int limit, int offset) {
-        o sqlQueryAcquire = o.f(3, "SELECT * FROM glucose WHERE deviceUUID = ? and BGICount > 0 order by glucoseId DESC limit ? offset ?");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM glucose WHERE deviceUUID = ? and BGICount > 0 order by glucoseId DESC limit ? offset ?", 3);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        sqlQueryAcquire.u(2, limit);
-        sqlQueryAcquire.u(3, offset);
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        sqlQueryAcquire.bindLong(2, limit);
+        sqlQueryAcquire.bindLong(3, offset);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
-            int columnIndex = i6_2.b(cursorQuery, "userId");
-            int columnIndex2 = i6_2.b(cursorQuery, "deviceUUID");
-            int columnIndex3 = i6_2.b(cursorQuery, "glucoseId");
-            int columnIndex4 = i6_2.b(cursorQuery, "glucoseTime");
-            int columnIndex5 = i6_2.b(cursorQuery, "Iw");
-            int columnIndex6 = i6_2.b(cursorQuery, "Ib");
-            int columnIndex7 = i6_2.b(cursorQuery, "T");
-            int columnIndex8 = i6_2.b(cursorQuery, "bgMG");
-            int columnIndex9 = i6_2.b(cursorQuery, "trend");
-            int columnIndex10 = i6_2.b(cursorQuery, "errorCode");
-            int columnIndex11 = i6_2.b(cursorQuery, "warnCode");
-            int columnIndex12 = i6_2.b(cursorQuery, "showGlucoseMG");
-            int columnIndex13 = i6_2.b(cursorQuery, "showGlucose");
-            int columnIndex14 = i6_2.b(cursorQuery, "mCalibrationStatus");
-            int columnIndex15 = i6_2.b(cursorQuery, "isUploadPOCNetWork");
-            int columnIndex16 = i6_2.b(cursorQuery, "BGCount");
-            int columnIndex17 = i6_2.b(cursorQuery, "BGICount");
-            int columnIndex18 = i6_2.b(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
-            int columnIndex19 = i6_2.b(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
-            int columnIndex20 = i6_2.b(cursorQuery, "algorithm");
-            int columnIndex21 = i6_2.b(cursorQuery, "voltage_WE");
-            int columnIndex22 = i6_2.b(cursorQuery, "voltage_BE");
-            int columnIndex23 = i6_2.b(cursorQuery, "voltage_RE");
-            int columnIndex24 = i6_2.b(cursorQuery, "voltage_CE");
-            int columnIndex25 = i6_2.b(cursorQuery, "voltage_B");
-            int columnIndex26 = i6_2.b(cursorQuery, "isVoltageCover");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "deviceUUID");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseId");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseTime");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Iw");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Ib");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "T");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "bgMG");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trend");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "errorCode");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "warnCode");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucoseMG");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucose");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mCalibrationStatus");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isUploadPOCNetWork");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGCount");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGICount");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "algorithm");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_WE");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_BE");
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_RE");
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_CE");
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_B");
+            int columnIndex26 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isVoltageCover");
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
                 PocGlucose glucose = new PocGlucose();
                 glucose.setUserId(cursorQuery.isNull(columnIndex) ? null : cursorQuery.getString(columnIndex));
                 glucose.setDeviceUUID(cursorQuery.isNull(columnIndex2) ? null : cursorQuery.getString(columnIndex2));
                 glucose.setGlucoseId(cursorQuery.getInt(columnIndex3));
-                glucose.setGlucoseTime(DateConverter.fromTimestamp(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
+                glucose.setGlucoseTime(DateConverter.toDate(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
                 glucose.setIw(cursorQuery.getFloat(columnIndex5));
                 glucose.setIb(cursorQuery.getFloat(columnIndex6));
                 glucose.setT(cursorQuery.getFloat(columnIndex7));
@@ -1443,7 +1411,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             return arrayList;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
@@ -1452,50 +1420,50 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final List getLatestPageData(String deviceId, int limit) {
-        o sqlQueryAcquire = o.f(2, "SELECT * FROM glucose WHERE deviceUUID = ? and BGICount > 0 order by glucoseId DESC limit ?");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM glucose WHERE deviceUUID = ? and BGICount > 0 order by glucoseId DESC limit ?", 2);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        sqlQueryAcquire.u(2, limit);
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        sqlQueryAcquire.bindLong(2, limit);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
-            int columnIndex = i6_2.b(cursorQuery, "userId");
-            int columnIndex2 = i6_2.b(cursorQuery, "deviceUUID");
-            int columnIndex3 = i6_2.b(cursorQuery, "glucoseId");
-            int columnIndex4 = i6_2.b(cursorQuery, "glucoseTime");
-            int columnIndex5 = i6_2.b(cursorQuery, "Iw");
-            int columnIndex6 = i6_2.b(cursorQuery, "Ib");
-            int columnIndex7 = i6_2.b(cursorQuery, "T");
-            int columnIndex8 = i6_2.b(cursorQuery, "bgMG");
-            int columnIndex9 = i6_2.b(cursorQuery, "trend");
-            int columnIndex10 = i6_2.b(cursorQuery, "errorCode");
-            int columnIndex11 = i6_2.b(cursorQuery, "warnCode");
-            int columnIndex12 = i6_2.b(cursorQuery, "showGlucoseMG");
-            int columnIndex13 = i6_2.b(cursorQuery, "showGlucose");
-            int columnIndex14 = i6_2.b(cursorQuery, "mCalibrationStatus");
-            int columnIndex15 = i6_2.b(cursorQuery, "isUploadPOCNetWork");
-            int columnIndex16 = i6_2.b(cursorQuery, "BGCount");
-            int columnIndex17 = i6_2.b(cursorQuery, "BGICount");
-            int columnIndex18 = i6_2.b(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
-            int columnIndex19 = i6_2.b(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
-            int columnIndex20 = i6_2.b(cursorQuery, "algorithm");
-            int columnIndex21 = i6_2.b(cursorQuery, "voltage_WE");
-            int columnIndex22 = i6_2.b(cursorQuery, "voltage_BE");
-            int columnIndex23 = i6_2.b(cursorQuery, "voltage_RE");
-            int columnIndex24 = i6_2.b(cursorQuery, "voltage_CE");
-            int columnIndex25 = i6_2.b(cursorQuery, "voltage_B");
-            int columnIndex26 = i6_2.b(cursorQuery, "isVoltageCover");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "deviceUUID");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseId");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseTime");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Iw");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Ib");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "T");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "bgMG");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trend");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "errorCode");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "warnCode");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucoseMG");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucose");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mCalibrationStatus");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isUploadPOCNetWork");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGCount");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGICount");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "algorithm");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_WE");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_BE");
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_RE");
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_CE");
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_B");
+            int columnIndex26 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isVoltageCover");
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
                 PocGlucose glucose = new PocGlucose();
                 glucose.setUserId(cursorQuery.isNull(columnIndex) ? null : cursorQuery.getString(columnIndex));
                 glucose.setDeviceUUID(cursorQuery.isNull(columnIndex2) ? null : cursorQuery.getString(columnIndex2));
                 glucose.setGlucoseId(cursorQuery.getInt(columnIndex3));
-                glucose.setGlucoseTime(DateConverter.fromTimestamp(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
+                glucose.setGlucoseTime(DateConverter.toDate(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
                 glucose.setIw(cursorQuery.getFloat(columnIndex5));
                 glucose.setIb(cursorQuery.getFloat(columnIndex6));
                 glucose.setT(cursorQuery.getFloat(columnIndex7));
@@ -1523,7 +1491,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             return arrayList;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
@@ -1532,49 +1500,49 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final List getNewBgValue(String deviceId) {
-        o sqlQueryAcquire = o.f(1, "SELECT * FROM glucose where deviceUUID = ? and BGICount = 1 and BGCount > 0 order by glucoseId asc");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM glucose where deviceUUID = ? and BGICount = 1 and BGCount > 0 order by glucoseId asc", 1);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
-            int columnIndex = i6_2.b(cursorQuery, "userId");
-            int columnIndex2 = i6_2.b(cursorQuery, "deviceUUID");
-            int columnIndex3 = i6_2.b(cursorQuery, "glucoseId");
-            int columnIndex4 = i6_2.b(cursorQuery, "glucoseTime");
-            int columnIndex5 = i6_2.b(cursorQuery, "Iw");
-            int columnIndex6 = i6_2.b(cursorQuery, "Ib");
-            int columnIndex7 = i6_2.b(cursorQuery, "T");
-            int columnIndex8 = i6_2.b(cursorQuery, "bgMG");
-            int columnIndex9 = i6_2.b(cursorQuery, "trend");
-            int columnIndex10 = i6_2.b(cursorQuery, "errorCode");
-            int columnIndex11 = i6_2.b(cursorQuery, "warnCode");
-            int columnIndex12 = i6_2.b(cursorQuery, "showGlucoseMG");
-            int columnIndex13 = i6_2.b(cursorQuery, "showGlucose");
-            int columnIndex14 = i6_2.b(cursorQuery, "mCalibrationStatus");
-            int columnIndex15 = i6_2.b(cursorQuery, "isUploadPOCNetWork");
-            int columnIndex16 = i6_2.b(cursorQuery, "BGCount");
-            int columnIndex17 = i6_2.b(cursorQuery, "BGICount");
-            int columnIndex18 = i6_2.b(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
-            int columnIndex19 = i6_2.b(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
-            int columnIndex20 = i6_2.b(cursorQuery, "algorithm");
-            int columnIndex21 = i6_2.b(cursorQuery, "voltage_WE");
-            int columnIndex22 = i6_2.b(cursorQuery, "voltage_BE");
-            int columnIndex23 = i6_2.b(cursorQuery, "voltage_RE");
-            int columnIndex24 = i6_2.b(cursorQuery, "voltage_CE");
-            int columnIndex25 = i6_2.b(cursorQuery, "voltage_B");
-            int columnIndex26 = i6_2.b(cursorQuery, "isVoltageCover");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "deviceUUID");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseId");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseTime");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Iw");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Ib");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "T");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "bgMG");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trend");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "errorCode");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "warnCode");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucoseMG");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucose");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mCalibrationStatus");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isUploadPOCNetWork");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGCount");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGICount");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "algorithm");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_WE");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_BE");
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_RE");
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_CE");
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_B");
+            int columnIndex26 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isVoltageCover");
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
                 PocGlucose glucose = new PocGlucose();
                 glucose.setUserId(cursorQuery.isNull(columnIndex) ? null : cursorQuery.getString(columnIndex));
                 glucose.setDeviceUUID(cursorQuery.isNull(columnIndex2) ? null : cursorQuery.getString(columnIndex2));
                 glucose.setGlucoseId(cursorQuery.getInt(columnIndex3));
-                glucose.setGlucoseTime(DateConverter.fromTimestamp(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
+                glucose.setGlucoseTime(DateConverter.toDate(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
                 glucose.setIw(cursorQuery.getFloat(columnIndex5));
                 glucose.setIb(cursorQuery.getFloat(columnIndex6));
                 glucose.setT(cursorQuery.getFloat(columnIndex7));
@@ -1602,7 +1570,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             return arrayList;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
@@ -1612,20 +1580,20 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final int getMaxGlucoseId(String deviceId) {
-        o sqlQueryAcquire = o.f(1, "SELECT MAX(glucoseId) FROM glucose where deviceUUID = ?");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT MAX(glucoseId) FROM glucose where deviceUUID = ?", 1);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
             return cursorQuery.moveToFirst() ? cursorQuery.getInt(0) : 0;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
@@ -1635,16 +1603,16 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final LiveData getAllLiveDataGlucosesByDeviceId(String deviceId) {
-        o sqlQueryAcquire = o.f(1, "SELECT * FROM glucose WHERE deviceUUID = ? order by glucoseId asc");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM glucose WHERE deviceUUID = ? order by glucoseId asc", 1);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        n database = (AppDatabase_Impl) this.taskQueue;
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
         String[] tableNames = {"glucose"};
         PocGlucoseQueryCallable pocGlucoseQueryCallable = new PocGlucoseQueryCallable(this, sqlQueryAcquire, 1);
-        return database.e.b(tableNames, false, pocGlucoseQueryCallable);
+        return database.getInvalidationTracker().createLiveData(tableNames, false, pocGlucoseQueryCallable);
     }
 
     /**
@@ -1653,50 +1621,50 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final List getGlucoseByDeviceIdAndTimeMillis(String deviceId, long timeMillis) {
-        o sqlQueryAcquire = o.f(2, "SELECT * FROM glucose where deviceUUID = ? and glucoseTime > ? order by glucoseId asc");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM glucose where deviceUUID = ? and glucoseTime > ? order by glucoseId asc", 2);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        sqlQueryAcquire.u(2, timeMillis);
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        sqlQueryAcquire.bindLong(2, timeMillis);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
-            int columnIndex = i6_2.b(cursorQuery, "userId");
-            int columnIndex2 = i6_2.b(cursorQuery, "deviceUUID");
-            int columnIndex3 = i6_2.b(cursorQuery, "glucoseId");
-            int columnIndex4 = i6_2.b(cursorQuery, "glucoseTime");
-            int columnIndex5 = i6_2.b(cursorQuery, "Iw");
-            int columnIndex6 = i6_2.b(cursorQuery, "Ib");
-            int columnIndex7 = i6_2.b(cursorQuery, "T");
-            int columnIndex8 = i6_2.b(cursorQuery, "bgMG");
-            int columnIndex9 = i6_2.b(cursorQuery, "trend");
-            int columnIndex10 = i6_2.b(cursorQuery, "errorCode");
-            int columnIndex11 = i6_2.b(cursorQuery, "warnCode");
-            int columnIndex12 = i6_2.b(cursorQuery, "showGlucoseMG");
-            int columnIndex13 = i6_2.b(cursorQuery, "showGlucose");
-            int columnIndex14 = i6_2.b(cursorQuery, "mCalibrationStatus");
-            int columnIndex15 = i6_2.b(cursorQuery, "isUploadPOCNetWork");
-            int columnIndex16 = i6_2.b(cursorQuery, "BGCount");
-            int columnIndex17 = i6_2.b(cursorQuery, "BGICount");
-            int columnIndex18 = i6_2.b(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
-            int columnIndex19 = i6_2.b(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
-            int columnIndex20 = i6_2.b(cursorQuery, "algorithm");
-            int columnIndex21 = i6_2.b(cursorQuery, "voltage_WE");
-            int columnIndex22 = i6_2.b(cursorQuery, "voltage_BE");
-            int columnIndex23 = i6_2.b(cursorQuery, "voltage_RE");
-            int columnIndex24 = i6_2.b(cursorQuery, "voltage_CE");
-            int columnIndex25 = i6_2.b(cursorQuery, "voltage_B");
-            int columnIndex26 = i6_2.b(cursorQuery, "isVoltageCover");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "deviceUUID");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseId");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "glucoseTime");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Iw");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "Ib");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "T");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "bgMG");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "trend");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "errorCode");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "warnCode");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucoseMG");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "showGlucose");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "mCalibrationStatus");
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isUploadPOCNetWork");
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGCount");
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "BGICount");
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hypoglycemiaEarlyWarnMinutes");
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "hyperglycemiaEarlyWarnMinutes");
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "algorithm");
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_WE");
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_BE");
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_RE");
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_CE");
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "voltage_B");
+            int columnIndex26 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isVoltageCover");
             ArrayList arrayList = new ArrayList(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
                 PocGlucose glucose = new PocGlucose();
                 glucose.setUserId(cursorQuery.isNull(columnIndex) ? null : cursorQuery.getString(columnIndex));
                 glucose.setDeviceUUID(cursorQuery.isNull(columnIndex2) ? null : cursorQuery.getString(columnIndex2));
                 glucose.setGlucoseId(cursorQuery.getInt(columnIndex3));
-                glucose.setGlucoseTime(DateConverter.fromTimestamp(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
+                glucose.setGlucoseTime(DateConverter.toDate(cursorQuery.isNull(columnIndex4) ? null : Long.valueOf(cursorQuery.getLong(columnIndex4))));
                 glucose.setIw(cursorQuery.getFloat(columnIndex5));
                 glucose.setIb(cursorQuery.getFloat(columnIndex6));
                 glucose.setT(cursorQuery.getFloat(columnIndex7));
@@ -1724,7 +1692,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             return arrayList;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 
@@ -1736,17 +1704,17 @@ public final class GlucoseDaoImpl implements DaoGlucose {
      */
     @Override
     public final float[] getGlucoseListSDKUpgrade(String deviceId, int glucoseId) {
-        o sqlQueryAcquire = o.f(3, "SELECT showGlucoseMG FROM glucose where deviceUUID = ? and glucoseId BETWEEN ? - 4 AND ? order by glucoseId asc");
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT showGlucoseMG FROM glucose where deviceUUID = ? and glucoseId BETWEEN ? - 4 AND ? order by glucoseId asc", 3);
         if (deviceId == null) {
-            sqlQueryAcquire.m(1);
+            sqlQueryAcquire.bindNull(1);
         } else {
-            sqlQueryAcquire.e(1, deviceId);
+            sqlQueryAcquire.bindString(1, deviceId);
         }
-        sqlQueryAcquire.u(2, glucoseId);
-        sqlQueryAcquire.u(3, glucoseId);
-        n database = (AppDatabase_Impl) this.taskQueue;
-        database.b();
-        Cursor cursorQuery = database.k(sqlQueryAcquire);
+        sqlQueryAcquire.bindLong(2, glucoseId);
+        sqlQueryAcquire.bindLong(3, glucoseId);
+        RoomDatabase database = (AppDatabase_Impl) this.taskQueue;
+        database.assertNotSuspendingTransaction();
+        Cursor cursorQuery = database.query(sqlQueryAcquire);
         try {
             int i = 0;
             float[] values = new float[cursorQuery.getCount()];
@@ -1757,7 +1725,7 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             return values;
         } finally {
             cursorQuery.close();
-            sqlQueryAcquire.g();
+            sqlQueryAcquire.release();
         }
     }
 }

@@ -14,7 +14,7 @@ import android.content.Context;
 import com.quanerix.cgmblelib.database.entity.PocDevice;
 import com.quanerix.cgmblelib.database.entity.PocGlucose;
 import com.quanerix.cgmblelib.database.entity.PocUser;
-import com.quanerix.cgmblelib.network.UploadManageTool$enumUpload;
+import com.quanerix.cgmblelib.network.UploadManageTool;
 import com.quanerix.cgmblelib.network.entity.upload.Glucose;
 import com.quanerix.cgmblelib.network.entity.upload.GlucoseResponse;
 import com.quanerix.cgmblelib.network.entity.upload.UploadRequest;
@@ -23,6 +23,9 @@ import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * One step of the glucose upload, selected by {@code kind}.
@@ -32,7 +35,7 @@ import java.util.List;
  * As a consumer: 1 handles the server response, any other value a request error.
  * </p>
  */
-public final class GlucoseUploadStep implements h5.n, h5.f {
+public final class GlucoseUploadStep implements Function, Consumer {
 
     /**
      * 0 and other values select the mapper steps and 1 and other values select the consumer steps.
@@ -56,7 +59,7 @@ public final class GlucoseUploadStep implements h5.n, h5.f {
      * both cases.
      */
     @Override
-    public Object apply_2(Object value) {
+    public Object apply(Object value) {
         Context context = (Context) value;
         switch (kind) {
             case 0: { // build an UploadRequest from the unsent glucose records
@@ -159,11 +162,11 @@ public final class GlucoseUploadStep implements h5.n, h5.f {
                     Observable.just((Context) h.context)
                             .subscribeOn(RxSchedulers.singleScheduler)
                             .map(new GlucoseUploadStep(h, 3))
-                            .observeOn(d5.b_2.a())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new UploadObserver2(h, 1));
                 } else if (r.getCode() == 204) {
                     // Code 204 requests a device upload, and this run still reports failure.
-                    UploadManagerHolder.manager.upload(UploadManageTool$enumUpload.DEVICE);
+                    UploadManagerHolder.manager.upload(UploadManageTool.enumUpload.DEVICE);
                     UploadCallback callback = (UploadCallback) h.callback;
                     new Exception("http insert fail no device record");
                     callback.onFailure();

@@ -11,7 +11,7 @@ import app.dataaccess.UserDaoImpl;
 import com.google.gson.Gson;
 import com.quanerix.cgmblelib.database.entity.PocUser;
 import com.quanerix.cgmblelib.network.InterfaceRequest;
-import com.quanerix.cgmblelib.network.UploadManageTool$enumUpload;
+import com.quanerix.cgmblelib.network.UploadManageTool;
 import com.quanerix.cgmblelib.network.entity.BeanRequest;
 import com.quanerix.cgmblelib.network.entity.setting.SettingUploadRequest;
 import com.quanerix.cgmblelib.network.entity.signIn2.User2;
@@ -22,6 +22,10 @@ import android.content.pm.PackageManager;
 import io.reactivex.Observer;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A single Observer whose behaviour depends on kind. onSubscribe and onComplete do nothing for any
@@ -36,7 +40,7 @@ public final class UploadObserver implements Observer {
     }
 
     @Override
-    public final void onSubscribe(e5.b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         switch (this.kind) {
             case 0:
             case 1:
@@ -72,7 +76,7 @@ public final class UploadObserver implements Observer {
                 AppLogger.info("上传事件记录");
                 BeanRequest beanRequest = new BeanRequest(9);
                 beanRequest.setAES(json);
-                ((e5.a_2) kin.store).a(((InterfaceRequest) kin.holder).request(beanRequest).subscribeOn(C5.f.c).map(new app.net.auth.ResponseMapper(kin, 13)).observeOn(d5.b_2.a()).subscribe(onSuccess, onFailure));
+                ((CompositeDisposable) kin.store).a(((InterfaceRequest) kin.holder).request(beanRequest).subscribeOn(Schedulers.io()).map(new app.net.auth.ResponseMapper(kin, 13)).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess, onFailure));
                 return;
             // Kinds 1, 5 and 7 receive a Boolean from a state update. False retries the same
             // upload type through uploadByType. True marks the type finished and then runs
@@ -94,7 +98,7 @@ public final class UploadObserver implements Observer {
                     if (helper2 != null) {
                         // The type is marked finished before onFinish runs, so the callback sees
                         // it as already done.
-                        UploadManager.finishUpload((UploadManager) helper2.uploadManager, UploadManageTool$enumUpload.EVENT);
+                        UploadManager.finishUpload((UploadManager) helper2.uploadManager, UploadManageTool.enumUpload.EVENT);
                         ((UploadRunnable) helper2.onFinish).run();
                         AppLogger.info("managementEvent onFinish ok");
                         return;
@@ -110,7 +114,7 @@ public final class UploadObserver implements Observer {
                 AppLogger.info("上传设备表记录");
                 BeanRequest beanRequest2 = new BeanRequest(7);
                 beanRequest2.setAES(json2);
-                ((e5.a_2) kin3.store).a(((InterfaceRequest) kin3.holder).request(beanRequest2).subscribeOn(C5.f.c).map(new app.net.auth.ResponseMapper(kin3, 11)).observeOn(d5.b_2.a()).subscribe(onSuccess2, onFailure2));
+                ((CompositeDisposable) kin3.store).a(((InterfaceRequest) kin3.holder).request(beanRequest2).subscribeOn(Schedulers.io()).map(new app.net.auth.ResponseMapper(kin3, 11)).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess2, onFailure2));
                 return;
             case 3:
                 ImageAnalyzerHolder deviceSync = SyncHolders.deviceHolder;
@@ -120,7 +124,7 @@ public final class UploadObserver implements Observer {
                     PocAlertHelper helper3 = (PocAlertHelper) deviceSync.alertHelper;
                     if (helper3 != null) {
                         AppLogger.info("managementDevice onFinish ok");
-                        UploadManager.finishUpload((UploadManager) helper3.uploadManager, UploadManageTool$enumUpload.DEVICE);
+                        UploadManager.finishUpload((UploadManager) helper3.uploadManager, UploadManageTool.enumUpload.DEVICE);
                         ((UploadRunnable) helper3.onFinish).run();
                         return;
                     }
@@ -144,7 +148,7 @@ public final class UploadObserver implements Observer {
                 String json3 = ((Gson) kin4.helper).toJson(settingUpload);
                 BeanRequest beanRequest3 = new BeanRequest(6);
                 beanRequest3.setAES(json3);
-                ((e5.a_2) kin4.store).a(((InterfaceRequest) kin4.holder).request(beanRequest3).subscribeOn(C5.f.c).map(new app.net.auth.ResponseMapper(kin4, 12)).observeOn(d5.b_2.a()).subscribe(onSuccess3, androidSchedulersObserver2));
+                ((CompositeDisposable) kin4.store).a(((InterfaceRequest) kin4.holder).request(beanRequest3).subscribeOn(Schedulers.io()).map(new app.net.auth.ResponseMapper(kin4, 12)).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess3, androidSchedulersObserver2));
                 return;
             case 5:
                 ImageAnalyzerHolder settingHolder = SyncHolders.settingHolder;
@@ -159,7 +163,7 @@ public final class UploadObserver implements Observer {
                 } else {
                     PocAlertHelper helper6 = (PocAlertHelper) settingHolder.alertHelper;
                     if (helper6 != null) {
-                        UploadManager.finishUpload((UploadManager) helper6.uploadManager, UploadManageTool$enumUpload.SETTING);
+                        UploadManager.finishUpload((UploadManager) helper6.uploadManager, UploadManageTool.enumUpload.SETTING);
                         ((UploadRunnable) helper6.onFinish).run();
                         AppLogger.info("managementSetting onFinish ok");
                         return;
@@ -174,7 +178,7 @@ public final class UploadObserver implements Observer {
                 String json4 = ((Gson) kin5.helper).toJson(user2);
                 BeanRequest beanRequest4 = new BeanRequest(17);
                 beanRequest4.setAES(json4);
-                ((e5.a_2) kin5.store).a(((InterfaceRequest) kin5.holder).request(beanRequest4).subscribeOn(C5.f.c).map(new app.net.auth.ResponseMapper(kin5, 9)).observeOn(d5.b_2.a()).subscribe(androidSchedulersObserver3, androidSchedulersObserver4));
+                ((CompositeDisposable) kin5.store).a(((InterfaceRequest) kin5.holder).request(beanRequest4).subscribeOn(Schedulers.io()).map(new app.net.auth.ResponseMapper(kin5, 9)).observeOn(AndroidSchedulers.mainThread()).subscribe(androidSchedulersObserver3, androidSchedulersObserver4));
                 return;
             case 7:
                 ImageAnalyzerHolder userSync = SyncHolders.userHolder;
@@ -189,7 +193,7 @@ public final class UploadObserver implements Observer {
                 } else {
                     PocAlertHelper helper8 = (PocAlertHelper) userSync.alertHelper;
                     if (helper8 != null) {
-                        UploadManager.finishUpload((UploadManager) helper8.uploadManager, UploadManageTool$enumUpload.USER);
+                        UploadManager.finishUpload((UploadManager) helper8.uploadManager, UploadManageTool.enumUpload.USER);
                         ((UploadRunnable) helper8.onFinish).run();
                         AppLogger.info("managementUser onFinish ok");
                         return;
@@ -211,23 +215,23 @@ public final class UploadObserver implements Observer {
                 // Kinds 9, 10 and 12 ignore the PocUser value itself. Its arrival alone triggers
                 // the upload.
                 PocUser pocUser = (PocUser) obj;
-                UploadManagerHolder.manager.upload(UploadManageTool$enumUpload.USER);
+                UploadManagerHolder.manager.upload(UploadManageTool.enumUpload.USER);
                 return;
             case 10:
                 PocUser pocUser3 = (PocUser) obj;
-                UploadManagerHolder.manager.upload(UploadManageTool$enumUpload.USER);
+                UploadManagerHolder.manager.upload(UploadManageTool.enumUpload.USER);
                 return;
             case 11:
                 // Kind 11 requests a settings upload only for a count above zero.
                 if (((Integer) obj).intValue() > 0) {
-                    UploadManagerHolder.manager.upload(UploadManageTool$enumUpload.SETTING);
+                    UploadManagerHolder.manager.upload(UploadManageTool.enumUpload.SETTING);
                     return;
                 }
                 return;
             case 12:
                 PocUser pocUser2 = (PocUser) obj;
-                UploadManagerHolder.manager.upload(UploadManageTool$enumUpload.USER);
-                UploadManagerHolder.manager.upload(UploadManageTool$enumUpload.SETTING);
+                UploadManagerHolder.manager.upload(UploadManageTool.enumUpload.USER);
+                UploadManagerHolder.manager.upload(UploadManageTool.enumUpload.SETTING);
                 return;
 
             default:
@@ -257,7 +261,7 @@ public final class UploadObserver implements Observer {
                 if (eventHelper != null) {
                     // a null result from the mapper ends the stream with a NullPointerException; treated as success
                     if (th instanceof NullPointerException) {
-                        UploadManager.finishUpload((UploadManager) eventHelper.uploadManager, UploadManageTool$enumUpload.EVENT);
+                        UploadManager.finishUpload((UploadManager) eventHelper.uploadManager, UploadManageTool.enumUpload.EVENT);
                         ((UploadRunnable) eventHelper.onFinish).run();
                         AppLogger.info("managementEvent onFinish ok");
                     } else {

@@ -7,13 +7,17 @@ import app.rx.schedulers.RxSchedulers;
 import app.upload.UploadCallback;
 
 import com.quanerix.cgmblelib.network.InterfaceRequest;
-import com.quanerix.cgmblelib.network.UploadManageTool$enumUpload;
+import com.quanerix.cgmblelib.network.UploadManageTool;
 import com.quanerix.cgmblelib.network.entity.BeanRequest;
 import com.quanerix.cgmblelib.network.entity.upload.UploadRequest;
 
 import io.reactivex.Observer;
 
 import java.util.ArrayList;
+import com.google.gson.Gson;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer of the glucose upload, selected by {@code kind}:
@@ -33,9 +37,9 @@ public final class UploadObserver2 implements Observer {
 
     private void noopB() {}
 
-    private void noopDisposableA(e5.b_2 d) {}
+    private void noopDisposableA(Disposable d) {}
 
-    private void noopDisposableB(e5.b_2 d) {}
+    private void noopDisposableB(Disposable d) {}
 
     @Override public void onComplete() {
         switch (kind) {
@@ -87,24 +91,24 @@ public final class UploadObserver2 implements Observer {
                     GlucoseUploadStep onFailure = new GlucoseUploadStep(owner, 2);
                     // The request is serialized with the holder's Gson, logged, and passed to
                     // BeanRequest 8 through setAES.
-                    String json = ((com.google.gson.d_2) holder.gson).f(request);
+                    String json = ((Gson) holder.gson).f(request);
                     AppLogger.info(StringUtils.concat("UploadRequest:", json));
                     BeanRequest beanRequest = new BeanRequest(8);
                     beanRequest.setAES(json);
                     // ResponseMapper 15 maps the response, and GlucoseUploadStep 1 or 2 handles
                     // it. The subscription joins the holder's disposables.
-                    e5.b_2 disposable = ((InterfaceRequest) holder.api).request(beanRequest)
+                    Disposable disposable = ((InterfaceRequest) holder.api).request(beanRequest)
                             .subscribeOn(RxSchedulers.singleScheduler)
                             .map(new ResponseMapper(holder, 15))
-                            .observeOn(d5.b_2.a())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(onResponse, onFailure);
-                    ((e5.a_2) holder.disposables).a(disposable);
+                    ((CompositeDisposable) holder.disposables).a(disposable);
                 } else {
                     // Nothing to send counts as done: glucose is marked finished and the next task
                     // runs, but only when a callback is set.
                     UploadCallback callback = (UploadCallback) owner.callback;
                     if (callback != null) {
-                        UploadManageTool$enumUpload upload = UploadManageTool$enumUpload.GLUCOSE;
+                        UploadManageTool.enumUpload upload = UploadManageTool.enumUpload.GLUCOSE;
                         GlucoseDaoImpl.markFinished((GlucoseDaoImpl) callback.manager, upload);
                         ((UploadTask) callback.nextTask).run();
                         AppLogger.info("managementGlucoseList onFinish ok");
@@ -130,7 +134,7 @@ public final class UploadObserver2 implements Observer {
         }
     }
 
-    @Override public void onSubscribe(e5.b_2 d) {
+    @Override public void onSubscribe(Disposable d) {
         switch (kind) {
         }
     }

@@ -7,6 +7,8 @@ import android.view.View;
 import com.norvefen.oversea.activity.mainbar.report.GluDataActivity;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Mode 0 closes the screen. Any other mode exports the loaded records as a CSV file.
@@ -34,7 +36,7 @@ public final class GluDataClickListener implements View.OnClickListener
             default:
                 int i2 = GluDataActivity.REQUEST_WRITE;
                 // exports the records as CSV in the background
-                Observable.just(gluDataActivity).subscribeOn(C5.f.c).map(new GluDataTaskHandler(gluDataActivity, 2)).observeOn(d5.b_2.a()).subscribe(new CallbackObserver(8, gluDataActivity));
+                Observable.just(gluDataActivity).subscribeOn(Schedulers.io()).map(new GluDataTaskHandler(gluDataActivity, 2)).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackObserver(8, gluDataActivity));
                 return;
         }
     }

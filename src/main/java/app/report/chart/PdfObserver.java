@@ -14,6 +14,8 @@ import com.norvefen.oversea.myView.progress.ProgressManagement;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Observer for the PDF flow. Mode 0 receives the report-data result and renders the pages; other
@@ -135,7 +137,7 @@ public final class PdfObserver implements Observer
                     dataToPdfActivity.pageBitmaps.add(dataToPdfActivity.columnChart.getChart());
                     // The write is done by PdfTaskHandler mode 4 (its default branch), and the
                     // result goes to a mode-1 observer.
-                    Observable.just(dataToPdfActivity.pdfFile.getAbsolutePath()).subscribeOn(C5.f.c).map(new PdfTaskHandler(dataToPdfActivity, 4)).observeOn(d5.b_2.a()).subscribe(new PdfObserver(dataToPdfActivity, 1));
+                    Observable.just(dataToPdfActivity.pdfFile.getAbsolutePath()).subscribeOn(Schedulers.io()).map(new PdfTaskHandler(dataToPdfActivity, 4)).observeOn(AndroidSchedulers.mainThread()).subscribe(new PdfObserver(dataToPdfActivity, 1));
                     return;
                 }
                 dataToPdfActivity.subtitleView.setVisibility(View.VISIBLE);

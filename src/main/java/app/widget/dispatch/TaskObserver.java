@@ -7,7 +7,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.quanerix.cgmblelib.database.entity.PocEvent;
-import com.quanerix.cgmblelib.network.UploadManageTool$enumUpload;
+import com.quanerix.cgmblelib.network.UploadManageTool;
 import com.quanerix.cgmblelib.receiver.AnyTimeAppWidgetProvider;
 import com.norvefen.oversea.activity.event.EventActivity;
 
@@ -16,6 +16,7 @@ import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The kind picks the role: 0 refreshes the widget, 1 handles an event deletion result, 2 forwards
@@ -53,9 +54,9 @@ public final class TaskObserver implements Observer {
 
     private final void ignoreError(Throwable e) {}
 
-    private final void ignoreSubscribe(e5.b_2 disposable) {}
+    private final void ignoreSubscribe(Disposable disposable) {}
 
-    private final void ignoreSubscription(e5.b_2 disposable) {}
+    private final void ignoreSubscription(Disposable disposable) {}
 
     @Override
     public final void onError(Throwable e) {
@@ -108,7 +109,7 @@ public final class TaskObserver implements Observer {
                     }
                     eventActivity.adapter.notifyDataSetChanged();
                     // The upload is queued only after a true result, never on false.
-                    UploadManagerHolder.manager.upload(UploadManageTool$enumUpload.EVENT);
+                    UploadManagerHolder.manager.upload(UploadManageTool.enumUpload.EVENT);
                     break;
                 } else {
                     break;
@@ -123,7 +124,7 @@ public final class TaskObserver implements Observer {
     }
 
     @Override
-    public final void onSubscribe(e5.b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // Kinds 0 and 1 keep no disposable, so they cannot be disposed through this observer. Kind
         // 2 and the default store it with different DisposableHelper calls.
         switch (kind) {

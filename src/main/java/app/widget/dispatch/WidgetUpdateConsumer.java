@@ -4,14 +4,14 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
 import com.quanerix.cgmblelib.receiver.AnyTimeAppWidgetProvider;
+import io.reactivex.functions.Consumer;
 
-import h5.f;
 
 /**
  * Each instance is fixed to one branch by kind at construction, so callers must pair kind 0 with
  * WidgetData items and other kinds with throwables.
  */
-public final class WidgetUpdateConsumer implements f {
+public final class WidgetUpdateConsumer implements Consumer {
     public final int kind;
     public final Context context;
     public final AppWidgetManager appWidgetManager;

@@ -29,16 +29,16 @@ import app.ble.ui.LocationSettingsDialogListener;
 
 import app.ble.ControllerHolder;
 
-import sync.GlucoseSyncManager;
+import app.ble.support.BleReconnector;
 
 import app.rx.schedulers.RxSchedulers;
-import scheduling.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.core.Prefs;
 import analytics.AnalyticsTracker;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import android.app.Activity;
@@ -127,7 +127,7 @@ public class MainActivity extends BaseBleActivity {
                 .just(activity)
                 .subscribeOn(RxSchedulers.background)
                 .map(new MainMapper(value, 0, activity))
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AppConsumer(9));
     }
 
@@ -140,7 +140,7 @@ public class MainActivity extends BaseBleActivity {
                 .just(Boolean.valueOf(enabled))
                 .subscribeOn(RxSchedulers.background)
                 .map(new MainCallback(activity, 3))
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MainConsumer(activity, enabled));
     }
 
@@ -191,17 +191,17 @@ public class MainActivity extends BaseBleActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // viewModel is assigned only here, and init dereferences it.
-        viewModel = (MainActivityModel) N_2.h(this).a(MainActivityModel.class);
+        viewModel = new ViewModelProvider(this).get(MainActivityModel.class);
     }
 
     @Override
-    public final void checkDeviceBound() {
+    public final void onAllPermissionsGranted() {
         // Acts only when no device is bound. With Bluetooth on it requests sync 1; otherwise it
         // asks the user to turn Bluetooth on.
         boolean isEmpty = getBoundDevice() == null;
         if (isEmpty) {
             if (AppUtils.isBluetoothEnabled(this)) {
-                GlucoseSyncManager.instance.requestSync(1);
+                BleReconnector.instance.onReconnectStateChanged(1);
             } else {
                 AppUtils.requestBluetoothEnable(this);
             }
@@ -236,7 +236,7 @@ public class MainActivity extends BaseBleActivity {
                 .just(this)
                 .subscribeOn(RxSchedulers.background)
                 .map(new AppCallback(15))
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MainCallback(this, 2), new AppCallback(16));
     }
 
@@ -249,7 +249,7 @@ public class MainActivity extends BaseBleActivity {
         if (viewPager == null || isFinishing() || isDestroyed()) {
             return;
         }
-        if (getSupportFragmentManager().G()) {
+        if (getSupportFragmentManager().isStateSaved()) {
             return;
         }
         if (viewPager.getVisibility() == View.INVISIBLE) {
@@ -324,7 +324,7 @@ public class MainActivity extends BaseBleActivity {
                     .just(this)
                     .subscribeOn(RxSchedulers.background)
                     .map(new AppCallback(19))
-                    .observeOn(MainSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MainCallback(this, 5), new AppCallback(20));
         }
     }
@@ -375,7 +375,7 @@ public class MainActivity extends BaseBleActivity {
         if (success) {
             Observable.just(this).subscribeOn(RxSchedulers.background)
                     .map(new XdripDispatchAdapter(25))
-                    .observeOn(MainSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
         } else {
             if (device != null) {
@@ -403,14 +403,13 @@ public class MainActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void hideWait() {
+    public final void onConnectStartShow() {
         ProgressManagement.getInstance().dismissWait(this);
     }
 
     /**
      * Puts the sensor fragment into loading only on page 0, and always dismisses the wait dialog.
      */
-    @Override
     public final void refreshSensorPage() {
         if (viewPager != null) {
             if (viewPager.getCurrentItem() == 0) {
@@ -426,7 +425,7 @@ public class MainActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void showErrorDialog() {
+    public final void onBluetoothOff() {
         refreshSensorPage();
         ProgressManagement.getInstance().dismissWait(this);
         WarnDialogUtils.getInstance().showWarnDialog(this, 52, getResources().getString(R.string.common_bluetooth_initialization_failure), null, new PermissionDialogListener(this), null);
@@ -452,12 +451,12 @@ public class MainActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void showToast() {
+    public final void onBindFail() {
         showToast(R.string.cgm_unbind_alert);
     }
 
     @Override
-    public final void showConfirmDialog() {
+    public final void onGpsOff() {
         ProgressManagement.getInstance().dismissWait(this);
         WarnDialogUtils.getInstance().showWarnDialog(this, 16, new LocationSettingsDialogListener(this));
         refreshing = false;
@@ -480,7 +479,7 @@ public class MainActivity extends BaseBleActivity {
                 AppLogger.info("switchPhone showdialog-scanDeviceAgain");
                 if (device == null || !device.isBound()) {
                     WarnDialogUtils.getInstance().dismissWarnDialog();
-                    GlucoseSyncManager.instance.requestSync(1);
+                    BleReconnector.instance.onReconnectStateChanged(1);
                 }
             }
         }
@@ -552,7 +551,7 @@ public class MainActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onPermissionsGranted() {
+    public final void onLocalOff() {
         initBle();
     }
 
@@ -594,7 +593,7 @@ public class MainActivity extends BaseBleActivity {
                             .just(Boolean.valueOf(AnalyticsTracker.store.getBoolean("SYNCHRONIZE_DEVICE", false)))
                             .subscribeOn(RxSchedulers.background)
                             .map(new MainCallback(this, 6))
-                            .observeOn(MainSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new MainCallback(this, 7), new MainCallback(this, 8));
                 } else {
                     bleServiceStarted = false;
@@ -631,14 +630,14 @@ public class MainActivity extends BaseBleActivity {
         // on the history page returns to page 0, which needs initData to have set viewPager.
         if (device != null) {
             if (device.isBoundButDisConnect()) {
-                GlucoseSyncManager.instance.requestSync(4);
+                BleReconnector.instance.onReconnectStateChanged(4);
             }
             if (device.isInitComplete() && viewPager.getCurrentItem() == 2) selectPage(0);
         }
     }
 
     @Override
-    public final void updateBleConnectStatus() {
+    public final void onDisconnected() {
         if (AppUtils.isBluetoothEnabled(BApplication.getAppContext())) {
             refreshSensorView();
         } else {
@@ -647,7 +646,7 @@ public class MainActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void dismissWaitAndRefresh() {
+    public final void onTemperatureError() {
         if (device != null && device.isBound()) {
             if (viewPager != null && viewPager.getCurrentItem() == DEFAULT_PAGE) {
                 if (pagerAdapter != null) {
@@ -668,7 +667,7 @@ public class MainActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void resumeScanIfNeeded() {
+    public final void onBindSuccess() {
         Type type = Prefs.stringListType;
         AnalyticsTracker store = AnalyticsTracker.store;
         // The flag is cleared only after a refresh with Bluetooth on. With Bluetooth off it stays
@@ -685,38 +684,38 @@ public class MainActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onScanStopped() {
+    public final void onScanEnd() {
         ProgressManagement.getInstance().dismissWait(this);
     }
 
     @Override
-    public final void onDeviceScanned(PocDeviceAndRssi pocDeviceAndRssi) {
+    public final void onScanIn(PocDeviceAndRssi pocDeviceAndRssi) {
     }
 
     @Override
-    public final void onSyncDone() {
+    public final void onDisconnectTimeout() {
         ProgressManagement.getInstance().dismissWait(this);
-        resetConnection();
+        ControllerHolder.controller.resetConnection();
         refreshing = false;
     }
 
     @Override
-    public final void markRefreshing() {
+    public final void onConnectStart() {
         refreshing = true;
     }
 
     @Override
-    public final void clearRefreshing() {
+    public final void onOnlineLost() {
         refreshing = false;
     }
 
     @Override
-    public final void markRefreshingOnStart() {
+    public final void onScanStart() {
         refreshing = true;
     }
 
     @Override
-    public final void onBleReady() {
+    public final void onBluetoothOn() {
         if (AppUtils.isBluetoothEnabled(BApplication.getAppContext())) {
             refreshSensorView();
         } else {
@@ -725,7 +724,7 @@ public class MainActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onConnectFailed() {
+    public final void onPullEnd() {
         ProgressManagement.getInstance().dismissWait(this);
     }
 
@@ -737,7 +736,7 @@ public class MainActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onConnectedRefresh() {
+    public final void onConnected() {
         ProgressManagement.getInstance().dismissWait(this);
         if (AppUtils.isBluetoothEnabled(BApplication.getAppContext())) {
             refreshSensorView();
@@ -747,19 +746,19 @@ public class MainActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onUnbindCommand() {
+    public final void onUnbindSuccess() {
         ProgressManagement.getInstance().dismissWait(this);
         WarnDialogUtils.getInstance().dismissWarnDialog();
         showUnbindDialog(enumUnBind.UNBIND_COMMAND);
     }
 
     @Override
-    public final void onDataRefresh() {
+    public final void onPullIn() {
         refreshSensorFragment();
     }
 
     @Override
-    public final void onRefreshRequested() {
+    public final void onPullStart() {
         refreshSensorFragment();
     }
 }

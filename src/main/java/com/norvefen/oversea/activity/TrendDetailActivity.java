@@ -36,7 +36,7 @@ public class TrendDetailActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onPermissionsGranted() {
+    public final void onPermissionRationale() {
 
     }
 
@@ -56,12 +56,12 @@ public class TrendDetailActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void checkDeviceBound() {
+    public final void onAllPermissionsGranted() {
 
     }
 
     @Override
-    public final void onDeviceReady() {
+    public final void onConnected() {
 
     }
 }

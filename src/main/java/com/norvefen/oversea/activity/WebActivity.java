@@ -45,7 +45,7 @@ public class WebActivity extends BaseBleActivity {
   }
 
   @Override
-  public final void checkDeviceBound() {
+  public final void onAllPermissionsGranted() {
   }
 
   @Override

@@ -60,7 +60,7 @@ public class ZoomInActivity extends BaseBleActivity implements RadioGroup.OnChec
     }
 
     @Override
-    public final void onDataClear(){
+    public final void onPermissionRationale(){
 
     }
 
@@ -83,7 +83,7 @@ public class ZoomInActivity extends BaseBleActivity implements RadioGroup.OnChec
     }
 
     @Override
-    public final void onDataLoaded() {
+    public final void onAllPermissionsGranted() {
 
     }
 

@@ -132,6 +132,13 @@ public abstract class BaseBleActivity extends BaseLiveDataEventsDistributeActivi
         return requestPermissions;
     }
 
+    /**
+     * The current device when it is bound, otherwise null.
+     */
+    public final PocDevice getBoundDevice() {
+        return device != null && device.isBound() ? device : null;
+    }
+
     public final void showToast(int resId) {
         Toast.makeText(this, getResources().getString(resId), Toast.LENGTH_SHORT).show();
     }

@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.s_2;
-import androidx.lifecycle.N_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quanerix.cgmblelib.custom.livedata.connect.OperationConnectLiveData;
 import com.quanerix.cgmblelib.database.entity.PocDevice;
@@ -31,7 +31,7 @@ import java.util.List;
  * Base for fragments hosted by MainActivity. The cast in o throws if the host is any other
  * activity.
  */
-public abstract class BaseFragment extends s_2 {
+public abstract class BaseFragment extends Fragment {
 
     // 主界面Activity
     public MainActivity mainActivity;
@@ -63,15 +63,15 @@ public abstract class BaseFragment extends s_2 {
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    public final void o(FragmentActivity activity) {
-        super.o(activity);
+    public final void onAttach(android.app.Activity activity) {
+        super.onAttach(activity);
         mainActivity = (MainActivity) activity;
     }
 
     @Override
-    public final void p(Bundle savedInstanceState) {
-        super.p(savedInstanceState);
-        viewModel = (MainActivityModel) N_2.h(mainActivity).a(MainActivityModel.class);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(mainActivity).get(MainActivityModel.class);
         MainActivity activity = mainActivity;
         if (activity != null) {
             ConfigHolder config = AppUtils.config;
@@ -100,7 +100,7 @@ public abstract class BaseFragment extends s_2 {
     }
 
     @Override
-    public final View q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
         initView(rootView);
         // Set only after initView returns, so it is still false while initView runs.
@@ -109,12 +109,12 @@ public abstract class BaseFragment extends s_2 {
     }
 
     @Override
-    public void s() {
+    public void onDestroyView() {
         // Drops the view reference and stops the connect observers registered with this fragment
         // as owner.
         this.rootView = null;
         OperationConnectLiveData.get().removeObservers(this);
-        I = true;
+        super.onDestroyView();
     }
 
 }

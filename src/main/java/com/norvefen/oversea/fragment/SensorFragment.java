@@ -180,7 +180,7 @@ public class SensorFragment extends BaseFragment implements View.OnClickListener
                     glucoseDisposable.dispose();
                     glucoseDisposable = null;
                 }
-                glucoseDisposable = Observable.just(true).subscribeOn(C5.f.c)
+                glucoseDisposable = Observable.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .map(new SensorCallback(this, 0))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SensorCallback(this, 1), new SensorCallback(SensorFragment.this, 2));
@@ -338,7 +338,7 @@ public class SensorFragment extends BaseFragment implements View.OnClickListener
         if (connectDisposable != null && !connectDisposable.isDisposed()) {
             connectDisposable.dispose();
         }
-        connectDisposable = Observable.just(true).subscribeOn(C5.f.c)
+        connectDisposable = Observable.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new GeneralCallback(20))
                 .filter(new GeneralCallback(21))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -363,7 +363,7 @@ public class SensorFragment extends BaseFragment implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         // Clicks are ignored while the activity is missing or a refresh is pending.
-        if (mainActivity == null || mainActivity.refreshPending) {
+        if (mainActivity == null || mainActivity.refreshing) {
             return;
         }
         if (v.getId() == R.id.iv_zoom_in) {

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.X_2;
 import com.quanerix.cgmblelib.Enum.enumUnit;
 import com.quanerix.cgmblelib.database.entity.PocDevice;
 import com.quanerix.cgmblelib.database.entity.PocGlucose;
@@ -515,11 +514,11 @@ public class AGPDataPage extends BaseChartView {
         series.add(ninety_five_per_values);
         // The right-axis labels name the five curves; each label is placed at the y of the point
         // returned for its series.
-        axisSecondaryValuesY.add(new AxisValue(((PointValue) X_2.f(1,five_per_values)).getY()).setLabel("5%"));
-        axisSecondaryValuesY.add(new AxisValue(((PointValue) X_2.f(1,twenty_five_per_values)).getY()).setLabel("25%"));
-        axisSecondaryValuesY.add(new AxisValue(((PointValue) X_2.f(1,fifty_per_values)).getY()).setLabel("50%"));
-        axisSecondaryValuesY.add(new AxisValue(((PointValue) X_2.f(1,seventy_five_per_values)).getY()).setLabel("75%"));
-        axisSecondaryValuesY.add(new AxisValue(((PointValue) X_2.f(1,ninety_five_per_values)).getY()).setLabel("95%"));
+        axisSecondaryValuesY.add(new AxisValue(((PointValue) five_per_values.get(five_per_values.size() - 1)).getY()).setLabel("5%"));
+        axisSecondaryValuesY.add(new AxisValue(((PointValue) twenty_five_per_values.get(twenty_five_per_values.size() - 1)).getY()).setLabel("25%"));
+        axisSecondaryValuesY.add(new AxisValue(((PointValue) fifty_per_values.get(fifty_per_values.size() - 1)).getY()).setLabel("50%"));
+        axisSecondaryValuesY.add(new AxisValue(((PointValue) seventy_five_per_values.get(seventy_five_per_values.size() - 1)).getY()).setLabel("75%"));
+        axisSecondaryValuesY.add(new AxisValue(((PointValue) ninety_five_per_values.get(ninety_five_per_values.size() - 1)).getY()).setLabel("95%"));
         LineChartData lineChartData;
         // Lines are added from 95% down to 5%, each filled toward the centre. Any empty series is
         // skipped.

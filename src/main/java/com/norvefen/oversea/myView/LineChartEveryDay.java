@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.X_2;
 import com.quanerix.cgmblelib.database.entity.PocGlucose;
 import com.quanerix.cgmblelib.database.entity.PocSetting;
 import com.norvefen.oversea.R;
@@ -207,7 +206,7 @@ public class LineChartEveryDay extends LinearLayout {
         List<AxisValue> xValues = new ArrayList<>();
         // 每小时一个刻度，共计24小时
         for (int i = 0; i <= 24; i++) {
-            String hour = X_2.h(i, i < 10 ? "0" : "");
+            String hour = (i < 10 ? "0" : "") + i;
             // Ticks at i*20 match the 20-units-per-hour x scale. The 25 labels cover both edges,
             // 00:00 at 0 and 24:00 at 480.
             xValues.add(new AxisValue(i * 20).setLabel(hour + ":00"));

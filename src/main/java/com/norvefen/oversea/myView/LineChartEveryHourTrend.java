@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.X_2;
 import com.norvefen.oversea.R;
 import com.norvefen.oversea.entity.PdfCalculation;
 import com.norvefen.oversea.myView.widget.LineChartAllDayListReport;
@@ -114,7 +113,7 @@ public class LineChartEveryHourTrend extends LinearLayout {
         // X轴每小时的刻度
         List<AxisValue> avgTrendValues = new ArrayList<>();
         for (int i = 0; i <= 24; i++) {
-            String hour = X_2.h(i, i < 10 ? "0" : "");
+            String hour = (i < 10 ? "0" : "") + i;
             avgTrendValues.add(new AxisValue(i * 20).setLabel(hour + ":00"));
         }
         // 右侧的Y轴

@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.X_2;
 import com.norvefen.oversea.R;
 import com.norvefen.oversea.entity.PdfCalculation;
 import com.norvefen.oversea.myView.widget.LineChartAllDayListReport;
@@ -109,7 +108,7 @@ public class LineChartOutOfTargetPattern extends LinearLayout{
         //set x axis
         List<AxisValue> mAxisXValues = new ArrayList<>();
         for(int i = 0; i<=24; i++){
-            String st = i<10? X_2.h(i, "0"): X_2.h(i, "");
+            String st = i<10? "0" + i: String.valueOf(i);
             mAxisXValues.add(new AxisValue(i * 20).setLabel( st + ":00"));
         }
 

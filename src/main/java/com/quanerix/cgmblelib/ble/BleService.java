@@ -42,11 +42,10 @@ import app.store.GlucoseDao;
 
 import app.alert.PocAlertHelper;
 
-import glucosesync.GlucoseSyncManager;
+import app.ble.support.BleReconnector;
 
-import record.RecordManager;
-import record.RecordSession;
-import record.RecordConfig;
+import app.record.RecordManager;
+import app.record.RecordConfig;
 
 import analytics.AnalyticsTracker;
 
@@ -188,9 +187,9 @@ public class BleService extends Service {
         handler = new Handler(Looper.getMainLooper());
 
 
-        GlucoseSyncManager.instance.discoverer = new ComponentDiscoverer(this);
+        BleReconnector.instance.payload = new ComponentDiscoverer(this);
 
-        RecordSession instance2 = RecordManager.instance;
+        RecordManager instance2 = RecordManager.instance;
         instance2.context = this;
         instance2.discoverer = new ComponentDiscoverer(this);
         RecordConfig liveDataType = new RecordConfig();

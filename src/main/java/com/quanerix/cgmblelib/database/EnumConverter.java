@@ -23,7 +23,7 @@ public class EnumConverter {
 
     @TypeConverter
     public static enumUnit toEnumUnit(int input) {
-        return enumUnit.getEnumUnit(input);
+        return enumUnit.fromId(input);
     }
 
     /**
@@ -31,77 +31,82 @@ public class EnumConverter {
      */
     @TypeConverter
     public static int toId(enumUnit input) {
-        return input.getId();
+        return input.id;
     }
 
 
     @TypeConverter
     public static enumSound toEnumSound(int input) {
-        return enumSound.getEnumSound(input);
+        for (enumSound sound : enumSound.values()) {
+            if (sound.soundId == input) {
+                return sound;
+            }
+        }
+        return enumSound.NONE;
     }
 
     @TypeConverter
     public static int toId(enumSound input) {
-        return input.getSoundId();
+        return input.soundId;
     }
 
 
     @TypeConverter
     public static enumError toEnumError(int input) {
-        return enumError.getEnumError(input);
+        return enumError.fromErrorId(input);
     }
 
     @TypeConverter
     public static int toId(enumError input) {
-        return input.getErrorId();
+        return input.errorId;
     }
 
 
     @TypeConverter
     public static enumTrend toEnumTrend(int input) {
-        return enumTrend.getEnumTrend(input);
+        return enumTrend.fromTrendId(input);
     }
 
     @TypeConverter
     public static int toId(enumTrend input) {
-        return input.getTrendId();
+        return input.trendId;
     }
 
 
     @TypeConverter
     public static enumEvent toEnumEvent(int input) {
-        return enumEvent.getEnumEvent(input);
+        return enumEvent.fromEventId(input);
     }
 
     @TypeConverter
     public static int toId(enumEvent input) {
-        return input.getEventId();
+        return input.eventId;
     }
 
 
     @TypeConverter
     public static enumAlarm toEnumAlarm(int input) {
-        return enumAlarm.getEnumAlarm(input);
+        return enumAlarm.fromTypeId(input);
     }
 
     @TypeConverter
     public static int toId(enumAlarm input) {
-        return input.getTypeId();
+        return input.typeId;
     }
 
 
     @TypeConverter
     public static enumUnBind toEnumUnBind(int input) {
-        return enumUnBind.getEnumUnBind(input);
+        return enumUnBind.fromTypeId(input);
     }
 
     /**
-     * enumUnBind is stored through getType, while the other enums use an id-named getter. Changing
+     * enumUnBind is stored through typeId, while the other enums use an id-named getter. Changing
      * any of these values changes what stored rows mean.
      */
     @TypeConverter
     public static int toId(enumUnBind input) {
-        return input.getType();
+        return input.typeId;
     }
 
 
@@ -118,34 +123,39 @@ public class EnumConverter {
 
     @TypeConverter
     public static enumWarn toEnumPonit(int input) {
-        return enumWarn.getEnumWarn(input);
+        return enumWarn.fromWarnId(input);
     }
 
     @TypeConverter
     public static int toId(enumWarn input) {
-        return input.getWarnId();
+        return input.warnId;
     }
 
 
     @TypeConverter
     public static enumGlucoseStatus toEnumGlucoseStatus(int input) {
-        return enumGlucoseStatus.getEnumGlucoseStatus(input);
+        for (enumGlucoseStatus status : enumGlucoseStatus.values()) {
+            if (status.statusId == input) {
+                return status;
+            }
+        }
+        return enumGlucoseStatus.NONE;
     }
 
     @TypeConverter
     public static int toId(enumGlucoseStatus input) {
-        return input.getStatusId();
+        return input.statusId;
     }
 
 
     @TypeConverter
     public static enumCalibrationStatus toEnumCalibrationStatus(int input) {
-        return enumCalibrationStatus.getCalibrationStatus(input);
+        return enumCalibrationStatus.fromStatusId(input);
     }
 
     @TypeConverter
     public static int toId(enumCalibrationStatus input) {
-        return input.getStatusId();
+        return input.statusId;
     }
 
 }

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,7 +87,7 @@ public class EventActivity extends BaseBleActivity implements CalendarView.OnCal
     }
 
     @Override
-    public final void onDataClear(){
+    public final void onPermissionRationale(){
 
     }
 
@@ -109,7 +109,7 @@ public class EventActivity extends BaseBleActivity implements CalendarView.OnCal
     }
 
     @Override
-    public final void onDataLoaded() {
+    public final void onAllPermissionsGranted() {
 
     }
 
@@ -223,7 +223,7 @@ public class EventActivity extends BaseBleActivity implements CalendarView.OnCal
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // init observes LiveData from viewModel, so viewModel must be assigned before init runs.
-        viewModel = (MainActivityModel) N_2.h(this).a(MainActivityModel.class);
+        viewModel = new ViewModelProvider(this).get(MainActivityModel.class);
     }
 
     @Override

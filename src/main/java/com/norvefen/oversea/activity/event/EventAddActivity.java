@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.H_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.quanerix.cgmblelib.Enum.enumEvent;
 import com.quanerix.cgmblelib.Enum.enumUnit;
@@ -406,7 +406,7 @@ public class EventAddActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void initData2() {
+    public final void onAllPermissionsGranted() {
 
     }
 
@@ -559,7 +559,7 @@ public class EventAddActivity extends BaseBleActivity {
         super.onCreate(savedInstanceState);
         // The Activity Result API requires registration before the activity reaches STARTED, and
         // onCreate meets that.
-        resultLauncher = registerForActivityResult(new H_2(3), new CallbackAdapter(4, this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackAdapter(4, this));
     }
 
     public final void changeSetting(enumEvent eventType) {
@@ -567,9 +567,9 @@ public class EventAddActivity extends BaseBleActivity {
         // Observable.just emits eventType once, so the map step and the observer run once per
         // call. The map runs on the subscribeOn scheduler, and the result arrives on the observeOn
         // one.
-        Observable.just(eventType).subscribeOn(C5.f.c)
+        Observable.just(eventType).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new DispatchCallback(2, this, eventType))
-                .observeOn(d5.b_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CallbackObserver(1, this));
     }
 

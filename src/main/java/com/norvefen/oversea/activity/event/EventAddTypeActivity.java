@@ -61,7 +61,7 @@ public class EventAddTypeActivity extends BaseBleActivity{
     }
 
     @Override
-    public final void initData2() {
+    public final void onAllPermissionsGranted() {
 
     }
 

@@ -39,8 +39,8 @@ import app.core.SoundAlarmPlayer;
 import app.dispatch.CallbackAdapter;
 import app.dispatch.FrameCallback;
 import app.rx.schedulers.RxSchedulers;
-import sync.GlucoseSyncManager;
-import uischeduler.UiSchedulers;
+import app.ble.support.BleReconnector;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 
@@ -217,7 +217,7 @@ public class BtManageActivity extends BaseBleActivity implements View.OnClickLis
             if (device == null || !device.isBound()) {
                 WarnDialogUtils.getInstance().dismissWarnDialog();
 
-                GlucoseSyncManager.instance.notifyEvent(11);
+                BleReconnector.instance.onReconnectStateChanged(11);
             }
         } catch (Throwable error) {
             AppLogger.error(error.getMessage());
@@ -239,7 +239,7 @@ public class BtManageActivity extends BaseBleActivity implements View.OnClickLis
     }
 
     @Override
-    public final void onStartNextStep() {
+    public final void onAllPermissionsGranted() {
         // Clearing the pending group makes the next tap on the status text run the Bluetooth and
         // location checks instead of asking for permissions again.
         pendingPermissions = null;
@@ -267,13 +267,13 @@ public class BtManageActivity extends BaseBleActivity implements View.OnClickLis
     }
 
     @Override
-    public final void onDeviceBound() {
+    public final void onConnected() {
         transmitterState.notifyItem();
         ProgressManagement.getInstance().dismissWait(this);
     }
 
     @Override
-    public final void onNavigateToCountDown() {
+    public final void onBindSuccess() {
         // The floating video is closed before leaving. finish() keeps this screen out of the back
         // stack.
         Intent stopIntent = new Intent(this, FloatingWindowService.class);
@@ -304,7 +304,7 @@ public class BtManageActivity extends BaseBleActivity implements View.OnClickLis
                     Observable.just(Boolean.TRUE)
                             .subscribeOn(RxSchedulers.singleScheduler)
                             .map(new CallbackAdapter(22, this))
-                            .observeOn(UiSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new FrameCallback(this, device, deviceName), new XdripDispatchAdapter(1));
                 } else {
                     // Clearing isConnecting lets the user start another connection after a failed
@@ -442,7 +442,7 @@ public class BtManageActivity extends BaseBleActivity implements View.OnClickLis
     }
 
     @Override
-    public final void onStateRefresh() {
+    public final void onBluetoothOn() {
         refreshConnectionState();
     }
 
@@ -451,7 +451,7 @@ public class BtManageActivity extends BaseBleActivity implements View.OnClickLis
      * and play the medium alarm. Only the dialog type and listener differ.
      */
     @Override
-    public final void onConnectError() {
+    public final void onTemperatureError() {
         transmitterState.notifyItem();
         ProgressManagement.getInstance().dismissWait(this);
         WarnDialogUtils.getInstance().showWarnDialog(this, 23, new DismissOnSelectAltListener());
@@ -459,7 +459,7 @@ public class BtManageActivity extends BaseBleActivity implements View.OnClickLis
     }
 
     @Override
-    public final void onConnectFailure() {
+    public final void onLowPower() {
         transmitterState.notifyItem();
         ProgressManagement.getInstance().dismissWait(this);
         WarnDialogUtils.getInstance().showWarnDialog(this, 1, new DismissOnSelectListener());
@@ -467,26 +467,26 @@ public class BtManageActivity extends BaseBleActivity implements View.OnClickLis
     }
 
     @Override
-    public final void onDeviceReady() {
+    public final void onDisconnected() {
         transmitterState.notifyItem();
         ProgressManagement.getInstance().dismissWait(this);
     }
 
     @Override
-    public final void onDeviceNotFound() {
+    public final void onBindFail() {
         transmitterState.notifyItem();
         ProgressManagement.getInstance().dismissWait(this);
     }
 
     @Override
-    public final void onDeviceDisconnected() {
+    public final void onScanEnd() {
         transmitterState.transmitterImg.clearAnimation();
         transmitterState.transmitterImg.setVisibility(View.GONE);
         transmitterState.loadSuccess();
     }
 
     @Override
-    public final void onDeviceRssiUpdated(PocDeviceAndRssi device) {
+    public final void onScanIn(PocDeviceAndRssi device) {
         transmitterState.refresh(device);
     }
 
@@ -495,13 +495,13 @@ public class BtManageActivity extends BaseBleActivity implements View.OnClickLis
      * its handler.
      */
     @Override
-    public final void onScanTimeout() {
+    public final void onGpsOff() {
         refreshConnectionState();
         WarnDialogUtils.getInstance().showWarnDialog(this, 16, new LocationSettingsDialogListener(this));
     }
 
     @Override
-    public final void onBluetoothUnavailable() {
+    public final void onLocalOff() {
         showToast(R.string.no_bluetooth_detected);
     }
 
@@ -509,13 +509,13 @@ public class BtManageActivity extends BaseBleActivity implements View.OnClickLis
      * The transmitter image keeps spinning until onDeviceDisconnected clears its animation.
      */
     @Override
-    public final void onScanStarted() {
+    public final void onScanStart() {
         transmitterState.refresh(null);
         transmitterState.transmitterImg.startAnimation(AppUtils.createRotateAnimation());
     }
 
     @Override
-    public final void onPermissionGranted() {
+    public final void onPermissionRationale() {
         refreshConnectionState();
     }
 }

@@ -237,10 +237,10 @@ public class CountDownActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onDeviceConnected() {
+    public final void onPermissionRationale() {
     }
 
     @Override
-    public final void onStartNextStep() {
+    public final void onAllPermissionsGranted() {
     }
 }

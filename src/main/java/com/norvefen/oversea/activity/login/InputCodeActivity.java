@@ -28,7 +28,7 @@ public class InputCodeActivity extends AppCompatActivity {
      * example "B12345C".
      */
     public final Pattern codePattern = Pattern.compile("[A-Ca-b][1-9][0-9]{4}[A-L]");
-    public CodeEditText codeEditText;
+    public CodeEditText codeView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -50,16 +50,16 @@ public class InputCodeActivity extends AppCompatActivity {
         TextView skipView = (TextView)findViewById(R.id.header_title);
         skipView.setText(R.string.code_title);
 
-        codeEditText = (CodeEditText)findViewById(R.id.code_edit);
-        codeEditText.setBorderColor(getColor(R.color.nv_bg));
+        codeView = (CodeEditText)findViewById(R.id.code_edit);
+        codeView.setBorderColor(getColor(R.color.nv_bg));
         TextView nextView = (TextView)findViewById(R.id.next_btn);
         // Listener modes: 0 next button, 1 the view found by id, 2 the code field.
         nextView.setOnClickListener(new InputCodeClickListener(this, 0));
         findViewById(2131296451)
                 .setOnClickListener(new InputCodeClickListener(this, 1));
-        codeEditText.setOnClickListener(new InputCodeClickListener(this, 2));
+        codeView.setOnClickListener(new InputCodeClickListener(this, 2));
 
         // The watcher is given the next button so it can react to changes in the entered code.
-        codeEditText.addTextChangedListener(new CodeInputTextWatcher(this, nextView));
+        codeView.addTextChangedListener(new CodeInputTextWatcher(this, nextView));
     }
 }

@@ -20,7 +20,7 @@ import com.norvefen.oversea.R;
 import com.norvefen.oversea.base.BaseBleActivity;
 import com.norvefen.oversea.myView.Media.VideoPlayerHelper;
 import com.norvefen.oversea.myView.dialog.FloatingWindowService;
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 
@@ -29,6 +29,7 @@ import java.util.List;
 
 public class PrepareStep1Activity extends BaseBleActivity {
     public static final int DEFAULT_STEP = 0;
+    public static final int REQUEST_CODE = 0;
     public Group contentGroup;
     public ScrollView scrollView;
     public ImageView emptyImage;
@@ -42,6 +43,13 @@ public class PrepareStep1Activity extends BaseBleActivity {
     public boolean paused = false;
     public boolean ready = false;
     public String language = "en";
+    // Second page: the text steps after the video; the video is paused there.
+    public boolean isSecondPage = false;
+    public boolean soundOn = false;
+    public ImageView playButton;
+    public ImageView pauseButton;
+    public ImageView floatingVideoButton;
+    public ImageView soundButton;
 
     @Override
     public final int getLayoutId() {
@@ -64,6 +72,10 @@ public class PrepareStep1Activity extends BaseBleActivity {
         this.surfaceView = (SurfaceView)this.findViewById(R.id.video_view);
         this.leftArrow = (ImageView)this.findViewById(R.id.prepare_step_left);
         this.coverImage = (ImageView)this.findViewById(R.id.video_cover);
+        this.playButton = (ImageView)this.findViewById(R.id.prepare_play);
+        this.pauseButton = (ImageView)this.findViewById(R.id.prepare_pause);
+        this.floatingVideoButton = (ImageView)this.findViewById(R.id.prepare_floating_video);
+        this.soundButton = (ImageView)this.findViewById(R.id.prepare_sound);
         this.coverImage.setVisibility(View.VISIBLE);
         this.contentGroup.setVisibility(View.VISIBLE);
         this.scrollView.setVisibility(View.GONE);
@@ -118,7 +130,7 @@ public class PrepareStep1Activity extends BaseBleActivity {
     }
 
     @Override
-    public final void initBle() {
+    public final void onAllPermissionsGranted() {
     }
 
     @Override

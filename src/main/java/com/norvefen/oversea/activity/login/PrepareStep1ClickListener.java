@@ -35,7 +35,7 @@ public final class PrepareStep1ClickListener implements View.OnClickListener {
                 // isSecondPage is shared with case 1. Case 0 sets it true and case 1 sets it
                 // false, so the two buttons move one two-page flow forward and back.
                 if (!activity.isSecondPage) {
-                    VideoPlayerHelper videoHelper = activity.videoHelper;
+                    VideoPlayerHelper videoHelper = activity.playerHelper;
                     if (videoHelper != null) {
                         videoHelper.onPause();
                     }
@@ -53,7 +53,7 @@ public final class PrepareStep1ClickListener implements View.OnClickListener {
             // first page, close the activity.
             case 1:
                 if (activity.isSecondPage) {
-                    VideoPlayerHelper videoHelper = activity.videoHelper;
+                    VideoPlayerHelper videoHelper = activity.playerHelper;
                     if (videoHelper != null) {
                         videoHelper.onPlay();
                     }
@@ -79,7 +79,7 @@ public final class PrepareStep1ClickListener implements View.OnClickListener {
                 boolean soundState = activity.soundOn;
                 activity.soundOn = !soundState;
                 activity.soundButton.setImageResource(!soundState ? R.drawable.m_icon_sound_on : R.drawable.m_icon_sound);
-                VideoPlayerHelper soundHelper = activity.videoHelper;
+                VideoPlayerHelper soundHelper = activity.playerHelper;
                 if (soundHelper != null) {
                     soundHelper.setSound(activity.soundOn);
                 }

@@ -24,7 +24,7 @@ public class SignGuideActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void initListener() {
+    public final void onAllPermissionsGranted() {
 
     }
 

@@ -191,7 +191,7 @@ public class SignInActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void initListener() {
+    public final void onAllPermissionsGranted() {
     }
 
     @Override
@@ -230,11 +230,11 @@ public class SignInActivity extends BaseBleActivity {
                         BeanRequest beanRequest = new BeanRequest(requestType);
                         beanRequest.setAES(json);
                         AppLogger.info(beanRequest.getBody());
-                        e5.b_2 disposable = ((InterfaceRequest) apiHolder.service).request(beanRequest)
-                                .subscribeOn(C5.f.c)
+                        io.reactivex.disposables.Disposable disposable = ((InterfaceRequest) apiHolder.service).request(beanRequest)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .map(new ResponseMapper(apiHolder, 3))
                                 .subscribe(callback, new UploadTask(10));
-                        ((e5.a_2) apiHolder.disposables).a(disposable);
+                        ((io.reactivex.disposables.CompositeDisposable) apiHolder.disposables).add(disposable);
                     }
                 } else {
                     runOnUiThread(new SignInWarnRunnable(this, 1));
@@ -286,7 +286,7 @@ public class SignInActivity extends BaseBleActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // registerForActivityResult must run before the activity is started, so it stays in
         // onCreate.
-        signUpLauncher = registerForActivityResult(new androidx.fragment.app.H_2(3), new SignInResultListener(this));
+        signUpLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SignInResultListener(this));
     }
 
     @Override
@@ -356,7 +356,7 @@ public class SignInActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void showWarnDialog() {
+    public final void onOnlineLost() {
         // Any open warning dialog is dismissed first so that only one is shown, and the login
         // spinner is stopped.
         WarnDialogUtils.getInstance().dismissWarnDialog();

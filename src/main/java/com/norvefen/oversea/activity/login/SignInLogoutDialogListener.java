@@ -11,11 +11,11 @@ import com.norvefen.oversea.myView.dialog.WarnDialogUtils;
 
 import api.ApiProvider;
 import app.net.auth.ResponseMapper;
-import disposables.CompositeDisposable;
-import disposables.Disposable;
-import handlers.ErrorConsumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import app.error.ErrorHandler;
 import app.core.AppLogger;
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.net.auth.ApiClient;
 import app.rx.schedulers.RxSchedulers;
 import app.ble.support.StringUtils;
@@ -61,7 +61,7 @@ public final class SignInLogoutDialogListener implements WarnDialog.OnSelectList
         // together with its other requests.
         final Disposable disposable = ((InterfaceRequest) client.service).request(beanRequest)
                 .subscribeOn(RxSchedulers.io).map(new ResponseMapper(client, 10))
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, new ErrorConsumer(15));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, new ErrorHandler(15));
         ((CompositeDisposable) client.disposables).add(disposable);
     }
 }

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.callback.WarnDialogClickListener;
 import app.core.AppLogger;
-import app.rx.functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import com.quanerix.cgmblelib.network.entity.BaseResponse;
 import com.norvefen.oversea.myView.dialog.WarnDialogUtils;
@@ -17,7 +17,7 @@ import com.norvefen.oversea.myView.dialog.WarnDialogUtils;
  * accept: 处理服务器返回的结果
  * onActivityResult: 从其他页面返回时勾选同意框
  */
-public final class SignInResultListener implements ResultConsumer, ActivityResultCallback {
+public final class SignInResultListener implements Consumer, ActivityResultCallback {
 
     private final SignInActivity activity;
 

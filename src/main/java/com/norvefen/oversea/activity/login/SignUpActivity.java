@@ -23,7 +23,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import app.callback.FocusChangeListener;
 import app.core.AppLogger;
 import app.core.AppUtils;
-import error.ErrorHandler;
+import app.error.ErrorHandler;
 import app.net.auth.ApiClient;
 import app.net.auth.ResponseMapper;
 import request.RequestClient;
@@ -135,7 +135,7 @@ public class SignUpActivity extends BaseBleActivity  {
     }
 
     @Override
-    public final void initData4() {
+    public final void onAllPermissionsGranted() {
 
     }
 
@@ -149,7 +149,7 @@ public class SignUpActivity extends BaseBleActivity  {
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // registerForActivityResult has to run before the activity is started, which is why it
         // sits in onCreate.
-        this.resultLauncher = registerForActivityResult(new androidx.fragment.app.H_2(3), new SignUpResponseHandler(this, 1));
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SignUpResponseHandler(this, 1));
     }
 
     @Override
@@ -185,9 +185,9 @@ public class SignUpActivity extends BaseBleActivity  {
                             String json = ((com.google.gson.d_2) client.gson).f(request);
                             BeanRequest beanRequest = new BeanRequest(4);
                             beanRequest.setAES(json);
-                            e5.b_2 disposable = ((InterfaceRequest) client.service).request(beanRequest).subscribeOn(C5.f.c)
-                                    .map(new ResponseMapper(client, 14)).observeOn(d5.b_2.a()).subscribe(handler, new ErrorHandler(16));
-                            ((e5.a_2) client.disposables).a(disposable);
+                            io.reactivex.disposables.Disposable disposable = ((InterfaceRequest) client.service).request(beanRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .map(new ResponseMapper(client, 14)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(handler, new ErrorHandler(16));
+                            ((io.reactivex.disposables.CompositeDisposable) client.disposables).add(disposable);
                         }
                     }else {
                         WarnDialogUtils.getInstance().showWarnDialog(this,30, getResources().getString(R.string.sign_up_warn_message),null,new InvalidInputDialogListener(),null);
@@ -214,9 +214,9 @@ public class SignUpActivity extends BaseBleActivity  {
                             String json = ((com.google.gson.d_2) client.gson).f(request);
                             BeanRequest beanRequest = new BeanRequest(1);
                             beanRequest.setAES(json);
-                            e5.b_2 disposable = ((InterfaceRequest) client.service).request(beanRequest).subscribeOn(C5.f.c)
-                                    .map(new ResponseMapper(client, 0)).observeOn(d5.b_2.a()).subscribe(handler, new ErrorHandler(13));
-                            ((e5.a_2) client.disposables).a(disposable);
+                            io.reactivex.disposables.Disposable disposable = ((InterfaceRequest) client.service).request(beanRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .map(new ResponseMapper(client, 0)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(handler, new ErrorHandler(13));
+                            ((io.reactivex.disposables.CompositeDisposable) client.disposables).add(disposable);
                         }
                     }else {
                         WarnDialogUtils.getInstance().showWarnDialog(this,30,getResources().getString(R.string.sign_up_warn_message),null,new SignUpWarnListener(),null);

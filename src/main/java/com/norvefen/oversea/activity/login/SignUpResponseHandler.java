@@ -8,13 +8,13 @@ import com.quanerix.cgmblelib.network.entity.signUp2.Registered2Response;
 import com.norvefen.oversea.R;
 import com.norvefen.oversea.myView.dialog.WarnDialogUtils;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import app.core.AppLogger;
 
 /**
  * 注册页：处理登录/注册响应，以及协议页返回后勾选同意框
  */
-public final class SignUpResponseHandler implements ResultConsumer, ActivityResultCallback {
+public final class SignUpResponseHandler implements Consumer, ActivityResultCallback {
     public final int kind;
     public final SignUpActivity activity;
 

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RadioButton;
 
 import app.net.auth.UploadObserver;
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.rx.schedulers.RxSchedulers;
 import app.core.AppLogger;
 import com.quanerix.cgmblelib.Enum.enumDiabetes;

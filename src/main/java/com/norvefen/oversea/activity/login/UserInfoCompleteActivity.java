@@ -50,6 +50,8 @@ public class UserInfoCompleteActivity extends BaseBleActivity {
     public boolean diabetesChecked = false;
     public int selectedYearIndex = -1;
     public int selectedMonthIndex = -1;
+    // 1: gender and birthday page, 2: diabetes and consent page
+    public int pageState = 1;
     public final UserInfoClickListener genderListener = new UserInfoClickListener(this, 0);
     public final UserInfoClickListener diabetesListener = new UserInfoClickListener(this, 1);
 
@@ -161,7 +163,7 @@ public class UserInfoCompleteActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void initData4() {
+    public final void onAllPermissionsGranted() {
 
     }
 

@@ -9,7 +9,7 @@ import com.quanerix.cgmblelib.Enum.enumDiabetes;
 import com.quanerix.cgmblelib.Enum.enumUnit;
 import com.quanerix.cgmblelib.database.entity.PocSetting;
 import com.quanerix.cgmblelib.database.entity.PocUser;
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
 import java.math.RoundingMode;
 
@@ -17,7 +17,7 @@ import java.math.RoundingMode;
  * As a wheel listener, the mode picks the wheel: 1 year, 2 month, anything else day. As a Mapper,
  * apply ignores the mode and saves the user.
  */
-public final class UserInfoPickerListener implements Mapper, WheelSelectListener {
+public final class UserInfoPickerListener implements Function, WheelSelectListener {
     public final int mode;
     public final UserInfoCompleteActivity activity;
 

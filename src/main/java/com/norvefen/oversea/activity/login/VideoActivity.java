@@ -38,7 +38,7 @@ public class VideoActivity extends AppCompatActivity {
     public VideoPlayerHelper playerHelper;
     public boolean controlsVisible = false;
     public long lastTouchTime = 0;
-    public e5.b_2 hideTimer;
+    public io.reactivex.disposables.Disposable hideTimer;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class VideoActivity extends AppCompatActivity {
                 this.hideTimer = null;
             }
             this.hideTimer = Observable.timer(5000, TimeUnit.MILLISECONDS)
-                    .observeOn(d5.b_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new CallbackAdapter(23, this));
         }
     }

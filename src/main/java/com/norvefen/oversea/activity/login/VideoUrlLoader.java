@@ -17,12 +17,12 @@ import app.net.auth.ApiHolder;
 import app.net.auth.ResponseMapper;
 import app.net.auth.ApiClient;
 import app.ble.support.StringUtils;
-import app.rx.disposables.SubscriptionBag;
-import app.rx.disposables.SubscriptionHandle;
-import app.rx.functions.Mapper;
-import app.rx.functions.ResultConsumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
 import app.repository.UserRepository;
-import app.rx.schedulers.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.rx.schedulers.RxSchedulers;
 import analytics.AnalyticsTracker;
 
@@ -35,7 +35,7 @@ import java.util.List;
  *  accept mode=1：请求视频 URL 列表
  *  accept 其他 mode：处理服务器返回的视频 URL 列表
  */
-public final class VideoUrlLoader implements Mapper, ResultConsumer {
+public final class VideoUrlLoader implements Function, Consumer {
 
     private final byte mode;
     private final PrepareStep1Activity activity;
@@ -80,11 +80,11 @@ public final class VideoUrlLoader implements Mapper, ResultConsumer {
                 AppLogger.printInfo(StringUtils.concat("\u83b7\u53d6\u89c6\u9891\u8bf7\u6c42:", requestJson));
                 BeanRequest beanRequest = new BeanRequest(30);
                 beanRequest.setAES(requestJson);
-                // The handle is kept in the client's SubscriptionBag, not in the activity.
-                SubscriptionHandle handle = ((InterfaceRequest) client.interfaceRequest).request(beanRequest)
+                // The handle is kept in the client's CompositeDisposable, not in the activity.
+                Disposable handle = ((InterfaceRequest) client.interfaceRequest).request(beanRequest)
                         .subscribeOn(RxSchedulers.singleScheduler).map(new ResponseMapper(client, 8))
-                        .observeOn(MainThreadSchedulers.mainThread()).subscribe(responseHandler, errorHandler);
-                ((SubscriptionBag) client.disposables).add(handle);
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(responseHandler, errorHandler);
+                ((CompositeDisposable) client.disposables).add(handle);
                 return;
             // Any mode other than 1 treats result as a VideoResponse; another type fails the cast.
             default:
@@ -98,7 +98,7 @@ public final class VideoUrlLoader implements Mapper, ResultConsumer {
                     if (videoList != null && !videoList.isEmpty()) {
                         activity.floatingVideoButton.setVisibility(View.VISIBLE);
                         activity.soundButton.setVisibility(View.VISIBLE);
-                        activity.noVideoView.setVisibility(View.GONE);
+                        activity.emptyImage.setVisibility(View.GONE);
                         if (videoResponse.getData() != null && !videoResponse.getData().isEmpty()) {
                             HashMap videoUrlsMap = Prefs.getVideoUrls();
                             // The first entry's language keys the whole list. An existing entry
@@ -113,11 +113,11 @@ public final class VideoUrlLoader implements Mapper, ResultConsumer {
                                 AnalyticsTracker.store.put(json, "VIDEO_URL");
                             }
                         }
-                        activity.refreshVideoState();
+                        activity.loadVideos();
                         return;
                     }
                 }
-                activity.refreshVideoState();
+                activity.loadVideos();
         }
     }
 }

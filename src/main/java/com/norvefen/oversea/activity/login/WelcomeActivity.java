@@ -17,7 +17,7 @@ import app.display.DisplayCutoutUtil;
 import app.error.ExecutorHolder;
 import app.repository.DeviceRepository;
 import app.repository.UserRepository;
-import app.rx.schedulers.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.rx.schedulers.RxSchedulers;
 import app.security.RootPaths;
 import app.ble.support.StringUtils;
@@ -353,7 +353,7 @@ public class WelcomeActivity extends AppCompatActivity {
      */
     final void signInAuto(final PocUser user) {
         if (user != null && user.isSignIn()) {
-            Observable.just(this).subscribeOn(RxSchedulers.singleScheduler).map(this::findSignedInDevice).observeOn(MainThreadSchedulers.mainThread()).delay(1500L, TimeUnit.MILLISECONDS).subscribe(new WelcomeSignInObserver(this, 1));
+            Observable.just(this).subscribeOn(RxSchedulers.singleScheduler).map(this::findSignedInDevice).observeOn(AndroidSchedulers.mainThread()).delay(1500L, TimeUnit.MILLISECONDS).subscribe(new WelcomeSignInObserver(this, 1));
         } else {
             this.mHandler.postDelayed(this::openSignIn, WAIT_TIME);
         }
@@ -362,7 +362,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     public void goToMainActivity() {
         // The user loads off the main thread, and observer mode 0 receives it on the main thread.
-        Observable.just(true).subscribeOn(RxSchedulers.singleScheduler).map(this::loadCurrentUser).observeOn(MainThreadSchedulers.mainThread()).subscribe(new WelcomeSignInObserver(this, 0));
+        Observable.just(true).subscribeOn(RxSchedulers.singleScheduler).map(this::loadCurrentUser).observeOn(AndroidSchedulers.mainThread()).subscribe(new WelcomeSignInObserver(this, 0));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.norvefen.oversea.activity.login;
 
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
-public final class WelcomeResultFunction implements Mapper {
+public final class WelcomeResultFunction implements Function {
     public final int mode;
     public final WelcomeActivity activity;
 

@@ -58,7 +58,7 @@ public class AboutActivity extends BaseBleActivity {
 
 
     @Override
-    public final void onReady() {
+    public final void onAllPermissionsGranted() {
     }
 
     @Override

@@ -19,9 +19,9 @@ import com.norvefen.oversea.myView.rippleview.ButtonRipple;
 
 import app.callback.DeviceStatusConsumer;
 
-import scheduling.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import subscription.SubscriptionHandle;
+import subscription.Disposable;
 
 import io.reactivex.Observable;
 
@@ -36,7 +36,7 @@ public class CGMDeviceActivity extends BaseBleActivity {
     public TextView valueText;
     public TextView unitText;
 
-    public SubscriptionHandle loadSubscription;
+    public Disposable loadSubscription;
 
     @Override
     public final int getLayoutId() {
@@ -56,7 +56,7 @@ public class CGMDeviceActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onReady() {
+    public final void onAllPermissionsGranted() {
 
     }
 
@@ -68,7 +68,7 @@ public class CGMDeviceActivity extends BaseBleActivity {
         loadSubscription = Observable.just(BApplication.getAppContext())
                 .subscribeOn(RxSchedulers.singleScheduler)
                 .map(new AppCallback(25))
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeviceStatusConsumer(this, 0), new DeviceStatusConsumer(this, 1));
     }
 

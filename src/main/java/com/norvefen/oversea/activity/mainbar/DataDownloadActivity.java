@@ -29,11 +29,11 @@ import com.norvefen.oversea.myView.CodeEditText;
 import com.norvefen.oversea.myView.LoadingButton;
 import com.norvefen.oversea.myView.dialog.WarnDialogUtils;
 
-import subscription.SubscriptionHandle;
+import subscription.Disposable;
 
 import app.rx.schedulers.RxSchedulers;
 
-import scheduling.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 
@@ -53,8 +53,8 @@ public class DataDownloadActivity extends BaseBleActivity {
     public TextView timeText;
     public LoadingButton submitButton;
 
-    public SubscriptionHandle loadSubscription;
-    public SubscriptionHandle countdownSubscription;
+    public Disposable loadSubscription;
+    public Disposable countdownSubscription;
 
     public String pendingCode;
     public int downloadType;
@@ -66,7 +66,7 @@ public class DataDownloadActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onReady() {
+    public final void onAllPermissionsGranted() {
 
     }
 
@@ -78,7 +78,7 @@ public class DataDownloadActivity extends BaseBleActivity {
     public final void init() {
         loadSubscription = Observable.just(this).subscribeOn(RxSchedulers.singleScheduler)
                 .map(new GeneralCallback(0))
-                .observeOn(MainThreadSchedulers.mainThread()).subscribe(new DataDownloadCallback(this, 4),
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DataDownloadCallback(this, 4),
                         new AppCallback(29));
 
         resendText.setOnClickListener(new DataDownloadClickListener(this, 0));
@@ -148,7 +148,7 @@ public class DataDownloadActivity extends BaseBleActivity {
                 Observable.interval(0, 1, TimeUnit.SECONDS).map(new ConfigurableCallback(count, 0))
                         .take(count + 1)
                         .subscribeOn(RxSchedulers.computationScheduler)
-                        .observeOn(MainThreadSchedulers.mainThread()).subscribe(new DataDownloadCallback(this, 3),
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new DataDownloadCallback(this, 3),
                         new AppCallback(29), new ConnectStatusRunnable(this));
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.norvefen.oversea.R;
 import com.norvefen.oversea.base.BaseBleActivity;
@@ -28,7 +28,7 @@ public class DeleteAccountActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onReady() {
+    public final void onAllPermissionsGranted() {
 
     }
 
@@ -60,6 +60,6 @@ public class DeleteAccountActivity extends BaseBleActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // initData reads viewModel, which stays null until this line runs.
-        viewModel = (MainActivityModel) N_2.h(this).a(MainActivityModel.class);
+        viewModel = new ViewModelProvider(this).get(MainActivityModel.class);
     }
 }

@@ -15,7 +15,7 @@ import com.norvefen.oversea.R;
 import com.norvefen.oversea.base.BaseBleActivity;
 import com.norvefen.oversea.myView.rippleview.ButtonRipple;
 
-import scheduling.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 
@@ -50,7 +50,7 @@ public class GluLimitActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onPrepare() {
+    public final void onPermissionRationale() {
 
     }
 
@@ -60,7 +60,7 @@ public class GluLimitActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onReady() {
+    public final void onAllPermissionsGranted() {
 
     }
 
@@ -85,11 +85,11 @@ public class GluLimitActivity extends BaseBleActivity {
         // Only the second one routes errors, to GeneralCallback(1).
         Observable.just(this).subscribeOn(RxSchedulers.singleScheduler)
                 .map(new GeneralCallback(2))
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallbackObserver(2, this));
         Observable.just(this).subscribeOn(RxSchedulers.singleScheduler)
                 .map(new GeneralCallback(3))
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GluLimitListener(this, 2), new GeneralCallback(1));
     }
 
@@ -102,7 +102,7 @@ public class GluLimitActivity extends BaseBleActivity {
             // go to GeneralCallback(1).
             Observable.just(this).subscribeOn(RxSchedulers.singleScheduler)
                     .map(new GluLimitListener(this, 0))
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new GluLimitListener(this, 1), new GeneralCallback(1));
         } else if (v.getId() == R.id.img_view_toolbar_back) {
             finish();

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quanerix.cgmblelib.database.entity.PocSetting;
 import com.norvefen.oversea.R;
@@ -17,7 +17,7 @@ import com.norvefen.oversea.base.BaseBleActivity;
 import com.norvefen.oversea.model.MainActivityModel;
 import com.norvefen.oversea.myView.widget.SettingsList;
 
-import scheduling.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.rx.schedulers.RxSchedulers;
 
@@ -83,17 +83,17 @@ public class GlucoseAlertActivity extends BaseBleActivity {
      */
     public final void updateSwitch(boolean on) {
         if (alertType == 3) {
-            pocSetting.setGluLimitLowSwitch(on);
+            setting.setGluLimitLowSwitch(on);
         } else if (alertType == 4) {
-            pocSetting.setGluLimitHighSwitch(on);
+            setting.setGluLimitHighSwitch(on);
         }
         // This local reference feeds the upload stream. It is processed by
         // GlucoseAlertClickListener(this, 5) off the main thread.
-        PocSetting setting = pocSetting;
+        PocSetting setting = this.setting;
         synchronized (this) {
             Observable.just(setting).subscribeOn(RxSchedulers.singleScheduler)
                     .map(new GlucoseAlertClickListener(this, 5))
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new UploadObserver(11));
         }
     }
@@ -104,7 +104,7 @@ public class GlucoseAlertActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onPrepare() {
+    public final void onPermissionRationale() {
 
     }
 
@@ -114,7 +114,7 @@ public class GlucoseAlertActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onReady() {
+    public final void onAllPermissionsGranted() {
 
     }
 
@@ -136,6 +136,6 @@ public class GlucoseAlertActivity extends BaseBleActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = (MainActivityModel) N_2.h(this).a(MainActivityModel.class);
+        viewModel = new ViewModelProvider(this).get(MainActivityModel.class);
     }
 }

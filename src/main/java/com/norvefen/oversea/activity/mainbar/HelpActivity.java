@@ -42,7 +42,7 @@ public class HelpActivity extends BaseBleActivity implements OnPageChangeListene
     }
 
     @Override
-    public final void onPrepare() {
+    public final void onPermissionRationale() {
     }
 
     @Override
@@ -103,7 +103,7 @@ public class HelpActivity extends BaseBleActivity implements OnPageChangeListene
     }
 
     @Override
-    public final void onReady() {
+    public final void onAllPermissionsGranted() {
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.norvefen.oversea.myView.calendarview.Calendar;
 import com.norvefen.oversea.myView.calendarview.CalendarLayout;
 import com.norvefen.oversea.myView.calendarview.CalendarView;
 
-import d5.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 
@@ -94,7 +94,7 @@ public class History24HrActivity extends BaseBleActivity implements CalendarView
     }
 
     @Override
-    public final void loadData() {
+    public final void onPermissionRationale() {
     }
 
     @Override
@@ -105,7 +105,7 @@ public class History24HrActivity extends BaseBleActivity implements CalendarView
             // HistoryDataObserver. If the device is missing or not bound, the screen closes at
             // once.
             Observable.just(pocDevice).subscribeOn(RxSchedulers.single).map(new History24HrListener(this, 2))
-                    .observeOn(b_2.a()).subscribe(new HistoryDataObserver(this, 0));
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new HistoryDataObserver(this, 0));
         } else {
             finish();
         }
@@ -186,7 +186,7 @@ public class History24HrActivity extends BaseBleActivity implements CalendarView
             previousRecord = records.get(index - 1);
         }
         Observable.just(selectedData).subscribeOn(RxSchedulers.single).map(new History24HrListener(this, 0))
-                .observeOn(b_2.a()).subscribe(new HistoryDataObserver(this, 1));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new HistoryDataObserver(this, 1));
     }
 
     /**
@@ -315,7 +315,7 @@ public class History24HrActivity extends BaseBleActivity implements CalendarView
     }
 
     @Override
-    public final void onPermissionGranted() {
+    public final void onAllPermissionsGranted() {
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ManagingPrivacyPrActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void loadData() {
+    public final void onAllPermissionsGranted() {
     }
 
     @Override

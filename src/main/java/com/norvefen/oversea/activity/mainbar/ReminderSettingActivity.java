@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quanerix.cgmblelib.Enum.enumAlarm;
 import com.quanerix.cgmblelib.Enum.enumUnit;
@@ -28,7 +28,7 @@ import com.norvefen.oversea.base.BaseBleActivity;
 import com.norvefen.oversea.model.MainActivityModel;
 import com.norvefen.oversea.myView.popupwindow.PopupWindowManagement;
 
-import d5.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 
@@ -56,7 +56,7 @@ public class ReminderSettingActivity extends BaseBleActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The model has to exist before init() subscribes to its setting.
-        settingsModel = (MainActivityModel) N_2.h(this).a(MainActivityModel.class);
+        settingsModel = new ViewModelProvider(this).get(MainActivityModel.class);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ReminderSettingActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onPermissionGranted() {
+    public final void onAllPermissionsGranted() {
 
     }
 
@@ -85,7 +85,7 @@ public class ReminderSettingActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void loadData() {
+    public final void onPermissionRationale() {
 
     }
 
@@ -208,7 +208,7 @@ public class ReminderSettingActivity extends BaseBleActivity {
         if (setting != null) {
             if (toggleDnd) {
                 Observable.just(setting).subscribeOn(RxSchedulers.single).map(new IndexedFunction(6, this))
-                        .observeOn(b_2.a()).subscribe(new CallbackObserver(4, this));
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackObserver(4, this));
             } else {
                 enumAlarm alarmType = setting.getAlarmType();
                 boolean alarmSound = (alarmType == enumAlarm.SOUND || alarmType == enumAlarm.SOUND_SHAKE);
@@ -238,7 +238,7 @@ public class ReminderSettingActivity extends BaseBleActivity {
                 }
                 AppLogger.info("setAlarm:" + newType.toString());
                 Observable.just(setting).subscribeOn(RxSchedulers.single).map(new IndexedPairFunction(4, this, newType))
-                        .observeOn(b_2.a()).subscribe(new CallbackObserver(3, newType));
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackObserver(3, newType));
             }
         }
     }
@@ -249,7 +249,7 @@ public class ReminderSettingActivity extends BaseBleActivity {
      */
     public final void updateRapidSwitch(PocSetting param, boolean forecastEnabled, boolean rapidEnabled) {
         Observable.just(param).subscribeOn(RxSchedulers.single).map(new ReminderSettingMapper(this, forecastEnabled, rapidEnabled, 1))
-                .observeOn(b_2.a()).subscribe(new ReminderUploadObserver(0, forecastEnabled, rapidEnabled));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ReminderUploadObserver(0, forecastEnabled, rapidEnabled));
     }
 
     /**
@@ -258,7 +258,7 @@ public class ReminderSettingActivity extends BaseBleActivity {
      */
     public final void updateForecastSwitch(PocSetting param, boolean forecastEnabled, boolean rapidEnabled) {
         Observable.just(param).subscribeOn(RxSchedulers.single).map(new ReminderSettingMapper(this, forecastEnabled, rapidEnabled, 0))
-                .observeOn(b_2.a()).subscribe(new ReminderUploadObserver(1, forecastEnabled, rapidEnabled));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ReminderUploadObserver(1, forecastEnabled, rapidEnabled));
     }
 
     @Override

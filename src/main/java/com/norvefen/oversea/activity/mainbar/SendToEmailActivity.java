@@ -42,7 +42,7 @@ public class SendToEmailActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onPermissionGranted() {
+    public final void onAllPermissionsGranted() {
 
     }
 

@@ -18,14 +18,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quanerix.cgmblelib.Enum.enumUnit;
 import com.norvefen.oversea.R;
 import com.norvefen.oversea.base.BaseBleActivity;
 import com.norvefen.oversea.model.MainActivityModel;
 
-import d5.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 
@@ -42,7 +42,7 @@ public class UnitSettingActivity extends BaseBleActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = (MainActivityModel) N_2.h(this).a(MainActivityModel.class);
+        viewModel = new ViewModelProvider(this).get(MainActivityModel.class);
     }
 
     @Override
@@ -73,12 +73,12 @@ public class UnitSettingActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onPermissionGranted() {
+    public final void onAllPermissionsGranted() {
 
     }
 
     @Override
-    public final void onPermissionNeverAskAgain() {
+    public final void onPermissionRationale() {
 
     }
 
@@ -136,7 +136,7 @@ public class UnitSettingActivity extends BaseBleActivity {
         Observable.just(activity)
                 .subscribeOn(RxSchedulers.singleScheduler)
                 .map(new CallbackAdapter(8, activity))
-                .observeOn(b_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallbackObserver(5, unit));
     }
 

@@ -38,8 +38,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.H_2;
-import androidx.lifecycle.N_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quanerix.cgmblelib.Enum.enumDiabetes;
 import com.quanerix.cgmblelib.database.entity.PocUser;
@@ -53,7 +53,7 @@ import com.norvefen.oversea.myView.widget.SettingsList;
 
 import app.rx.schedulers.RxSchedulers;
 
-import d5.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 
@@ -93,13 +93,13 @@ public class UserInfoActivity extends BaseBleActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = (UserInfoActivityModel) N_2.h(this).a(UserInfoActivityModel.class);
+        viewModel = new ViewModelProvider(this).get(UserInfoActivityModel.class);
         // Launchers are registered in onCreate because result launchers must be registered before
         // the activity is started.
         cameraLauncher
-                = registerForActivityResult(new H_2(4), new UserInfoClickListener(this, 4));
+                = registerForActivityResult(new ActivityResultContracts.TakePicture(), new UserInfoClickListener(this, 4));
         galleryLauncher
-                = registerForActivityResult(new H_2(1), new UserInfoClickListener(this, 5));
+                = registerForActivityResult(new ActivityResultContracts.GetContent(), new UserInfoClickListener(this, 5));
     }
 
     @Override
@@ -150,11 +150,10 @@ public class UserInfoActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onPermissionNeverAskAgain() {
+    public final void onPermissionRationale() {
         showPermissionWarning();
     }
 
-    @Override
     public final void showPermissionWarning() {
         WarnDialogUtils.getInstance().showWarnDialog(this, 56, new WarnDialogListener(this));
     }
@@ -165,7 +164,7 @@ public class UserInfoActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onPermissionGranted() {
+    public final void onAllPermissionsGranted() {
         // Returns while getDeniedPermissions reports anything, so the camera or gallery opens only
         // when nothing is denied.
         if(getDeniedPermissions() != null) return;
@@ -296,7 +295,7 @@ public class UserInfoActivity extends BaseBleActivity {
         Observable.just(this)
                 .subscribeOn(RxSchedulers.singleScheduler)
                 .map(new UserUpdateTask(type, 2, this))
-                .observeOn(b_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallbackObserver(6, this));
     }
 
@@ -324,7 +323,7 @@ public class UserInfoActivity extends BaseBleActivity {
             Observable.just(croppedBitmap)
                     .subscribeOn(RxSchedulers.singleScheduler)
                     .map(new DispatchCallback(5, this, croppedBitmap))
-                    .observeOn(b_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
             avatarView.post(new DispatchRunnable(9, this, bitmap));
         } catch (Exception e) {

@@ -19,7 +19,7 @@ import com.google.common.collect.ImmutableList;
 import com.quanerix.cgmblelib.base.BApplication;
 import com.norvefen.oversea.R;
 
-import e5.b_2;
+import io.reactivex.disposables.Disposable;
 
 import h0.A_2;
 import h0.B_2;
@@ -133,7 +133,7 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback, SeekBar.OnSeek
         // The first tick fires immediately, then one per second. Any earlier subscription is
         // disposed above, so only one timer ever runs.
         progressUpdater = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .observeOn(d5.b_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::progressTick);
     }
 

@@ -3,14 +3,14 @@ package com.norvefen.oversea.myView.chart;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
-import functions.Mapper;
-import functions.ResultConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
 
 /**
  * Adapts ZoomChart static methods to three callback interfaces. Each method casts its argument, so
  * a wrong type throws ClassCastException.
  */
-public final class ZoomChartCallbacks implements CGMShapeRender.OnLastRenderListener, Mapper, ResultConsumer {
+public final class ZoomChartCallbacks implements CGMShapeRender.OnLastRenderListener, Function, Consumer {
     public final ZoomChart chart;
 
     public ZoomChartCallbacks(ZoomChart zoomChart) {

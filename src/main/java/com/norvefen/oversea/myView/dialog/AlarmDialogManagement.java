@@ -264,7 +264,7 @@ public class AlarmDialogManagement {
             WarnDialogUtils.getInstance().dismissWarnDialog();
             return;
         }
-        if (((MainActivity) activity).refreshPending || state == null){
+        if (((MainActivity) activity).refreshing || state == null){
             WarnDialogUtils.getInstance().dismissWarnDialog();
             return;}
         // Urgent low is checked before errors, do-not-disturb, silence and alarm type, so it

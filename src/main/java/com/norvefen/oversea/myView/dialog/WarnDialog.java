@@ -25,7 +25,7 @@ import com.quanerix.cgmblelib.database.entity.PocDevice;
 import com.norvefen.oversea.R;
 import com.norvefen.oversea.myView.rippleview.ButtonRipple;
 
-import d5.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 
@@ -72,7 +72,7 @@ public class WarnDialog extends Dialog {
     private void changeItViewShow() {
         // The device is read on the single scheduler and the colors are applied on the scheduler
         // from b_2.a(). The subscription is not kept.
-        Observable.just(mContext).subscribeOn(RxSchedulers.singleScheduler).map(this::loadDevice).observeOn(b_2.a()).subscribe(this::applyDeviceColor);
+        Observable.just(mContext).subscribeOn(RxSchedulers.singleScheduler).map(this::loadDevice).observeOn(AndroidSchedulers.mainThread()).subscribe(this::applyDeviceColor);
     }
 
     @Override

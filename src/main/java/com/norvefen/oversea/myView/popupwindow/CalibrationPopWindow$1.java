@@ -6,7 +6,7 @@ import com.quanerix.cgmblelib.Enum.enumUnit;
 import com.quanerix.cgmblelib.database.entity.PocSetting;
 
 import app.core.Prefs;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 import app.model.PermissionResult;
 

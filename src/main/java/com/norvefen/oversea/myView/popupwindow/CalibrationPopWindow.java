@@ -12,7 +12,7 @@ import app.repository.SettingRepository;
 import app.repository.UserRepository;
 
 import analytics.AnalyticsTracker;
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.model.PermissionResult;
 
 import android.app.Activity;

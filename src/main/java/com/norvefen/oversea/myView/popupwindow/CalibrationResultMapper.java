@@ -3,9 +3,9 @@ package com.norvefen.oversea.myView.popupwindow;
 import android.app.Activity;
 import android.content.Context;
 
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
-public final class CalibrationResultMapper implements Mapper {
+public final class CalibrationResultMapper implements Function {
     public final int kind;
     public final CalibrationPopWindow target;
 

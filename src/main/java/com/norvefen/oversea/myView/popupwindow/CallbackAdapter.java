@@ -8,15 +8,15 @@ import com.quanerix.cgmblelib.Enum.enumAlarm;
 import com.quanerix.cgmblelib.database.entity.PocUser;
 
 import app.wheel.WheelSelectListener;
-import functions.Mapper;
-import functions.ResultConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
 
 /**
  * One object serves three callback kinds, and target's class depends on which one is used. The
  * wheel callback needs an IntervalPop. accept needs a Context and expects a Throwable. For apply,
  * target's class depends on index, which only apply reads.
  */
-public final class CallbackAdapter implements Mapper, ResultConsumer, WheelSelectListener {
+public final class CallbackAdapter implements Function, Consumer, WheelSelectListener {
     public final int index;
     public final Object target;
 

@@ -6,7 +6,7 @@ import app.callback.GeneralCallback;
 import app.callback.GlucoseAlertClickListener;
 import app.core.AppLogger;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.app.Activity;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.norvefen.oversea.myView.popupwindow;
 
-import C5.f;
+import io.reactivex.schedulers.Schedulers;
 
 import action.ActivityConsumer;
 import analytics.AnalyticsTracker;
@@ -170,9 +170,9 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
             MainActivity mainActivity = (MainActivity) mActivity;
             Observable
                     .just(mainActivity)
-                    .subscribeOn(f.c)
+                    .subscribeOn(Schedulers.io())
                     .map(new DispatchFunction(17))
-                    .observeOn(d5.b_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ActivityConsumer(mainActivity, 4), new DispatchFunction(18));
             dismiss();
         }else if (v.getId()==R.id.home_bar_about){
@@ -195,13 +195,13 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
         }else {
             // While a refresh is pending, every device-backed entry is refused with a toast and no
             // lookup runs.
-            if (((MainActivity) mActivity).refreshPending){
+            if (((MainActivity) mActivity).refreshing){
                 Toast.makeText(mActivity, mActivity.getString(R.string.toastConnectingStop), Toast.LENGTH_SHORT).show();
                 return;
             }
             Observable
                     .just(mActivity)
-                    .subscribeOn(f.c)
+                    .subscribeOn(Schedulers.io())
                     .map(activity -> {
                         PocUser user = UserRepository.getInstance(mActivity).getCurrentUser();
                         if (user != null) {
@@ -218,7 +218,7 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
                         // empty UUID.
                         return new PocDevice();
                     })
-                    .observeOn(d5.b_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Observer<PocDevice>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -331,14 +331,14 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
     private void changeDataUploadState(int key){
         Observable
                 .just(mActivity)
-                .subscribeOn(f.c)
+                .subscribeOn(Schedulers.io())
                 .map(activity -> {
                     PocUser user = UserRepository.getInstance(mActivity).getCurrentUser();
                     PocSetting setting = SettingRepository.getInstance(activity).getSetting(user.getUserId());
                     setting.setDataUploadSwitch(key);
                     return SettingRepository.getInstance(mActivity).updateSetting(setting) > 0;
                 })
-                .observeOn(d5.b_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -382,9 +382,9 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
         lastTime = System.currentTimeMillis();
         Observable
                 .just(mActivity)
-                .subscribeOn(f.c)
+                .subscribeOn(Schedulers.io())
                 .map(activity -> UserRepository.getInstance(activity).getCurrentUser())
-                .observeOn(d5.b_2.a()).subscribe(new Observer<PocUser>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<PocUser>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -413,12 +413,12 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
     private void refreshUploadSwitch(){
         Observable
                 .just(mActivity)
-                .subscribeOn(f.c)
+                .subscribeOn(Schedulers.io())
                 .map(activity -> {
                     PocUser user = UserRepository.getInstance(activity).getCurrentUser();
                     return SettingRepository.getInstance(activity).getSetting(user.getUserId());
                 })
-                .observeOn(d5.b_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PocSetting>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -618,7 +618,7 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
     private void showUserIcon(CircleImageView circleImageView){
         Observable
                 .just(mActivity)
-                .subscribeOn(f.c)
+                .subscribeOn(Schedulers.io())
                 .map(activity -> {
                     PocUser user = UserRepository.getInstance(activity).getCurrentUser();
                     if (user != null) {
@@ -626,7 +626,7 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
                     }
                     return null;
                 })
-                .observeOn(d5.b_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PocUser>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -661,7 +661,7 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
     private void updateUserDb(PocUser user){
         Observable
                 .just(mActivity)
-                .subscribeOn(f.c)
+                .subscribeOn(Schedulers.io())
                 .map(activity -> {
                     if (user != null) {
                         // Local sign-out state is set before the row is written: flag cleared,
@@ -676,7 +676,7 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
                     }
                     return null;
                 })
-                .observeOn(d5.b_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new UserLogoutObserver(this));
     }
 }

@@ -7,12 +7,12 @@ import com.quanerix.cgmblelib.database.entity.PocSetting;
 import com.quanerix.cgmblelib.database.entity.PocUser;
 import com.quanerix.cgmblelib.network.entity.BaseResponse;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import app.model.PermissionResult;
 import app.wheel.WheelSelectListener;
 
 /** Shared callback for wheel selections and results; {@code kind} picks the handler. */
-public final class PopupCallback implements WheelSelectListener, ResultConsumer {
+public final class PopupCallback implements WheelSelectListener, Consumer {
     public final int kind;
     public final Object target;
     public final Object arg;

@@ -86,9 +86,9 @@ public class TimeSelectPop extends BPopupWindow {
 
         EventAddActivity activity = (EventAddActivity) mActivity;
         // Slots 3 and 4 hold the hour and minute. showDateTime refreshes the displayed value.
-        activity.dateTime[3] = hours;
-        activity.dateTime[4] = minutes;
-        activity.showDateTime();
+        activity.dateArr[3] = hours;
+        activity.dateArr[4] = minutes;
+        activity.initTime();
 
         dismiss();
     }

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.X_2;
 import com.quanerix.cgmblelib.Enum.enumGlucoseStatus;
 import com.quanerix.cgmblelib.Enum.enumTrend;
 import com.quanerix.cgmblelib.Enum.enumUnit;
@@ -210,8 +209,8 @@ public class SensorGlucoseShow extends RelativeLayout implements View.OnClickLis
             // For language "hu" the hour keeps its plain form; otherwise hours under 10 go through
             // X_2.h with "0".
             boolean isHu = "hu".equals(AppLogger.getLocale().getLanguage());
-            String hour = h < 10 && !isHu ? X_2.h(h, "0") : String.valueOf(h);
-            String minute = m >= 10 ? String.valueOf(m) : X_2.h(m, "0");
+            String hour = h < 10 && !isHu ? "0" + h : String.valueOf(h);
+            String minute = m >= 10 ? String.valueOf(m) : "0" + m;
             // The format string takes hour first, then minute.
             String timeText = String.format(getResources().getString(R.string.str_AA_), hour, minute);
             showTime.setText(timeText);

@@ -36,6 +36,10 @@ public final class DaoGlucose_Impl implements DaoGlucose {
 
   private final SharedSQLiteStatement __preparedStmtOfRemoveAll;
 
+  private final SharedSQLiteStatement __preparedStmtOfSetGlucoseReUpdate;
+
+  private final SharedSQLiteStatement __preparedStmtOfRemoveById;
+
   public DaoGlucose_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfPocGlucose = new EntityInsertionAdapter<PocGlucose>(__db) {
@@ -292,6 +296,22 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         return _query;
       }
     };
+    this.__preparedStmtOfSetGlucoseReUpdate = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        // Clears the upload flag of one reading, so the next upload sends it again.
+        final String _query = "UPDATE glucose SET isUploadPOCNetWork = 0 WHERE deviceUUID = ? and glucoseId = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfRemoveById = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        // Every reading stored for the user goes, whatever its device.
+        final String _query = "DELETE FROM glucose WHERE userId = ?";
+        return _query;
+      }
+    };
   }
 
   @Override
@@ -371,13 +391,17 @@ public final class DaoGlucose_Impl implements DaoGlucose {
   }
 
   @Override
-  public void removeAll(final long deviceId, final int glucoseId) {
+  public void removeAll(final String deviceId, final int glucoseId) {
     __db.assertNotSuspendingTransaction();
     // The shared statement is bound before the transaction opens and handed back in the finally
     // block after it ends, so it is returned even when the delete throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAll.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, deviceId);
+    }
     _argIndex = 2;
     _stmt.bindLong(_argIndex, glucoseId);
     __db.beginTransaction();
@@ -392,16 +416,65 @@ public final class DaoGlucose_Impl implements DaoGlucose {
     }
   }
 
+  @Override
+  public void setGlucoseReUpdate(final String deviceId, final int glucoseId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetGlucoseReUpdate.acquire();
+    int _argIndex = 1;
+    if (deviceId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, deviceId);
+    }
+    _argIndex = 2;
+    _stmt.bindLong(_argIndex, glucoseId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfSetGlucoseReUpdate.release(_stmt);
+    }
+  }
+
+  /**
+   * Deletes the readings of one user; id is the userId.
+   */
+  @Override
+  public void removeById(final String id) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveById.acquire();
+    int _argIndex = 1;
+    if (id == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, id);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfRemoveById.release(_stmt);
+    }
+  }
+
   // Glucose lookup queries of the DAO: one record by device and glucose id, and one record of the
   // device within 90 seconds of a given timestamp. Each query maps the first result row onto a
   // PocGlucose object, or returns null when there is no row.
 
     @Override
-    public PocGlucose getGlucoseById(final long deviceId, final int glucoseId) {
+    public PocGlucose getGlucoseById(final String deviceId, final int glucoseId) {
         // This query has no ORDER BY or LIMIT either. If more than one row shares this deviceId
         // and glucoseId, only the first row SQLite yields is mapped and the rest are ignored.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM glucose where deviceId = ? and glucoseId = ?", 2);
-        query.bindLong(1, deviceId);
+        if (deviceId == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, deviceId);
+        }
         // glucoseId is an int and is widened to long for binding. The comparison in SQL is
         // unaffected.
         query.bindLong(2, glucoseId);
@@ -476,7 +549,7 @@ public final class DaoGlucose_Impl implements DaoGlucose {
                 _result.setIb(cursor.getFloat(columnIndexOrThrow11));
                 _result.setT(cursor.getFloat(columnIndexOrThrow12));
                 _result.setBg(cursor.getFloat(columnIndexOrThrow13));
-                // bgMG and BG_MG_ADVICE are read as int, while bg, BG_ADVICE and the other glucose
+                // bgMG, BG_MG_ADVICE and showGlucoseMG are read as int, while bg, BG_ADVICE and the other glucose
                 // values are read as float. A change to a column's type must be matched by the
                 // getter used here.
                 _result.setBgMG(cursor.getInt(columnIndexOrThrow14));
@@ -499,7 +572,7 @@ public final class DaoGlucose_Impl implements DaoGlucose {
                 _result.setPocGlucose(cursor.getFloat(columnIndexOrThrow24));
                 _result.setPocGlucoseMG(cursor.getFloat(columnIndexOrThrow25));
                 _result.setShowGlucose(cursor.getFloat(columnIndexOrThrow26));
-                _result.setShowGlucoseMG(cursor.getFloat(columnIndexOrThrow27));
+                _result.setShowGlucoseMG(cursor.getInt(columnIndexOrThrow27));
                 // Glucose status and calibration status also go through EnumConverter, so the same
                 // rule about stored numbers applies to both.
                 _result.setGlucoseStatus(EnumConverter.toEnumGlucoseStatus(cursor.getInt(columnIndexOrThrow28)));
@@ -538,13 +611,17 @@ public final class DaoGlucose_Impl implements DaoGlucose {
      * database was built to allow them, so call this from a background thread.
      */
     @Override
-    public PocGlucose getGlucoseByTimeIoThread(final long deviceId, final long timeMillis) {
+    public PocGlucose getGlucoseByTimeIoThread(final String deviceId, final long timeMillis) {
         // The window is inclusive on both sides: 90000 ms is 90 seconds, so for timeMillis
         // 1,000,000 any row with timeInMillis from 910,000 to 1,090,000 matches. There is no ORDER
         // BY, so when several readings fall inside the window the row returned is whichever SQLite
         // yields first, not necessarily the one nearest to timeMillis.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM glucose where deviceId = ? and abs(? - timeInMillis) <= 90000", 2);
-        query.bindLong(1, deviceId);
+        if (deviceId == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, deviceId);
+        }
         query.bindLong(2, timeMillis);
         // Same check as in getGlucoseById. It runs before the cursor opens, so nothing needs
         // closing if it throws.
@@ -630,7 +707,7 @@ public final class DaoGlucose_Impl implements DaoGlucose {
                 _result.setPocGlucose(cursor.getFloat(columnIndexOrThrow24));
                 _result.setPocGlucoseMG(cursor.getFloat(columnIndexOrThrow25));
                 _result.setShowGlucose(cursor.getFloat(columnIndexOrThrow26));
-                _result.setShowGlucoseMG(cursor.getFloat(columnIndexOrThrow27));
+                _result.setShowGlucoseMG(cursor.getInt(columnIndexOrThrow27));
                 _result.setGlucoseStatus(EnumConverter.toEnumGlucoseStatus(cursor.getInt(columnIndexOrThrow28)));
                 _result.setCalibrationStatus(EnumConverter.toEnumCalibrationStatus(cursor.getInt(columnIndexOrThrow29)));
                 _result.setHypoglycemiaEarlyWarnMinutes(cursor.getInt(columnIndexOrThrow30));
@@ -672,7 +749,7 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * none. The query runs on the calling thread.
    */
   @Override
-  public PocGlucose getLatestGlucose(final long deviceId) {
+  public PocGlucose getLatestGlucose(final String deviceId) {
     // The deviceId filter appears twice. The subquery finds the highest glucoseId for this device
     // only. The outer filter keeps out a row from another device that happens to share that id.
     // When the device has no rows, MAX gives NULL, "glucoseId = NULL" matches nothing, and the
@@ -680,11 +757,19 @@ public final class DaoGlucose_Impl implements DaoGlucose {
     final String _sql = "SELECT * FROM glucose where deviceId = ? and glucoseId = (SELECT MAX(glucoseId) FROM glucose where deviceId = ?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     _argIndex = 2;
     // Placeholders are numbered from 1 in the order they appear in the SQL. Both the outer and the
     // subquery placeholder must get the same deviceId, or the two filters disagree.
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     // Throws if the calling thread is inside a suspending transaction, where a blocking query
     // could wait on the connection that transaction holds.
     __db.assertNotSuspendingTransaction();
@@ -776,7 +861,7 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         _result.setPocGlucose(_cursor.getFloat(_cursorIndexOfPocGlucose));
         _result.setPocGlucoseMG(_cursor.getFloat(_cursorIndexOfPocGlucoseMG));
         _result.setShowGlucose(_cursor.getFloat(_cursorIndexOfShowGlucose));
-        _result.setShowGlucoseMG(_cursor.getFloat(_cursorIndexOfShowGlucoseMG));
+        _result.setShowGlucoseMG(_cursor.getInt(_cursorIndexOfShowGlucoseMG));
         _result.setGlucoseStatus(EnumConverter.toEnumGlucoseStatus(_cursor.getInt(_cursorIndexOfGlucoseStatus)));
         _result.setCalibrationStatus(EnumConverter.toEnumCalibrationStatus(_cursor.getInt(_cursorIndexOfMCalibrationStatus)));
         _result.setHypoglycemiaEarlyWarnMinutes(_cursor.getInt(_cursorIndexOfHypoglycemiaEarlyWarnMinutes));
@@ -806,11 +891,15 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * Returns the highest glucoseId stored for the device.
    */
   @Override
-  public int getMaxGlucoseId(final long deviceId) {
+  public int getMaxGlucoseId(final String deviceId) {
     final String _sql = "SELECT MAX(glucoseId) FROM glucose where deviceId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -836,11 +925,15 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * Returns how many readings are stored for the device.
    */
   @Override
-  public int getCountGlucose(final long deviceId) {
+  public int getCountGlucose(final String deviceId) {
     final String _sql = "SELECT COUNT(*) FROM glucose where deviceId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -864,15 +957,23 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * refresh of the LiveData.
    */
   @Override
-  public LiveData<PocGlucose> getLatestGlucoseByDeviceId(final long deviceId) {
+  public LiveData<PocGlucose> getLatestGlucoseByDeviceId(final String deviceId) {
     // Same query as getLatestGlucose, so both placeholders need the same deviceId, and a device
     // with no rows yields a null value.
     final String _sql = "SELECT * FROM glucose where deviceId = ? and glucoseId = (SELECT MAX(glucoseId) FROM glucose where deviceId = ?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     _argIndex = 2;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     // The LiveData watches the whole glucose table. A write for any device re-runs this query, so
     // observers can receive the same reading more than once. The false argument means the query is
     // not wrapped in a transaction.
@@ -960,7 +1061,7 @@ public final class DaoGlucose_Impl implements DaoGlucose {
             _result.setPocGlucose(_cursor.getFloat(_cursorIndexOfPocGlucose));
             _result.setPocGlucoseMG(_cursor.getFloat(_cursorIndexOfPocGlucoseMG));
             _result.setShowGlucose(_cursor.getFloat(_cursorIndexOfShowGlucose));
-            _result.setShowGlucoseMG(_cursor.getFloat(_cursorIndexOfShowGlucoseMG));
+            _result.setShowGlucoseMG(_cursor.getInt(_cursorIndexOfShowGlucoseMG));
             _result.setGlucoseStatus(EnumConverter.toEnumGlucoseStatus(_cursor.getInt(_cursorIndexOfGlucoseStatus)));
             _result.setCalibrationStatus(EnumConverter.toEnumCalibrationStatus(_cursor.getInt(_cursorIndexOfMCalibrationStatus)));
             _result.setHypoglycemiaEarlyWarnMinutes(_cursor.getInt(_cursorIndexOfHypoglycemiaEarlyWarnMinutes));
@@ -1009,14 +1110,18 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * on the calling thread at return time.
    */
   @Override
-  public LiveData<List<PocGlucose>> getAllLiveDataGlucosesByDeviceId(final long deviceId) {
+  public LiveData<List<PocGlucose>> getAllLiveDataGlucosesByDeviceId(final String deviceId) {
     // Rows come back in ascending glucoseId order, so the list index follows glucoseId and not
     // timeInMillis or the year to minute fields.
     final String _sql = "SELECT * FROM glucose WHERE deviceId = ? order by glucoseId asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // Bind positions start at 1, matching the single placeholder in the query.
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     // The LiveData watches only the glucose table. Any write to that table reruns the query and
     // publishes a fresh list, while writes to other tables never trigger a reload. Passing false
     // means each rerun is not wrapped in a transaction.
@@ -1126,7 +1231,7 @@ public final class DaoGlucose_Impl implements DaoGlucose {
             _item.setPocGlucose(_cursor.getFloat(_cursorIndexOfPocGlucose));
             _item.setPocGlucoseMG(_cursor.getFloat(_cursorIndexOfPocGlucoseMG));
             _item.setShowGlucose(_cursor.getFloat(_cursorIndexOfShowGlucose));
-            _item.setShowGlucoseMG(_cursor.getFloat(_cursorIndexOfShowGlucoseMG));
+            _item.setShowGlucoseMG(_cursor.getInt(_cursorIndexOfShowGlucoseMG));
             final int _tmp_5;
             _tmp_5 = _cursor.getInt(_cursorIndexOfGlucoseStatus);
             _item.setGlucoseStatus(EnumConverter.toEnumGlucoseStatus(_tmp_5));
@@ -1175,11 +1280,15 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * releases its own statement.
    */
   @Override
-  public List<PocGlucose> getAllGlucosesByDeviceId(final long deviceId) {
+  public List<PocGlucose> getAllGlucosesByDeviceId(final String deviceId) {
     final String _sql = "SELECT * FROM glucose WHERE deviceId = ? order by glucoseId asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     // Room rejects this blocking read while a suspending transaction is open on the calling
     // thread. Reaching the query means no such transaction is active.
     __db.assertNotSuspendingTransaction();
@@ -1273,7 +1382,7 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         _item.setPocGlucose(_cursor.getFloat(_cursorIndexOfPocGlucose));
         _item.setPocGlucoseMG(_cursor.getFloat(_cursorIndexOfPocGlucoseMG));
         _item.setShowGlucose(_cursor.getFloat(_cursorIndexOfShowGlucose));
-        _item.setShowGlucoseMG(_cursor.getFloat(_cursorIndexOfShowGlucoseMG));
+        _item.setShowGlucoseMG(_cursor.getInt(_cursorIndexOfShowGlucoseMG));
         final int _tmp_4;
         _tmp_4 = _cursor.getInt(_cursorIndexOfGlucoseStatus);
         _item.setGlucoseStatus(EnumConverter.toEnumGlucoseStatus(_tmp_4));
@@ -1316,7 +1425,7 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * result is an empty list, not null.
    */
   @Override
-  public List<PocGlucose> getAllGlucosesByDeviceIdDesc(long deviceId) {
+  public List<PocGlucose> getAllGlucosesByDeviceIdDesc(String deviceId) {
     // Newest first here means highest glucoseId first. timeInMillis and the year to minute columns
     // play no part in the order, so the list is chronological only as far as ids rise with time.
     final String _sql = "SELECT * FROM glucose WHERE deviceId = ? order by glucoseId desc";
@@ -1324,7 +1433,11 @@ public final class DaoGlucose_Impl implements DaoGlucose {
     // statement comes from a shared pool and is handed back by release() in the finally block.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     // Room throws IllegalStateException here if this blocking read is issued inside a suspending
     // transaction from a thread that does not hold it.
     __db.assertNotSuspendingTransaction();
@@ -1477,8 +1590,8 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         final float _tmpShowGlucose;
         _tmpShowGlucose = _cursor.getFloat(_cursorIndexOfShowGlucose);
         _item.setShowGlucose(_tmpShowGlucose);
-        final float _tmpShowGlucoseMG;
-        _tmpShowGlucoseMG = _cursor.getFloat(_cursorIndexOfShowGlucoseMG);
+        final int _tmpShowGlucoseMG;
+        _tmpShowGlucoseMG = _cursor.getInt(_cursorIndexOfShowGlucoseMG);
         _item.setShowGlucoseMG(_tmpShowGlucoseMG);
         final int _tmp_5;
         _tmp_5 = _cursor.getInt(_cursorIndexOfGlucoseStatus);
@@ -1547,7 +1660,7 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * comes back, never null.
    */
   @Override
-  public List<PocGlucose> getAllEffectiveGlucosesByDeviceId(long deviceId) {
+  public List<PocGlucose> getAllEffectiveGlucosesByDeviceId(String deviceId) {
     // Only rows with a positive BGICount and an errorCode stored as exactly 0 are returned. A NULL
     // in either column makes the comparison NULL in SQL, so such rows are dropped as well. The
     // filter compares stored integers, not enum values, so it holds only while the code stored for
@@ -1555,7 +1668,11 @@ public final class DaoGlucose_Impl implements DaoGlucose {
     final String _sql = "SELECT * FROM glucose WHERE deviceId = ? and BGICount > 0 and errorCode == 0 order by glucoseId asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -1691,8 +1808,8 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         final float _tmpShowGlucose;
         _tmpShowGlucose = _cursor.getFloat(_cursorIndexOfShowGlucose);
         _item.setShowGlucose(_tmpShowGlucose);
-        final float _tmpShowGlucoseMG;
-        _tmpShowGlucoseMG = _cursor.getFloat(_cursorIndexOfShowGlucoseMG);
+        final int _tmpShowGlucoseMG;
+        _tmpShowGlucoseMG = _cursor.getInt(_cursorIndexOfShowGlucoseMG);
         _item.setShowGlucoseMG(_tmpShowGlucoseMG);
         final int _tmp_5;
         _tmp_5 = _cursor.getInt(_cursorIndexOfGlucoseStatus);
@@ -1758,7 +1875,6 @@ public final class DaoGlucose_Impl implements DaoGlucose {
   // included, in ascending id order. If startId is greater than endId, nothing matches and the
   // list is empty. Pass ids from getStartIdBetweenTime and getEndIdBetweenTime for an hour-based
   // range.
-  @Override
   public List<PocGlucose> getGlucoseBetweenTime(final long deviceId, final int startId,
       final int endId) {
     // Rows with BGICount of 0 or showGlucose of 1 or less are left out, so the list can have gaps
@@ -1862,7 +1978,7 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         _item.setPocGlucose(_cursor.getFloat(_cursorIndexOfPocGlucose));
         _item.setPocGlucoseMG(_cursor.getFloat(_cursorIndexOfPocGlucoseMG));
         _item.setShowGlucose(_cursor.getFloat(_cursorIndexOfShowGlucose));
-        _item.setShowGlucoseMG(_cursor.getFloat(_cursorIndexOfShowGlucoseMG));
+        _item.setShowGlucoseMG(_cursor.getInt(_cursorIndexOfShowGlucoseMG));
         _item.setGlucoseStatus(EnumConverter.toEnumGlucoseStatus(_cursor.getInt(_cursorIndexOfGlucoseStatus)));
         _item.setCalibrationStatus(EnumConverter.toEnumCalibrationStatus(_cursor.getInt(_cursorIndexOfCalibrationStatus)));
         _item.setHypoglycemiaEarlyWarnMinutes(_cursor.getInt(_cursorIndexOfHypoglycemiaEarlyWarnMinutes));
@@ -1889,7 +2005,6 @@ public final class DaoGlucose_Impl implements DaoGlucose {
 
   // Returns the smallest glucoseId recorded for the device in one hour, given by year, month, day
   // and hour.
-  @Override
   public int getStartIdBetweenTime(final long deviceId, final int startYear, final int startMonth,
       final int startDay, final int startHour) {
     final String _sql = "SELECT Min(glucoseId) FROM glucose WHERE deviceId = ? and year = ? and month = ? and day= ? and hour= ? ";
@@ -1925,7 +2040,6 @@ public final class DaoGlucose_Impl implements DaoGlucose {
 
   // Returns the largest glucoseId recorded for the device in the given hour. The hour is matched
   // exactly, so a whole range means pairing this with getStartIdBetweenTime for the first hour.
-  @Override
   public int getEndIdBetweenTime(final long deviceId, final int endYear, final int endMonth,
       final int endDay, final int endHour) {
     final String _sql = "SELECT Max(glucoseId) FROM glucose WHERE deviceId = ? and year = ? and month = ? and day= ? and hour= ?";
@@ -1960,11 +2074,15 @@ public final class DaoGlucose_Impl implements DaoGlucose {
   // Counts every reading for the device with BGICount above 0. Unlike the range query, it does not
   // filter on showGlucose.
   @Override
-  public int getCountPreheatEndByDeviceIdIoThread(final long deviceId) {
+  public int getCountPreheatEndByDeviceIdIoThread(final String deviceId) {
     final String _sql = "SELECT COUNT(*) FROM glucose WHERE deviceId = ? and BGICount > 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -1995,7 +2113,7 @@ public final class DaoGlucose_Impl implements DaoGlucose {
   // 40 returns the 41st to 60th matching rows. If rows with a higher glucoseId are added between
   // calls, later pages shift by that many rows, because the offset counts from the newest.
   @Override
-  public List<PocGlucose> getPageData(long deviceId, int limit, int offset) {
+  public List<PocGlucose> getPageData(String deviceId, int limit, int offset) {
     // The filter and order here must stay in line with getLatestPageData. That method is this same
     // query with no offset, so the two must return the same first page.
     final String _sql = "SELECT * FROM glucose WHERE deviceId = ? and BGICount > 0 order by glucoseId DESC limit ? offset ?";
@@ -2003,7 +2121,11 @@ public final class DaoGlucose_Impl implements DaoGlucose {
     // in the finally block below.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     _argIndex = 2;
     // The int limit is bound as a long. In SQLite a negative LIMIT means no upper bound.
     _statement.bindLong(_argIndex, limit);
@@ -2150,8 +2272,8 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         final float _tmpShowGlucose;
         _tmpShowGlucose = _cursor.getFloat(_cursorIndexOfShowGlucose);
         _item.setShowGlucose(_tmpShowGlucose);
-        final float _tmpShowGlucoseMG;
-        _tmpShowGlucoseMG = _cursor.getFloat(_cursorIndexOfShowGlucoseMG);
+        final int _tmpShowGlucoseMG;
+        _tmpShowGlucoseMG = _cursor.getInt(_cursorIndexOfShowGlucoseMG);
         _item.setShowGlucoseMG(_tmpShowGlucoseMG);
         _item.setGlucoseStatus(EnumConverter.toEnumGlucoseStatus(_cursor.getInt(_cursorIndexOfGlucoseStatus)));
         _item.setCalibrationStatus(EnumConverter.toEnumCalibrationStatus(_cursor.getInt(_cursorIndexOfMCalibrationStatus)));
@@ -2211,12 +2333,16 @@ public final class DaoGlucose_Impl implements DaoGlucose {
   // and glucoseId order. Example: limit 5 returns the five matching rows with the highest
   // glucoseId.
   @Override
-  public List<PocGlucose> getLatestPageData(long deviceId, int limit) {
+  public List<PocGlucose> getLatestPageData(String deviceId, int limit) {
     final String _sql = "SELECT * FROM glucose WHERE deviceId = ? and BGICount > 0 order by glucoseId DESC limit ?";
     // Two placeholders, in the order device id, limit. There is no offset.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
@@ -2348,8 +2474,8 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         final float _tmpShowGlucose;
         _tmpShowGlucose = _cursor.getFloat(_cursorIndexOfShowGlucose);
         _item.setShowGlucose(_tmpShowGlucose);
-        final float _tmpShowGlucoseMG;
-        _tmpShowGlucoseMG = _cursor.getFloat(_cursorIndexOfShowGlucoseMG);
+        final int _tmpShowGlucoseMG;
+        _tmpShowGlucoseMG = _cursor.getInt(_cursorIndexOfShowGlucoseMG);
         _item.setShowGlucoseMG(_tmpShowGlucoseMG);
         _item.setGlucoseStatus(EnumConverter.toEnumGlucoseStatus(_cursor.getInt(_cursorIndexOfGlucoseStatus)));
         _item.setCalibrationStatus(EnumConverter.toEnumCalibrationStatus(_cursor.getInt(_cursorIndexOfMCalibrationStatus)));
@@ -2405,14 +2531,18 @@ public final class DaoGlucose_Impl implements DaoGlucose {
   // Returns the Iw value of every row for the device. Unlike the page queries, this does not leave
   // out rows whose BGICount is 0 or less.
   @Override
-  public float[] getIws(long deviceId) {
+  public float[] getIws(String deviceId) {
     // There is no ORDER BY, so the query does not fix the order of the values. getIws, getIbs and
     // getTs run as separate queries, so index i across their arrays is not tied to one row by the
     // query alone.
     final String _sql = "SELECT Iw FROM glucose where deviceId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -2436,11 +2566,15 @@ public final class DaoGlucose_Impl implements DaoGlucose {
 
   // Returns the Ib value of every row for the device, with no BGICount filter and no fixed order.
   @Override
-  public float[] getIbs(long deviceId) {
+  public float[] getIbs(String deviceId) {
     final String _sql = "SELECT Ib FROM glucose where deviceId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -2463,11 +2597,15 @@ public final class DaoGlucose_Impl implements DaoGlucose {
 
   // Returns the T value of every row for the device, with no BGICount filter and no fixed order.
   @Override
-  public float[] getTs(long deviceId) {
+  public float[] getTs(String deviceId) {
     final String _sql = "SELECT T FROM glucose where deviceId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -2497,7 +2635,7 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    */
 
   @Override
-  public int[] getNewBgToGlucoseIds(long deviceId) {
+  public int[] getNewBgToGlucoseIds(String deviceId) {
     // This filter is repeated verbatim in getNewBgValues and getNewBgValue, and the three methods
     // are meant to describe the same set of rows. If the condition on BGICount or BGCount changes,
     // change it in all three. There is no ORDER BY, so row order is whatever SQLite yields.
@@ -2508,7 +2646,11 @@ public final class DaoGlucose_Impl implements DaoGlucose {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // SQLite bind indices start at 1, not 0.
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     // Fails fast when the current thread holds a suspending transaction, since a blocking read
     // inside one could stall it. Callers must run these queries off such a transaction.
     __db.assertNotSuspendingTransaction();
@@ -2533,13 +2675,17 @@ public final class DaoGlucose_Impl implements DaoGlucose {
   }
 
   @Override
-  public int[] getNewBgValues(long deviceId) {
+  public int[] getNewBgValues(String deviceId) {
     // Uses the same filter as getNewBgToGlucoseIds but returns bgMG. The two arrays come from
     // separate queries, and neither query sets a row order.
     final String _sql = "SELECT bgMG FROM glucose where deviceId = ? and BGICount = 1 and BGCount > 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     __db.assertNotSuspendingTransaction();
     final android.database.Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -2557,13 +2703,17 @@ public final class DaoGlucose_Impl implements DaoGlucose {
   }
 
   @Override
-  public List<PocGlucose> getNewBgValue(long deviceId) {
+  public List<PocGlucose> getNewBgValue(String deviceId) {
     // Returns whole rows for the same "new" set as getNewBgToGlucoseIds. An empty list, not null,
     // means nothing matched.
     final String _sql = "SELECT * FROM glucose where deviceId = ? and BGICount = 1 and BGCount > 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     __db.assertNotSuspendingTransaction();
     final android.database.Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -2623,7 +2773,7 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         final PocGlucose _item;
         _item = new PocGlucose();
         final long _tmpDeviceId;
-        // deviceId is read as a long to match the long parameter bound in the WHERE clause.
+        // deviceId is read as a long, the type of the deviceId column.
         _tmpDeviceId = _cursor.getLong(_cursorIndexOfDeviceId);
         _item.setDeviceId(_tmpDeviceId);
         final byte[] _tmpBytes;
@@ -2717,8 +2867,8 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         final float _tmpShowGlucose;
         _tmpShowGlucose = _cursor.getFloat(_cursorIndexOfShowGlucose);
         _item.setShowGlucose(_tmpShowGlucose);
-        final float _tmpShowGlucoseMG;
-        _tmpShowGlucoseMG = _cursor.getFloat(_cursorIndexOfShowGlucoseMG);
+        final int _tmpShowGlucoseMG;
+        _tmpShowGlucoseMG = _cursor.getInt(_cursorIndexOfShowGlucoseMG);
         _item.setShowGlucoseMG(_tmpShowGlucoseMG);
         final int _tmp_5;
         _tmp_5 = _cursor.getInt(_cursorIndexOfGlucoseStatus);
@@ -2775,7 +2925,6 @@ public final class DaoGlucose_Impl implements DaoGlucose {
     }
   }
 
-  @Override
   public List<PocGlucose> getAllEvent(long deviceId) {
     // Only eventId values 1 through 6 inclusive are returned. For integer values this is the same
     // as eventId BETWEEN 1 AND 6. Rows with eventId 0 or any value above 6 are excluded, so a new
@@ -2917,8 +3066,8 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         final float _tmpShowGlucose;
         _tmpShowGlucose = _cursor.getFloat(_cursorIndexOfShowGlucose);
         _item.setShowGlucose(_tmpShowGlucose);
-        final float _tmpShowGlucoseMG;
-        _tmpShowGlucoseMG = _cursor.getFloat(_cursorIndexOfShowGlucoseMG);
+        final int _tmpShowGlucoseMG;
+        _tmpShowGlucoseMG = _cursor.getInt(_cursorIndexOfShowGlucoseMG);
         _item.setShowGlucoseMG(_tmpShowGlucoseMG);
         final int _tmp_5;
         _tmp_5 = _cursor.getInt(_cursorIndexOfGlucoseStatus);
@@ -2974,7 +3123,6 @@ public final class DaoGlucose_Impl implements DaoGlucose {
     }
   }
 
-  @Override
   public int[] getYears(long deviceId) {
     // GROUP BY gives one entry per distinct year for the device, in ascending order. For example,
     // three rows spread over two distinct years yield a two-element array, smallest year first. A
@@ -3011,7 +3159,6 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * Returns each month of the given year that has at least one glucose row for the device,
    * ascending and without duplicates. If there are no rows, it returns an empty array, never null.
    */
-  @Override
   public int[] getMonths(final long deviceId, final int year) {
     // GROUP BY month makes a month with many rows appear once. For example, rows in months 3, 3
     // and 5 give [3, 5].
@@ -3052,7 +3199,6 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * Returns each day of the given year and month that has at least one glucose row for the device,
    * ascending and without duplicates. If no row matches, it returns an empty array.
    */
-  @Override
   public int[] getDays(final long deviceId, final int year, final int month) {
     // GROUP BY day collapses the many readings of one day into a single entry.
     final String _sql = "SELECT day FROM glucose where deviceId = ? and year = ? and month = ? group by day order by day asc";
@@ -3088,7 +3234,6 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * Returns the full rows for one device and calendar day, ordered by glucoseId. It keeps only
    * rows with BGICount above 0 and showGlucose above 1.
    */
-  @Override
   public List<PocGlucose> getEveryDays(final long deviceId, final int year, final int month,
       final int day) {
     // showGlucose is a float, so the test "> 1" drops a row holding exactly 1.0 but keeps 1.5. A
@@ -3242,8 +3387,8 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         final float _tmpShowGlucose;
         _tmpShowGlucose = _cursor.getFloat(_cursorIndexOfShowGlucose);
         _item.setShowGlucose(_tmpShowGlucose);
-        final float _tmpShowGlucoseMG;
-        _tmpShowGlucoseMG = _cursor.getFloat(_cursorIndexOfShowGlucoseMG);
+        final int _tmpShowGlucoseMG;
+        _tmpShowGlucoseMG = _cursor.getInt(_cursorIndexOfShowGlucoseMG);
         _item.setShowGlucoseMG(_tmpShowGlucoseMG);
         _item.setGlucoseStatus(EnumConverter.toEnumGlucoseStatus(_cursor.getInt(_cursorIndexOfGlucoseStatus)));
         _item.setCalibrationStatus(EnumConverter.toEnumCalibrationStatus(_cursor.getInt(_cursorIndexOfMCalibrationStatus)));
@@ -3301,7 +3446,6 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * Returns one device's rows for a calendar day where BGICount is exactly 1 and BGCount is above
    * 0, ordered by glucoseId. Unlike getEveryDays, it applies no showGlucose filter.
    */
-  @Override
   public List<PocGlucose> getNewBgValueInDay(final long deviceId, final int year, final int month,
       final int day) {
     // The literals 1 and 0 are part of the SQL and are not bound. Only four '?' remain, and
@@ -3450,8 +3594,8 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         final float _tmpShowGlucose;
         _tmpShowGlucose = _cursor.getFloat(_cursorIndexOfShowGlucose);
         _item.setShowGlucose(_tmpShowGlucose);
-        final float _tmpShowGlucoseMG;
-        _tmpShowGlucoseMG = _cursor.getFloat(_cursorIndexOfShowGlucoseMG);
+        final int _tmpShowGlucoseMG;
+        _tmpShowGlucoseMG = _cursor.getInt(_cursorIndexOfShowGlucoseMG);
         _item.setShowGlucoseMG(_tmpShowGlucoseMG);
         _item.setGlucoseStatus(EnumConverter.toEnumGlucoseStatus(_cursor.getInt(_cursorIndexOfGlucoseStatus)));
         _item.setCalibrationStatus(EnumConverter.toEnumCalibrationStatus(_cursor.getInt(_cursorIndexOfMCalibrationStatus)));
@@ -3511,7 +3655,6 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * Both methods run synchronously on the calling thread.
    */
 
-  @Override
   public List<PocGlucose> getEventInDay(final long deviceId, final int year, final int month,
       final int day) {
     // Only rows whose eventId is one of 1 to 6 are returned, for one device on one calendar day,
@@ -3671,8 +3814,8 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         final float _tmpShowGlucose;
         _tmpShowGlucose = _cursor.getFloat(_cursorIndexOfShowGlucose);
         _item.setShowGlucose(_tmpShowGlucose);
-        final float _tmpShowGlucoseMG;
-        _tmpShowGlucoseMG = _cursor.getFloat(_cursorIndexOfShowGlucoseMG);
+        final int _tmpShowGlucoseMG;
+        _tmpShowGlucoseMG = _cursor.getInt(_cursorIndexOfShowGlucoseMG);
         _item.setShowGlucoseMG(_tmpShowGlucoseMG);
         _item.setGlucoseStatus(EnumConverter.toEnumGlucoseStatus(_cursor.getInt(_cursorIndexOfGlucoseStatus)));
         _item.setCalibrationStatus(EnumConverter.toEnumCalibrationStatus(_cursor.getInt(_cursorIndexOfCalibrationStatus)));
@@ -3728,7 +3871,6 @@ public final class DaoGlucose_Impl implements DaoGlucose {
     }
   }
 
-  @Override
   public List<PocGlucose> getStartDayGlucose(final long deviceId, final int year, final int month,
       final int day, final int startHour) {
     // Rows run from startHour to the end of the given day, because the hour is compared with >=
@@ -3880,8 +4022,8 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         final float _tmpShowGlucose;
         _tmpShowGlucose = _cursor.getFloat(_cursorIndexOfShowGlucose);
         _item.setShowGlucose(_tmpShowGlucose);
-        final float _tmpShowGlucoseMG;
-        _tmpShowGlucoseMG = _cursor.getFloat(_cursorIndexOfShowGlucoseMG);
+        final int _tmpShowGlucoseMG;
+        _tmpShowGlucoseMG = _cursor.getInt(_cursorIndexOfShowGlucoseMG);
         _item.setShowGlucoseMG(_tmpShowGlucoseMG);
         _item.setGlucoseStatus(EnumConverter.toEnumGlucoseStatus(_cursor.getInt(_cursorIndexOfGlucoseStatus)));
         _item.setCalibrationStatus(EnumConverter.toEnumCalibrationStatus(_cursor.getInt(_cursorIndexOfCalibrationStatus)));
@@ -3946,7 +4088,6 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * must use the same numbering the rows were stored with, since they are compared as plain
    * integers.
    */
-  @Override
   public List<PocGlucose> getEndDayGlucose(final long deviceId, final int year, final int month,
       final int day, final int endHour) {
     // Rows come from one device and one calendar day with hour <= endHour, so the end hour is
@@ -4104,14 +4245,14 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         _tmpPocGlucose = _cursor.getFloat(_cursorIndexOfPocGlucose);
         _item.setPocGlucose(_tmpPocGlucose);
         final float _tmpPocGlucoseMG;
-        // Unlike bgMG, the POC and display mg values are read as floats and keep their fractions.
+        // Unlike bgMG, the POC mg value is read as a float and keeps its fraction.
         _tmpPocGlucoseMG = _cursor.getFloat(_cursorIndexOfPocGlucoseMG);
         _item.setPocGlucoseMG(_tmpPocGlucoseMG);
         final float _tmpShowGlucose;
         _tmpShowGlucose = _cursor.getFloat(_cursorIndexOfShowGlucose);
         _item.setShowGlucose(_tmpShowGlucose);
-        final float _tmpShowGlucoseMG;
-        _tmpShowGlucoseMG = _cursor.getFloat(_cursorIndexOfShowGlucoseMG);
+        final int _tmpShowGlucoseMG;
+        _tmpShowGlucoseMG = _cursor.getInt(_cursorIndexOfShowGlucoseMG);
         _item.setShowGlucoseMG(_tmpShowGlucoseMG);
         _item.setGlucoseStatus(EnumConverter.toEnumGlucoseStatus(_cursor.getInt(_cursorIndexOfGlucoseStatus)));
         _item.setCalibrationStatus(EnumConverter.toEnumCalibrationStatus(_cursor.getInt(_cursorIndexOfMCalibrationStatus)));
@@ -4170,14 +4311,18 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * This returns the oldest pending uploads for one device, capped at 480 rows.
    */
   @Override
-  public List<PocGlucose> getUnUploadGlucoseIoThread(final long deviceId) {
+  public List<PocGlucose> getUnUploadGlucoseIoThread(final String deviceId) {
     // Rows not yet uploaded are returned oldest first, at most 480 per call. Callers with a larger
     // backlog must mark each batch uploaded and call again until the list comes back empty.
     // Otherwise the same 480 rows return every time.
     final String _sql = "SELECT * FROM glucose where deviceId = ? and isUploadPOCNetWork == 0 order by glucoseId asc limit 480";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     // Also blocking, with the same rule against running inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query( __db, _statement, false, null);
@@ -4310,8 +4455,8 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         final float _tmpShowGlucose;
         _tmpShowGlucose = _cursor.getFloat(_cursorIndexOfShowGlucose);
         _item.setShowGlucose(_tmpShowGlucose);
-        final float _tmpShowGlucoseMG;
-        _tmpShowGlucoseMG = _cursor.getFloat(_cursorIndexOfShowGlucoseMG);
+        final int _tmpShowGlucoseMG;
+        _tmpShowGlucoseMG = _cursor.getInt(_cursorIndexOfShowGlucoseMG);
         _item.setShowGlucoseMG(_tmpShowGlucoseMG);
         _item.setGlucoseStatus(EnumConverter.toEnumGlucoseStatus(_cursor.getInt(_cursorIndexOfGlucoseStatus)));
         _item.setCalibrationStatus(EnumConverter.toEnumCalibrationStatus(_cursor.getInt(_cursorIndexOfMCalibrationStatus)));
@@ -4369,7 +4514,6 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * This returns, in ascending order, the glucoseId of every row for the device whose errorCode is
    * stored as 7.
    */
-  @Override
   public int[] getContinuousAnomalyCurrentInitCheckGlucoseIdsIoThread(final long deviceId) {
     // The match is on the stored integer of errorCode, not on the enum itself. Changing how
     // EnumConverter maps the error enum to integers changes which rows this query finds.
@@ -4413,7 +4557,6 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * One glucose row per day for the given name, ordered by date.
    * SQL: SELECT * From glucose where name = ? group by day order by year,month,day asc
    */
-  @Override
   public List<PocGlucose> getGlucoseDayByName(final String name) {
     // With SELECT * and GROUP BY day, SQLite returns one row per distinct day value, and the other
     // columns of that row are taken from one row of the group that SQLite picks.
@@ -4532,7 +4675,7 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         _tmpBg = _cursor.getFloat(_cursorIndexOfBg);
         _item.setBg(_tmpBg);
         final int _tmpBgMG;
-        // bgMG and BG_MG_ADVICE are read as int, while the other MG values below are read as
+        // bgMG, BG_MG_ADVICE and showGlucoseMG are read as int, while pocGlucoseMG below is read as
         // float. The getter used here must match the type of the entity field.
         _tmpBgMG = _cursor.getInt(_cursorIndexOfBgMG);
         _item.setBgMG(_tmpBgMG);
@@ -4570,8 +4713,8 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         final float _tmpShowGlucose;
         _tmpShowGlucose = _cursor.getFloat(_cursorIndexOfShowGlucose);
         _item.setShowGlucose(_tmpShowGlucose);
-        final float _tmpShowGlucoseMG;
-        _tmpShowGlucoseMG = _cursor.getFloat(_cursorIndexOfShowGlucoseMG);
+        final int _tmpShowGlucoseMG;
+        _tmpShowGlucoseMG = _cursor.getInt(_cursorIndexOfShowGlucoseMG);
         _item.setShowGlucoseMG(_tmpShowGlucoseMG);
         _item.setGlucoseStatus(EnumConverter.toEnumGlucoseStatus(_cursor.getInt(_cursorIndexOfGlucoseStatus)));
         // The column name keeps the m prefix while the setter drops it. Renaming either side means
@@ -4632,7 +4775,6 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * All glu_AI values stored for a device.
    * SQL: SELECT glu_AI FROM glucose where deviceId = ?
    */
-  @Override
   public float[] getGlus(final long deviceId) {
     final String _sql = "SELECT glu_AI FROM glucose where deviceId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -4665,11 +4807,15 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * SQL: SELECT errorCode FROM glucose where deviceId = ?
    */
   @Override
-  public int[] getErrors(final long deviceId) {
+  public int[] getErrors(final String deviceId) {
     final String _sql = "SELECT errorCode FROM glucose where deviceId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -4695,14 +4841,18 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    * SQL: SELECT * FROM glucose where deviceId = ? and timeInMillis > ?
    */
   @Override
-  public List<PocGlucose> getGlucoseByDeviceIdAndTimeMillis(final long deviceId,
+  public List<PocGlucose> getGlucoseByDeviceIdAndTimeMillis(final String deviceId,
       final long timeMillisStart) {
     // The comparison is strict, so a row whose timeInMillis equals timeMillisStart is left out.
     // There is no ORDER BY, so rows come back in whatever order SQLite reads them.
     final String _sql = "SELECT * FROM glucose where deviceId = ? and timeInMillis > ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, deviceId);
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
     // Position 2 receives the timeInMillis bound, matching the order of the placeholders in the
     // SQL.
     _argIndex = 2;
@@ -4834,8 +4984,8 @@ public final class DaoGlucose_Impl implements DaoGlucose {
         final float _tmpShowGlucose;
         _tmpShowGlucose = _cursor.getFloat(_cursorIndexOfShowGlucose);
         _item.setShowGlucose(_tmpShowGlucose);
-        final float _tmpShowGlucoseMG;
-        _tmpShowGlucoseMG = _cursor.getFloat(_cursorIndexOfShowGlucoseMG);
+        final int _tmpShowGlucoseMG;
+        _tmpShowGlucoseMG = _cursor.getInt(_cursorIndexOfShowGlucoseMG);
         _item.setShowGlucoseMG(_tmpShowGlucoseMG);
         _item.setGlucoseStatus(EnumConverter.toEnumGlucoseStatus(_cursor.getInt(_cursorIndexOfGlucoseStatus)));
         _item.setCalibrationStatus(EnumConverter.toEnumCalibrationStatus(_cursor.getInt(_cursorIndexOfMCalibrationStatus)));
@@ -4887,4 +5037,40 @@ public final class DaoGlucose_Impl implements DaoGlucose {
     }
   }
 
+
+  /**
+   * Returns showGlucoseMG of the readings with glucoseId from number - 4 up to number, oldest
+   * first: at most five values, fewer where readings are missing.
+   */
+  @Override
+  public float[] getGlucoseListSDKUpgrade(final String deviceId, final int number) {
+    final String _sql = "SELECT showGlucoseMG FROM glucose where deviceUUID = ? and glucoseId BETWEEN ? - 4 AND ? order by glucoseId asc";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    int _argIndex = 1;
+    if (deviceId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, deviceId);
+    }
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, number);
+    _argIndex = 3;
+    _statement.bindLong(_argIndex, number);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final float[] _result = new float[_cursor.getCount()];
+      int _index = 0;
+      while (_cursor.moveToNext()) {
+        final float _item;
+        _item = _cursor.getFloat(0);
+        _result[_index] = _item;
+        _index ++;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
 }

@@ -2,7 +2,7 @@ package com.norvefen.oversea.activity.mainbar.report;
 
 import app.core.AppLogger;
 import app.core.AppUtils;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.rx.schedulers.RxSchedulers;
 import app.report.chart.PdfClickListener;
 import app.report.chart.PdfObserver;
@@ -79,7 +79,7 @@ public class DataToPdfActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void initView() {
+    public final void initData() {
         // The back button and the download icon share PdfClickListener and differ only in the code
         // passed: 0 here and 1 for the icon.
         findViewById(R.id.action_back).setOnClickListener(new PdfClickListener(this, INITIAL_VALUE));
@@ -124,12 +124,12 @@ public class DataToPdfActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onPermissionNeverAsk() {
+    public final void onPermissionRationale() {
 
     }
 
     @Override
-    public final void onPermissionGranted() {
+    public final void onAllPermissionsGranted() {
         // The output file must resolve before loading. If getStorageFile returns null, the
         // activity closes.
         if (createPdfFile()){loadReport();}
@@ -137,7 +137,7 @@ public class DataToPdfActivity extends BaseBleActivity {
     }
 
     @Override
-    public final String[][] getPermissionGroups() {
+    public final String[][] getRequiredPermissions() {
         return null;
     }
 
@@ -146,7 +146,7 @@ public class DataToPdfActivity extends BaseBleActivity {
         // uses. The result goes to PdfObserver code 0 on the main thread.
         Observable.just(context).subscribeOn(RxSchedulers.singleScheduler)
                 .map(new PdfTaskHandler(this, INITIAL_VALUE + 3))
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PdfObserver(this, INITIAL_VALUE));
     }
 
@@ -182,7 +182,7 @@ public class DataToPdfActivity extends BaseBleActivity {
      */
     public final void loadReport(){
         Observable.just(Boolean.TRUE).subscribeOn(RxSchedulers.singleScheduler)
-                .map(new PdfTaskHandler(this, INITIAL_VALUE)).observeOn(MainThreadScheduler.mainThread())
+                .map(new PdfTaskHandler(this, INITIAL_VALUE)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PdfTaskHandler(this, 1));
     }
 

@@ -4,7 +4,7 @@ import app.callbacks.CallbackObserver;
 import app.core.EveryDayGlucose;
 import app.dispatch.CallbackAdapter;
 import app.report.chart.DayChartAdapter;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.rx.schedulers.RxSchedulers;
 import display.DisplayCutoutUtil;
 
@@ -56,7 +56,7 @@ public class EverydayChartActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void initView() {
+    public final void initData() {
         // Landscape is requested again here as well as in onCreate. When the screen is already
         // landscape the check is false, so a recreated activity does not request it again.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
@@ -85,7 +85,7 @@ public class EverydayChartActivity extends BaseBleActivity {
         if (!TextUtils.isEmpty(deviceId)) {
             Observable.just(deviceId).subscribeOn(RxSchedulers.singleScheduler)
                     .map(new CallbackAdapter(INITIAL_VALUE + 9, this))
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CallbackObserver(INITIAL_VALUE + 7, this));
         }
         else {finish();}
@@ -133,17 +133,17 @@ public class EverydayChartActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onPermissionNeverAsk() {
+    public final void onPermissionRationale() {
 
     }
 
     @Override
-    public final void onPermissionGranted() {
+    public final void onAllPermissionsGranted() {
 
     }
 
     @Override
-    public final String[][] getPermissionGroups() {
+    public final String[][] getRequiredPermissions() {
         // Returns an empty array rather than null.
         return new String[0][];
     }

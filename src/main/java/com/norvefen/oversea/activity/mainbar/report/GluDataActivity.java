@@ -4,7 +4,7 @@ import app.callback.GeneralCallback;
 import observers.LiveDataObserver;
 import app.report.chart.GluDataClickListener;
 import app.report.chart.GluDataTaskHandler;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.rx.schedulers.RxSchedulers;
 
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvefen.oversea.R;
@@ -49,7 +49,7 @@ public class GluDataActivity extends BaseBleActivity {
 
 
     @Override
-    public final void initView() {
+    public final void initData() {
         TextView textView = findViewById(R.id.title_main);
         textView.setText(getString(R.string.profile_getDetails_one));
         // The back button uses code 0 and the add icon code 1. The two views differ only by that
@@ -76,7 +76,7 @@ public class GluDataActivity extends BaseBleActivity {
         // to code 1 on the main thread.
         Observable.just(Boolean.TRUE).subscribeOn(RxSchedulers.singleScheduler)
                 .map(new GluDataTaskHandler(this, INITIAL_VALUE))
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GluDataTaskHandler(this, INITIAL_VALUE + 1));
     }
 
@@ -84,7 +84,7 @@ public class GluDataActivity extends BaseBleActivity {
     public void onClick(View v) {}
 
     @Override
-    public final void onPermissionGranted() {
+    public final void onAllPermissionsGranted() {
 
     }
 
@@ -95,14 +95,14 @@ public class GluDataActivity extends BaseBleActivity {
     public final void refreshRecords(){
         Observable.just(device.getDeviceUUID()).subscribeOn(RxSchedulers.singleScheduler)
                 .map(new GluDataTaskHandler(this, INITIAL_VALUE + 4))
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GluDataTaskHandler(this, INITIAL_VALUE + 5), new GeneralCallback(INITIAL_VALUE + 9));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mainModel = (MainActivityModel) N_2.h(this)
-                .a(MainActivityModel.class);
+        mainModel = new ViewModelProvider(this)
+                .get(MainActivityModel.class);
     }
 }

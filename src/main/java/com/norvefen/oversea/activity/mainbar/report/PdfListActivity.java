@@ -3,7 +3,7 @@ package com.norvefen.oversea.activity.mainbar.report;
 import app.dispatch.CallbackAdapter;
 import app.dispatch.DispatchCallback;
 import app.callback.GeneralCallback;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.rx.schedulers.RxSchedulers;
 import click.ItemClickListener;
 
@@ -42,17 +42,17 @@ public class PdfListActivity extends BaseBleActivity {
         // CallbackAdapter code 10.
         Observable.just(this).subscribeOn(RxSchedulers.singleScheduler)
                 .map(new GeneralCallback(INITIAL_VALUE + 10))
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DispatchCallback(INITIAL_VALUE + 6, this, listView), new CallbackAdapter(INITIAL_VALUE + 10, this));
     }
 
     @Override
-    public final void initView() {
+    public final void initData() {
 
     }
 
     @Override
-    public final void onPermissionGranted() {
+    public final void onAllPermissionsGranted() {
 
     }
 

@@ -6,7 +6,7 @@ import app.core.AppUtils;
 import app.report.chart.ReportAgpClickListener;
 import app.report.chart.ReportAgpTask;
 import pdf.PdfImage;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.rx.schedulers.RxSchedulers;
 
 import android.graphics.Bitmap;
@@ -57,7 +57,7 @@ public class ReportAGPActivity extends BaseBleActivity implements OnPageChangeLi
     }
 
     @Override
-    public final void initView() {
+    public final void initData() {
         findViewById(R.id.action_back).setOnClickListener(new ReportAgpClickListener(this, INITIAL_VALUE));
         actionButton = findViewById(R.id.action_confirm);
         // The confirm button starts hidden.
@@ -86,12 +86,12 @@ public class ReportAGPActivity extends BaseBleActivity implements OnPageChangeLi
     }
 
     @Override
-    public final void onPermissionNeverAsk() {
+    public final void onPermissionRationale() {
 
     }
 
     @Override
-    public final void onPermissionGranted() {
+    public final void onAllPermissionsGranted() {
         // Reuses the device read in initView. Generation runs only after the output file resolves.
         if (createAgpFile()){
             AppLogger.error("需要生成报告");
@@ -116,7 +116,7 @@ public class ReportAGPActivity extends BaseBleActivity implements OnPageChangeLi
     public final void generateAgpReport(PocDevice pocDevice){
         Observable.just(pocDevice).subscribeOn(RxSchedulers.singleScheduler)
                 .map(new ReportAgpTask(this, INITIAL_VALUE))
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallbackObserver(INITIAL_VALUE + 9, this));
     }
 
@@ -131,7 +131,7 @@ public class ReportAGPActivity extends BaseBleActivity implements OnPageChangeLi
     }
 
     @Override
-    public final String[][] getPermissionGroups() {
+    public final String[][] getRequiredPermissions() {
         return null;
     }
 

@@ -28,7 +28,7 @@ public class FollowSettingActivity extends BaseBleActivity {
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onAllPermissionsGranted() {
 
 	}
 

@@ -41,7 +41,7 @@ public class InviteActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onPermissionRationale() {
 
     }
 
@@ -60,7 +60,7 @@ public class InviteActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onDataLoaded() {
+    public final void onAllPermissionsGranted() {
 
     }
 

@@ -23,7 +23,7 @@ import com.norvefen.oversea.R;
 import com.norvefen.oversea.base.BaseBleActivity;
 import com.norvefen.oversea.myView.dialog.WarnDialogUtils;
 
-import d5.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 
@@ -84,7 +84,7 @@ public class NightscoutActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onAllPermissionsGranted() {
 
     }
 
@@ -143,7 +143,7 @@ public class NightscoutActivity extends BaseBleActivity {
                     // The URL, the hex digest and the raw secret are all handed to the result
                     // handler.
                     Observable.just(true).subscribeOn(RxSchedulers.singleScheduler)
-                            .map(new CallbackAdapter(13, this)).observeOn(b_2.a())
+                            .map(new CallbackAdapter(13, this)).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new TrackSupportEvaluator(this, url, secret, apiSecret),
                                     new GeneralCallback(11));
                 } else {

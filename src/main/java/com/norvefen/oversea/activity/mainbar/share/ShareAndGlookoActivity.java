@@ -21,7 +21,7 @@ import com.quanerix.cgmblelib.network.entity.nightscout.UserApiInfo;
 import com.norvefen.oversea.R;
 import com.norvefen.oversea.base.BaseBleActivity;
 
-import d5.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 
@@ -70,7 +70,7 @@ public class ShareAndGlookoActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onAllPermissionsGranted() {
 
     }
 
@@ -80,7 +80,7 @@ public class ShareAndGlookoActivity extends BaseBleActivity {
         // result and consumer 1 the error.
         Observable.just(this).subscribeOn(RxSchedulers.singleScheduler)
                 .map(new GeneralCallback(12))
-                .observeOn(b_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShareActivityConsumer(this, 0),
                         new ShareActivityConsumer(this, 1));
         Type type = Prefs.stringListType;

@@ -31,7 +31,7 @@ import com.norvefen.oversea.base.BaseBleActivity;
 import com.norvefen.oversea.myView.popupwindow.PopupWindowManagement;
 import com.norvefen.oversea.myView.rippleview.ButtonRipple;
 
-import e5.b_2;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
 
@@ -96,12 +96,12 @@ public class ShareListActivity extends BaseBleActivity {
             return;
         }
         timerDisposable = Observable.timer(200, TimeUnit.MILLISECONDS)
-                .observeOn(d5.b_2.a()).
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(new ShareListConsumer(this, 2));
     }
 
     @Override
-    public final void onRetry() {
+    public final void onPermissionRationale() {
 
     }
 
@@ -122,7 +122,7 @@ public class ShareListActivity extends BaseBleActivity {
     }
 
     @Override
-    public final void onDataLoaded() {
+    public final void onAllPermissionsGranted() {
 
     }
 
@@ -155,7 +155,7 @@ public class ShareListActivity extends BaseBleActivity {
         // Reloads the list on every resume. Consumer 0 takes the result and consumer 1 the error.
         Observable.just(this).subscribeOn(RxSchedulers.singleScheduler)
                 .map(new GeneralCallback(13)).
-                observeOn(d5.b_2.a()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(new ShareListConsumer(ShareListActivity.this, 0),
                         new ShareListConsumer(ShareListActivity.this, 1));
     }

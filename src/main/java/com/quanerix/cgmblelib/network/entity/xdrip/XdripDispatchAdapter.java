@@ -30,7 +30,7 @@ import com.quanerix.cgmblelib.database.entity.PocDevice;
 import com.quanerix.cgmblelib.database.entity.PocEvent;
 import com.quanerix.cgmblelib.database.entity.PocGlucose;
 import com.quanerix.cgmblelib.database.entity.PocUser;
-import com.quanerix.cgmblelib.network.UploadManageTool$enumUpload;
+import com.quanerix.cgmblelib.network.UploadManageTool;
 import com.norvefen.oversea.activity.login.BtManageActivity;
 import com.norvefen.oversea.activity.login.InputCodeActivity;
 import com.norvefen.oversea.activity.login.PrepareStep1Activity;
@@ -409,7 +409,7 @@ public final class XdripDispatchAdapter implements f, u_2, n, IAxisValueFormatte
                     pocEvent.setUploadType(0);
                     pocEvent.setUpload(false);
                     EventRepository.getInstance(BApplication.getAppContext()).insertEvent(pocEvent);
-                    UploadManagerHolder.manager.upload(UploadManageTool$enumUpload.EVENT);
+                    UploadManagerHolder.manager.upload(UploadManageTool.enumUpload.EVENT);
                     return Boolean.TRUE;
                 }
                 // Without a current user, no event is stored and no upload is requested.
