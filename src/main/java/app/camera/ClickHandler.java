@@ -144,7 +144,7 @@ public final class ClickHandler implements View.OnClickListener {
                         AppLogger.info(beanRequest.getBody() + "," + json);
                         // The request runs on the background scheduler. The disposable is added to
                         // the shared set so it can be disposed together with the others.
-                        Disposable disposable = ((InterfaceRequest) requestContext.service).request(beanRequest).subscribeOn(RxSchedulers.background)
+                        Disposable disposable = ((InterfaceRequest) requestContext.service).request(beanRequest).subscribeOn(RxSchedulers.ioScheduler)
                                 .map(new ResponseMapper(requestContext, 18)).subscribe(callbackAdapter, new ErrorHandler(19));
                         ((DisposableSet) requestContext.disposables).add(disposable);
                         break;
@@ -179,7 +179,7 @@ public final class ClickHandler implements View.OnClickListener {
                 eventActivity.getClass();
                 // DispatchCallback runs on the background scheduler, and TaskObserver receives its
                 // result on the main thread.
-                Observable.just(pocEvent).subscribeOn(RxSchedulers.background).map(new DispatchCallback(1, eventActivity, pocEvent)).observeOn(UiSchedulers.main()).subscribe(new TaskObserver(eventActivity, pocEvent));
+                Observable.just(pocEvent).subscribeOn(RxSchedulers.ioScheduler).map(new DispatchCallback(1, eventActivity, pocEvent)).observeOn(UiSchedulers.main()).subscribe(new TaskObserver(eventActivity, pocEvent));
                 break;
             default:
                 // Every kind above 11 goes to the history refresh handler.

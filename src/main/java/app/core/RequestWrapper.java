@@ -157,7 +157,7 @@ public class RequestWrapper implements HttpCallback, BodyConverter, TaskListener
                 BeanRequest beanRequest = new BeanRequest(13);
                 beanRequest.setAES(json);
                 Subscription subscription = ((InterfaceRequest) dao.api).request(beanRequest)
-                        .subscribeOn(RxSchedulers.io).map(new ResponseMapper(dao, 6))
+                        .subscribeOn(RxSchedulers.ioScheduler).map(new ResponseMapper(dao, 6))
                         .observeOn(MainSchedulers.mainThread()).subscribe(onSuccess, new ErrorConsumer(14));
                 ((SubscriptionSet) dao.disposables).add(subscription);
             }

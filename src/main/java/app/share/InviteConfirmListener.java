@@ -50,7 +50,7 @@ public final class InviteConfirmListener implements WarnDialog.OnSelectListener 
         request.setAES(json);
         // Runs on the io scheduler, and the result is handled by the CallbackAdapter on the main
         // thread. The disposable goes into the manager's store.
-        Disposable disposable = ((InterfaceRequest) manager.api).request(request).subscribeOn(RxSchedulers.io)
+        Disposable disposable = ((InterfaceRequest) manager.api).request(request).subscribeOn(RxSchedulers.ioScheduler)
                 .map(new ResponseMapper(manager, 17))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(callback, new UploadTask(18));
         ((DisposableStore) manager.disposables).add(disposable);

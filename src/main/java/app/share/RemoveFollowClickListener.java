@@ -55,7 +55,7 @@ public final class RemoveFollowClickListener implements View.OnClickListener {
             // The network call runs on the io scheduler and the result is delivered on the main
             // thread, so the callback can update views. The disposable is kept in the manager's
             // store so that it can be disposed later.
-            Disposable disposable = ((InterfaceRequest) manager.api).request(beanRequest).subscribeOn(RxSchedulers.io)
+            Disposable disposable = ((InterfaceRequest) manager.api).request(beanRequest).subscribeOn(RxSchedulers.ioScheduler)
                     .map(new ResponseMapper(manager, 2))
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(callback, new UploadTask(9));
             ((DisposableStore) manager.disposables).add(disposable);

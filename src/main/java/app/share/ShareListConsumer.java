@@ -81,7 +81,7 @@ public final class ShareListConsumer implements ResultConsumer {
                 AppLogger.info(StringUtils.concat("test--", json));
                 BeanRequest beanRequest = new BeanRequest(type);
                 beanRequest.setAES(json);
-                Disposable disposable = ((InterfaceRequest) manager.api).request(beanRequest).subscribeOn(RxSchedulers.io)
+                Disposable disposable = ((InterfaceRequest) manager.api).request(beanRequest).subscribeOn(RxSchedulers.ioScheduler)
                         .map(new ResponseMapper(manager, 5))
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, new UploadTask(12));
                 ((DisposableStore) manager.disposables).add(disposable);

@@ -127,7 +127,7 @@ public final class LiveDataEventObserver implements Observer {
                                 // The connection check runs on the background scheduler. Its
                                 // result and any error are both discarded.
                                 Observable.just(BApplication.getAppContext())
-                                        .subscribeOn(RxSchedulers.background)
+                                        .subscribeOn(RxSchedulers.ioScheduler)
                                         .map(BApplication::connectWithChecked)
                                         .observeOn(MainThreadSchedulers.mainThread())
                                         .subscribe(check -> {

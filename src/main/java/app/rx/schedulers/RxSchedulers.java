@@ -1,26 +1,21 @@
 package app.rx.schedulers;
 
-import app.ble.support.SchedulerFactory;
-
-import io.reactivex.D_2;
-
-import u5.s_2;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 public abstract class RxSchedulers {
-    public static final D_2 ioScheduler;
-    public static final D_2 singleScheduler;
-    public static final D_2 computationScheduler;
-    public static final s_2 sharedScheduler;
+    public static final Scheduler ioScheduler;
+    public static final Scheduler singleScheduler;
+    public static final Scheduler computationScheduler;
+    public static final Scheduler sharedScheduler;
 
     static {
-        // Kinds 3, 0, 1 and 2 select the io, computation, single and new-thread holders.
-        ioScheduler = SchedulerFactory.create(new SchedulerCallable(3));
-        computationScheduler = SchedulerFactory.create(new SchedulerCallable(0));
-        singleScheduler = SchedulerFactory.create(new SchedulerCallable(1));
-        // This one is taken directly from s_2, bypassing SchedulerFactory.
-        sharedScheduler = s_2.b;
-        // the new-thread scheduler is created but not kept
-        SchedulerFactory.create(new SchedulerCallable(2));
+        // The io, computation and single schedulers of RxJava.
+        ioScheduler = Schedulers.io();
+        computationScheduler = Schedulers.computation();
+        singleScheduler = Schedulers.single();
+        // Runs work on the calling thread, queued behind any work already running there.
+        sharedScheduler = Schedulers.trampoline();
     }
 
 }

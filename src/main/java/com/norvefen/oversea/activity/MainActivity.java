@@ -125,7 +125,7 @@ public class MainActivity extends BaseBleActivity {
         AnalyticsTracker.store.put(Boolean.FALSE, "first_login");
         Observable
                 .just(activity)
-                .subscribeOn(RxSchedulers.background)
+                .subscribeOn(RxSchedulers.ioScheduler)
                 .map(new MainMapper(value, 0, activity))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AppConsumer(9));
@@ -138,7 +138,7 @@ public class MainActivity extends BaseBleActivity {
     public static void applySwitch(MainActivity activity, boolean enabled) {
         Observable
                 .just(Boolean.valueOf(enabled))
-                .subscribeOn(RxSchedulers.background)
+                .subscribeOn(RxSchedulers.ioScheduler)
                 .map(new MainCallback(activity, 3))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MainConsumer(activity, enabled));
@@ -234,7 +234,7 @@ public class MainActivity extends BaseBleActivity {
     public final void loadSetting() {
         Observable
                 .just(this)
-                .subscribeOn(RxSchedulers.background)
+                .subscribeOn(RxSchedulers.ioScheduler)
                 .map(new AppCallback(15))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MainCallback(this, 2), new AppCallback(16));
@@ -322,7 +322,7 @@ public class MainActivity extends BaseBleActivity {
             // MainCallback(this, 5).
             Observable
                     .just(this)
-                    .subscribeOn(RxSchedulers.background)
+                    .subscribeOn(RxSchedulers.ioScheduler)
                     .map(new AppCallback(19))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MainCallback(this, 5), new AppCallback(20));
@@ -373,7 +373,7 @@ public class MainActivity extends BaseBleActivity {
      */
     public final void handleSwitchResult(boolean success) {
         if (success) {
-            Observable.just(this).subscribeOn(RxSchedulers.background)
+            Observable.just(this).subscribeOn(RxSchedulers.ioScheduler)
                     .map(new XdripDispatchAdapter(25))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
@@ -591,7 +591,7 @@ public class MainActivity extends BaseBleActivity {
                     // MainCallback 7 and 8 take the result and the error.
                     Observable
                             .just(Boolean.valueOf(AnalyticsTracker.store.getBoolean("SYNCHRONIZE_DEVICE", false)))
-                            .subscribeOn(RxSchedulers.background)
+                            .subscribeOn(RxSchedulers.ioScheduler)
                             .map(new MainCallback(this, 6))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new MainCallback(this, 7), new MainCallback(this, 8));

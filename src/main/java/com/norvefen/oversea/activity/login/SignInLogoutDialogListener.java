@@ -60,7 +60,7 @@ public final class SignInLogoutDialogListener implements WarnDialog.OnSelectList
         // the main thread. The disposable is added to the client's shared CompositeDisposable
         // together with its other requests.
         final Disposable disposable = ((InterfaceRequest) client.service).request(beanRequest)
-                .subscribeOn(RxSchedulers.io).map(new ResponseMapper(client, 10))
+                .subscribeOn(RxSchedulers.ioScheduler).map(new ResponseMapper(client, 10))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, new ErrorHandler(15));
         ((CompositeDisposable) client.disposables).add(disposable);
     }

@@ -101,10 +101,10 @@ public class History24HrActivity extends BaseBleActivity implements CalendarView
     public final void initData() {
         PocDevice pocDevice = getIntent().getParcelableExtra("device");
         if (pocDevice != null && pocDevice.isBound()) {
-            // Reading runs on RxSchedulers.single and the result is delivered through
+            // Reading runs on RxSchedulers.singleScheduler and the result is delivered through
             // HistoryDataObserver. If the device is missing or not bound, the screen closes at
             // once.
-            Observable.just(pocDevice).subscribeOn(RxSchedulers.single).map(new History24HrListener(this, 2))
+            Observable.just(pocDevice).subscribeOn(RxSchedulers.singleScheduler).map(new History24HrListener(this, 2))
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new HistoryDataObserver(this, 0));
         } else {
             finish();
@@ -185,7 +185,7 @@ public class History24HrActivity extends BaseBleActivity implements CalendarView
         if (index > 0) {
             previousRecord = records.get(index - 1);
         }
-        Observable.just(selectedData).subscribeOn(RxSchedulers.single).map(new History24HrListener(this, 0))
+        Observable.just(selectedData).subscribeOn(RxSchedulers.singleScheduler).map(new History24HrListener(this, 0))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new HistoryDataObserver(this, 1));
     }
 

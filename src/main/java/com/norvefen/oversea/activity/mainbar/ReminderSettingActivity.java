@@ -34,7 +34,7 @@ import io.reactivex.Observable;
 
 /**
  * Alarm and reminder settings. Every toggle sends the current PocSetting through an Rx chain on
- * RxSchedulers.single.
+ * RxSchedulers.singleScheduler.
  */
 public class ReminderSettingActivity extends BaseBleActivity {
     public ImageButton alarmSoundIcon;
@@ -207,7 +207,7 @@ public class ReminderSettingActivity extends BaseBleActivity {
     public final void toggleAlarm(boolean toggleSound, boolean toggleShake, boolean toggleDnd) {
         if (setting != null) {
             if (toggleDnd) {
-                Observable.just(setting).subscribeOn(RxSchedulers.single).map(new IndexedFunction(6, this))
+                Observable.just(setting).subscribeOn(RxSchedulers.singleScheduler).map(new IndexedFunction(6, this))
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackObserver(4, this));
             } else {
                 enumAlarm alarmType = setting.getAlarmType();
@@ -237,7 +237,7 @@ public class ReminderSettingActivity extends BaseBleActivity {
                     }
                 }
                 AppLogger.info("setAlarm:" + newType.toString());
-                Observable.just(setting).subscribeOn(RxSchedulers.single).map(new IndexedPairFunction(4, this, newType))
+                Observable.just(setting).subscribeOn(RxSchedulers.singleScheduler).map(new IndexedPairFunction(4, this, newType))
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackObserver(3, newType));
             }
         }
@@ -248,7 +248,7 @@ public class ReminderSettingActivity extends BaseBleActivity {
      * (false, true) for dropping-rapid. The same pair goes to the mapper and to the observer.
      */
     public final void updateRapidSwitch(PocSetting param, boolean forecastEnabled, boolean rapidEnabled) {
-        Observable.just(param).subscribeOn(RxSchedulers.single).map(new ReminderSettingMapper(this, forecastEnabled, rapidEnabled, 1))
+        Observable.just(param).subscribeOn(RxSchedulers.singleScheduler).map(new ReminderSettingMapper(this, forecastEnabled, rapidEnabled, 1))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ReminderUploadObserver(0, forecastEnabled, rapidEnabled));
     }
 
@@ -257,7 +257,7 @@ public class ReminderSettingActivity extends BaseBleActivity {
      * forecast. The mapper index differs from updateRapidSwitch.
      */
     public final void updateForecastSwitch(PocSetting param, boolean forecastEnabled, boolean rapidEnabled) {
-        Observable.just(param).subscribeOn(RxSchedulers.single).map(new ReminderSettingMapper(this, forecastEnabled, rapidEnabled, 0))
+        Observable.just(param).subscribeOn(RxSchedulers.singleScheduler).map(new ReminderSettingMapper(this, forecastEnabled, rapidEnabled, 0))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ReminderUploadObserver(1, forecastEnabled, rapidEnabled));
     }
 
