@@ -16,14 +16,21 @@ import app.core.AppLogger;
 import app.core.AppUtils;
 import app.core.Prefs;
 import app.core.SoundAlarmPlayer;
-import core.UploaderTask;
 import app.store.GlucoseDao;
 import app.repository.DeviceRepository;
 import app.repository.EventRepository;
 import app.repository.GlucoseRepository;
 import app.repository.SettingRepository;
 import app.repository.UserRepository;
-import result.CallbackResult;
+import app.ble.GattCallback;
+import app.ble.GattHolder;
+import app.ble.GlucoseCalculator;
+import app.ble.GlucoseQueue;
+import app.ble.GlucoseQueueHolder;
+import app.ble.result.GlucoseResult;
+import app.core.UploaderHolder;
+import app.net.auth.AppCallback;
+import app.net.auth.UploadObserver;
 import rx.CapturingConsumer;
 import app.ble.support.BleReconnector;
 import app.model.PermissionResult;
@@ -31,8 +38,6 @@ import app.sensor.SensorData;
 import settings.AppSettings;
 import analytics.AnalyticsTracker;
 import app.ble.support.DbHelper;
-import upload.UploadConsumer;
-import upload.UploadFunction;
 import app.net.auth.UploadManagerHolder;
 
 import com.quanerix.cgmblelib.Enum.enumAlarm;
@@ -111,7 +116,7 @@ public final class GlucoseSyncManager {
      */
     public enumUnBind unBindState;
 
-    public int count;
+    public int retryCount;
 
     private static final long RECONNECT_DELAY_MS_NORMAL = 1500L;
     private static final long RECONNECT_DELAY_MS_FULL_CYCLE = 3000L;
@@ -252,7 +257,7 @@ public final class GlucoseSyncManager {
      * @param device            当前设备信息
      * @param initiative        是否为主动拉取的数据
      */
-    public final void handleNewGlucose(CallbackResult glucoseResult, PocSetting pocGlucoseSetting, PocDevice device, boolean initiative) {
+    public final void handleNewGlucose(GlucoseResult glucoseResult, PocSetting pocGlucoseSetting, PocDevice device, boolean initiative) {
 
         // Pull handlers set READ before calling here, so READ becomes COMPLETE; only live pushes
         // arrive in END. Everything below branches on these states. Alarms, broadcasts and uploads
@@ -284,7 +289,7 @@ public final class GlucoseSyncManager {
                 // Reset to NONE so the unbind response is recorded as UNBIND_COMMAND, not
                 // UNBIND_RESET.
                 unBindState = enumUnBind.NONE;
-                GlucoseQueueHolder.glucoseQueue.clear(true);
+                GlucoseQueueHolder.queue.clear(true);
                 unBindDevice(device);
             } else {
                 GlucoseDao glucoseDao = GlucoseRepository.getInstance(BApplication.getAppContext()).glucoseStore;
@@ -316,7 +321,7 @@ public final class GlucoseSyncManager {
                     device.setSensorUpload(false);
                     device.setInitEndDate(new Date());
                     if (DeviceRepository.getInstance(context).updateDevice(device) > 0) {
-                        UploadManagerHolder.instance.upload(enumUpload.DEVICE);
+                        UploadManagerHolder.manager.upload(enumUpload.DEVICE);
                         device = DeviceRepository.getInstance(context).getDeviceById(device.getDeviceUUID());
                     }
                 }
@@ -356,7 +361,7 @@ public final class GlucoseSyncManager {
                         // The event is uploaded only when the insert returned a positive row id.
                         if (EventRepository.getInstance(BApplication.getAppContext()).insertEvent(event) > 0L) {
                             AppLogger.printInfo(String.format("009_%d", 8));
-                            UploadManagerHolder.instance.upload(enumUpload.EVENT);
+                            UploadManagerHolder.manager.upload(enumUpload.EVENT);
                         }
                     }
                 }
@@ -387,12 +392,12 @@ public final class GlucoseSyncManager {
                         // the value 2 starts the upload.
                         if ((((SharedPreferences) helper.preferences).contains("BroadcastToGlooko")
                                 ? ((SharedPreferences) helper.preferences).getInt("BroadcastToGlooko", -1) : 0) == 2) {
-                            UploaderTask.instance.context = glookoContext;
+                            UploaderHolder.uploader.context = glookoContext;
                             Observable
                                     .just(glookoContext)
                                     .subscribeOn(Schedulers.io())
-                                    .map(new UploadFunction(9))
-                                    .subscribe(new UploadConsumer(8));
+                                    .map(new AppCallback(9))
+                                    .subscribe(new UploadObserver(8));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -423,7 +428,7 @@ public final class GlucoseSyncManager {
                                     // plays only for alarm types SOUND or SOUND_SHAKE.
                                     if ((appSettings == null || !appSettings.alarmSilence)
                                             && (alarmType == enumAlarm.SOUND_SHAKE || alarmType == enumAlarm.SOUND)) {
-                                        soundAlarmPlayer.playSound(2);
+                                        soundAlarmPlayer.playSoundId(2);
                                     }
                                 }
                             } else if (glucose.getErrorCode() == enumError.NONE) {
@@ -512,7 +517,7 @@ public final class GlucoseSyncManager {
                     }
 
                     unBindState = enumUnBind.NONE;
-                    GlucoseQueueHolder.glucoseQueue.clear(true);
+                    GlucoseQueueHolder.queue.clear(true);
                     unBindDevice(device);
                 } else if (synchronousState == EnumSynchronous.SYNCHRONOUS_COMPLETE && !initiative) {
                     notifyDeviceUpdate(device);
@@ -559,13 +564,13 @@ public final class GlucoseSyncManager {
                 // An INFO_COMPLETE_END record is not reported to the queue, because
                 // handleNewGlucose has already cleared the queue and started the unbind for it.
                 if (pocGlucose.getErrorCode() != enumError.INFO_COMPLETE_END) {
-                    GlucoseQueueHolder.glucoseQueue.onGlucoseDone(glucose);
+                    GlucoseQueueHolder.queue.onGlucoseDone(glucose);
                 }
             } else {
                 AppLogger.error("数据为null");
                 // A missing user or an unbuildable record empties the queue with false instead of
                 // advancing it.
-                GlucoseQueueHolder.glucoseQueue.clear(false);
+                GlucoseQueueHolder.queue.clear(false);
             }
 
         }
@@ -607,15 +612,15 @@ public final class GlucoseSyncManager {
                                 if (pocGlucose != null) {
                                     this.handleNewGlucose(GlucoseCalculator.calculateGlucose(BApplication.getAppContext(), pocGlucose, latestDevice), setting, latestDevice, false);
                                     // Queued only after the reading has been handled in full.
-                                    UploadManagerHolder.instance.upload(enumUpload.GLUCOSE);
+                                    UploadManagerHolder.manager.upload(enumUpload.GLUCOSE);
                                 } else {
                                     this.notifyDeviceUpdate(latestDevice);
                                 }
                             } else {
-                                GattCallback.instance.disconnectGatt();
+                                GattHolder.gattCallback.disconnectGatt();
                             }
                         } else {
-                            GattCallback.instance.disconnectGatt();
+                            GattHolder.gattCallback.disconnectGatt();
                         }
                     } else {
                         // The current state is logged to show which flow is holding the push off.
@@ -662,7 +667,7 @@ public final class GlucoseSyncManager {
 
                         List<ProtocolTools.Glucose> glucoseList = this.protocolTools.getGlucose_series(bytes, device, false);
                         if (glucoseList != null && glucoseList.size() > 0) {
-                            GlucoseQueue glucoseQueue = GlucoseQueueHolder.glucoseQueue;
+                            GlucoseQueue glucoseQueue = GlucoseQueueHolder.queue;
                             LinkedList<ProtocolTools.Glucose> queue = glucoseQueue.queue;
                             // New records go to the tail and only the current head is handed over.
                             // Later entries are left for the queue to hand on once the head is
@@ -682,7 +687,7 @@ public final class GlucoseSyncManager {
                             this.synchronousState = EnumSynchronous.SYNCHRONOUS_END;
                             ManagementLiveData.getInstance().updateOperationConnect(EnumConnect.CONNECT_PULL_END);
                             this.schedulePullDelay();
-                            GattCallback.instance.writeBytes(this.protocolTools.lowPower_request(device));
+                            GattHolder.gattCallback.writeBytes(this.protocolTools.lowPower_request(device));
                         }
                     }
                 }
@@ -711,7 +716,7 @@ public final class GlucoseSyncManager {
                     }
                 } catch (Exception e) {
                     AppLogger.error(" " + e.getMessage());
-                    GattCallback.instance.disconnectGatt();
+                    GattHolder.gattCallback.disconnectGatt();
                 }
                 break;
             case 21:
@@ -722,7 +727,7 @@ public final class GlucoseSyncManager {
                 // check state is shown.
                 if (this.protocolTools.modifyVoltage_response(bytes, device) == qrInformation.getVoltageType()) {
                     AppLogger.info("发送电量检测命令");
-                    GattCallback.instance.writeCharacteristicValue(this.protocolTools.check_request(device), 2, 2500L);
+                    GattHolder.gattCallback.writeCharacteristicValue(this.protocolTools.check_request(device), 2, 2500L);
                 } else {
                     AppLogger.error("切换电压不正确");
                     this.resetConnection();
@@ -740,7 +745,7 @@ public final class GlucoseSyncManager {
                     if (version != null && (version.contains("V1300") || version.contains("V1400") || version.contains("V1410"))) {
                         if (sensorData != null) {
                             AppLogger.info("需要根据扫码情况发送切换的命令");
-                            GattCallback.instance.writeCharacteristicValue(this.protocolTools.modifyVoltage_request(device, sensorData.getVoltageType()), 2, 1000L);
+                            GattHolder.gattCallback.writeCharacteristicValue(this.protocolTools.modifyVoltage_request(device, sensorData.getVoltageType()), 2, 1000L);
                         } else {
                             AppLogger.info("需要根据扫码情况发送切换的命令 - 但是获取扫码信息失败了");
                             this.resetConnection();
@@ -752,7 +757,7 @@ public final class GlucoseSyncManager {
                         this.resetConnection();
                     } else {
                         AppLogger.info("当前版本不能切换电压,直接发送自检");
-                        GattCallback.instance.writeCharacteristicValue(this.protocolTools.check_request(device), 2, 2500L);
+                        GattHolder.gattCallback.writeCharacteristicValue(this.protocolTools.check_request(device), 2, 2500L);
                     }
                 } else {
                     AppLogger.info("获取发射器版本号明显回调解析失败 " + HexadecimalTools.ByteArrayToStrs16(bytes));
@@ -765,7 +770,7 @@ public final class GlucoseSyncManager {
                 int checkResult = this.protocolTools.check_response(bytes);
                 if (checkResult == 0) {
                     AppLogger.debug("check_response " + HexadecimalTools.ByteArrayToStrs16(bytes));
-                    GattCallback.instance.writeBytes(this.protocolTools.setDate_request());
+                    GattHolder.gattCallback.writeBytes(this.protocolTools.setDate_request());
                 } else {
                     AppLogger.warn("check_response error " + HexadecimalTools.ByteArrayToStrs16(bytes));
                     if (checkResult == 1) {
@@ -793,15 +798,15 @@ public final class GlucoseSyncManager {
                                 PocGlucose pocGlucose = GlucoseCalculator.buildGlucose(glucose, latestDevice, device);
                                 if (pocGlucose != null) {
                                     this.handleNewGlucose(GlucoseCalculator.calculateGlucose(BApplication.getAppContext(), pocGlucose, latestDevice), setting, latestDevice, false);
-                                    UploadManagerHolder.instance.upload(enumUpload.GLUCOSE);
+                                    UploadManagerHolder.manager.upload(enumUpload.GLUCOSE);
                                 } else {
                                     this.notifyDeviceUpdate(latestDevice);
                                 }
                             } else {
-                                GattCallback.instance.disconnectGatt();
+                                GattHolder.gattCallback.disconnectGatt();
                             }
                         } else {
-                            GattCallback.instance.disconnectGatt();
+                            GattHolder.gattCallback.disconnectGatt();
                         }
                     }
                 }
@@ -842,15 +847,15 @@ public final class GlucoseSyncManager {
                                     this.synchronousState = EnumSynchronous.SYNCHRONOUS_END;
                                     ManagementLiveData.getInstance().updateOperationConnect(EnumConnect.CONNECT_PULL_END);
                                     this.schedulePullDelay();
-                                    GattCallback.instance.writeBytes(this.protocolTools.lowPower_request());
+                                    GattHolder.gattCallback.writeBytes(this.protocolTools.lowPower_request());
                                 }
                             } else {
                                 this.synchronousState = EnumSynchronous.SYNCHRONOUS_END;
-                                GattCallback.instance.disconnectGatt();
+                                GattHolder.gattCallback.disconnectGatt();
                             }
                         } else {
                             this.synchronousState = EnumSynchronous.SYNCHRONOUS_END;
-                            GattCallback.instance.disconnectGatt();
+                            GattHolder.gattCallback.disconnectGatt();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -866,7 +871,7 @@ public final class GlucoseSyncManager {
                     if (latestDevice != null && latestDevice.isBound()) {
                         this.checkConnectionState(gatt, latestDevice);
                     } else {
-                        GattCallback.instance.writeBytes(this.protocolTools.check_request());
+                        GattHolder.gattCallback.writeBytes(this.protocolTools.check_request());
                     }
                 } else {
                     AppLogger.warn("handshake_response error");
@@ -884,19 +889,19 @@ public final class GlucoseSyncManager {
                         // without a disconnect UI state.
                         if (deviceId > 0L) {
                             this.cancelPullDelay();
-                            UploadManagerHolder.instance.upload(enumUpload.DEVICE);
+                            UploadManagerHolder.manager.upload(enumUpload.DEVICE);
                             ManagementLiveData.getInstance().updateOperationConnect(EnumConnect.CONNECT_BIND_SUCCESS);
                             AppLogger.initFileLogger(BApplication.getAppContext(), deviceId, Prefs.getDeviceName());
                             PocSetting setting = SettingRepository.getInstance(BApplication.getAppContext()).getSetting(user.getUserId());
                             if (setting != null) {
                                 AppLogger.printInfo(String.format("012_H%f_L%f", setting.getLimit_hyperglycemia(), setting.getLimit_hypoglycemia()));
                                 AppLogger.printInfo(String.format("013_%d", setting.getAlarmType().typeId));
-                                AppLogger.printInfo(String.format("015_%d", setting.getUnit().unitId));
+                                AppLogger.printInfo(String.format("015_%d", setting.getUnit().id));
                             }
 
                             // Pulling starts from the timer set right after the low-power query,
                             // not from this response.
-                            GattCallback.instance.writeBytes(this.protocolTools.lowPower_request());
+                            GattHolder.gattCallback.writeBytes(this.protocolTools.lowPower_request());
                             this.schedulePullDelay();
                         } else {
                             this.resetConnection();
@@ -915,7 +920,7 @@ public final class GlucoseSyncManager {
                     AppLogger.debug("setDate_response");
                     // The init request follows the date. If it cannot be written, only the pull
                     // timer is cancelled and the link stays open.
-                    if (!GattCallback.instance.writeBytes(this.protocolTools.init_request())) {
+                    if (!GattHolder.gattCallback.writeBytes(this.protocolTools.init_request())) {
                         this.cancelPullDelay();
                     }
                 } else {
@@ -976,7 +981,7 @@ public final class GlucoseSyncManager {
 
             // If the direct GATT connect is refused, the device is found again by scanning; the 30
             // s timeout is started only after an accepted connect.
-            if (!GattCallback.instance.connectGatt(device)) {
+            if (!GattHolder.gattCallback.connectDevice(device)) {
                 AppLogger.info("需要搜索再进行重连");
                 BleReconnector.instance.onReconnectStateChanged(4);
                 return;
@@ -996,7 +1001,7 @@ public final class GlucoseSyncManager {
     public final void resetConnection() {
         // Cancels the pull timer before closing, so a pending pull cannot fire on a closed link.
         cancelPullDelay();
-        GattCallback.instance.closeGatt();
+        GattHolder.gattCallback.closeGatt();
     }
 
     // ===========================================================
@@ -1053,7 +1058,7 @@ public final class GlucoseSyncManager {
                 ManagementLiveData.getInstance().updateOperationConnect(EnumConnect.CONNECT_SUCCESS);
                 notifyDeviceUpdate(pocDevice);
             } else {
-                GattCallback.instance.disconnectGatt();
+                GattHolder.gattCallback.disconnectGatt();
             }
         } else {
             ManagementLiveData.getInstance().updateOperationConnect(EnumConnect.CONNECT_DISCONNECT);
@@ -1077,7 +1082,7 @@ public final class GlucoseSyncManager {
             AppLogger.printDebug("test_check_response");
 
             // 发送初始化请求
-            GattCallback.instance.writeBytes(this.protocolTools.init_request(eDevice));
+            GattHolder.gattCallback.writeBytes(this.protocolTools.init_request(eDevice));
 
         } else {
             AppLogger.printWarn("test_check_response error " + checkError);
@@ -1127,7 +1132,7 @@ public final class GlucoseSyncManager {
             this.resetConnection();
             return;
         }
-        UploadManagerHolder.instance.upload(enumUpload.DEVICE);
+        UploadManagerHolder.manager.upload(enumUpload.DEVICE);
         ManagementLiveData.getInstance().updateOperationConnect(EnumConnect.CONNECT_BIND_SUCCESS);
         AppLogger.initFileLogger(BApplication.getAppContext(), newDeviceId, bluetoothGatt.getDevice().getName());
         SettingRepository settingRepository = SettingRepository.getInstance(BApplication.getAppContext());
@@ -1135,11 +1140,11 @@ public final class GlucoseSyncManager {
         if (setting != null) {
             AppLogger.printInfo(String.format("012_H%f_L%f", setting.getLimit_hyperglycemia(), setting.getLimit_hypoglycemia()));
             AppLogger.printInfo(String.format("013_%d", setting.getAlarmType().typeId));
-            AppLogger.printInfo(String.format("015_%d", setting.getUnit().unitId));
+            AppLogger.printInfo(String.format("015_%d", setting.getUnit().id));
         }
 
         // 查询低电量
-        GattCallback.instance.writeBytes(this.protocolTools.lowPower_request(eDevice));
+        GattHolder.gattCallback.writeBytes(this.protocolTools.lowPower_request(eDevice));
         this.schedulePullDelay();
     }
 
@@ -1158,7 +1163,7 @@ public final class GlucoseSyncManager {
             if (glucoseModel == null) {
                 AppLogger.warn("解析失败");
                 this.synchronousState = EnumSynchronous.SYNCHRONOUS_END;
-                GattCallback.instance.disconnectGatt();
+                GattHolder.gattCallback.disconnectGatt();
                 return;
             }
 
@@ -1177,7 +1182,7 @@ public final class GlucoseSyncManager {
                 this.synchronousState = EnumSynchronous.SYNCHRONOUS_END;
                 ManagementLiveData.getInstance().updateOperationConnect(EnumConnect.CONNECT_PULL_END);
                 this.schedulePullDelay();
-                GattCallback.instance.writeBytes(this.protocolTools.lowPower_request(eDevice));
+                GattHolder.gattCallback.writeBytes(this.protocolTools.lowPower_request(eDevice));
                 return;
             }
 
@@ -1194,7 +1199,7 @@ public final class GlucoseSyncManager {
                 return;
             }
             PocSetting pocSetting = SettingRepository.getInstance(BApplication.getAppContext()).getSetting(pocUser.getUserId());
-            CallbackResult result = GlucoseCalculator.calculateGlucose(BApplication.getAppContext(), pocGlucose, device);
+            GlucoseResult result = GlucoseCalculator.calculateGlucose(BApplication.getAppContext(), pocGlucose, device);
 
             // Passed as not initiative, so each stored reading also triggers a device notify while
             // the state is COMPLETE.
@@ -1210,7 +1215,7 @@ public final class GlucoseSyncManager {
             AppLogger.debug("test_setDate_response " + HexadecimalTools.ByteArrayToStrs16(values));
 
             // 发送初始化请求
-            GattCallback.instance.writeBytes(this.protocolTools.init_request(eDevice));
+            GattHolder.gattCallback.writeBytes(this.protocolTools.init_request(eDevice));
 
         } else {
             AppLogger.warn("setDate_response error");
@@ -1230,14 +1235,14 @@ public final class GlucoseSyncManager {
         if (device.isBoundAndConnect()) {
             // The queue is emptied before the request so no queued records are handled after the
             // unbind starts.
-            GlucoseQueueHolder.glucoseQueue.clear(true);
+            GlucoseQueueHolder.queue.clear(true);
             AppLogger.debug("unBindDevice command send");
 
             EDevice dType = EDevice.getEnumDevice(device.getName());
             byte[] byteData = this.protocolTools.unBind_request(dType);
             // The start-of-unbind UI is shown only when a request exists for this device type and
             // the write was accepted.
-            if (byteData != null && GattCallback.instance.writeBytes(byteData)) {
+            if (byteData != null && GattHolder.gattCallback.writeBytes(byteData)) {
                 ManagementLiveData.getInstance().updateOperationConnect(EnumConnect.CONNECT_UNBIND_START);
             }
 

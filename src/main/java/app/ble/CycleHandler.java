@@ -1,6 +1,5 @@
 package app.ble;
 
-import app.ble.support.ServiceStarter;
 import app.core.AppLogger;
 import app.core.Prefs;
 import app.repository.DeviceRepository;
@@ -10,47 +9,28 @@ import analytics.AnalyticsTracker;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.media3.exoplayer.ExoPlaybackException;
-import androidx.media3.exoplayer.ExoTimeoutException;
-
 import com.quanerix.cgmblelib.base.BApplication;
+import com.quanerix.cgmblelib.ble.BleService;
 import com.quanerix.cgmblelib.custom.livedata.ManagementLiveData;
 import com.quanerix.cgmblelib.custom.livedata.connect.EnumConnect;
 import com.quanerix.cgmblelib.database.entity.PocDevice;
-
-import h0.C_2;
 
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import k0.k_2;
-import k0.s_2;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 /**
  * 多种回调共用的处理类，{@code kind} 选择各回调方法中执行的分支。
  */
-public final class CycleHandler implements Consumer, Function, q3.d_2, q3.c_2, k0.j_2, k_2 {
+public final class CycleHandler implements Consumer, Function {
     public final int kind;
 
     public CycleHandler(int kind) {
         this.kind = kind;
-    }
-
-    /**
-     * Both arguments are ignored. Kind 21 has no case of its own, so apply_2 takes the default
-     * branch.
-     */
-    public CycleHandler(r0.a_2 eventTime, ExoPlaybackException error) {
-        kind = 21;
-    }
-
-    @Override
-    public void a(Object listener, h0.j_2 flags) {
-        // 不做处理
     }
 
     @Override
@@ -83,23 +63,21 @@ public final class CycleHandler implements Consumer, Function, q3.d_2, q3.c_2, k
                                     .updateOperationConnect(EnumConnect.CONNECT_DISCONNECT_TIMEOUT);
                             // The UI is switched to the timeout state before the GATT disconnect
                             // is requested.
-                            GattHolder.instance.disconnectGatt();
+                            GattHolder.gattCallback.disconnectGatt();
                             AppLogger.printInfo("001");
                         }
                     } else {
-                        ServiceStarter.start(BApplication.getAppContext());
+                        BleService.launchService(BApplication.getAppContext());
                     }
                     return pocDevice;
                 }
             case 3:
                 {
                     PocDevice pocDevice = (PocDevice) object;
-                    return GlucoseRepository.getInstance(BApplication.getAppContext()).getGlucoses(pocDevice.getDeviceUUID());
+                    return GlucoseRepository.getInstance(BApplication.getAppContext()).glucoseStore.dao.getAllGlucosesByDeviceId(pocDevice.getDeviceUUID());
                 }
             case 4:
                 return DeviceRepository.getInstance((Context) object).getLatestDevice();
-            case 6:
-                return new r0.d_2((s_2) object);
             case 10:
                 {
                     Long l2 = (Long) object;
@@ -147,34 +125,4 @@ public final class CycleHandler implements Consumer, Function, q3.d_2, q3.c_2, k
         }
     }
 
-    @Override
-    public Object get() {
-        // Only kind 5 supports get. Any other kind throws.
-        switch (kind) {
-            case 5:
-                return new q0.i_2();
-            default:
-                throw new IllegalStateException();
-        }
-    }
-
-    @Override
-    public void invoke(Object receiver) {
-        // Kind 7 reports a release timeout to the listener as a player error. Kind 8 forwards the
-        // first rendered frame. Other kinds do nothing.
-        switch (kind) {
-            case 7:
-                {
-                    C_2 listener = (C_2) receiver;
-                    ExoTimeoutException timeout = new ExoTimeoutException("Player release timed out.");
-                    listener.onPlayerError(new ExoPlaybackException(2, timeout, 1003));
-                    return;
-                }
-            case 8:
-                ((C_2) receiver).onRenderedFirstFrame();
-                return;
-            default:
-                return;
-        }
-    }
 }

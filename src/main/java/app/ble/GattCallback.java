@@ -451,7 +451,7 @@ public final class GattCallback extends BluetoothGattCallback {
                 RecordManager.instance.stopScan();
             } catch (Exception ignored) {
             }
-            DefaultSettings.settings.cancel(4);
+            DefaultSettings.settings.cancelNotification(4);
             // A device still marked connected is flipped to disconnected first; a reconnect is
             // scheduled only when that update succeeds.
             if (device.isConnect()) {
@@ -531,7 +531,7 @@ public final class GattCallback extends BluetoothGattCallback {
                     PocGlucose glucose = glucoseRepository.getLatestGlucose(latestDevice.getDeviceUUID());
                     if (glucose != null && glucose.getGlucoseId() > location) {
                         AppLogger.printError("UNBIND_COMMAND by weekend");
-                        DismissListener.unbindDevice(com.quanerix.cgmblelib.base.BApplication.getAppContext(), latestDevice, enumUnBind.UNBIND_COMMAND);
+                        GlucoseCalculator.unbindDevice(com.quanerix.cgmblelib.base.BApplication.getAppContext(), latestDevice, enumUnBind.UNBIND_COMMAND);
                         // 重置连接资料
                         controller.resetConnection();
                     } else {

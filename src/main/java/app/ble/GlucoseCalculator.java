@@ -375,7 +375,7 @@ public abstract class GlucoseCalculator {
             // CT2 messages carry their own timestamp. Other types take the previous reading's time
             // plus 3 minutes, e.g. 10:00 gives 10:03.
             if (eDevice.geteGattMessage() == EGattMessage.CT2) {
-                calendar = AppLogger.createCalendar(enumProtocol.getYear(), enumProtocol.getMonth(),
+                calendar = AppLogger.buildCalendar(enumProtocol.getYear(), enumProtocol.getMonth(),
                         enumProtocol.getDay(), enumProtocol.getHour(), enumProtocol.getMinute(), 0);
             } else {
                 Date tmp_date = dddposGlucose.getGlucoseTime();
@@ -390,7 +390,7 @@ public abstract class GlucoseCalculator {
             // minutes.
             Calendar calendar = null;
             if (eDevice.geteGattMessage() == EGattMessage.CT2) {
-                calendar = AppLogger.createCalendar(enumProtocol.getYear(), enumProtocol.getMonth(),
+                calendar = AppLogger.buildCalendar(enumProtocol.getYear(), enumProtocol.getMonth(),
                         enumProtocol.getDay(), enumProtocol.getHour(), enumProtocol.getMinute(), 0);
             } else {
                 Date tmp_date = pocDevice.getBindDate();
@@ -430,7 +430,7 @@ public abstract class GlucoseCalculator {
         if (unbindResult) {
 
             //解绑后上传设备记录
-            UploadManagerHolder.instance.upload(UploadManageTool.enumUpload.DEVICE);
+            UploadManagerHolder.manager.upload(UploadManageTool.enumUpload.DEVICE);
             //步骤2、按解绑类型更新主页UI
             int ordinal = enumUnBind.ordinal();
             if (ordinal == 2) {

@@ -78,7 +78,7 @@ public final class MainObserver implements Observer {
                         if(currentSilence != null && currentSilence.alarmSilence) {
                             // lazily create a single daemon scheduler for the silence countdown
                             if(silenceTimer.executor == null) {
-                                ThreadConfig config = new ThreadConfig(7, false);
+                                ThreadConfig config = new ThreadConfig();
                                 config.nameFormat = "scheduled-pool-%d";
                                 config.daemon = Boolean.TRUE;
                                 NamedThreadFactory threadFactory = new NamedThreadFactory(config);

@@ -10,13 +10,16 @@ import android.os.LocaleList;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import app.alert.DebugLog;
-import app.alert.LogAdapter;
-import app.alert.LogFormat;
 import app.ble.support.StringUtils;
-import app.net.auth.ImageAnalyzerHolder;
+import app.net.auth.WakeLockHolder;
 import com.quanerix.cgmblelib.base.BApplication;
-import logging.DefaultLogStrategy;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.DiskLogStrategy;
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.LogcatLogStrategy;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -27,19 +30,19 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Static logging entry points over DebugLog.printer, plus helpers for locale, digits and dates.
+ * Static logging entry points over the orhanobut Logger, plus helpers for locale, digits and dates.
  */
 public abstract class AppLogger {
 
     // Enables the conditional log calls and selects the "debug" tag over "release".
     public static boolean loggingEnabled;
-    public static final ImageAnalyzerHolder executor;
-    public static LogFormat logger;
+    public static final WakeLockHolder wakeLockHolder;
+    public static FormatStrategy logger;
     public static FileLogConfig fileConfig;
 
     static {
         AppLogger.loggingEnabled = true;
-        executor = new ImageAnalyzerHolder(4, false);
+        wakeLockHolder = new WakeLockHolder();
     }
 
     /**
@@ -80,7 +83,7 @@ public abstract class AppLogger {
 
     public synchronized static void printDebug(String format, Object... args) {
         try {
-            DebugLog.printer.log(Log.DEBUG, null, format, args);
+            Logger.d(format, args);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,13 +101,13 @@ public abstract class AppLogger {
         if (AppLogger.loggingEnabled) {
             // Calls the printer directly, so unlike printError, printer exceptions reach the
             // caller.
-            DebugLog.printer.log(Log.ERROR, null, format, args);
+            Logger.e(format, args);
         }
     }
 
     public synchronized static void printError(String format, Object... args) {
         try {
-            DebugLog.printer.log(Log.ERROR, null, format, args);
+            Logger.e(format, args);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,7 +172,7 @@ public abstract class AppLogger {
 
     public synchronized static void printInfo(String format, Object... args) {
         try {
-            DebugLog.printer.log(Log.INFO, null, format, args);
+            Logger.i(format, args);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,30 +180,33 @@ public abstract class AppLogger {
 
     // Replaces all log adapters with one console adapter, building its format once.
     public static void initLogger() {
-        ((ArrayList) DebugLog.printer.adapters).clear();
+        Logger.clearLogAdapters();
         // The format is built once and reused. Adapters are still cleared each call, so the
         // console adapter is never added twice.
         if (logger == null) {
-            LogFormat builder = new LogFormat();
-            builder.tag = "PRETTY_LOGGER";
-            builder.showThreadInfo = true;
-            builder.methodCount = 4;
-            builder.methodOffset = 1;
+            PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
+            builder.tag("PRETTY_LOGGER");
+            builder.showThreadInfo(true);
+            builder.methodCount(4);
+            builder.methodOffset(1);
             // Overwrites the "PRETTY_LOGGER" tag set above.
-            builder.tag = AppLogger.loggingEnabled ? "debug" : "release";
-            if (builder.logStrategy == null) {
-                builder.logStrategy = new DefaultLogStrategy();
-            }
-            LogFormat format = new LogFormat();
-            format.methodCount = builder.methodCount;
-            format.methodOffset = builder.methodOffset;
-            format.showThreadInfo = builder.showThreadInfo;
-            format.logStrategy = (DefaultLogStrategy) builder.logStrategy;
-            format.tag = (String) builder.tag;
-            logger = format;
+            builder.tag(AppLogger.loggingEnabled ? "debug" : "release");
+            builder.logStrategy(new LogcatLogStrategy());
+            logger = builder.build();
         }
-        LogAdapter adapter = new LogAdapter(logger);
-        ((ArrayList) DebugLog.printer.adapters).add(adapter);
+        AndroidLogAdapter adapter = new AndroidLogAdapter(logger);
+        Logger.addLogAdapter(adapter);
+    }
+
+    /** Sets up the console logger once, for processes that start without the application's setup. */
+    public static synchronized void ensureInitialized() {
+        if (logger == null) {
+            initLogger();
+        }
+    }
+
+    public static boolean isChineseLocale() {
+        return getLocale().getLanguage().equals("zh");
     }
 
     public static boolean isArabic() {
@@ -320,13 +326,13 @@ public abstract class AppLogger {
                 handlerThread.setDaemon(true);
                 handlerThread.start();
                 CsvLogHandler h = new CsvLogHandler(handlerThread.getLooper(), builder.directory, builder.sizeLimit, builder.prefix);
-                builder.formatter = new RequestWrapper(h);
+                builder.formatter = new DiskLogStrategy(h);
             }
             AppLogger.fileConfig = new FileLogConfig(builder);
         }
         // Added on every call, even when the existing config is reused.
-        LogAdapter fileAdapter = new LogAdapter(fileConfig);
-        ((ArrayList) DebugLog.printer.adapters).add(fileAdapter);
+        DiskLogAdapter fileAdapter = new DiskLogAdapter(fileConfig);
+        Logger.addLogAdapter(fileAdapter);
     }
 
     public static void warn(String format, Object... args) {
@@ -337,7 +343,7 @@ public abstract class AppLogger {
 
     public synchronized static void printWarn(String format, Object... args) {
         try {
-            DebugLog.printer.log(Log.WARN, null, format, args);
+            Logger.w(format, args);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -45,11 +45,11 @@ import java.util.Locale;
  */
 public abstract class AppUtils {
 
-    public static final app.util.ConfigHolder dateFormatHolder;
+    public static final ThreadLocal<DateFormat> dateFormatHolder;
 
     static {
-        new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
-        dateFormatHolder = new app.util.ConfigHolder(1);
+        // One formatter per thread, because SimpleDateFormat is not thread safe.
+        dateFormatHolder = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US));
     }
 
     public static boolean isMainThread() {
@@ -100,7 +100,6 @@ public abstract class AppUtils {
             }
             if (shouldLaunch) {
                 int apiLevel = Build.VERSION.SDK_INT;
-                ActivityRef activityRef = SettingsHolder.settings;
                 boolean hasOverlay = Settings.canDrawOverlays(context);
                 if (hasOverlay) {
                     startWelcomeActivity(context);
@@ -111,7 +110,7 @@ public abstract class AppUtils {
                     // on the PendingIntent.
                     intent.setFlags(67108864);
                     PendingIntent pIntent = PendingIntent.getActivity(context, 12, intent, 134217728);
-                    DefaultSettings.settings.show(context, pIntent);
+                    DefaultSettings.settings.showContentIntentNotification(context, pIntent);
                 } else {
                     startWelcomeActivity(context);
                 }

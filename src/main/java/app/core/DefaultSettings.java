@@ -1,16 +1,16 @@
 package app.core;
 
-import app.alert.KeyValueStorage;
+import app.alert.PocAlertHelper;
 
 public abstract class DefaultSettings {
 
-    public static final KeyValueStorage settings;
+    public static final PocAlertHelper settings;
 
     static {
-        // Both first and second start out null.
-        KeyValueStorage storage = new KeyValueStorage(9, false);
-        storage.first = null;
-        storage.second = null;
+        // The notification helper: channel and manager start out null and are made on first use.
+        PocAlertHelper storage = new PocAlertHelper(9, false);
+        storage.primary = null;
+        storage.secondary = null;
         settings = storage;
     }
 }

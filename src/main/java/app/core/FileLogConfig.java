@@ -1,9 +1,16 @@
 package app.core;
 
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.LogStrategy;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class FileLogConfig {
+/**
+ * The CSV line format of the log file: time in ms, the formatted date, level, tag and message,
+ * handed to the formatter (a DiskLogStrategy) that writes the files.
+ */
+public final class FileLogConfig implements FormatStrategy {
 
     /**
      * Read from the platform property. On Android this is "\n".
@@ -12,7 +19,7 @@ public final class FileLogConfig {
 
     public final Date date;
     public final SimpleDateFormat dateFormat;
-    public final RequestWrapper formatter;
+    public final LogStrategy formatter;
     public final String tag;
 
     /**
@@ -24,6 +31,48 @@ public final class FileLogConfig {
         this.dateFormat = build.dateFormat;
         this.formatter = build.formatter;
         this.tag = build.tag;
+    }
+
+    /**
+     * Commas in the message would break the columns, so they are replaced; a multi-line message
+     * keeps its lines joined by " <br> ".
+     */
+    @Override
+    public void log(int priority, String onceOnlyTag, String message) {
+        String logTag = (onceOnlyTag == null || onceOnlyTag.isEmpty() || onceOnlyTag.equals(tag))
+                ? tag : tag + "-" + onceOnlyTag;
+        date.setTime(System.currentTimeMillis());
+        StringBuilder builder = new StringBuilder();
+        builder.append(date.getTime());
+        builder.append(",").append(dateFormat.format(date));
+        builder.append(",").append(levelName(priority));
+        builder.append(",").append(logTag);
+        String text = message == null ? "" : message;
+        if (text.contains(LINE_SEPARATOR)) {
+            text = text.replaceAll(LINE_SEPARATOR, " <br> ");
+        }
+        builder.append(",").append(text.replace(",", " "));
+        builder.append(LINE_SEPARATOR);
+        formatter.log(priority, logTag, builder.toString());
+    }
+
+    private static String levelName(int priority) {
+        switch (priority) {
+            case 2:
+                return "VERBOSE";
+            case 3:
+                return "DEBUG";
+            case 4:
+                return "INFO";
+            case 5:
+                return "WARN";
+            case 6:
+                return "ERROR";
+            case 7:
+                return "ASSERT";
+            default:
+                return "UNKNOWN";
+        }
     }
 
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.orhanobut.logger.LogStrategy;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -14,6 +16,6 @@ public final class FileLogConfigBuilder {
     public String directory;
     public Date date;
     public SimpleDateFormat dateFormat;
-    public RequestWrapper formatter;
+    public LogStrategy formatter;
 
 }

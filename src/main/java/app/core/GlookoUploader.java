@@ -54,10 +54,10 @@ public final class GlookoUploader {
                 glu.setCalibration(calibration);
                 // The displayed glucose is rounded to an integer before sending.
                 glu.setGlucose(AppUtils.roundToIntValue(glucose.getShowGlucoseMG()));
-                glu.setError(glucose.getErrorCode().value);
-                glu.setWarn(glucose.getWarnCode().value);
+                glu.setError(glucose.getErrorCode().errorId);
+                glu.setWarn(glucose.getWarnCode().warnId);
                 glu.setTimestamp(glucose.getGlucoseTime().getTime());
-                glu.setTrend(glucose.getTrend().value);
+                glu.setTrend(glucose.getTrend().trendId);
                 glu.setHyperglycemiaEarlyWarnMinutes(glucose.getHyperglycemiaEarlyWarnMinutes());
                 glu.setHypoglycemiaEarlyWarnMinutes(glucose.getHypoglycemiaEarlyWarnMinutes());
 

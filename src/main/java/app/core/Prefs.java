@@ -32,19 +32,19 @@ public abstract class Prefs {
     static {
         // Gson needs these explicit Types because generic element types are erased at runtime.
         // They are built once and reused.
-        Type stringList = $Gson$Types.canonicalize($Gson$Types.f(List.class, String.class));
+        Type stringList = $Gson$Types.canonicalize($Gson$Types.newParameterizedTypeWithOwner(null, List.class, String.class));
         $Gson$Types.getRawType(stringList);
         stringList.hashCode();
         stringListType = stringList;
-        Type eventFoodList = $Gson$Types.canonicalize($Gson$Types.f(List.class, EventFood.class));
+        Type eventFoodList = $Gson$Types.canonicalize($Gson$Types.newParameterizedTypeWithOwner(null, List.class, EventFood.class));
         $Gson$Types.getRawType(eventFoodList);
         eventFoodList.hashCode();
         eventFoodListType = eventFoodList;
-        Type videoUrlList = $Gson$Types.canonicalize($Gson$Types.f(List.class, VideoBean.class));
+        Type videoUrlList = $Gson$Types.canonicalize($Gson$Types.newParameterizedTypeWithOwner(null, List.class, VideoBean.class));
         $Gson$Types.getRawType(videoUrlList);
         videoUrlList.hashCode();
         // Nests the list type, giving HashMap<String, List<VideoBean>>.
-        Type videoUrlMap = $Gson$Types.canonicalize($Gson$Types.f(HashMap.class, String.class, videoUrlList));
+        Type videoUrlMap = $Gson$Types.canonicalize($Gson$Types.newParameterizedTypeWithOwner(null, HashMap.class, String.class, videoUrlList));
         $Gson$Types.getRawType(videoUrlMap);
         videoUrlMap.hashCode();
         hashMapType = videoUrlMap;
@@ -151,7 +151,7 @@ public abstract class Prefs {
 
     public static HashMap<String, List<VideoBean>> getVideoUrls() {
         String strR = AnalyticsTracker.store.getString("VIDEO_URL");
-        Logger.info("getVideoUrl:" + strR);
+        AppLogger.info("getVideoUrl:" + strR);
         // TextUtils.isEmpty covers both null and "".
         return !TextUtils.isEmpty(strR) ? (HashMap) new Gson().fromJson(strR, hashMapType) : new HashMap<>();
     }

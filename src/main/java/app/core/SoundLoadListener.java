@@ -28,7 +28,7 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
             // Priority 1, no loop (0) and normal rate (1.0). play returns 0 on failure, so volume
             // is set only for a positive stream id.
             owner.streamId = owner.soundPool.play(sampleId, owner.volumeLevel, owner.volumeLevel, 1, 0, 1.0f);
-            Logger.debug("Reloaded and played sound: " + this.resourceId);
+            AppLogger.debug("Reloaded and played sound: " + this.resourceId);
             if (owner.streamId > 0) {
                 owner.soundPool.setVolume(owner.streamId, owner.volumeLevel, owner.volumeLevel);
             }

@@ -1,6 +1,6 @@
 package app.error;
 
-import app.alert.PocAlertHelper;
+import app.upload.UploadCallback;
 import app.ble.ControllerHolder;
 import ble.GlucoseSyncManager;
 import app.ble.support.DbHelper;
@@ -39,7 +39,7 @@ import com.quanerix.cgmblelib.network.entity.upload.Event;
 import com.quanerix.cgmblelib.network.entity.upload.UploadRequest;
 import com.norvefen.oversea.activity.login.WelcomeActivity;
 
-import d5.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 
@@ -147,16 +147,16 @@ public final class UploadTask implements q3.c_2, Function, Consumer {
                 break;
             case 21:
                 BaseResponse baseResponse = (BaseResponse) obj;
-                UserDaoImpl userDaoImpl = SyncHolders.eventHolder;
+                ImageAnalyzerHolder userDaoImpl = SyncHolders.eventHolder;
                 // Only code 200 counts as success. It chains apply id 23 to settle the sent
                 // events. Any other code calls uploadByType, and only when a helper is set.
                 if (baseResponse.getCode() == 200) {
-                    Observable.just((Context) userDaoImpl.helper).subscribeOn(Schedulers.io()).map(new UploadTask(23)).observeOn(AndroidSchedulers.a()).subscribe(new UploadObserver(1));
+                    Observable.just((Context) userDaoImpl.context).subscribeOn(Schedulers.io()).map(new UploadTask(23)).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadObserver(1));
                 } else {
-                    PocAlertHelper pocAlertHelper = (PocAlertHelper) userDaoImpl.holder;
+                    UploadCallback pocAlertHelper = userDaoImpl.callback;
                     if (pocAlertHelper != null) {
                         new Exception("http insert fail" + baseResponse.getCode());
-                        pocAlertHelper.uploadByType();
+                        pocAlertHelper.onFailure();
                     }
                 }
                 break;
@@ -164,9 +164,9 @@ public final class UploadTask implements q3.c_2, Function, Consumer {
                 // The error is neither logged nor rethrown. Only uploadByType runs, and only when
                 // a helper is present.
                 Throwable throwable = (Throwable) obj;
-                PocAlertHelper pocAlertHelper2 = (PocAlertHelper) SyncHolders.eventHolder.holder;
+                UploadCallback pocAlertHelper2 = SyncHolders.eventHolder.callback;
                 if (pocAlertHelper2 != null) {
-                    pocAlertHelper2.uploadByType();
+                    pocAlertHelper2.onFailure();
                 }
                 break;
             case 25:
@@ -174,20 +174,20 @@ public final class UploadTask implements q3.c_2, Function, Consumer {
                 ImageAnalyzerHolder imageAnalyzerHolder = SyncHolders.deviceHolder;
                 // On 200, apply id 27 marks the device as uploaded.
                 if (baseResponse2.getCode() == 200) {
-                    Observable.just((Context) imageAnalyzerHolder.context).subscribeOn(Schedulers.io()).map(new UploadTask(27)).observeOn(AndroidSchedulers.a()).subscribe(new UploadObserver(3));
+                    Observable.just((Context) imageAnalyzerHolder.context).subscribeOn(Schedulers.io()).map(new UploadTask(27)).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadObserver(3));
                 } else {
-                    PocAlertHelper pocAlertHelper3 = (PocAlertHelper) imageAnalyzerHolder.callback;
+                    UploadCallback pocAlertHelper3 = imageAnalyzerHolder.callback;
                     if (pocAlertHelper3 != null) {
                         new Exception("http insert fail" + baseResponse2.getCode());
-                        pocAlertHelper3.uploadByType();
+                        pocAlertHelper3.onFailure();
                     }
                 }
                 break;
             case 26:
                 Throwable throwable2 = (Throwable) obj;
-                PocAlertHelper pocAlertHelper4 = (PocAlertHelper) SyncHolders.deviceHolder.callback;
+                UploadCallback pocAlertHelper4 = SyncHolders.deviceHolder.callback;
                 if (pocAlertHelper4 != null) {
-                    pocAlertHelper4.uploadByType();
+                    pocAlertHelper4.onFailure();
                 }
                 break;
             default:
@@ -196,12 +196,12 @@ public final class UploadTask implements q3.c_2, Function, Consumer {
                 BaseResponse baseResponse3 = (BaseResponse) obj;
                 ImageAnalyzerHolder imageAnalyzerHolder2 = SyncHolders.settingHolder;
                 if (baseResponse3.getCode() == 200) {
-                    Observable.just((Context) imageAnalyzerHolder2.context).subscribeOn(Schedulers.io()).map(new AppCallback(1)).observeOn(AndroidSchedulers.a()).subscribe(new UploadObserver(5));
+                    Observable.just((Context) imageAnalyzerHolder2.context).subscribeOn(Schedulers.io()).map(new AppCallback(1)).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadObserver(5));
                 } else {
-                    PocAlertHelper pocAlertHelper5 = (PocAlertHelper) imageAnalyzerHolder2.callback;
+                    UploadCallback pocAlertHelper5 = imageAnalyzerHolder2.callback;
                     if (pocAlertHelper5 != null) {
                         new Exception("http insert fail" + baseResponse3.getCode());
-                        pocAlertHelper5.uploadByType();
+                        pocAlertHelper5.onFailure();
                     }
                 }
                 break;
@@ -279,15 +279,15 @@ public final class UploadTask implements q3.c_2, Function, Consumer {
                 return new PocUser();
             case 20:
                 Context context3 = (Context) obj;
-                UserDaoImpl userDaoImpl = SyncHolders.eventHolder;
+                ImageAnalyzerHolder userDaoImpl = SyncHolders.eventHolder;
                 // The pending list is replaced before any early return. Id 23 walks this list
                 // after a successful upload, so it must hold only the current batch.
-                userDaoImpl.store = new ArrayList();
+                userDaoImpl.data = new ArrayList();
                 PocUser pocUser4 = UserRepository.getInstance(context3).getUser();
                 if (pocUser4 != null) {
                     // Id 23 matches rows using this user id, so it has to stay the user whose
                     // events were collected.
-                    userDaoImpl.extra = pocUser4.getUserId();
+                    userDaoImpl.payload = pocUser4.getUserId();
                     DeviceRepository deviceRepositoryInstance4 = DeviceRepository.getInstance(context3);
                     String userId6 = pocUser4.getUserId();
                     PocDevice wearingDevice = deviceRepositoryInstance4.deviceDao.getCurrentDevice(userId6);
@@ -312,7 +312,7 @@ public final class UploadTask implements q3.c_2, Function, Consumer {
                                 // Only events not yet marked as uploaded go into the batch.
                                 if (!pocEvent.isUpload()) {
                                     Event eventConvertEvent = UserDaoImpl.convertEvent(pocEvent);
-                                    ((ArrayList) userDaoImpl.store).add(eventConvertEvent);
+                                    ((ArrayList) userDaoImpl.data).add(eventConvertEvent);
                                 }
                             }
                         }
@@ -336,33 +336,33 @@ public final class UploadTask implements q3.c_2, Function, Consumer {
                             for (PocEvent pocEvent2 : arrayList2) {
                                 if (!pocEvent2.isUpload()) {
                                     Event eventConvertEvent2 = UserDaoImpl.convertEvent(pocEvent2);
-                                    ((ArrayList) userDaoImpl.store).add(eventConvertEvent2);
+                                    ((ArrayList) userDaoImpl.data).add(eventConvertEvent2);
                                 }
                             }
                         }
                     }
-                    AppLogger.info("update" + ((ArrayList) userDaoImpl.store));
+                    AppLogger.info("update" + ((ArrayList) userDaoImpl.data));
                     // Null is returned when nothing is pending. With no device found, the wearing
                     // record id is sent as an empty string.
-                    if (!((ArrayList) userDaoImpl.store).isEmpty()) {
+                    if (!((ArrayList) userDaoImpl.data).isEmpty()) {
                         uploadRequest2 = new UploadRequest();
-                        uploadRequest2.setEventList((ArrayList) userDaoImpl.store);
+                        uploadRequest2.setEventList((ArrayList) userDaoImpl.data);
                         uploadRequest2.setWearingRecordId(wearingDevice != null ? wearingDevice.getDeviceUUID() : "");
-                        uploadRequest2.setUserId((String) userDaoImpl.extra);
+                        uploadRequest2.setUserId((String) userDaoImpl.payload);
                     }
                 }
                 return uploadRequest2;
             case 23:
                 Context context4 = (Context) obj;
-                UserDaoImpl userDaoImpl2 = SyncHolders.eventHolder;
+                ImageAnalyzerHolder userDaoImpl2 = SyncHolders.eventHolder;
                 // Each sent event is matched to its local row by user id and creation time. Rows
                 // with upload type 2 are deleted, and the other rows are flagged as uploaded.
-                Iterator it = ((ArrayList) userDaoImpl2.store).iterator();
+                Iterator it = ((ArrayList) userDaoImpl2.data).iterator();
                 boolean updated = false;
                 while (it.hasNext()) {
                     Event event = (Event) it.next();
                     EventRepository eventRepositoryInstance3 = EventRepository.getInstance(context4);
-                    String str = (String) userDaoImpl2.extra;
+                    String str = (String) userDaoImpl2.payload;
                     long eventDateCreate = event.getEventDateCreate();
                     EventStore eventStore3 = eventRepositoryInstance3.eventStore;
                     eventStore3.getClass();

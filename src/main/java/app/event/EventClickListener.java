@@ -51,7 +51,7 @@ public final class EventClickListener implements View.OnClickListener{
                 int index = EventAddActivity.DEFAULT_INDEX;
                 EventAddActivity self4 = ((EventAddActivity)target);
 
-                AppLogger.log("保存 ");
+                AppLogger.info("保存 ");
                 String mStarttimeStr = self4.timeLabelView.getText().toString(); //获得起始时间
                 // descriptionText is overwritten here, even when a check below then returns
                 // without saving.

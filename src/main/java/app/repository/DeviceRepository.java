@@ -127,7 +127,7 @@ public final class DeviceRepository {
         try {
             DbHelper.ensureReady();
             // Gives null when no user is stored as well as on any error.
-            PocUser user = UserRepository.getInstance(BApplication.getContext()).getUser();
+            PocUser user = UserRepository.getInstance(BApplication.getAppContext()).getUser();
             if (user != null) {
                 return deviceDao.dao.getLatestDevice(user.getUserId());
             }
@@ -203,7 +203,7 @@ public final class DeviceRepository {
             device.setSensorOriginal(sensorData.original);
             device.setInitCount(enumDevice.getInitNumber());
             device.setEndCount(enumDevice.getEndNumber());
-            AppLogger.d("insert" + device.toString());
+            AppLogger.debug("insert" + device.toString());
             // A row id of 0 or less leaves bindTime at 0, which callers read as not bound.
             if (deviceDao.insertDevice(device) > 0L) {
                 bindTime = device.getBindDate().getTime();

@@ -86,7 +86,7 @@ public final class GlucoseRepository {
         EveryDayGlucose everyDay = new EveryDayGlucose();
         for (PocGlucose glucose : glucoses) {
             if (everyDay.day == glucose.getDay() && everyDay.month == glucose.getMonth() && everyDay.year == glucose.getYear()) {
-                everyDay.glucoses.add(glucose);
+                everyDay.glucoseList.add(glucose);
                 continue;
             }
             // A positive year marks a group that already holds readings, so only filled groups are
@@ -101,7 +101,7 @@ public final class GlucoseRepository {
             everyDay.day = glucose.getDay();
             ArrayList<PocGlucose> dayGlucoses = new ArrayList<>();
             dayGlucoses.add(glucose);
-            everyDay.glucoses = dayGlucoses;
+            everyDay.glucoseList = dayGlucoses;
         }
         if (everyDay.year > 0) {
             list.add(everyDay);

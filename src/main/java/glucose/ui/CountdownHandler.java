@@ -15,7 +15,6 @@ import android.util.Log;
 import com.norvefen.oversea.activity.MainActivity;
 import com.norvefen.oversea.fragment.CountDownFragment;
 
-import config.ConfigHolder;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -80,7 +79,7 @@ public final class CountdownHandler extends Handler {
                         // Example: 3,725,000 ms gives 3725 s, shown as 01:02:05. Hours are not
                         // wrapped, so 100 hours or more prints extra digits.
                         long totalSeconds = remaining / 1000L;
-                        ConfigHolder config = AppUtils.config;
+                        ThreadLocal config = AppUtils.dateFormatHolder;
                         int hours = (int) (totalSeconds / 3600L);
                         long secondsOfHour = totalSeconds % 3600L;
                         int minutes = (int) secondsOfHour / 60;

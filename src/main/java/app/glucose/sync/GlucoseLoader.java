@@ -36,21 +36,21 @@ public final class GlucoseLoader {
         loadGlucoseRequest.setGlucoseId(0);
         // Dismissed by GlucoseUploadCallback once any response arrives.
         ProgressManagement.getInstance().showWait(activity, 6, null);
-        ApiClient apiClient = ApiHolder.client;
+        ApiHolder apiClient = ApiClient.apiHolder;
         GlucoseUploadCallback uploadConsumer = new GlucoseUploadCallback(this, checkGaps, device, listener, activity);
         CallbackAdapter uploadError = new CallbackAdapter(21, activity);
         // The request is serialized before logging and passed to setAES as JSON text.
-        String json = ((Gson) apiClient.helper).f(loadGlucoseRequest);
+        String json = apiClient.gson.toJson(loadGlucoseRequest);
         AppLogger.info(StringUtils.concat("UploadRequest:", json));
         BeanRequest beanRequest = new BeanRequest(15);
         beanRequest.setAES(json);
         // The request is subscribed on Schedulers.io(). Responses go through ResponseMapper to the import
         // callback, and failures go to CallbackAdapter 21. The subscription is registered with
-        // apiClient.store rather than kept here.
-        Disposable disposable = ((InterfaceRequest) apiClient.service).request(beanRequest)
+        // apiClient.disposables rather than kept here.
+        Disposable disposable = apiClient.service.request(beanRequest)
                 .subscribeOn(Schedulers.io())
                 .map(new ResponseMapper(apiClient, 7))
                 .subscribe(uploadConsumer, uploadError);
-        ((CompositeDisposable) apiClient.store).a(disposable);
+        apiClient.disposables.add(disposable);
     }
 }

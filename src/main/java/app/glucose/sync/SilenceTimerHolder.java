@@ -1,15 +1,15 @@
 package app.glucose.sync;
 
-import backend.PreferenceKeys;
+import app.common.TaskSlot;
 
 public abstract class SilenceTimerHolder {
-    public static final PreferenceKeys silenceTimer;
+    public static final TaskSlot silenceTimer;
 
     static {
         // One shared holder that starts with no timer or task. SilenceTimerTask stops it when
         // silence ends.
-        PreferenceKeys holder = new PreferenceKeys(7, false);
-        holder.timer = null;
+        TaskSlot holder = new TaskSlot();
+        holder.executor = null;
         holder.task = null;
         silenceTimer = holder;
     }

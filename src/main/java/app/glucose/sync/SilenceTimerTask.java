@@ -5,7 +5,7 @@ import app.core.AppLogger;
 import app.core.Prefs;
 import app.repository.SettingRepository;
 import settings.AppSettings;
-import backend.PreferenceKeys;
+import app.common.TaskSlot;
 
 import com.norvefen.oversea.base.BaseBleActivity;
 
@@ -24,7 +24,7 @@ public final class SilenceTimerTask extends TimerTask {
         super();
         this.state = callback;
         this.config = settings;
-        PreferenceKeys holder = SilenceTimerHolder.silenceTimer;
+        TaskSlot holder = SilenceTimerHolder.silenceTimer;
     }
 
     @Override

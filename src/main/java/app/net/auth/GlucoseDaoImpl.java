@@ -1,12 +1,11 @@
 package app.net.auth;
 
-import app.alert.PocAlertHelper;
+import app.upload.UploadCallback;
 import app.database.EntityInserter;
 import app.database.EntityWriter;
 import app.database.TableStatement;
 import app.core.AppLogger;
 import app.core.AppUtils;
-import app.dataaccess.UserDaoImpl;
 import app.database.DispatchRunnable;
 import app.device.query.PocGlucoseQueryCallable;
 
@@ -224,11 +223,11 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             UploadTask uploadTask = new UploadTask(this, uploadSession, iterator, 3);
             ImageAnalyzerHolder imageAnalyzerHolder = SyncHolders.userHolder;
             Context context = (Context) this.context;
-            PocAlertHelper pocAlertHelper = new PocAlertHelper(4, this, uploadTask);
+            UploadCallback pocAlertHelper = new UploadCallback(UploadManageTool.enumUpload.USER, this, uploadTask);
             // The holder's context and callback are set before the stream is built, because the
             // stream starts from holder.context, read right below.
             imageAnalyzerHolder.context = context;
-            imageAnalyzerHolder.alert = pocAlertHelper;
+            imageAnalyzerHolder.callback = pocAlertHelper;
             // The network may have dropped since uploadWithContext checked it. In that case the
             // holder is updated but no request starts, and nothing here moves on to the next type.
             // The session then stays current until the timeout posted in startNextTask runs.
@@ -241,9 +240,9 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             UploadTask uploadTask2 = new UploadTask(this, uploadSession, iterator, 4);
             ImageAnalyzerHolder imageAnalyzerHolder2 = SyncHolders.settingHolder;
             Context context2 = (Context) this.context;
-            PocAlertHelper pocAlertHelper2 = new PocAlertHelper(5, this, uploadTask2);
+            UploadCallback pocAlertHelper2 = new UploadCallback(UploadManageTool.enumUpload.SETTING, this, uploadTask2);
             imageAnalyzerHolder2.context = context2;
-            imageAnalyzerHolder2.alert = pocAlertHelper2;
+            imageAnalyzerHolder2.callback = pocAlertHelper2;
             if (AppUtils.isNetworkAvailable(context2)) {
                 Observable.just((Context) imageAnalyzerHolder2.context).subscribeOn(Schedulers.io()).map(new app.error.UploadTask(28)).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadObserver(4));
             }
@@ -253,9 +252,9 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             UploadTask uploadTask3 = new UploadTask(this, uploadSession, iterator, 0);
             ImageAnalyzerHolder imageAnalyzerHolder3 = SyncHolders.deviceHolder;
             Context context3 = (Context) this.context;
-            PocAlertHelper pocAlertHelper3 = new PocAlertHelper(1, this, uploadTask3);
+            UploadCallback pocAlertHelper3 = new UploadCallback(UploadManageTool.enumUpload.DEVICE, this, uploadTask3);
             imageAnalyzerHolder3.context = context3;
-            imageAnalyzerHolder3.alert = pocAlertHelper3;
+            imageAnalyzerHolder3.callback = pocAlertHelper3;
             if (AppUtils.isNetworkAvailable(context3)) {
                 Observable.just((Context) imageAnalyzerHolder3.context).subscribeOn(Schedulers.io()).map(new app.error.UploadTask(24)).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadObserver(2));
             }
@@ -265,13 +264,13 @@ public final class GlucoseDaoImpl implements DaoGlucose {
             UploadTask uploadTask4 = new UploadTask(this, uploadSession, iterator, 1);
             ImageAnalyzerHolder imageAnalyzerHolder4 = SyncHolders.recordHolder;
             Context context4 = (Context) this.context;
-            PocAlertHelper pocAlertHelper4 = new PocAlertHelper(2, this, uploadTask4);
+            UploadCallback pocAlertHelper4 = new UploadCallback(UploadManageTool.enumUpload.GLUCOSE, this, uploadTask4);
             // Setting context and callback and calling load() all happen under the holder's
             // monitor. Another thread that synchronizes on recordHolder sees the three steps as
             // one. The inner synchronized on the same holder is reentrant and does not block.
             synchronized (imageAnalyzerHolder4) {
                 imageAnalyzerHolder4.context = context4;
-                imageAnalyzerHolder4.alert = pocAlertHelper4;
+                imageAnalyzerHolder4.callback = pocAlertHelper4;
                 if (AppUtils.isNetworkAvailable(context4)) {
                     synchronized (imageAnalyzerHolder4) {
                         imageAnalyzerHolder4.load();
@@ -282,15 +281,15 @@ public final class GlucoseDaoImpl implements DaoGlucose {
         }
         if (ordinal == 4) {
             UploadTask uploadTask5 = new UploadTask(this, uploadSession, iterator, 2);
-            // Unlike the other four branches, this holder is a UserDaoImpl. Its helper field
-            // receives the Context and its holder field receives the callback.
-            UserDaoImpl holder = SyncHolders.eventHolder;
+            // The event holder is filled the same way: the Context goes to its context field and
+            // the callback to its callback field.
+            ImageAnalyzerHolder holder = SyncHolders.eventHolder;
             Context context5 = (Context) this.context;
-            PocAlertHelper pocAlertHelper5 = new PocAlertHelper(3, this, uploadTask5);
-            holder.helper = context5;
-            holder.holder = pocAlertHelper5;
+            UploadCallback pocAlertHelper5 = new UploadCallback(UploadManageTool.enumUpload.EVENT, this, uploadTask5);
+            holder.context = context5;
+            holder.callback = pocAlertHelper5;
             if (AppUtils.isNetworkAvailable(context5)) {
-                Observable.just((Context) holder.helper).subscribeOn(Schedulers.io()).map(new app.error.UploadTask(20)).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadObserver(0));
+                Observable.just((Context) holder.context).subscribeOn(Schedulers.io()).map(new app.error.UploadTask(20)).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadObserver(0));
             }
         }
     }

@@ -64,16 +64,16 @@ public final class GlucoseUploadStep implements Function, Consumer {
         switch (kind) {
             case 0: { // build an UploadRequest from the unsent glucose records
                 ImageAnalyzerHolder h = owner;
-                PocUser user = UserRepository.getInstance(context).getCurrentUser();
+                PocUser user = UserRepository.getInstance(context).getUser();
                 if (user != null && user.isSignIn()) {
                     DeviceRepository deviceRepository = DeviceRepository.getInstance(context);
                     String userId = user.getUserId();
-                    PocDevice device = deviceRepository.dataSource.getByUserId(userId);
+                    PocDevice device = deviceRepository.deviceDao.getCurrentDevice(userId);
                     if (device != null && device.isSensorUpload()) {
                         GlucoseRepository glucoseRepository = GlucoseRepository.getInstance(context);
                         String deviceUUID = device.getDeviceUUID();
                         List<PocGlucose> unUploadGlucoseIoThread =
-                                glucoseRepository.dataSource.dao.getUnUploadGlucoseIoThread(deviceUUID);
+                                glucoseRepository.glucoseStore.dao.getUnUploadGlucoseIoThread(deviceUUID);
                         if (unUploadGlucoseIoThread != null && !unUploadGlucoseIoThread.isEmpty()) {
                             // Replaced whenever unsent records exist, so marking only touches the
                             // records in this request.
@@ -101,12 +101,12 @@ public final class GlucoseUploadStep implements Function, Consumer {
                                 item.setGlucoseBgMg(glucose.getBgMG());
                                 // Trend, error code, warn code and calibration status must be
                                 // non-null, because their value field is sent.
-                                item.setGlucoseTrend(glucose.getTrend().value);
-                                item.setGlucoseErrorCode(glucose.getErrorCode().value);
-                                item.setGlucoseWarnCode(glucose.getWarnCode().value);
+                                item.setGlucoseTrend(glucose.getTrend().trendId);
+                                item.setGlucoseErrorCode(glucose.getErrorCode().errorId);
+                                item.setGlucoseWarnCode(glucose.getWarnCode().warnId);
                                 item.setGlucoseValueMg(glucose.getShowGlucoseMG());
                                 item.setGlucoseValue(glucose.getShowGlucose());
-                                item.setGlucoseStatusCalibation(glucose.getCalibrationStatus().value);
+                                item.setGlucoseStatusCalibation(glucose.getCalibrationStatus().statusId);
                                 item.setBgCount(glucose.getBGCount());
                                 item.setBgICount(glucose.getBGICount());
                                 item.setGlucoseAlgorithm(glucose.getAlgorithm());

@@ -1,22 +1,19 @@
 package app.net.auth;
 
-import app.dataaccess.UserDaoImpl;
 
 /**
  * One holder per upload type, created when the class loads. UploadObserver reads each helper to
  * finish or retry that type.
  */
 public abstract class SyncHolders {
-    public static final UserDaoImpl eventHolder;
+    public static final ImageAnalyzerHolder eventHolder;
     public static final ImageAnalyzerHolder recordHolder;
     public static final ImageAnalyzerHolder deviceHolder;
     public static final ImageAnalyzerHolder settingHolder;
     public static final ImageAnalyzerHolder userHolder;
 
     static {
-        UserDaoImpl holder;
-        holder = new UserDaoImpl(3, false);
-        eventHolder = holder;
+        eventHolder = new ImageAnalyzerHolder(4, false);
         recordHolder = new ImageAnalyzerHolder(0, false);
         deviceHolder = new ImageAnalyzerHolder(1, false);
         settingHolder = new ImageAnalyzerHolder(2, false);

@@ -1,12 +1,11 @@
 package app.net.auth;
 
-import app.alert.PocAlertHelper;
+import app.upload.UploadCallback;
 import app.ble.support.StringUtils;
 import app.core.AppLogger;
 import app.core.DefaultSettings;
 import app.core.GlookoUploader;
 import app.core.UploaderHolder;
-import app.dataaccess.UserDaoImpl;
 
 import com.google.gson.Gson;
 import com.quanerix.cgmblelib.database.entity.PocUser;
@@ -69,37 +68,37 @@ public final class UploadObserver implements Observer {
             // users.
             case 0:
                 UploadRequest request = (UploadRequest) obj;
-                UserDaoImpl kin = ApiClient.apiHolder;
+                ApiHolder kin = ApiClient.apiHolder;
                 app.error.UploadTask onSuccess = new app.error.UploadTask(21);
                 app.error.UploadTask onFailure = new app.error.UploadTask(22);
-                String json = ((Gson) kin.helper).toJson(request);
+                String json = kin.gson.toJson(request);
                 AppLogger.info("上传事件记录");
                 BeanRequest beanRequest = new BeanRequest(9);
                 beanRequest.setAES(json);
-                ((CompositeDisposable) kin.store).a(((InterfaceRequest) kin.holder).request(beanRequest).subscribeOn(Schedulers.io()).map(new app.net.auth.ResponseMapper(kin, 13)).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess, onFailure));
+                kin.disposables.add(kin.service.request(beanRequest).subscribeOn(Schedulers.io()).map(new app.net.auth.ResponseMapper(kin, 13)).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess, onFailure));
                 return;
             // Kinds 1, 5 and 7 receive a Boolean from a state update. False retries the same
             // upload type through uploadByType. True marks the type finished and then runs
             // onFinish.
             case 1:
-                UserDaoImpl kin2 = SyncHolders.eventHolder;
+                ImageAnalyzerHolder kin2 = SyncHolders.eventHolder;
                 if (!((Boolean) obj).booleanValue()) {
-                    PocAlertHelper helper = (PocAlertHelper) kin2.holder;
+                    UploadCallback helper = kin2.callback;
                     // With no helper registered, the result is dropped: there is neither a retry
                     // nor a finish.
                     if (helper != null) {
                         new Exception("changeUploadState size fail " + ((Boolean) obj).booleanValue());
-                        helper.uploadByType();
+                        helper.onFailure();
                         return;
                     }
                     return;
                 } else {
-                    PocAlertHelper helper2 = (PocAlertHelper) kin2.holder;
+                    UploadCallback helper2 = kin2.callback;
                     if (helper2 != null) {
                         // The type is marked finished before onFinish runs, so the callback sees
                         // it as already done.
-                        UploadManager.finishUpload((UploadManager) helper2.uploadManager, UploadManageTool.enumUpload.EVENT);
-                        ((UploadRunnable) helper2.onFinish).run();
+                        GlucoseDaoImpl.removePendingUpload(helper2.manager, UploadManageTool.enumUpload.EVENT);
+                        helper2.nextTask.run();
                         AppLogger.info("managementEvent onFinish ok");
                         return;
                     }
@@ -107,64 +106,64 @@ public final class UploadObserver implements Observer {
                 }
             case 2:
                 UploadRequest request2 = (UploadRequest) obj;
-                UserDaoImpl kin3 = ApiClient.apiHolder;
+                ApiHolder kin3 = ApiClient.apiHolder;
                 app.error.UploadTask onSuccess2 = new app.error.UploadTask(25);
                 app.error.UploadTask onFailure2 = new app.error.UploadTask(26);
-                String json2 = ((Gson) kin3.helper).toJson(request2);
+                String json2 = kin3.gson.toJson(request2);
                 AppLogger.info("上传设备表记录");
                 BeanRequest beanRequest2 = new BeanRequest(7);
                 beanRequest2.setAES(json2);
-                ((CompositeDisposable) kin3.store).a(((InterfaceRequest) kin3.holder).request(beanRequest2).subscribeOn(Schedulers.io()).map(new app.net.auth.ResponseMapper(kin3, 11)).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess2, onFailure2));
+                kin3.disposables.add(kin3.service.request(beanRequest2).subscribeOn(Schedulers.io()).map(new app.net.auth.ResponseMapper(kin3, 11)).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess2, onFailure2));
                 return;
             case 3:
                 ImageAnalyzerHolder deviceSync = SyncHolders.deviceHolder;
                 // Kind 3 receives a count. Only a value above zero counts as success; zero or a
                 // negative count triggers a retry.
                 if (((Integer) obj).intValue() > 0) {
-                    PocAlertHelper helper3 = (PocAlertHelper) deviceSync.alertHelper;
+                    UploadCallback helper3 = deviceSync.callback;
                     if (helper3 != null) {
                         AppLogger.info("managementDevice onFinish ok");
-                        UploadManager.finishUpload((UploadManager) helper3.uploadManager, UploadManageTool.enumUpload.DEVICE);
-                        ((UploadRunnable) helper3.onFinish).run();
+                        GlucoseDaoImpl.removePendingUpload(helper3.manager, UploadManageTool.enumUpload.DEVICE);
+                        helper3.nextTask.run();
                         return;
                     }
                     return;
                 } else {
-                    PocAlertHelper helper4 = (PocAlertHelper) deviceSync.alertHelper;
+                    UploadCallback helper4 = deviceSync.callback;
                     if (helper4 != null) {
                         new Exception("changeUploadState fail");
-                        helper4.uploadByType();
+                        helper4.onFailure();
                         return;
                     }
                     return;
                 }
             case 4:
                 SettingUploadRequest settingUpload = (SettingUploadRequest) obj;
-                UserDaoImpl kin4 = ApiClient.apiHolder;
+                ApiHolder kin4 = ApiClient.apiHolder;
                 app.error.UploadTask onSuccess3 = new app.error.UploadTask(29);
                 // Setting upload failures go to AppCallback(0), unlike event and device uploads,
                 // which use an UploadTask.
                 AppCallback androidSchedulersObserver2 = new AppCallback(0);
-                String json3 = ((Gson) kin4.helper).toJson(settingUpload);
+                String json3 = kin4.gson.toJson(settingUpload);
                 BeanRequest beanRequest3 = new BeanRequest(6);
                 beanRequest3.setAES(json3);
-                ((CompositeDisposable) kin4.store).a(((InterfaceRequest) kin4.holder).request(beanRequest3).subscribeOn(Schedulers.io()).map(new app.net.auth.ResponseMapper(kin4, 12)).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess3, androidSchedulersObserver2));
+                kin4.disposables.add(kin4.service.request(beanRequest3).subscribeOn(Schedulers.io()).map(new app.net.auth.ResponseMapper(kin4, 12)).observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess3, androidSchedulersObserver2));
                 return;
             case 5:
                 ImageAnalyzerHolder settingHolder = SyncHolders.settingHolder;
                 if (!((Boolean) obj).booleanValue()) {
-                    PocAlertHelper helper5 = (PocAlertHelper) settingHolder.alertHelper;
+                    UploadCallback helper5 = settingHolder.callback;
                     if (helper5 != null) {
                         new Exception("changeSettingUploadState size fail " + ((Boolean) obj).booleanValue());
-                        helper5.uploadByType();
+                        helper5.onFailure();
                         return;
                     }
                     return;
                 } else {
-                    PocAlertHelper helper6 = (PocAlertHelper) settingHolder.alertHelper;
+                    UploadCallback helper6 = settingHolder.callback;
                     if (helper6 != null) {
-                        UploadManager.finishUpload((UploadManager) helper6.uploadManager, UploadManageTool.enumUpload.SETTING);
-                        ((UploadRunnable) helper6.onFinish).run();
+                        GlucoseDaoImpl.removePendingUpload(helper6.manager, UploadManageTool.enumUpload.SETTING);
+                        helper6.nextTask.run();
                         AppLogger.info("managementSetting onFinish ok");
                         return;
                     }
@@ -172,29 +171,29 @@ public final class UploadObserver implements Observer {
                 }
             case 6:
                 User2 user2 = (User2) obj;
-                UserDaoImpl kin5 = ApiClient.apiHolder;
+                ApiHolder kin5 = ApiClient.apiHolder;
                 AppCallback androidSchedulersObserver3 = new AppCallback(3);
                 AppCallback androidSchedulersObserver4 = new AppCallback(4);
-                String json4 = ((Gson) kin5.helper).toJson(user2);
+                String json4 = kin5.gson.toJson(user2);
                 BeanRequest beanRequest4 = new BeanRequest(17);
                 beanRequest4.setAES(json4);
-                ((CompositeDisposable) kin5.store).a(((InterfaceRequest) kin5.holder).request(beanRequest4).subscribeOn(Schedulers.io()).map(new app.net.auth.ResponseMapper(kin5, 9)).observeOn(AndroidSchedulers.mainThread()).subscribe(androidSchedulersObserver3, androidSchedulersObserver4));
+                kin5.disposables.add(kin5.service.request(beanRequest4).subscribeOn(Schedulers.io()).map(new app.net.auth.ResponseMapper(kin5, 9)).observeOn(AndroidSchedulers.mainThread()).subscribe(androidSchedulersObserver3, androidSchedulersObserver4));
                 return;
             case 7:
                 ImageAnalyzerHolder userSync = SyncHolders.userHolder;
                 if (!((Boolean) obj).booleanValue()) {
-                    PocAlertHelper helper7 = (PocAlertHelper) userSync.alertHelper;
+                    UploadCallback helper7 = userSync.callback;
                     if (helper7 != null) {
                         new Exception("changeSettingUploadState size fail " + ((Boolean) obj).booleanValue());
-                        helper7.uploadByType();
+                        helper7.onFailure();
                         return;
                     }
                     return;
                 } else {
-                    PocAlertHelper helper8 = (PocAlertHelper) userSync.alertHelper;
+                    UploadCallback helper8 = userSync.callback;
                     if (helper8 != null) {
-                        UploadManager.finishUpload((UploadManager) helper8.uploadManager, UploadManageTool.enumUpload.USER);
-                        ((UploadRunnable) helper8.onFinish).run();
+                        GlucoseDaoImpl.removePendingUpload(helper8.manager, UploadManageTool.enumUpload.USER);
+                        helper8.nextTask.run();
                         AppLogger.info("managementUser onFinish ok");
                         return;
                     }
@@ -206,7 +205,7 @@ public final class UploadObserver implements Observer {
                 // declare it.
                 try {
                     GlookoUploader uploader = UploaderHolder.uploader;
-                    GlookoUploader.upload(list);
+                    GlookoUploader.uploadGlucose(list);
                     return;
                 } catch (PackageManager.NameNotFoundException e) {
                     throw new RuntimeException(e);
@@ -239,7 +238,7 @@ public final class UploadObserver implements Observer {
                 if (((Boolean) obj).booleanValue()) {
                     AppLogger.info("清除缓存强制结束");
                     AppLogger.printInfo("001");
-                    DefaultSettings.instance.finish(4);
+                    DefaultSettings.settings.cancelNotification(4);
                     return;
                 }
                 return;
@@ -256,44 +255,44 @@ public final class UploadObserver implements Observer {
         switch (this.kind) {
             case 0:
                 // The event helper is read from eventHolder.holder, whereas the device, setting
-                // and user helpers are read from alertHelper.
-                PocAlertHelper eventHelper = (PocAlertHelper) SyncHolders.eventHolder.holder;
+                // and user helpers are read from their holders the same way.
+                UploadCallback eventHelper = SyncHolders.eventHolder.callback;
                 if (eventHelper != null) {
                     // a null result from the mapper ends the stream with a NullPointerException; treated as success
                     if (th instanceof NullPointerException) {
-                        UploadManager.finishUpload((UploadManager) eventHelper.uploadManager, UploadManageTool.enumUpload.EVENT);
-                        ((UploadRunnable) eventHelper.onFinish).run();
+                        GlucoseDaoImpl.removePendingUpload(eventHelper.manager, UploadManageTool.enumUpload.EVENT);
+                        eventHelper.nextTask.run();
                         AppLogger.info("managementEvent onFinish ok");
                     } else {
-                        eventHelper.uploadByType();
+                        eventHelper.onFailure();
                     }
                 }
                 return;
             case 1:
-                PocAlertHelper eventHelper2 = (PocAlertHelper) SyncHolders.eventHolder.holder;
+                UploadCallback eventHelper2 = SyncHolders.eventHolder.callback;
                 if (eventHelper2 != null) {
-                    eventHelper2.uploadByType();
+                    eventHelper2.onFailure();
                 }
                 return;
             case 2:
             case 3:
-                PocAlertHelper deviceHelper = (PocAlertHelper) SyncHolders.deviceHolder.alertHelper;
+                UploadCallback deviceHelper = SyncHolders.deviceHolder.callback;
                 if (deviceHelper != null) {
-                    deviceHelper.uploadByType();
+                    deviceHelper.onFailure();
                 }
                 return;
             case 4:
             case 5:
-                PocAlertHelper settingHelper = (PocAlertHelper) SyncHolders.settingHolder.alertHelper;
+                UploadCallback settingHelper = SyncHolders.settingHolder.callback;
                 if (settingHelper != null) {
-                    settingHelper.uploadByType();
+                    settingHelper.onFailure();
                 }
                 return;
             case 6:
             case 7:
-                PocAlertHelper userHelper = (PocAlertHelper) SyncHolders.userHolder.alertHelper;
+                UploadCallback userHelper = SyncHolders.userHolder.callback;
                 if (userHelper != null) {
-                    userHelper.uploadByType();
+                    userHelper.onFailure();
                 }
                 return;
             case 8:

@@ -2,7 +2,6 @@ package app.net.auth;
 
 import app.ble.support.StringUtils;
 import app.core.AppLogger;
-import app.network.RequestHolder;
 import app.rx.schedulers.RxSchedulers;
 import app.upload.UploadCallback;
 
@@ -86,31 +85,31 @@ public final class UploadObserver2 implements Observer {
                         if (list != null) AppLogger.info("managementGlucoseList onStart " + list.size());
                         else AppLogger.info("managementGlucoseList onStart 0");
                     }
-                    RequestHolder holder = ApiClient.apiHolder;
+                    ApiHolder holder = ApiClient.apiHolder;
                     GlucoseUploadStep onResponse = new GlucoseUploadStep(owner, 1);
                     GlucoseUploadStep onFailure = new GlucoseUploadStep(owner, 2);
                     // The request is serialized with the holder's Gson, logged, and passed to
                     // BeanRequest 8 through setAES.
-                    String json = ((Gson) holder.gson).f(request);
+                    String json = holder.gson.toJson(request);
                     AppLogger.info(StringUtils.concat("UploadRequest:", json));
                     BeanRequest beanRequest = new BeanRequest(8);
                     beanRequest.setAES(json);
                     // ResponseMapper 15 maps the response, and GlucoseUploadStep 1 or 2 handles
                     // it. The subscription joins the holder's disposables.
-                    Disposable disposable = ((InterfaceRequest) holder.api).request(beanRequest)
+                    Disposable disposable = holder.service.request(beanRequest)
                             .subscribeOn(RxSchedulers.singleScheduler)
                             .map(new ResponseMapper(holder, 15))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(onResponse, onFailure);
-                    ((CompositeDisposable) holder.disposables).a(disposable);
+                    holder.disposables.add(disposable);
                 } else {
                     // Nothing to send counts as done: glucose is marked finished and the next task
                     // runs, but only when a callback is set.
                     UploadCallback callback = (UploadCallback) owner.callback;
                     if (callback != null) {
                         UploadManageTool.enumUpload upload = UploadManageTool.enumUpload.GLUCOSE;
-                        GlucoseDaoImpl.markFinished((GlucoseDaoImpl) callback.manager, upload);
-                        ((UploadTask) callback.nextTask).run();
+                        GlucoseDaoImpl.removePendingUpload(callback.manager, upload);
+                        callback.nextTask.run();
                         AppLogger.info("managementGlucoseList onFinish ok");
                     }
                 }

@@ -51,7 +51,7 @@ public final class PdfObserver implements Observer
     
     /**
      * Mode 0 falls back to the no-data layout with a failure toast. Other modes dismiss the
-     * progress and close the screen, and log only when AppLogger.enabled.
+     * progress and close the screen, and log only when AppLogger.loggingEnabled.
      */
     @Override
     public final void onError(Throwable th) {
@@ -74,7 +74,7 @@ public final class PdfObserver implements Observer
                 ProgressManagement.getInstance().dismissWait(activity);
                 activity.finish();
                 Object[] args = {};
-                if (AppLogger.enabled) {
+                if (AppLogger.loggingEnabled) {
                     String s = "生成pdf失败";
                     DebugLog.logger.log(6, throwable, s, args);
                     return;

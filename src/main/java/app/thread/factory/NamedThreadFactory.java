@@ -1,6 +1,6 @@
 package app.thread.factory;
 
-import app.alert.PocAlertHelper;
+import app.config.ThreadConfig;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -14,13 +14,13 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final AtomicLong threadCount;
 
     /**
-     * The name format comes from primary and the daemon flag from secondary. Either may be null to
+     * The name format and the daemon flag are copied from the settings. Either may be null to
      * keep the delegate thread's default.
      */
-    public NamedThreadFactory(PocAlertHelper settings) {
+    public NamedThreadFactory(ThreadConfig settings) {
         this.delegate = Executors.defaultThreadFactory();
-        this.nameFormat = (String) settings.primary;
-        this.daemon = (Boolean) settings.secondary;
+        this.nameFormat = settings.nameFormat;
+        this.daemon = settings.daemon;
         this.threadCount = new AtomicLong();
     }
 

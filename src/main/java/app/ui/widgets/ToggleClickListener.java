@@ -20,12 +20,12 @@ public final class ToggleClickListener implements View.OnClickListener {
       switch (this.mode) {
          case 0: {
             int position = (Integer) view.getTag();
-            ((RequestWrapper) this.holder.callback).onItemToggled(position, true);
+            ((RequestWrapper) this.holder.owner).respondToFollowRequest(position, true);
             return;
          }
          default: {
             int position = (Integer) view.getTag();
-            ((RequestWrapper) this.holder.callback).onItemToggled(position, false);
+            ((RequestWrapper) this.holder.owner).respondToFollowRequest(position, false);
             return;
          }
       }

@@ -14,11 +14,10 @@ import core.PermissionRetryState;
 
 import notify.NotificationHelper;
 
-import compat.ViewTagCache;
 
 import app.callbacks.MainCallback;
-import callbacks.MainConsumer;
-import callbacks.MainMapper;
+import app.callbacks.PhoneSwitchHandler;
+import app.callbacks.UserUpdateTask;
 import app.callbacks.MainObserver;
 import app.callbacks.PermissionDialogListener;
 import app.callbacks.DeviceCloseConfirmListener;
@@ -126,7 +125,7 @@ public class MainActivity extends BaseBleActivity {
         Observable
                 .just(activity)
                 .subscribeOn(RxSchedulers.ioScheduler)
-                .map(new MainMapper(value, 0, activity))
+                .map(new UserUpdateTask(value, 0, activity))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AppConsumer(9));
     }
@@ -141,7 +140,7 @@ public class MainActivity extends BaseBleActivity {
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .map(new MainCallback(activity, 3))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MainConsumer(activity, enabled));
+                .subscribe(new PhoneSwitchHandler(activity, enabled));
     }
 
     @Override
@@ -164,7 +163,6 @@ public class MainActivity extends BaseBleActivity {
         viewPager.setUserInputEnabled(false);
 
         if (BApplication.isRtlLayout()) {
-            WeakHashMap cache = ViewTagCache.cache;
             viewPager.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
 
@@ -442,7 +440,7 @@ public class MainActivity extends BaseBleActivity {
                     if (pagerAdapter != null) {
                         Fragment tempFragment = MainPagerAdapter.findFragment(this);
                         if (tempFragment instanceof SensorFragment) {
-                            ((SensorFragment) tempFragment).reloadData();
+                            ((SensorFragment) tempFragment).refreshData();
                         }
                     }
                 }
@@ -522,7 +520,7 @@ public class MainActivity extends BaseBleActivity {
         // Unregister the network callback if it is still registered
         synchronized (callback) {
             if (ConnectivityCallback.registered) {
-                ConnectivityManager manager = (ConnectivityManager) callback.manager;
+                ConnectivityManager manager = (ConnectivityManager) callback.connectivityManager;
                 if (manager != null) {
                     try {
                         manager.unregisterNetworkCallback(callback);
@@ -530,7 +528,7 @@ public class MainActivity extends BaseBleActivity {
                         // already unregistered
                     }
                     ConnectivityCallback.registered = false;
-                    callback.manager = null;
+                    callback.connectivityManager = null;
                 }
             }
         }

@@ -4,10 +4,9 @@ import app.net.auth.AppCallback;
 
 import app.camera.ClickHandler;
 
-import compat.ViewCompatHelper;
-import compat.ViewTagCache;
+import androidx.core.view.ViewCompat;
 
-import callbacks.AppWebViewClient;
+import app.callbacks.AppLinkWebViewClient;
 
 import android.os.Bundle;
 import android.view.View;
@@ -57,9 +56,8 @@ public class WebActivity extends BaseBleActivity {
 
     webView = findViewById(R.id.webView);
     AppCallback insetsListener = new AppCallback(21);
-    WeakHashMap cache = ViewTagCache.cache;
     // System window insets are applied to the container through AppCallback(21).
-    ViewCompatHelper.applyInsets(container, insetsListener);
+    ViewCompat.setOnApplyWindowInsetsListener(container, insetsListener);
 
     WebSettings webSettings = webView.getSettings();
     webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -69,7 +67,7 @@ public class WebActivity extends BaseBleActivity {
     webSettings.setBlockNetworkImage(false);
     webSettings.setUseWideViewPort(true);
 
-    webView.setWebViewClient(new AppWebViewClient(this));
+    webView.setWebViewClient(new AppLinkWebViewClient(this));
     String path = getIntent().getStringExtra("path");
     if (path != null) {
       webView.loadUrl(path);

@@ -4,7 +4,6 @@ import app.camera.ClickHandler;
 
 import app.callbacks.ZoomInDataLoader;
 
-import display.DisplayCutoutUtil;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -149,7 +148,7 @@ public class ZoomInActivity extends BaseBleActivity implements RadioGroup.OnChec
                 // Display cutout modes exist only from API 28.
                 if (android.os.Build.VERSION.SDK_INT >= 28) {
                     WindowManager.LayoutParams cutoutLp = window.getAttributes();
-                    DisplayCutoutUtil.applyCutoutMode(cutoutLp);
+                    cutoutLp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                     window.setAttributes(cutoutLp);
                     window.getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

@@ -5,11 +5,8 @@ import app.core.AppUtils;
 
 import app.ble.support.WindowUtils;
 
-import viewcompat.ViewCompatHelper;
-import viewcompat.ViewTagCache;
-import viewcompat.LegacyWindowController;
-import viewcompat.Api30WindowController;
-import viewcompat.Api35WindowController;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import app.callback.GeneralCallback;
 
@@ -202,9 +199,7 @@ public abstract class BaseBleActivity extends BaseLiveDataEventsDistributeActivi
         getWindow().setStatusBarColor(getColor(R.color.mainGradientStartColor));
         int sdk = Build.VERSION.SDK_INT;
         View decorView = getWindow().getDecorView();
-        (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new Api35WindowController(getWindow())
-                : sdk >= Build.VERSION_CODES.R ? new Api30WindowController(getWindow())
-                : new LegacyWindowController(getWindow())).apply();
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // The screen stays on while any of these activities is in front.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(getLayoutId());
@@ -221,8 +216,7 @@ public abstract class BaseBleActivity extends BaseLiveDataEventsDistributeActivi
         View contentView = container != null && container.getChildCount() > 0 ? container.getChildAt(0) : null;
         if (contentView != null) {
             GeneralCallback callback = new GeneralCallback(14);
-            WeakHashMap viewCache = ViewTagCache.cache;
-            ViewCompatHelper.setListener(contentView, callback);
+            ViewCompat.setOnApplyWindowInsetsListener(contentView, callback);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.norvefen.oversea.base;
 
-import config.ConfigHolder;
 
 import app.core.AppUtils;
 
@@ -58,6 +57,13 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract int getLayoutId();
 
+    /**
+     * Attaches the page's LiveData observers. Runs after the view is created, so
+     * getViewLifecycleOwner() is available.
+     */
+    public void observeData() {
+    }
+
     ///////////////////////////////////////////////////////////////////////////
     // override
     ///////////////////////////////////////////////////////////////////////////
@@ -74,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
         viewModel = new ViewModelProvider(mainActivity).get(MainActivityModel.class);
         MainActivity activity = mainActivity;
         if (activity != null) {
-            ConfigHolder config = AppUtils.config;
+            ThreadLocal config = AppUtils.dateFormatHolder;
             File cacheDir = activity.getCacheDir();
             if (cacheDir != null) {
                 // The parent of the cache directory is measured, so free space is read for the
@@ -106,6 +112,12 @@ public abstract class BaseFragment extends Fragment {
         // Set only after initView returns, so it is still false while initView runs.
         viewCreated = true;
         return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        observeData();
     }
 
     @Override

@@ -262,9 +262,9 @@ public class AGPDataPage extends BaseChartView {
                         int size = data.get(i).glucoseList.size();
                         // The first and last readings of a day give its covered span. The list is
                         // assumed non-empty and in time order.
-                        long minTime = data.get(i).glucoseList.get(0).getGlucoseTime().getTime();
-                        long maxTime = data.get(i).glucoseList.get(size - 1).getGlucoseTime().getTime();
-                        Date day = data.get(i).glucoseList.get(0).getGlucoseTime();
+                        long minTime = ((PocGlucose) data.get(i).glucoseList.get(0)).getGlucoseTime().getTime();
+                        long maxTime = ((PocGlucose) data.get(i).glucoseList.get(size - 1)).getGlucoseTime().getTime();
+                        Date day = ((PocGlucose) data.get(i).glucoseList.get(0)).getGlucoseTime();
                         Calendar c = Calendar.getInstance();
                         c.setTime(day);
                         int y = c.get(Calendar.YEAR);

@@ -159,7 +159,7 @@ public class AGPEveryDay extends BaseChartView {
         for (int i = 0; i < dayAGPGlucoseList.size(); i++) {
             String date = null;
             for (int j = 0; j < dayAGPGlucoseList.get(i).glucoseList.size(); j++) {
-                PocGlucose glucose = dayAGPGlucoseList.get(i).glucoseList.get(j);
+                PocGlucose glucose = (PocGlucose) dayAGPGlucoseList.get(i).glucoseList.get(j);
                 String month = glucose.getMonth() < 10 ? "0" + glucose.getMonth() :
                         glucose.getMonth() + "";
                 String day = glucose.getDay() < 10 ? "0" + glucose.getDay() :

@@ -163,7 +163,7 @@ public class FullScreenChart {
 
                     changeChart();
 
-                    ZoomInEventView eventView = ((ZoomInActivity) context).mHandle;
+                    ZoomInEventView eventView = ((ZoomInActivity) context).eventView;
                     if (eventView != null) {
                         eventView.fresh(maxSize, showGlucoseData, 0, chartRight, allEvents, false);
                     }
@@ -182,12 +182,12 @@ public class FullScreenChart {
                 // refreshed only then, because they are positioned from the chart's edges.
                 if (rightX > 0) {
                     if (context instanceof ZoomInActivity) {
-                        ZoomInEventView eventView = ((ZoomInActivity) context).mHandle;
+                        ZoomInEventView eventView = ((ZoomInActivity) context).eventView;
                         if (eventView != null) {
                             eventView.fresh(maxSize, showGlucoseData, 0, chartRight, allEvents, false);
                         }
                     } else if (context instanceof EverydayChartActivity) {
-                        ZoomInEventView eventView = ((EverydayChartActivity) context).mHandle;
+                        ZoomInEventView eventView = ((EverydayChartActivity) context).zoomView;
                         if (eventView != null) {
                             eventView.fresh(maxSize, showGlucoseData, leftX, chartRight, allEvents, true);
                         }
@@ -607,7 +607,7 @@ public class FullScreenChart {
      * 在UI线程刷新图表尺寸
      *
      */
-    private void refreshChartSize(Boolean aBoolean) {
+    void refreshChartSize(Boolean aBoolean) {
         //刷新图表
         AxisY = AppUtils.getRulerTicks(mPocSetting.getUnit());
         setChartSize(AxisY, maxSize);
@@ -715,7 +715,7 @@ public class FullScreenChart {
      * 刷新数据失败
      *
      */
-    private void onRefreshError(Throwable throwable) {
+    void onRefreshError(Throwable throwable) {
         setChartSize(AxisY, maxSize);
     }
 

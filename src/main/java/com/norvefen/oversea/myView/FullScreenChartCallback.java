@@ -1,14 +1,14 @@
 package com.norvefen.oversea.myView;
 
-import h5.f;
-import h5.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * One callback for two roles, chosen by kind. Kind 1 passes a Boolean to refreshChartSize, and any
  * other kind treats the result as a Throwable for onRefreshError. apply_2 loads chart data for an
  * Integer.
  */
-public final class FullScreenChartCallback implements n, f {
+public final class FullScreenChartCallback implements Function, Consumer {
 
     public final int kind;
     public final FullScreenChart chart;
@@ -22,16 +22,16 @@ public final class FullScreenChartCallback implements n, f {
     public void accept(Object result) {
         switch(kind) {
             case 1:
-                FullScreenChart.refreshChartSize(chart, (Boolean) result);
+                chart.refreshChartSize((Boolean) result);
                 break;
             default:
-                FullScreenChart.onRefreshError(chart, (Throwable) result);
+                chart.onRefreshError((Throwable) result);
                 break;
         }
     }
 
     @Override
-    public Object apply_2(Object input) {
+    public Object apply(Object input) {
         return FullScreenChart.loadChartData(chart, (Integer) input);
     }
 }

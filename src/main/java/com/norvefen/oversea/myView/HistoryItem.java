@@ -76,7 +76,7 @@ public class HistoryItem extends ConstraintLayout {
     public void refresh(PocSetting setting, int title_no, String value,  String unit, String time, String timeBefore, Drawable drawable,boolean mTitle){
         String compareInfo_a_b2_low_test = "<6.6";
         // A unit g of 1 or 3 shows "<118.8"; any other value keeps "<6.6".
-        if (setting.getUnit().g  == 1||setting.getUnit().g  == 3){
+        if (setting.getUnit().id  == 1||setting.getUnit().id  == 3){
             compareInfo_a_b2_low_test = "<118.8";
         }
 

@@ -424,7 +424,7 @@ public class PieChartHighLowGluPercent extends LinearLayout {
         high_glu_percent = mPdfCalculation.getHigh_glu_percent();
         low_glu_percent = mPdfCalculation.getLow_glu_percent();
         mPocSetting = mPdfCalculation.getPocSetting();
-        mRecyclerView.setLayoutManager(new GridLayoutManager());
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // A new decoration is added on every refresh call, and each one adds its own offsets.
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(20, 80, 3));
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -594,12 +594,12 @@ public class PieChartHighLowGluPercent extends LinearLayout {
                 // When L(view) modulo spanCount is 0, there is no left gap. When it is 2, there is
                 // no right gap either. With spanCount 3, only the middle item gets gaps on both
                 // sides.
-                if (RecyclerView.L(view) % this.spanCount == 0) {
+                if (parent.getChildAdapterPosition(view) % this.spanCount == 0) {
                     outRect.left = 0;
                 } else {
                     outRect.right = this.lineSpacing;
                     outRect.bottom = this.columnSpacing;
-                    if (RecyclerView.L(view) % this.spanCount == 2)
+                    if (parent.getChildAdapterPosition(view) % this.spanCount == 2)
                         outRect.right = 0;
                 }
             }

@@ -1,6 +1,5 @@
 package com.quanerix.cgmblelib.base;
 
-import config.ConfigHolder;
 
 import app.rx.schedulers.RxSchedulers;
 
@@ -32,7 +31,7 @@ import com.quanerix.cgmblelib.network.entity.xdrip.XdripDispatchAdapter;
 
 import mainthread.AndroidSchedulers;
 
-import livedata.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.Observable;
 
@@ -104,7 +103,7 @@ public class BApplication extends Application {
         context = getApplicationContext();
         BApplication app = ((BApplication) getApplicationContext());
         AppLogger.initLogger();
-        ConfigHolder configHolder = AppUtils.configHolder;
+        ThreadLocal configHolder = AppUtils.dateFormatHolder;
         // check loggingEnabled
         boolean debuggable;
         try {
@@ -161,7 +160,7 @@ public class BApplication extends Application {
         // The static is assigned last, after all fields of the config are filled.
         mediaConfig = config;
         // 监听默认网络
-        PocAlertHelper helper = new PocAlertHelper(BApplication.this, new LiveDataHolder());
+        PocAlertHelper helper = new PocAlertHelper(BApplication.this, new MutableLiveData<Boolean>());
         // This is a separate default-network callback, not guarded by the registered flag. The
         // cast requires helper.primary to hold a ConnectivityManager.
         ConnectivityCallback callback = new ConnectivityCallback(1, helper);

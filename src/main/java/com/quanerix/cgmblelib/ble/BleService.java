@@ -293,7 +293,7 @@ public class BleService extends Service {
         }
         try {
             // Id 1 matches the id passed to startForeground in onStartCommand.
-            DefaultSettings.alertHelper.cancelNotification(1);
+            DefaultSettings.settings.cancelNotification(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -368,7 +368,7 @@ public class BleService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        DefaultSettings.alertHelper.cancelNotification(1);
+        DefaultSettings.settings.cancelNotification(1);
 
         if (this.bleReceiver != null) {
             try {
@@ -409,7 +409,7 @@ public class BleService extends Service {
 
     @Override
     public final int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
-        PocAlertHelper manager = DefaultSettings.alertHelper;
+        PocAlertHelper manager = DefaultSettings.settings;
         try {
             manager.ensureNotificationManager(this);
             int version = Build.VERSION.SDK_INT;

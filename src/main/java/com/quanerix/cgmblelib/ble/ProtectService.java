@@ -48,7 +48,7 @@ public class ProtectService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flag, int startId) {
-        PocAlertHelper manager = DefaultSettings.alertHelper;
+        PocAlertHelper manager = DefaultSettings.settings;
         startForeground(1, new Notification());
         DelayedTask task = new DelayedTask(25, this);
         keepAliveTask = task;

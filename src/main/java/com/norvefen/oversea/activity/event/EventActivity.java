@@ -143,7 +143,7 @@ public class EventActivity extends BaseBleActivity implements CalendarView.OnCal
         adapter = new DataAdapter(1);
         // The adapter shares the list instead of copying it. records is final so this link can't
         // be broken by reassignment.
-        adapter.data = records;
+        adapter.items = records;
         adapter.context = this;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
@@ -172,7 +172,7 @@ public class EventActivity extends BaseBleActivity implements CalendarView.OnCal
         int currentUnit;
         // Falls back to unit value 1 while no setting has been loaded.
         if (setting != null) {
-            currentUnit = setting.getUnit().value;
+            currentUnit = setting.getUnit().id;
         } else {
            currentUnit = 1;
         }

@@ -151,7 +151,7 @@ public class BtManageActivity extends BaseBleActivity implements View.OnClickLis
         if (qrLayout == null || qrLayout.getVisibility() == View.GONE) {
             if (statusText != null) {
                 // A null result means every required permission is granted.
-                String[] perms = getMissingPermissions();
+                String[] perms = getUngrantedPermissions();
                 if (perms == null) {
                     if (AppUtils.isBluetoothEnabled(this)) {
                         boolean isLocationEnabled;
@@ -336,7 +336,7 @@ public class BtManageActivity extends BaseBleActivity implements View.OnClickLis
             // then open location settings before Android 12, and otherwise just refresh.
             String[] permissions = pendingPermissions;
             if (permissions != null) {
-                requestPermissionGroup(permissions);
+                requestPermissions(permissions);
             } else {
                 BluetoothAdapter adapter = AppUtils.getBluetoothAdapter(this);
                 // With no adapter, the enable request is skipped and the location check runs.

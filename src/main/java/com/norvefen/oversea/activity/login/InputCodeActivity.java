@@ -1,10 +1,7 @@
 package com.norvefen.oversea.activity.login;
 
-import viewcompat.Api30WindowController;
-import viewcompat.Api35WindowController;
-import viewcompat.LegacyWindowController;
-import viewcompat.ViewCompatHelper;
-import viewcompat.ViewTagCache;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -23,6 +20,7 @@ import java.util.regex.Pattern;
 
 public class InputCodeActivity extends AppCompatActivity {
     public static final int DEFAULT_CODE = 0;
+    public static final int DEFAULT_VALUE = 0;
     /**
      * Seven characters: one of A-C or a-b, a digit 1-9, four digits, then a letter A-L, for
      * example "B12345C".
@@ -37,15 +35,12 @@ public class InputCodeActivity extends AppCompatActivity {
         getWindow().getDecorView();
         int sdk = Build.VERSION.SDK_INT;
         // window controller matching the running API level
-        (sdk >= 35 ? new Api35WindowController(window)
-                : sdk >= 30 ? new Api30WindowController(window)
-                : new LegacyWindowController(window)).apply();
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         getWindow().addFlags(128);
         setContentView(R.layout.activity_prepare_one);
         View root = findViewById(R.id.prepare_one);
         XdripDispatchAdapter adapter = new XdripDispatchAdapter(2);
-        WeakHashMap tagCache = ViewTagCache.cache;
-        ViewCompatHelper.attach(root, adapter);
+        ViewCompat.setOnApplyWindowInsetsListener(root, adapter);
 
         TextView skipView = (TextView)findViewById(R.id.header_title);
         skipView.setText(R.string.code_title);

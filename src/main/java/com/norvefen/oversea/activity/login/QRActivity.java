@@ -2,11 +2,9 @@ package com.norvefen.oversea.activity.login;
 
 import app.ble.support.WindowUtils;
 
-import R.J_2;
-import R.T_2;
-import R.v0_2;
-import R.x0;
-import R.y0;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import com.king.camera.scan.CameraScan;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -31,12 +29,11 @@ import app.core.AppUtils;
 import app.core.Prefs;
 import com.quanerix.cgmblelib.network.entity.xdrip.XdripDispatchAdapter;
 import app.sensor.SensorData;
-import O3.e_2;
-import O2.j_2;
-import O2.f;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.king.camera.scan.AnalyzeResult;
 
 import java.util.List;
-import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -59,23 +56,20 @@ public class QRActivity extends BarcodeCameraScanActivity implements View.OnClic
     public final String pattern4Regex = "[1-9A-Zabdefytsrq][1-9][A-Z0-9][0-9](0[1-9]|[1-9][0-9]|[A-Z][1-9A-Z])(00[1-9]|0[1-9][0-9]|[1-9][0-9][0-9]){2}[0-9]{6}[0-9A-Z]{3}";
 
     @Override
-    public final int f() {
+    public final int getLayoutId() {
         return 2131492918;
     }
 
     @Override
-    public final void g(H4.e_2 cameraController) {
-        super.g(cameraController);
-        // If e_2.c() throws IllegalStateException, e_2.d is called with the application context
-        // while e_2.b is held.
+    public final void initCameraScan(CameraScan<List<Barcode>> cameraController) {
+        super.initCameraScan(cameraController);
+        // If MlKitContext.getInstance() throws IllegalStateException, ML Kit is initialised with the
+        // application context.
         try {
-            e_2.c();
+            MlKitContext.getInstance();
         } catch (IllegalStateException e) {
             Context context = getApplicationContext();
-            synchronized (e_2.b) {
-                j_2 component = f.a;
-                e_2.d(context);
-            }
+            MlKitContext.initializeIfNeeded(context);
         }
     }
 
@@ -98,16 +92,16 @@ public class QRActivity extends BarcodeCameraScanActivity implements View.OnClic
     }
 
     /**
-     * j.j is set false on entry and back to true on each rejection path below. If the result count
-     * is anything other than one, nothing else happens and j.j stays false.
+     * Image analysis is switched off on entry and back on at each rejection path below. If the result count
+     * is anything other than one, nothing else happens and analysis stays off.
      */
-    public final void j(H4.a_2 scanResult) {
-        j.j = false;
-        List<S3.a_2> results = (List<S3.a_2>) scanResult.a;
+    public final void onScanResultCallback(AnalyzeResult<List<Barcode>> scanResult) {
+        getCameraScan().setAnalyzeImage(false);
+        List<Barcode> results = scanResult.getResult();
         if (results.size() == 1) {
-            String text = results.get(0).a.f();
+            String text = results.get(0).getRawValue();
             if (text == null) {
-                j.j = true;
+                getCameraScan().setAnalyzeImage(true);
                 return;
             }
             Matcher matcher1 = pattern1.matcher(text);
@@ -117,7 +111,7 @@ public class QRActivity extends BarcodeCameraScanActivity implements View.OnClic
             // matches() must cover the whole text, so a valid code with extra characters is
             // rejected. Only these four patterns are checked at this point.
             if (!matcher1.matches() && !matcher2.matches() && !matcher3.matches() && !matcher4.matches()) {
-                j.j = true;
+                getCameraScan().setAnalyzeImage(true);
                 return;
             }
             AppLogger.info("test-" + deviceName + "," + device.getAddress());
@@ -139,7 +133,7 @@ public class QRActivity extends BarcodeCameraScanActivity implements View.OnClic
                     finish();
                 } else {
                     AppLogger.error("扫描结果失败");
-                    j.j = true;
+                    getCameraScan().setAnalyzeImage(true);
                     Toast.makeText(this, getString(2131755668), Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -214,7 +208,7 @@ public class QRActivity extends BarcodeCameraScanActivity implements View.OnClic
         getWindow().getDecorView();
         int sdkInt = Build.VERSION.SDK_INT;
         // system bar controller matching the running API level
-        (sdkInt >= 35 ? new y0(window) : sdkInt >= 30 ? new x0(window) : new v0_2(window)).a();
+        WindowCompat.setDecorFitsSystemWindows(window, false);
 
         TextView title = findViewById(2131297393);
         title.setText(getString(2131755589));
@@ -239,7 +233,6 @@ public class QRActivity extends BarcodeCameraScanActivity implements View.OnClic
         ViewGroup contentView = findViewById(android.R.id.content);
         View rootView = contentView.getChildAt(0);
         XdripDispatchAdapter xdripDispatchAdapter = new XdripDispatchAdapter(4);
-        WeakHashMap viewMap = T_2.a;
-        J_2.l(rootView, xdripDispatchAdapter);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, xdripDispatchAdapter);
     }
 }

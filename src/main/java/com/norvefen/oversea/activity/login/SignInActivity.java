@@ -51,7 +51,6 @@ import network.ApiHolder;
 import app.dispatch.DispatchCallback;
 import app.error.UploadTask;
 import task.DelayedTask;
-import display.DisplayCutoutUtil;
 import androidx.activity.result.ActivityResultLauncher;
 
 import java.lang.ref.WeakReference;
@@ -226,7 +225,7 @@ public class SignInActivity extends BaseBleActivity {
                         DispatchCallback callback = new DispatchCallback(12, this, loginRequest);
                         // The login request is serialized with the holder's Gson and passed to a
                         // BeanRequest of requestType 2 through setAES.
-                        String json = ((com.google.gson.d_2) apiHolder.gson).f(loginRequest);
+                        String json = ((com.google.gson.Gson) apiHolder.gson).toJson(loginRequest);
                         BeanRequest beanRequest = new BeanRequest(requestType);
                         beanRequest.setAES(json);
                         AppLogger.info(beanRequest.getBody());
@@ -286,7 +285,7 @@ public class SignInActivity extends BaseBleActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // registerForActivityResult must run before the activity is started, so it stays in
         // onCreate.
-        signUpLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SignInResultListener(this));
+        signUpLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new SignInResultListener(this));
     }
 
     @Override
@@ -344,7 +343,7 @@ public class SignInActivity extends BaseBleActivity {
                 windowParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     WindowManager.LayoutParams attributes = getWindow().getAttributes();
-                    DisplayCutoutUtil.applyCutoutMode(attributes);
+                    attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                     window.setAttributes(attributes);
                     window.getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -360,7 +359,7 @@ public class SignInActivity extends BaseBleActivity {
         // Any open warning dialog is dismissed first so that only one is shown, and the login
         // spinner is stopped.
         WarnDialogUtils.getInstance().dismissWarnDialog();
-        WarnDialogUtils.getInstance().showWarnDialog(this, 48, new ExpiredClickListener());
+        WarnDialogUtils.getInstance().showWarnDialog(this, 48, new DismissOnSelectListener());
         loginButton.dismissLoading();
     }
 }

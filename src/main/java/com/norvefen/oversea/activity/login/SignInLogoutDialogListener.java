@@ -48,7 +48,7 @@ public final class SignInLogoutDialogListener implements WarnDialog.OnSelectList
         request.setEmail(activity.emailEdit.getText().toString());
         request.setClientId("YOUR_CLIENT_ID");
         final ApiClient client = ApiProvider.client;
-        final SignInLogoutConsumer consumer = new SignInLogoutConsumer(activity);
+        final SignInResultListener consumer = new SignInResultListener(activity);
         // The request is serialized with the client's Gson and then stored in the BeanRequest
         // through setAES.
         final String json = ((Gson) client.gson).toJson(request);

@@ -149,7 +149,7 @@ public class SignUpActivity extends BaseBleActivity  {
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // registerForActivityResult has to run before the activity is started, which is why it
         // sits in onCreate.
-        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SignUpResponseHandler(this, 1));
+        this.resultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new SignUpResponseHandler(this, 1));
     }
 
     @Override
@@ -182,7 +182,7 @@ public class SignUpActivity extends BaseBleActivity  {
                             //发送请求
                             RequestClient client = ApiClient.client;
                             SignUpResponseHandler handler = new SignUpResponseHandler(this, 0);
-                            String json = ((com.google.gson.d_2) client.gson).f(request);
+                            String json = ((com.google.gson.Gson) client.gson).toJson(request);
                             BeanRequest beanRequest = new BeanRequest(4);
                             beanRequest.setAES(json);
                             io.reactivex.disposables.Disposable disposable = ((InterfaceRequest) client.service).request(beanRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -211,7 +211,7 @@ public class SignUpActivity extends BaseBleActivity  {
                             //发送请求
                             RequestClient client = ApiClient.client;
                             SignUpResponseHandler handler = new SignUpResponseHandler(this, 2 );
-                            String json = ((com.google.gson.d_2) client.gson).f(request);
+                            String json = ((com.google.gson.Gson) client.gson).toJson(request);
                             BeanRequest beanRequest = new BeanRequest(1);
                             beanRequest.setAES(json);
                             io.reactivex.disposables.Disposable disposable = ((InterfaceRequest) client.service).request(beanRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io())

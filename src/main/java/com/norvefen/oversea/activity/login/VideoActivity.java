@@ -23,7 +23,6 @@ import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import compat.DisplayCutoutUtil;
 
 /**
  * Plays the video named by the "url" extra full screen, with title and controls that slide out of
@@ -76,7 +75,7 @@ public class VideoActivity extends AppCompatActivity {
                 // this block.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     WindowManager.LayoutParams attributes = window.getAttributes();
-                    DisplayCutoutUtil.applyCutoutMode(attributes);
+                    attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                     window.setAttributes(attributes);
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

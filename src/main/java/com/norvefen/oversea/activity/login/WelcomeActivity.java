@@ -12,19 +12,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ble.support.RootLog;
-import app.display.DisplayCutoutUtil;
-import app.error.ExecutorHolder;
 import app.repository.DeviceRepository;
 import app.repository.UserRepository;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.rx.schedulers.RxSchedulers;
-import app.security.RootPaths;
-import app.ble.support.StringUtils;
 
 import com.quanerix.cgmblelib.database.entity.PocDevice;
 import com.quanerix.cgmblelib.database.entity.PocUser;
-import com.scottyab.rootbeer.RootBeerNative;
+import com.scottyab.rootbeer.RootBeer;
 import com.norvefen.oversea.R;
 import com.norvefen.oversea.myView.dialog.WarnDialogUtils;
 
@@ -104,7 +99,7 @@ public class WelcomeActivity extends AppCompatActivity {
             // Cutout handling applies from API 28 on; older devices skip this block.
             if (Build.VERSION.SDK_INT >= 28) {
                 WindowManager.LayoutParams cutoutAttributes = window.getAttributes();
-                DisplayCutoutUtil.allowCutout(cutoutAttributes);
+                cutoutAttributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 window.setAttributes(cutoutAttributes);
                 window.getDecorView().setSystemUiVisibility(1280);
             }
@@ -131,7 +126,7 @@ public class WelcomeActivity extends AppCompatActivity {
         this.executor.execute(this::runRootCheck);
     }
 
-    private PocUser loadCurrentUser(final Boolean rooted) throws Exception {
+    PocUser loadCurrentUser(final Boolean rooted) throws Exception {
         return UserRepository.getInstance(this).getUser();
     }
 
@@ -147,182 +142,14 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     /**
-     * do/while(false) runs once as a chain of early exits; each break fixes rooted and skips later
-     * checks. The device counts as not rooted only when every check passes; any fall-through ends
-     * at rooted = true.
+     * Runs the root check and hands the result to the UI thread. The device counts as not rooted
+     * only when every check passes.
      */
-    private void runRootCheck() {
-        boolean rooted;
-        do {
-            ExecutorHolder detector = new ExecutorHolder(13, this);
-            List<String> suPaths = Arrays.asList(RootPaths.suPaths);
-            if (detector.checkSuPaths(new ArrayList<>(suPaths))) {
-                rooted = true;
-                break;
-            }
-
-            List<String> extraPaths = new ArrayList<>();
-            extraPaths.addAll(Arrays.asList(RootPaths.extraSuPaths));
-            if (detector.checkSuPaths(extraPaths) || ExecutorHolder.binaryExists("su")) {
-                rooted = true;
-                break;
-            }
-
-            Map<String, String> dangerousProps = new HashMap<>();
-            dangerousProps.put("ro.debuggable", "1");
-            dangerousProps.put("ro.secure", "0");
-
-            // 检测危险的系统属性
-            String[] lines = null;
-
-            try {
-                InputStream is = Runtime.getRuntime().exec("getprop").getInputStream();
-                if (is != null) {
-                    // The \A delimiter makes next() return the whole output as one token. Empty
-                    // output throws NoSuchElementException, which leaves lines null and skips this
-                    // check.
-                    lines = (new Scanner(is)).useDelimiter("\\A").next().split("\n");
-                }
-            } catch (IOException | NoSuchElementException err) {
-                err.printStackTrace();
-            }
-
-            boolean propDetected = false;
-            if (lines != null) {
-                for (String line : lines) {
-                    // A line must contain both the name and the bracketed bad value, e.g.
-                    // "[ro.secure]: [0]" matches ro.secure with "[0]".
-                    for (String prop : dangerousProps.keySet()) {
-                        if (line.contains(prop)) {
-                            String badValue = StringUtils.concat3("[", dangerousProps.get(prop), "]");
-                            if (line.contains(badValue)) {
-                                new StringBuilder().append(prop).append(" = ").append(badValue).append(" detected!");
-                                RootLog.reportDetected();
-                                propDetected = true;
-                            }
-                        }
-                    }
-                }
-            }
-
-            if (propDetected) {
-                rooted = true;
-                break;
-            }
-
-            // 检测以读写方式挂载的系统路径
-            String[] lines2 = null;
-
-            try {
-                InputStream is = Runtime.getRuntime().exec("mount").getInputStream();
-                if (is != null) {
-                    lines2 = (new Scanner(is)).useDelimiter("\\A").next().split("\n");
-                }
-            } catch (IOException | NoSuchElementException err) {
-                err.printStackTrace();
-            }
-
-            boolean mountDetected = false;
-            if (lines2 != null) {
-                for (String line : lines2) {
-                    // For "/dev/block/x on /system type ext4 (rw,seclabel)", field 2 is "/system"
-                    // and field 5 is "(rw,seclabel)". Lines with fewer than six fields are logged
-                    // and skipped.
-                    String[] split = line.split(" ");
-                    if (split.length < 6) {
-                        RootLog.log("Error formatting mount line: ".concat(line));
-                    } else {
-                        String tMntPoint = split[2];
-                        String tMntProps = split[5];
-                        String[] criticalPaths = RootPaths.criticalPaths;
-
-                        // The bound is fixed at 7, so criticalPaths must hold at least seven
-                        // entries, and only the first seven are checked.
-                        for (int pathIndex = 0; pathIndex < 7; pathIndex++) {
-                            String pathToMatch = criticalPaths[pathIndex];
-                            if (tMntPoint.equalsIgnoreCase(pathToMatch)) {
-                                // Parentheses are stripped so the options split into "rw" and
-                                // "seclabel". Only an exact rw option matches.
-                                tMntProps = tMntProps.replace("(", "").replace(")", "");
-                                String[] options = tMntProps.split(",");
-                                for (String option : options) {
-                                    if (option.equalsIgnoreCase("rw")) {
-                                        new StringBuilder().append(pathToMatch)
-                                                .append(" path is mounted with rw permissions! ").append(line);
-                                        RootLog.reportDetected();
-                                        mountDetected = true;
-                                        break;
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-
-            if (mountDetected) {
-                rooted = true;
-                break;
-            }
-
-            String tags = Build.TAGS;
-            // A build tagged test-keys skips the remaining checks and ends as rooted.
-            boolean buildTags = tags != null && tags.contains("test-keys");
-            if (!buildTags) {
-                boolean suInPath;
-                Process process = null;
-
-                try {
-                    process = Runtime.getRuntime().exec(new String[]{"which", "su"});
-                    // Any output line means su was found on the PATH. Failure to run the command
-                    // counts as not found.
-                    suInPath = (new BufferedReader(new InputStreamReader(process.getInputStream()))).readLine() != null;
-                } catch (Throwable e) {
-                    suInPath = false;
-                } finally {
-                    if (process != null) {
-                        process.destroy();
-                    }
-
-                }
-
-                if (!suInPath) {
-                    boolean nativeResult;
-                    // If the native library did not load, the native check counts as negative, not
-                    // as rooted.
-                    if (!RootBeerNative.a) {
-                        RootLog.log("We could not load the native library to test for root");
-                        nativeResult = false;
-                    } else {
-                        String[] places = RootPaths.prefixes();
-                        String[] paths = new String[places.length];
-
-                        for (int index = 0; index < places.length; ++index) {
-                            paths[index] = StringUtils.appendAll(new StringBuilder(), places[index], "su");
-                        }
-
-                        RootBeerNative rootNative = new RootBeerNative();
-
-                        try {
-                            rootNative.setLogDebugMessages(true);
-                            // A count above zero means rooted. An UnsatisfiedLinkError at call
-                            // time counts as not rooted.
-                            nativeResult = rootNative.checkForRoot(paths) > 0;
-                        } catch (UnsatisfiedLinkError e) {
-                            nativeResult = false;
-                        }
-                    }
-
-                    if (!nativeResult && !ExecutorHolder.binaryExists("magisk")) {
-                        rooted = false;
-                        break;
-                    }
-                }
-            }
-
-            rooted = true;
-            break;
-        } while(false);
+    void runRootCheck() {
+        // RootBeer runs its checks in order: root-management and dangerous apps, the su binary,
+        // dangerous props, system paths mounted rw, test-keys, su on the PATH, the native check
+        // and the magisk binary. Any hit counts as rooted.
+        boolean rooted = new RootBeer(this).isRooted();
 
         final boolean result = rooted;
         // Copied to a final local for the lambda. The dialog and navigation must run on the UI
@@ -330,11 +157,11 @@ public class WelcomeActivity extends AppCompatActivity {
         this.runOnUiThread(() -> deliverRootResult(result));
     }
 
-    private PocDevice findSignedInDevice(final WelcomeActivity activity) throws Exception {
+    PocDevice findSignedInDevice(final WelcomeActivity activity) throws Exception {
         return DeviceRepository.getInstance(this).getLatestDevice();
     }
 
-    private void openSignIn() {
+    void openSignIn() {
         Intent intent = new Intent(this, SignInActivity.class);
         // Finishing makes back from sign-in skip the splash.
         intent.setFlags(536870912);

@@ -16,9 +16,9 @@ public final class WelcomeResultFunction implements Function {
         // Mode 0 passes the stream value as an activity; any other mode expects a Boolean.
         switch (mode) {
             case 0:
-                return WelcomeActivity.findSignedInDevice((WelcomeActivity)activity, (WelcomeActivity)object);
+                return ((WelcomeActivity)activity).findSignedInDevice((WelcomeActivity)object);
             default:
-                return WelcomeActivity.loadCurrentUser((WelcomeActivity)activity, (Boolean)object);
+                return ((WelcomeActivity)activity).loadCurrentUser((Boolean)object);
         }
     }
 }

@@ -14,10 +14,10 @@ public final class WelcomeRunnable implements Runnable {
         // Mode 0 opens sign-in; any other mode runs the root check.
         switch (mode) {
             case 0:
-                WelcomeActivity.openSignIn((WelcomeActivity)activity);
+                ((WelcomeActivity)activity).openSignIn();
                 break;
             default:
-                WelcomeActivity.runRootCheck((WelcomeActivity)activity);
+                ((WelcomeActivity)activity).runRootCheck();
                 break;
         }
     }

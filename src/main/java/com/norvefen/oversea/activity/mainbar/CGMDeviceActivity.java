@@ -21,7 +21,7 @@ import app.callback.DeviceStatusConsumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import subscription.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
 

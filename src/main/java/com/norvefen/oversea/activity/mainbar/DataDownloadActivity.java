@@ -29,7 +29,7 @@ import com.norvefen.oversea.myView.CodeEditText;
 import com.norvefen.oversea.myView.LoadingButton;
 import com.norvefen.oversea.myView.dialog.WarnDialogUtils;
 
-import subscription.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.rx.schedulers.RxSchedulers;
 

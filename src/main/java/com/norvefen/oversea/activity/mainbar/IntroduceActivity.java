@@ -1,10 +1,7 @@
 package com.norvefen.oversea.activity.mainbar;
 
-import R.J_2;
-import R.T_2;
-import R.v0_2;
-import R.x0;
-import R.y0;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import app.callback.GeneralCallback;
 import app.ble.support.WindowUtils;
@@ -41,7 +38,7 @@ public class IntroduceActivity extends AppCompatActivity {
         View decorView = window.getDecorView();
 
         int sdkVersion = Build.VERSION.SDK_INT;
-        (sdkVersion >= 35 ? new y0(window) : sdkVersion >= 30 ? new x0(window) : new v0_2(window)).a();
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         
         //Keep the screen on
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -51,8 +48,7 @@ public class IntroduceActivity extends AppCompatActivity {
         View rootView = findViewById(R.id.rootView);
         // Root-view callback applied through J_2.l.
         GeneralCallback insetsCallback = new GeneralCallback(8);
-        WeakHashMap viewMap = T_2.a;
-        J_2.l(rootView, insetsCallback);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsCallback);
         
         // Toolbar shown; the version and phone rows are hidden on this screen.
         findViewById(R.id.toolbarBox).setVisibility(View.VISIBLE);

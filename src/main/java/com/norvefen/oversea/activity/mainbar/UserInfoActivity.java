@@ -167,7 +167,7 @@ public class UserInfoActivity extends BaseBleActivity {
     public final void onAllPermissionsGranted() {
         // Returns while getDeniedPermissions reports anything, so the camera or gallery opens only
         // when nothing is denied.
-        if(getDeniedPermissions() != null) return;
+        if(getUngrantedPermissions() != null) return;
         // pickSource 0 captures a new photo; 1 picks from the gallery; any other value does
         // nothing.
         if (pickSource == 0) {

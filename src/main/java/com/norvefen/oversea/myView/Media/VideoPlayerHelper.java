@@ -1,8 +1,8 @@
 package com.norvefen.oversea.myView.Media;
 
-import G0.m_2;
+import androidx.media3.common.MediaItem;
 
-import M0.d_2;
+import androidx.media3.common.Player;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.media3.common.PlaybackException;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.google.common.collect.ImmutableList;
 import com.quanerix.cgmblelib.base.BApplication;
@@ -21,43 +21,19 @@ import com.norvefen.oversea.R;
 
 import io.reactivex.disposables.Disposable;
 
-import h0.A_2;
-import h0.B_2;
-import h0.C_2;
-import h0.D_2;
-import h0.E_2;
-import h0.G_2;
-import h0.H_2;
-import h0.I_2;
-import h0.M;
-import h0.O_2;
-import h0.T_2;
-import h0.h_2;
-import h0.s_2;
-import h0.v_2;
-import h0.x_2;
 
-import h4.a_2;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import io.reactivex.Observable;
 
-import j0.c_2;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k0.w_2;
 
 import app.core.AppLogger;
 
-import q0.W_2;
-import q0.l_2;
-import q0.n;
-import q0.o;
-import q0.q_2;
-import q0.z_2;
 
-import z0.p_2;
 
 /**
  * Drives a player created in bind(), plus a seek bar and a "current / total" label at whole-second
@@ -66,7 +42,7 @@ import z0.p_2;
 public class VideoPlayerHelper implements SurfaceHolder.Callback, SeekBar.OnSeekBarChangeListener {
 
     private final Context context;
-    private n exoPlayer;
+    private ExoPlayer exoPlayer;
     private SeekBar seekBar;
     private TextView timeText;
     private ImageView playButton;
@@ -75,7 +51,7 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback, SeekBar.OnSeek
      * never reset, not even by release().
      */
     private boolean isPrepared = false;
-    private b_2 progressUpdater;
+    private Disposable progressUpdater;
 
 
     public VideoPlayerHelper(Context context) {
@@ -89,31 +65,14 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback, SeekBar.OnSeek
      */
     private void progressTick(Long ticker) {
         // 更新进度条和时间显示
-        if (null != this.exoPlayer && ((d_2) this.exoPlayer).c()) {
+        if (null != this.exoPlayer && this.exoPlayer.isPlaying()) {
             // Position is in milliseconds, like the duration computed below.
-            long currentPosition = ((z_2) this.exoPlayer).j();
-            z_2 player = (z_2) this.exoPlayer;
-            player.E();
+            long currentPosition = this.exoPlayer.getCurrentPosition();
             // 计算总时长（毫秒），时间轴为空时为未设定值
-            long duration;
-            if (player.o()) {
-                W_2 playbackInfo = player.Y;
-                p_2 periodId = playbackInfo.b;
-                Object periodUid = periodId.a;
-                I_2 timeline = playbackInfo.a;
-                G_2 period = player.o;
-                timeline.g(periodUid, period);
-                duration = w_2.N(period.a(periodId.b, periodId.c));
-            } else {
-                I_2 timeline = player.l();
-                if (timeline.p()) {
-                    // This negative value makes the duration > 0 check below skip setMax, so the
-                    // bar keeps its previous maximum.
-                    duration = -9223372036854775807L;
-                } else {
-                    duration = w_2.N(timeline.m(player.i(), (H_2) player.a, 0L).l);
-                }
-            }
+            // With an empty timeline this is C.TIME_UNSET (-9223372036854775807), a negative value
+            // that makes the duration > 0 check below skip setMax, so the bar keeps its previous
+            // maximum.
+            long duration = this.exoPlayer.getDuration();
 
             if (duration > 0) {
                 // The bar counts whole seconds: 125,400 ms gives a maximum of 125.
@@ -167,7 +126,7 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback, SeekBar.OnSeek
     public void onStopTrackingTouch(SeekBar seekBar) {
         // 用户松开进度条后，更新播放位置
         if (null != this.exoPlayer) {
-            ((d_2) this.exoPlayer).d(seekBar.getProgress() * 1000L); // progress 是秒数，转换为毫秒
+            this.exoPlayer.seekTo(seekBar.getProgress() * 1000L); // progress 是秒数，转换为毫秒
         }
     }
 
@@ -175,7 +134,7 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback, SeekBar.OnSeek
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         // With no player yet, this surface is not attached to anything.
         if (this.exoPlayer != null) {
-            ((z_2) this.exoPlayer).z(surfaceHolder);
+            this.exoPlayer.setVideoSurfaceHolder(surfaceHolder);
         }
     }
 
@@ -188,7 +147,7 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback, SeekBar.OnSeek
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         // Detaches the surface so the player stops rendering to a surface that is being destroyed.
         if (this.exoPlayer != null) {
-            ((z_2) this.exoPlayer).z(null);
+            this.exoPlayer.setVideoSurfaceHolder(null);
         }
     }
 
@@ -202,15 +161,9 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback, SeekBar.OnSeek
 
         if (null != this.exoPlayer) {
             // 停止播放
-            z_2 player = (z_2) this.exoPlayer;
-            player.E();
-            player.A(null);
-            Object emptyCueGroup = c_2.b;
-            ImmutableList cues = ImmutableList.of();
-            long positionUs = player.Y.s;
-            new c_2(cues);
+            this.exoPlayer.stop();
             // 释放播放器
-            ((z_2) this.exoPlayer).u();
+            this.exoPlayer.release();
             // After this, bind() must run again before play(). isPrepared stays true, so a rebound
             // player will not restart the progress timer.
             this.exoPlayer = null;
@@ -222,15 +175,9 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback, SeekBar.OnSeek
         if (null != this.exoPlayer) {
             // Only two levels: full volume or mute.
             float volume = sound ? 1f : 0f;
-            z_2 player = (z_2) this.exoPlayer;
-            player.E();
-            float clampedVolume = w_2.g(volume, 0f, 1f);
             // Only a real change is applied, so repeated calls with the same value do nothing.
-            if (player.S != clampedVolume) {
-                player.S = clampedVolume;
-                player.l.n.a(32, clampedVolume).b();
-                q_2 volumeEvent = new q_2(clampedVolume);
-                player.m.e(22, volumeEvent);
+            if (this.exoPlayer.getVolume() != volume) {
+                this.exoPlayer.setVolume(volume);
             }
         }
     }
@@ -238,35 +185,27 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback, SeekBar.OnSeek
     public void onPlay() {
         // 开始播放
         if (null != exoPlayer) {
-            z_2 player = (z_2) this.exoPlayer;
-            player.E();
-            player.B(1, true);
+            this.exoPlayer.play();
         }
     }
 
     public void onPause() {
         // 暂停播放
-        if (null != this.exoPlayer && ((d_2) this.exoPlayer).c()) {
-            z_2 player = (z_2) this.exoPlayer;
-            player.E();
-            player.B(1, false);
+        if (null != this.exoPlayer && this.exoPlayer.isPlaying()) {
+            this.exoPlayer.pause();
         }
     }
 
     public void togglePlayPause() {
         if (null == this.exoPlayer) return;
 
-        if (((d_2) this.exoPlayer).c()) {
-            z_2 player = (z_2) this.exoPlayer;
-            player.E();
-            player.B(1, false);
+        if (this.exoPlayer.isPlaying()) {
+            this.exoPlayer.pause();
             // The icon is set after the state change: media_pause after pausing, media_play after
             // resuming.
             if (playButton != null) playButton.setImageResource(R.drawable.media_pause);
         } else {
-            z_2 player = (z_2) this.exoPlayer;
-            player.E();
-            player.B(1, true);
+            this.exoPlayer.play();
             if (playButton != null) playButton.setImageResource(R.drawable.media_play);
         }
     }
@@ -283,22 +222,16 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback, SeekBar.OnSeek
             return;
         }
         // 设置媒体数据源
-        s_2 mediaItem = s_2.a(videoUrl);
-        // 创建媒体源
-        m_2 extractorsFactory = new m_2();
-        o extractorFactory = new o(12, extractorsFactory);
-        new b2.c_2(4);
-        a_2 loadErrorPolicy = new a_2(1);
-        z0.B_2 mediaSource = new z0.B_2(mediaItem, BApplication.mediaConfig, extractorFactory, loadErrorPolicy, 1048576);
+        MediaItem mediaItem = MediaItem.fromUri(videoUrl);
+        // 创建媒体源 (default extractors and load-error policy, 1 MiB continue-loading interval)
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(BApplication.mediaConfig).createMediaSource(mediaItem);
         // 设置媒体源
-        ((z_2) this.exoPlayer).x(mediaSource);
+        this.exoPlayer.setMediaSource(mediaSource);
         // 准备播放
-        ((z_2) this.exoPlayer).t();
+        this.exoPlayer.prepare();
         // 开始播放
-        z_2 player = (z_2) this.exoPlayer;
-        player.E();
         // Playback is requested right away and begins once the player reports ready.
-        player.B(1, true);
+        this.exoPlayer.play();
 
         // Keeps the icon in line with the media_play icon that togglePlayPause sets on resume.
         if (playButton != null) playButton.setImageResource(R.drawable.media_play);
@@ -328,48 +261,11 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback, SeekBar.OnSeek
             this.seekBar.setOnSeekBarChangeListener(this);
         }
         // 创建播放器
-        l_2 builder = new l_2(this.context);
-        // The builder guards against being built twice. Each bind() makes a new player and
-        // overwrites exoPlayer, so call release() first to free an earlier one.
-        k0.b_2.i(!builder.r);
-        builder.r = true;
-        this.exoPlayer = new z_2(builder);
+        // Each bind() makes a new player and overwrites exoPlayer, so call release() first to free
+        // an earlier one.
+        this.exoPlayer = new ExoPlayer.Builder(this.context).build();
 
-        C_2 listener = new C_2() {
-            @Override
-            public void onAvailableCommandsChanged(A_2 availableCommands) {
-
-            }
-
-            @Override
-            public void onEvents(E_2 player, B_2 events) {
-
-            }
-
-            @Override
-            public void onTimelineChanged(I_2 timeline, int reason) {
-
-            }
-
-            @Override
-            public void onMediaItemTransition(s_2 mediaItem, int reason) {
-
-            }
-
-            @Override
-            public void onMediaMetadataChanged(v_2 mediaMetadata) {
-
-            }
-
-            public void onPlaylistMetadataChanged(v_2 mediaMetadata) {
-
-            }
-
-            @Override
-            public void onIsLoadingChanged(boolean isLoading) {
-
-            }
-
+        Player.Listener listener = new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int playbackState) {
                 // Audio is muted for as long as buffering lasts.
@@ -396,149 +292,8 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback, SeekBar.OnSeek
                     }
                 }
             }
-
-            @Override
-            public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-
-            }
-
-            @Override
-            public void onIsPlayingChanged(boolean isPlaying) {
-
-            }
-
-            public void onRepeatModeChanged(int repeatMode) {
-
-            }
-
-            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-
-            }
-
-            @Override
-            public void onPlayerError(PlaybackException error) {
-
-            }
-
-            @Override
-            public void onPlayerErrorChanged(PlaybackException error) {
-
-            }
-
-            @Override
-            @Deprecated
-            public void onPositionDiscontinuity(int reason) {
-
-            }
-
-            @Override
-            public void onPositionDiscontinuity(D_2 oldPosition, D_2 newPosition, int reason) {
-
-            }
-
-            @Override
-            public void onPlaybackParametersChanged(h0.z_2 playbackParameters) {
-
-            }
-
-            public void onSeekBackIncrementChanged(long seekBackIncrementMs) {
-
-            }
-
-            public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
-
-            }
-
-            public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
-
-            }
-
-            public void onTrackSelectionParametersChanged(M parameters) {
-
-            }
-
-            @Override
-            public void onTracksChanged(O_2 tracks) {
-
-            }
-
-            @Override
-            public void onMetadata(x_2 metadata) {
-
-            }
-
-            @Override
-            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-
-            }
-
-            @Override
-            public void onRenderedFirstFrame() {
-
-            }
-
-            @Override
-            @Deprecated
-            public void onLoadingChanged(boolean isLoading) {
-
-            }
-
-            @Override
-            @Deprecated
-            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-
-            }
-
-            public void onAudioAttributesChanged(h0.c_2 audioAttributes) {
-
-            }
-
-            @Override
-            public void onVolumeChanged(float volume) {
-
-            }
-
-            public void onDeviceInfoChanged(h_2 deviceInfo) {
-
-            }
-
-            public void onDeviceVolumeChanged(int volume, boolean muted) {
-
-            }
-
-            @Override
-            public void onCues(c_2 cueGroup) {
-
-            }
-
-            @Override
-            @Deprecated
-            public void onCues(List cues) {
-
-            }
-
-            @Override
-            public void onVideoSizeChanged(T_2 videoSize) {
-
-            }
-
-            @Override
-            public void onSurfaceSizeChanged(int width, int height) {
-
-            }
-
-            @Override
-            public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-
-            }
-
-            @Override
-            public void onAudioSessionIdChanged(int audioSessionId) {
-
-            }
-
         };
 
-        ((z_2) this.exoPlayer).m.a(listener);
+        this.exoPlayer.addListener(listener);
     }
 }

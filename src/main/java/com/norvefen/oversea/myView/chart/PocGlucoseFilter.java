@@ -25,9 +25,9 @@ public final class PocGlucoseFilter implements Predicate {
     public final boolean test(Object obj) {
         switch (kind) {
             case 0:
-                return ZoomChart.isEventVisible(chart, (PocGlucose) value, (PocEvent) obj);
+                return chart.isEventVisible((PocGlucose) value, (PocEvent) obj);
             default:
-                return ZoomChart.isGlucoseInRange(chart, (Date) value, (PocGlucose) obj);
+                return chart.isGlucoseInRange((Date) value, (PocGlucose) obj);
         }
     }
 }

@@ -43,10 +43,10 @@ public final class PocRecordCollector implements Consumer {
         // Any kind other than 0 takes the glucose path, so extra must then be an enumUnit.
         switch (kind) {
             case 0:
-                ZoomChart.applyRefreshEvent(chart, list, (ArrayList) extra, (PocEvent) obj);
+                chart.applyRefreshEvent(list, (ArrayList) extra, (PocEvent) obj);
                 return;
             default:
-                ZoomChart.addGlucoseEntry(chart, (enumUnit) extra, list, (PocGlucose) obj);
+                chart.addGlucoseEntry((enumUnit) extra, list, (PocGlucose) obj);
                 return;
         }
     }

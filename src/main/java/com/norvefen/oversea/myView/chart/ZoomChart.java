@@ -292,12 +292,12 @@ public class ZoomChart extends NestedLineChart {
         return formattedValue.replace(".0", "");
     }
 
-    private Boolean callRefresh(Long aLong) throws Exception {
+    Boolean callRefresh(Long aLong) throws Exception {
         refresh();
         return true;
     }
 
-    private void applyZoomRefresh(Boolean result) throws Exception {
+    void applyZoomRefresh(Boolean result) throws Exception {
         if (result) {
             refreshZoomLevels(zoomLevel);
         }
@@ -307,7 +307,7 @@ public class ZoomChart extends NestedLineChart {
         AppLogger.error(error.getMessage());
     }
 
-    private boolean isEventVisible(PocGlucose glucose, PocEvent event) {
+    boolean isEventVisible(PocGlucose glucose, PocEvent event) {
         // Both bounds are strict, so events stamped exactly at mDataStart or mDateEnd are dropped.
         if (event.getTime().after(mDataStart) && event.getTime().before(mDateEnd)) {
             if (event.getEventId() == enumEvent.CALIBRATION) {
@@ -334,7 +334,7 @@ public class ZoomChart extends NestedLineChart {
         return false;
     }
 
-    private void applyRefreshEvent(List calibration, List event, PocEvent e) {
+    void applyRefreshEvent(List calibration, List event, PocEvent e) {
         if (e.getEventId() == enumEvent.CALIBRATION) {
             enumUnit unit = mPocSetting == null ? enumUnit.MM : mPocSetting.getUnit();
             float calValue = 0.0f;
@@ -363,11 +363,11 @@ public class ZoomChart extends NestedLineChart {
         }
     }
 
-    private boolean isGlucoseInRange(Date rangeStart, PocGlucose record) {
+    boolean isGlucoseInRange(Date rangeStart, PocGlucose record) {
         return record.getGlucoseTime().after(rangeStart) && record.getGlucoseTime().before(mDateEnd);
     }
 
-    private void addGlucoseEntry(enumUnit unit, ArrayList list, PocGlucose record) {
+    void addGlucoseEntry(enumUnit unit, ArrayList list, PocGlucose record) {
         float value = record.getGlucoseByUnit(unit);
         String stringValue = AppUtils.formatValue(value, unit);
         list.add(new Entry(DateUtils.minutesBetween(mDataStart, record.getGlucoseTime()), value, new DialogBean(record.getGlucoseTime(), stringValue, unit)));

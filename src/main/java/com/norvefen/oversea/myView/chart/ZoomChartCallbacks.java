@@ -19,12 +19,12 @@ public final class ZoomChartCallbacks implements CGMShapeRender.OnLastRenderList
 
     @Override
     public void accept(Object obj) {
-        ZoomChart.applyZoomRefresh(chart, (Boolean) obj);
+        chart.applyZoomRefresh((Boolean) obj);
     }
 
     @Override
     public Object apply(Object obj) {
-        return ZoomChart.callRefresh(chart, (Long) obj);
+        return chart.callRefresh((Long) obj);
     }
 
     @Override

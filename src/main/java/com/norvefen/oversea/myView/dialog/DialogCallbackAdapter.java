@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.quanerix.cgmblelib.database.entity.PocDevice;
 
-import h5.f;
-import h5.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * One object serves two callback interfaces. The kind value selects what accept does and how
  * target and data are cast.
  */
-public final class DialogCallbackAdapter implements n, f {
+public final class DialogCallbackAdapter implements Function, Consumer {
     public final int kind;
     public final Object target;
 
@@ -26,7 +26,7 @@ public final class DialogCallbackAdapter implements n, f {
         // an AlarmDialogManagement and a Boolean, and a mismatch throws ClassCastException.
         switch (kind) {
             case 1:
-                WarnDialog.applyDeviceColor((WarnDialog) target, (PocDevice) data);
+                ((WarnDialog) target).applyDeviceColor((PocDevice) data);
                 break;
             default:
                 AlarmDialogManagement.disposeSubscription((AlarmDialogManagement) target, (Boolean) data);
@@ -35,7 +35,7 @@ public final class DialogCallbackAdapter implements n, f {
     }
 
     @Override
-    public Object apply_2(Object data) {
-        return WarnDialog.loadDevice((WarnDialog) target, (Context) data);
+    public Object apply(Object data) {
+        return ((WarnDialog) target).loadDevice((Context) data);
     }
 }

@@ -19,13 +19,13 @@ public final class FloatingWindowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                FloatingWindowService.onPlayPauseClick(service, view);
+                service.onPlayPauseClick(view);
                 break;
             case 1:
-                FloatingWindowService.onCloseClick(service, view);
+                service.onCloseClick(view);
                 break;
             default:
-                FloatingWindowService.onOpenVideoClick(service, view);
+                service.onOpenVideoClick(view);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.norvefen.oversea.myView.dialog;
 
-import G0.m_2;
+import androidx.media3.common.MediaItem;
 
 import android.app.Service;
 import android.content.Intent;
@@ -25,27 +25,22 @@ import androidx.annotation.NonNull;
 
 import app.glucose.sync.Countdown;
 
-import com.google.common.collect.ImmutableList;
 import com.quanerix.cgmblelib.base.BApplication;
 import com.norvefen.oversea.R;
 import com.norvefen.oversea.activity.login.VideoActivity;
 
-import h0.C_2;
-import h0.s_2;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import k0.b_2;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
-import q0.l_2;
-import q0.n;
-import q0.o;
-import q0.z_2;
 
 /**
  * Service that plays one video in a draggable overlay window. The window and a new player are
  * created together, only while the view is detached, and are torn down together by release().
  */
 public class FloatingWindowService extends Service {
-    private n exoPlayer;
+    private ExoPlayer exoPlayer;
     private View mView; // 浮窗布局
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
@@ -93,7 +88,7 @@ public class FloatingWindowService extends Service {
             public void surfaceCreated(@NonNull SurfaceHolder holder) {
                 // 当 SurfaceHolder 被创建时，设置为视频输出
                 if (exoPlayer != null) {
-                    ((z_2) exoPlayer).z(holder);
+                    exoPlayer.setVideoSurfaceHolder(holder);
                 }
             }
 
@@ -105,7 +100,7 @@ public class FloatingWindowService extends Service {
             public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
                 // 当 SurfaceHolder 被销毁时，清空视频输出
                 if (exoPlayer != null) {
-                    ((z_2) exoPlayer).z(null);
+                    exoPlayer.setVideoSurfaceHolder(null);
                 }
             }
         };
@@ -115,15 +110,12 @@ public class FloatingWindowService extends Service {
 
     // 初始化 ExoPlayer
     private void initPlayer() {
-        l_2 builder = new l_2(this);
         // 同一个 Builder 只能构建一次
-        b_2.i(!builder.r);
-        builder.r = true;
-        z_2 player = new z_2(builder);
+        ExoPlayer player = new ExoPlayer.Builder(this).build();
         exoPlayer = player;
 
         // 可选：添加监听器来处理播放状态变化
-        player.m.a(new C_2() {
+        player.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int state) {
                 if(state == 2){ // 缓冲中
@@ -147,11 +139,11 @@ public class FloatingWindowService extends Service {
             }
         });
     }
-    private void onPlayPauseClick(View view) {
+    void onPlayPauseClick(View view) {
         togglePlayPause();
     }
 
-    private void onCloseClick(View view) {
+    void onCloseClick(View view) {
         release();
         stopSelf();
     }
@@ -160,7 +152,7 @@ public class FloatingWindowService extends Service {
      * Unlike the close button, this keeps the service running. NEW_TASK is needed to start an
      * activity from a Service context.
      */
-    private void onOpenVideoClick(View view) {
+    void onOpenVideoClick(View view) {
         release();
         Intent intent1=new Intent(this, VideoActivity.class);
         intent1.putExtra("url", videoUrl);
@@ -177,14 +169,8 @@ public class FloatingWindowService extends Service {
         try {
             if (exoPlayer != null) {
                 // 停止播放并释放播放器
-                z_2 player = (z_2) exoPlayer;
-                player.E();
-                player.A(null);
-                Object emptyCues = j0.c_2.b;
-                ImmutableList cues = ImmutableList.of();
-                long position = player.Y.s;
-                new j0.c_2(cues);
-                ((z_2) exoPlayer).u();
+                exoPlayer.stop();
+                exoPlayer.release();
                 exoPlayer = null;
             }
             if (windowManager != null && mView.getParent() != null) {
@@ -270,52 +256,37 @@ public class FloatingWindowService extends Service {
             addSurfaceCallback();
         }
         // 准备媒体资源
-        s_2 mediaItem = s_2.a(url);
+        MediaItem mediaItem = MediaItem.fromUri(url);
         // 创建数据源工厂
         Countdown defaultDataSourceFactory = BApplication.mediaConfig;
-        m_2 dataSourceFactory = new m_2();
         // 创建媒体源工厂
-        o mediaSourceFactory = new o(12, dataSourceFactory);
-        b2.c_2 drmSessionManagerProvider = new b2.c_2(4);
-        h4.a_2 loadErrorHandlingPolicy = new h4.a_2(1);
-        // 创建媒体源
-        z0.B_2 mediaSource = new z0.B_2(
-                mediaItem
-               , defaultDataSourceFactory
-                ,mediaSourceFactory
-                ,loadErrorHandlingPolicy
-                ,1048576
-        );
+        // 创建媒体源 (default extractors and load-error policy, 1 MiB continue-loading interval)
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(defaultDataSourceFactory)
+                .createMediaSource(mediaItem);
         // 准备播放器
-        ((z_2) exoPlayer).x(mediaSource);
-        ((z_2) exoPlayer).t();
+        exoPlayer.setMediaSource(mediaSource);
+        exoPlayer.prepare();
         // 开始播放
-        z_2 player = (z_2) exoPlayer;
-        player.E();
-        player.B(1, true);
+        exoPlayer.play();
     }
 
     private void togglePlayPause() {
         if (exoPlayer == null) {
             return;
         }
-        if (((M0.d_2) exoPlayer).c()) {
+        if (exoPlayer.isPlaying()) {
             // 暂停播放
-            z_2 player = (z_2) exoPlayer;
-            player.E();
-            player.B(1, false);
+            exoPlayer.pause();
             pause.setImageResource(R.drawable.icon_popup_window_start);
             pause.setVisibility(View.VISIBLE);
         } else {
             // Once playback has ended, seek to 0 first so that play restarts from the beginning
             // instead of staying at the end.
             if (isFinished) {
-                ((M0.d_2) exoPlayer).d(0L);
+                exoPlayer.seekTo(0L);
             }
             // 继续播放
-            z_2 player = (z_2) exoPlayer;
-            player.E();
-            player.B(1, true);
+            exoPlayer.play();
             pause.setImageResource(R.drawable.icon_popup_window_pause);
             pause.setVisibility(View.GONE);
         }

@@ -99,14 +99,14 @@ public class WarnDialog extends Dialog {
     }
 
     // 根据设备类型改变dialog主题
-    private PocDevice loadDevice(Context context) throws Exception {
+    PocDevice loadDevice(Context context) throws Exception {
         PocDevice device = DeviceRepository.getInstance(mContext).getLatestDevice();
         if (device != null) {
             return device;
         }
         return null;
     }
-    private void applyDeviceColor(PocDevice device) throws Exception {
+    void applyDeviceColor(PocDevice device) throws Exception {
         // Without a stored device the button keeps its layout colors.
         if (device != null) {
             // The first color pair is used only for an SN98 device combined with a supported
@@ -119,23 +119,23 @@ public class WarnDialog extends Dialog {
         }
     }
 
-    private void onConfirmButtonClick(View view) {
+    void onConfirmButtonClick(View view) {
         confirmButtonClickListener.onClick(this, BUTTON_POSITIVE);
     }
 
-    private void onSelectConfirmClick(View view) {
+    void onSelectConfirmClick(View view) {
         mSelectListener.confirm(this);
     }
 
-    private void onSelectCancelClick(View view) {
+    void onSelectCancelClick(View view) {
         mSelectListener.cancel(this);
     }
 
-    private void onChooseConfirmClick(View view) {
+    void onChooseConfirmClick(View view) {
         mChooseListener.confirm(this);
     }
 
-    private void onChooseCancelClick(View view) {
+    void onChooseCancelClick(View view) {
         mChooseListener.cancel(this);
     }
 

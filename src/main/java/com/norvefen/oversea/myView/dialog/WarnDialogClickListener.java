@@ -19,19 +19,19 @@ public final class WarnDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                WarnDialog.onConfirmButtonClick(dialog, view);
+                dialog.onConfirmButtonClick(view);
                 return;
             case 1:
-                WarnDialog.onSelectConfirmClick(dialog, view);
+                dialog.onSelectConfirmClick(view);
                 return;
             case 2:
-                WarnDialog.onSelectCancelClick(dialog, view);
+                dialog.onSelectCancelClick(view);
                 return;
             case 3:
-                WarnDialog.onChooseConfirmClick(dialog, view);
+                dialog.onChooseConfirmClick(view);
                 return;
             default:
-                WarnDialog.onChooseCancelClick(dialog, view);
+                dialog.onChooseCancelClick(view);
         }
 
     }

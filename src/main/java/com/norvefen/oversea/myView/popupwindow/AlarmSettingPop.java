@@ -97,7 +97,7 @@ public class AlarmSettingPop extends PopupWindow  {
     /**
      * 保存警报设置
      */
-    private static Boolean saveAlarm(enumAlarm enumAlarm,Context activity) {
+    static Boolean saveAlarm(enumAlarm enumAlarm,Context activity) {
         PocUser pocUser = UserRepository.getInstance(activity).getUser();
         if (pocUser != null) {
             PocSetting pocSetting = SettingRepository.getInstance(activity).getSetting(pocUser.getUserId());

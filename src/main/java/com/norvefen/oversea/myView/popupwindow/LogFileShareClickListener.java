@@ -17,10 +17,10 @@ public final class LogFileShareClickListener implements View.OnClickListener {
         // be built with 0.
         switch (kind) {
             case 0:
-                LogFileSharePopWindow.onCancelClick(target, view);
+                target.onCancelClick(view);
                 break;
             default:
-                LogFileSharePopWindow.onConfirmClick(target, view);
+                target.onConfirmClick(view);
                 break;
         }
     }

@@ -10,8 +10,6 @@ import android.widget.Button;
 
 import androidx.core.content.FileProvider;
 
-import provider.ProviderConfig;
-import app.ble.support.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +44,7 @@ public class LogFileSharePopWindow extends BPopupWindow  {
      * The manager is dismissed first. That clears only the manager's listeners, so this popup's
      * own listener still receives cancel.
      */
-    private void onCancelClick(View view) {
+    void onCancelClick(View view) {
         PopupWindowManagement.getInstance().dismiss();
         if (mOnSelectListener != null) {
             mOnSelectListener.cancel(view);
@@ -56,7 +54,7 @@ public class LogFileSharePopWindow extends BPopupWindow  {
     /**
      * The chooser opens before the listeners run. Confirm does not dismiss the popup itself.
      */
-    private void onConfirmClick(View v) {
+    void onConfirmClick(View v) {
         showWarn();
         if (mOnSelectListener != null) {
             mOnSelectListener.confirm(v);
@@ -74,50 +72,9 @@ public class LogFileSharePopWindow extends BPopupWindow  {
             return;
         }
         String authority = mActivity.getPackageName() + ".fileprovider";
-        ProviderConfig providerConfig = FileProvider.c(mActivity, authority);
-        File file = mFile;
-        String fileName;
-        String canonicalPath;
-        try {
-            // The canonical path resolves ".." and symlinks, so the root match below compares real
-            // locations.
-            canonicalPath = file.getCanonicalPath();
-        } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-        }
-
-        // Find the most-specific root path
-        Map.Entry<String, File> mostSpecific = null;
-        // Keeps the longest root that is a strict parent directory. The appended '/' stops
-        // "/a/log" matching "/a/logs/x". Example: with roots "/a" and "/a/b", the file
-        // "/a/b/c.txt" picks "/a/b".
-        for (Map.Entry<String, File> root : providerConfig.roots.entrySet()) {
-            final String rootPath = root.getValue().getPath();
-            if (FileProvider.a(canonicalPath).startsWith(FileProvider.a(rootPath) + '/') &&
-                    (mostSpecific == null ||
-                            rootPath.length() > mostSpecific.getValue().getPath().length())) {
-                mostSpecific = root;
-            }
-        }
-
-        // A file outside every configured root throws out of the confirm click.
-        if (mostSpecific == null) {
-            throw new IllegalArgumentException(
-                    StringUtils.concat("Failed to find configured root that contains ", canonicalPath));
-        }
-        // Start at first char of path under root
-        final String rootPath = mostSpecific.getValue().getPath();
-        // Skips the separator only when the root lacks a trailing slash. Example: root "/a/b"
-        // (length 4) and "/a/b/c.txt" give substring(5) = "c.txt".
-        if (rootPath.endsWith("/")) {
-            fileName = canonicalPath.substring(rootPath.length());
-        } else {
-            fileName = canonicalPath.substring(rootPath.length() + 1);
-        }
-        // Encode the tag and path separately
-        String uriPath = Uri.encode(mostSpecific.getKey()) + '/' + Uri.encode(fileName, "/");
-        Uri uri = new Uri.Builder().scheme("content")
-                .authority(providerConfig.authority).encodedPath(uriPath).build();
+        // The content URI under the configured root that contains the file; a file outside every
+        // root throws out of the confirm click.
+        Uri uri = FileProvider.getUriForFile(mActivity, authority, mFile);
         String title = mActivity.getResources().getString(2131755609);
         if(!TextUtils.isEmpty("*/*")) {
             if(uri != null) {

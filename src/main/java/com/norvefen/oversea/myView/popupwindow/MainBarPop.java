@@ -202,22 +202,7 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
             Observable
                     .just(mActivity)
                     .subscribeOn(Schedulers.io())
-                    .map(activity -> {
-                        PocUser user = UserRepository.getInstance(mActivity).getCurrentUser();
-                        if (user != null) {
-                            List list = DeviceRepository.getInstance(mActivity).getDevices(user.getUserId());
-                            if (list != null && !list.isEmpty()) {
-                                mPocSetting = SettingRepository.getInstance(mActivity).getSetting(user.getUserId());
-                                mLatestGlucose = GlucoseRepository.getInstance(mActivity)
-                                        .getLatestGlucose(((PocDevice) list.get(0)).getDeviceUUID());
-                                return (PocDevice) list.get(0);
-                            }
-                        }
-                        // A PocDevice is returned even without a user or device, because map may
-                        // not emit null in RxJava 2. onNext tells this placeholder apart by its
-                        // empty UUID.
-                        return new PocDevice();
-                    })
+                    .map(activity -> loadBoundDevice(this, activity))
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Observer<PocDevice>() {
                         @Override
@@ -662,21 +647,48 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
         Observable
                 .just(mActivity)
                 .subscribeOn(Schedulers.io())
-                .map(activity -> {
-                    if (user != null) {
-                        // Local sign-out state is set before the row is written: flag cleared,
-                        // sign-in time removed, sign-out time set to now.
-                        user.setSignIn(false);
-                        user.setSignInTime(null);
-                        user.setSignOutTime(new Date());
-                        // the user is handed on only when the update returns null
-                        if (UserRepository.getInstance(activity).updateUser(user) == null) {
-                            return user;
-                        }
-                    }
-                    return null;
-                })
+                .map(activity -> markSignedOut(user, activity))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new UserLogoutObserver(this));
+    }
+
+    /**
+     * The user's first device, with the setting and latest reading kept on pop. Without a user or
+     * device an empty PocDevice is returned.
+     */
+    static PocDevice loadBoundDevice(MainBarPop pop, Activity activity) {
+        PocUser user = UserRepository.getInstance(activity).getCurrentUser();
+        if (user != null) {
+            List list = DeviceRepository.getInstance(activity).getDevices(user.getUserId());
+            if (list != null && !list.isEmpty()) {
+                pop.mPocSetting = SettingRepository.getInstance(activity).getSetting(user.getUserId());
+                pop.mLatestGlucose = GlucoseRepository.getInstance(activity)
+                        .getLatestGlucose(((PocDevice) list.get(0)).getDeviceUUID());
+                return (PocDevice) list.get(0);
+            }
+        }
+        // A PocDevice is returned even without a user or device, because map may
+        // not emit null in RxJava 2. onNext tells this placeholder apart by its
+        // empty UUID.
+        return new PocDevice();
+    }
+
+    /**
+     * Writes the local sign-out of user. Returns the user when the update returns null, otherwise
+     * null.
+     */
+    static PocUser markSignedOut(PocUser user, Activity activity) {
+        if (user != null) {
+            // Local sign-out state is set before the row is written: flag cleared,
+            // sign-in time removed, sign-out time set to now.
+            user.setSignIn(false);
+            user.setSignInTime(null);
+            user.setSignOutTime(new Date());
+            // the user is handed on only when the update returns null
+            if (UserRepository.getInstance(activity).updateUser(user) == null) {
+                return user;
+            }
+        }
+        return null;
     }
 }

@@ -17,10 +17,10 @@ public final class PermissionClickListener implements View.OnClickListener {
         // than fails.
         switch (kind) {
             case 0:
-                PermissionRequestPopWindow.onCancelClick(target, view);
+                target.onCancelClick(view);
                 break;
             default:
-                PermissionRequestPopWindow.onConfirmClick(target, view);
+                target.onConfirmClick(view);
                 break;
         }
     }

@@ -49,7 +49,7 @@ public class PermissionRequestPopWindow extends BPopupWindow {
         }
     }
 
-    private void onCancelClick(View view) {
+    void onCancelClick(View view) {
         PopupWindowManagement.getInstance().dismiss();
         if (mOnSelectListener != null) {
             mOnSelectListener.cancel(view);
@@ -59,7 +59,7 @@ public class PermissionRequestPopWindow extends BPopupWindow {
     /**
      * Confirm leaves the popup open. Only cancel dismisses it through the manager.
      */
-    private void onConfirmClick(View view) {
+    void onConfirmClick(View view) {
         if (mOnSelectListener != null) {
             mOnSelectListener.confirm(view);
         }

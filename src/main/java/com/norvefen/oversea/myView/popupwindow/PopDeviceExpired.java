@@ -24,7 +24,7 @@ public class PopDeviceExpired extends BPopupWindow {
         mView.findViewById(2131296673).setOnClickListener(this::onConfirmClick);
     }
 
-    private void onCloseClick(View v) {
+    void onCloseClick(View v) {
         dismiss();
     }
 
@@ -32,7 +32,7 @@ public class PopDeviceExpired extends BPopupWindow {
      * Confirm records IS_CONFIRM_EXPIRED = true before closing. Close dismisses without recording
      * anything.
      */
-    private void onConfirmClick(View v) {
+    void onConfirmClick(View v) {
         Type valueType = TypeConstants.VALUE_TYPE;
         AnalyticsTracker.store.put(Boolean.TRUE, "IS_CONFIRM_EXPIRED");
         dismiss();

@@ -16,10 +16,10 @@ public final class PopDeviceExpiredClickListener implements View.OnClickListener
         // Kind 0 closes. Every other kind, valid or not, runs the confirm handler.
         switch (kind) {
             case 0:
-                PopDeviceExpired.onCloseClick(target, view);
+                target.onCloseClick(view);
                 break;
             default:
-                PopDeviceExpired.onConfirmClick(target, view);
+                target.onConfirmClick(view);
                 break;
         }
     }

@@ -21,14 +21,14 @@ public class PopHealth extends BPopupWindow {
     /**
      * The listener runs before dismiss, on both buttons.
      */
-    private void onCancelClick(View v) {
+    void onCancelClick(View v) {
         if (mOnSelectListener != null) {
             mOnSelectListener.cancel(v);
         }
         dismiss();
     }
 
-    private void onConfirmClick(View v) {
+    void onConfirmClick(View v) {
         if (mOnSelectListener != null) {
             mOnSelectListener.confirm(v);
         }

@@ -16,10 +16,10 @@ public final class PopHealthClickListener implements View.OnClickListener {
         // Kind 0 cancels. Any other value falls through to confirm.
         switch (kind) {
             case 0:
-                PopHealth.onCancelClick(target, view);
+                target.onCancelClick(view);
                 break;
             default:
-                PopHealth.onConfirmClick(target, view);
+                target.onConfirmClick(view);
                 break;
         }
     }

@@ -16,10 +16,10 @@ public final class RelativeProtocolClickListener implements View.OnClickListener
         // Unlike most listeners here, kind 0 is the invite action and every other value closes.
         switch (kind) {
             case 0:
-                RelativeProtocolPop.onInviteClick(target, view);
+                target.onInviteClick(view);
                 break;
             default:
-                RelativeProtocolPop.onCloseClick(target, view);
+                target.onCloseClick(view);
                 break;
         }
     }

@@ -53,22 +53,26 @@ public class RelativeProtocolPop extends BPopupWindow{
     class RelativeProtocolCheckListener implements CompoundButton.OnCheckedChangeListener{
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            Type type = Prefs.type;
-            // Every toggle is recorded under "FollowPrompting", both ticking and unticking.
-            AnalyticsTracker.store.put(b,"FollowPrompting");
+            onFollowCheckChanged(compoundButton, b);
         }
+    }
+
+    static void onFollowCheckChanged(CompoundButton compoundButton, boolean b) {
+        Type type = Prefs.type;
+        // Every toggle is recorded under "FollowPrompting", both ticking and unticking.
+        AnalyticsTracker.store.put(b,"FollowPrompting");
     }
     /**
      * Passes the constructor's userId as the "userId" extra, then closes the popup.
      */
-    private void onInviteClick(View view){
+    void onInviteClick(View view){
         Intent intent = new Intent(mActivity,InviteActivity.class);
         intent.putExtra("userId",userId);
         mActivity.startActivity(intent);
         dismiss();
     }
 
-    private void onCloseClick(View view){
+    void onCloseClick(View view){
         dismiss();
     }
 

@@ -17,10 +17,10 @@ public final class THConfirmClickListener implements View.OnClickListener {
         // elsewhere.
         switch (kind) {
             case 0:
-                THConfirmPop.onConfirmClick(target, view);
+                target.onConfirmClick(view);
                 break;
             default:
-                THConfirmPop.onCancelClick(target, view);
+                target.onCancelClick(view);
                 break;
         }
     }

@@ -49,7 +49,7 @@ public class THConfirmPop extends BPopupWindow{
     /**
      * When offline, both buttons only show a toast and the popup stays open.
      */
-    private void onConfirmClick(View view){
+    void onConfirmClick(View view){
         if(!AppUtils.isNetworkAvailable(mActivity)){
             Toast.makeText(mActivity,R.string.connect_server_fail,Toast.LENGTH_SHORT).show();
             return;
@@ -62,7 +62,7 @@ public class THConfirmPop extends BPopupWindow{
         }
     }
 
-    private void onCancelClick(View view){
+    void onCancelClick(View view){
         if(!AppUtils.isNetworkAvailable(mActivity)){
             Toast.makeText(mActivity,R.string.connect_server_fail,Toast.LENGTH_SHORT).show();
             return;

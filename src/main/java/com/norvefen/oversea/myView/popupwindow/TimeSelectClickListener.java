@@ -16,10 +16,10 @@ public final class TimeSelectClickListener implements View.OnClickListener {
         // Kind 0 cancels the time choice. Any other kind confirms it.
         switch (kind) {
             case 0:
-                TimeSelectPop.onTimeCancelClick(target, view);
+                target.onTimeCancelClick(view);
                 break;
             default:
-                TimeSelectPop.onTimeConfirmClick(target, view);
+                target.onTimeConfirmClick(view);
                 break;
         }
     }

@@ -62,11 +62,11 @@ public class TimeSelectPop extends BPopupWindow {
         }
     }
 
-    private void onTimeCancelClick(View view) {
+    void onTimeCancelClick(View view) {
         dismiss();
     }
 
-    private void onTimeConfirmClick(View v){
+    void onTimeConfirmClick(View v){
         if (pickerHour.getData() == null || pickerMinute.getData() == null) {
             return;
         }

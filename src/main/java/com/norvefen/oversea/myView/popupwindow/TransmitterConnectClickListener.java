@@ -17,13 +17,13 @@ public final class TransmitterConnectClickListener implements View.OnClickListen
         // before default, or it confirms.
         switch (kind) {
             case 0:
-                TransmitterConnectPopWindow.onCancelClick(target, view);
+                target.onCancelClick(view);
                 break;
             case 1:
-                TransmitterConnectPopWindow.onSkipClick(target, view);
+                target.onSkipClick(view);
                 break;
             default:
-                TransmitterConnectPopWindow.onOkClick(target, view);
+                target.onOkClick(view);
                 break;
         }
     }

@@ -64,7 +64,7 @@ public class TransmitterConnectPopWindow extends BPopupWindow {
     /**
      * Cancel dismisses first, then notifies the choose and select listeners if they are set.
      */
-    private void onCancelClick(View v){
+    void onCancelClick(View v){
         dismiss();
         if (mOnChooseListener != null){
             mOnChooseListener.cancel(v);
@@ -77,7 +77,7 @@ public class TransmitterConnectPopWindow extends BPopupWindow {
     /**
      * Skip and OK do not dismiss the popup themselves; that is left to the listeners.
      */
-    private void onSkipClick(View v){
+    void onSkipClick(View v){
         if (mOnChooseListener != null){
             mOnChooseListener.skip(v);
         }
@@ -86,7 +86,7 @@ public class TransmitterConnectPopWindow extends BPopupWindow {
     /**
      * Every listener that is set is told, in the order choose, select, confirm.
      */
-    private void onOkClick(View v){
+    void onOkClick(View v){
         if (mOnChooseListener != null){
             mOnChooseListener.confirm(v);
         }

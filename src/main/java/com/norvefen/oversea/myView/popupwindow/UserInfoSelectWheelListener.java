@@ -19,10 +19,10 @@ public final class UserInfoSelectWheelListener implements WheelSelectListener {
         // Picker, data and position pass through unchanged.
         switch (kind) {
             case 0:
-                UserInfoSelectWindow.onYearSelected(target, picker, data, position);
+                target.onYearSelected(picker, data, position);
                 break;
             default:
-                UserInfoSelectWindow.onMonthSelected(target, picker, data, position);
+                target.onMonthSelected(picker, data, position);
                 break;
         }
     }

@@ -105,7 +105,7 @@ public class UserInfoSelectWindow extends BPopupWindow implements View.OnClickLi
      * year in the list offers only currentMonth, and other years offer all 12 months. The day
      * wheel is then rebuilt.
      */
-    private void onYearSelected(WheelPicker picker, Object data, int position) {
+    void onYearSelected(WheelPicker picker, Object data, int position) {
         if (type == 2){
             //2.获取位置
             if (position == item1.size() - 1){
@@ -118,7 +118,7 @@ public class UserInfoSelectWindow extends BPopupWindow implements View.OnClickLi
         }
 
     }
-    private void onMonthSelected(WheelPicker picker, Object data, int position) {
+    void onMonthSelected(WheelPicker picker, Object data, int position) {
         if (type == 2){
             setItem3();
         }

@@ -2,7 +2,7 @@ package com.norvefen.oversea.myView.rippleview;
 
 import tasks.DelayedTask;
 
-import styleable.RippleStyleable;
+import com.norvefen.oversea.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -41,11 +41,11 @@ public class ButtonRipple extends AppCompatButton {
 
     public ButtonRipple(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, RippleStyleable.BUTTON_RIPPLE);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ButtonRipple);
         //获取屏幕参数
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         density = dm.density;
-        // The indices refer to positions in RippleStyleable.BUTTON_RIPPLE, not to attribute ids.
+        // The indices refer to positions in R.styleable.ButtonRipple, not to attribute ids.
         colorSelect = a.getColor(1, Color.parseColor("#689F38"));
         normalColor = a.getColor(0, Color.parseColor("#7BCB0C"));
         textColor = a.getColor(6, Color.parseColor("#FFFFFF"));

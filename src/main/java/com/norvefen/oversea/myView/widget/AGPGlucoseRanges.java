@@ -235,7 +235,7 @@ public class AGPGlucoseRanges extends View {
             canvas.drawText(percentD + "%", totalWidth/2+leftPadding/2, (middleLineY[0]+middleLineY[1])/2 - bigSizePaint.getFontMetrics().descent, bigSizePaint);
         }else{
             float dPercent = highs[0] + highs[1];
-            String percentD = AppUtils.roundToOneDecimal(dPercent);
+            String percentD = String.valueOf(AppUtils.roundToOneDecimal(dPercent));
             canvas.drawText(percentD + "%", totalWidth/2+leftPadding/2, (middleLineY[0]+middleLineY[1])/2 - bigSizePaint.getFontMetrics().descent, bigSizePaint);
         }
 
@@ -248,7 +248,7 @@ public class AGPGlucoseRanges extends View {
             canvas.drawText(percentD + "%",totalWidth/2+leftPadding/2,(middleLineY[2]) - bigSizePaint.getFontMetrics().descent,bigSizePaint);
         }else {
             float percent = highs[2];
-            String percentD = AppUtils.roundToOneDecimal(percent);
+            String percentD = String.valueOf(AppUtils.roundToOneDecimal(percent));
             canvas.drawText(percentD + "%",totalWidth/2+leftPadding/2,(middleLineY[2]) - bigSizePaint.getFontMetrics().descent,bigSizePaint);
         }
 
@@ -268,7 +268,7 @@ public class AGPGlucoseRanges extends View {
             canvas.drawText(percentDD + "%", totalWidth/2+leftPadding/2, (middleLineY[3]+middleLineY[4])/2 - bigSizePaint.getFontMetrics().descent, bigSizePaint);
         }else{
             float dDPercent = highs[3] + highs[4];
-            String percentDD = AppUtils.roundToOneDecimal(dDPercent);
+            String percentDD = String.valueOf(AppUtils.roundToOneDecimal(dDPercent));
             canvas.drawText(percentDD + "%", totalWidth/2+leftPadding/2, (middleLineY[3]+middleLineY[4])/2 - bigSizePaint.getFontMetrics().descent, bigSizePaint);
         }
         canvas.drawText(targets[3], pathX-targetW, (middleLineY[3]+middleLineY[4])/2 - bigSizePaint.getFontMetrics().descent, targetPaint);

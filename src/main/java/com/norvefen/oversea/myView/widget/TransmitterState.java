@@ -187,7 +187,7 @@ public class TransmitterState extends LinearLayout {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new SpacesItemDecoration(16));
+        recyclerView.addItemDecoration(new SpacesItemDecoration(16));
         /**logo**/
         transmitterImg = view.findViewById(R.id.transmitterImg);
     }
@@ -206,7 +206,7 @@ public class TransmitterState extends LinearLayout {
             outRect.right = space;
             outRect.bottom = space;
 
-            RecyclerView.ViewHolder holder = RecyclerView.N(view);
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
             // Every item gets bottom spacing and only the first item gets top spacing, so gaps
             // between items are 16 pixels, not 32.
             if ((holder != null ? holder.getAbsoluteAdapterPosition() : -1) == 0) {
@@ -318,7 +318,7 @@ public class TransmitterState extends LinearLayout {
             mheight = min;
         }
 
-        if (i > mheight) recyclerView.h0(0);
+        if (i > mheight) recyclerView.scrollToPosition(0);
         i = (int) Math.max(i, mheight);
         setViewHeight(pullView, i);
         if (upstate == LOAD_OVER || upstate == LOAD_BEFOR || upstate == -1)

@@ -7,9 +7,9 @@ import app.rx.schedulers.RxSchedulers;
 import app.report.chart.PdfClickListener;
 import app.report.chart.PdfObserver;
 import app.report.chart.PdfTaskHandler;
-import pdf.ImageAlignment;
-import pdf.PdfDocument;
-import pdf.PdfImage;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class DataToPdfActivity extends BaseBleActivity {
 
-    public PdfImage pdfDocument;
+    public Image pdfDocument;
     public final ArrayList<Bitmap> pageBitmaps = new ArrayList<>();
 
     public ImageView imageView;
@@ -155,14 +155,18 @@ public class DataToPdfActivity extends BaseBleActivity {
      * rotation, sized to pageWidth × pageHeight. Set both sizes first, because they are 0 until
      * assigned. pdfDocument keeps only the most recent image.
      */
-    public final void addBitmapPage(PdfDocument document, Bitmap bitmap) throws IOException {
+    public final void addBitmapPage(Document document, Bitmap bitmap) throws IOException {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-        pdfDocument = PdfImage.fromBytes(stream.toByteArray());
-        pdfDocument.alignment = ImageAlignment.CENTER;
-        pdfDocument.rotation = 0;
-        pdfDocument.setSize(pageWidth, pageHeight);
-        document.addImage(pdfDocument);
+        try {
+            pdfDocument = Image.getInstance(stream.toByteArray());
+            pdfDocument.setAlignment(Image.ALIGN_CENTER);
+            pdfDocument.setRotationDegrees(0);
+            pdfDocument.scaleAbsolute(pageWidth, pageHeight);
+            document.add(pdfDocument);
+        } catch (DocumentException e) {
+            throw new IOException(e);
+        }
     }
 
     /**

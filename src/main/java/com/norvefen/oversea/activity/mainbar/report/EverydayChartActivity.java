@@ -6,7 +6,6 @@ import app.dispatch.CallbackAdapter;
 import app.report.chart.DayChartAdapter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.rx.schedulers.RxSchedulers;
-import display.DisplayCutoutUtil;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -72,8 +71,8 @@ public class EverydayChartActivity extends BaseBleActivity {
         zoomView = findViewById(R.id.eventView);
 
         // The record list scrolls horizontally, one entry per day label.
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
-        mLayoutManager.Z0(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
+        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView = findViewById(R.id.recordList);
         recyclerView.setLayoutManager(mLayoutManager);
         adapter = new DayChartAdapter(this);
@@ -112,7 +111,7 @@ public class EverydayChartActivity extends BaseBleActivity {
             }
             activity.selectedIndex = activity.itemLabels.size() - 1;
             activity.adapter.notifyDataSetChanged();
-            activity.recyclerView.k0(activity.itemLabels.size() - 1);
+            activity.recyclerView.scrollToPosition(activity.itemLabels.size() - 1);
             activity.fullScreenChart.refreshGlucoseList(activity.device, activity.setting,
                     everyDayGlucoses.get(everyDayGlucoses.size() - 1).glucoseList, activity.selectedIndex == 0);
         }
@@ -175,7 +174,7 @@ public class EverydayChartActivity extends BaseBleActivity {
                 // this block.
                 if (Build.VERSION.SDK_INT >= 28) {
                     WindowManager.LayoutParams layoutParams = window.getAttributes();
-                    DisplayCutoutUtil.setShortEdges(layoutParams);
+                    layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                     window.setAttributes(layoutParams);
                     window.getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

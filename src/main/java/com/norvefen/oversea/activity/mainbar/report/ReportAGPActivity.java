@@ -5,7 +5,7 @@ import app.core.AppLogger;
 import app.core.AppUtils;
 import app.report.chart.ReportAgpClickListener;
 import app.report.chart.ReportAgpTask;
-import pdf.PdfImage;
+import com.itextpdf.text.Image;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.rx.schedulers.RxSchedulers;
 
@@ -32,8 +32,8 @@ import java.util.List;
  */
 public class ReportAGPActivity extends BaseBleActivity implements OnPageChangeListener {
 
-    public PdfImage pdfDocument;
-    public PdfImage previewDocument;
+    public Image pdfDocument;
+    public Image previewDocument;
 
     public PocSetting setting2;
     public TextView titleView;

@@ -53,7 +53,7 @@ public class ShareListActivity extends BaseBleActivity {
     public ImageView emptyIcon;
     public ButtonRipple addButton;
     public TextView emptyText;
-    public b_2 timerDisposable;
+    public io.reactivex.disposables.Disposable timerDisposable;
     public String userId;
 
     public int pageIndex = 0;
@@ -71,7 +71,7 @@ public class ShareListActivity extends BaseBleActivity {
         recyclerView = findViewById(R.id.recyclerView);
         DataAdapter dataAdapter = new DataAdapter(2);
         dataAdapter.context = this;
-        dataAdapter.dataList = items;
+        dataAdapter.items = items;
         adapter = dataAdapter;
         emptyIcon = findViewById(R.id.iv_statistics_empty);
         emptyText = findViewById(R.id.tv_statistics_empty);

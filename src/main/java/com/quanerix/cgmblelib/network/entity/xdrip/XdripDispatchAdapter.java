@@ -415,7 +415,7 @@ public final class XdripDispatchAdapter implements f, u_2, n, IAxisValueFormatte
                 // Without a current user, no event is stored and no upload is requested.
                 return Boolean.FALSE;
             case 24:
-                return GattCallback.bondBle((Context) obj);
+                return GattCallback.reconnectBoundDevice((Context) obj);
             case 25:
                 Context unbindContext = (Context) obj;
                 DeviceRepository latestRepository = DeviceRepository.getInstance(unbindContext);

@@ -118,7 +118,7 @@ public class XdripTool {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable -> {
                     Toast.makeText(context, 2131755928, Toast.LENGTH_LONG).show();
-                    AppLogger.log(throwable.getMessage());
+                    AppLogger.info(throwable.getMessage());
                 }));
     }
 
@@ -169,6 +169,6 @@ public class XdripTool {
                         // Saved as JSON under the key NIGHT_SCOUT_INFO.
                         AnalyticsTracker.store.put(new Gson().toJson(apiInfo), "NIGHT_SCOUT_INFO");
                     }
-                }), throwable -> AppLogger.log(throwable.getMessage())));
+                }), throwable -> AppLogger.info(throwable.getMessage())));
     }
 }
