@@ -31,7 +31,9 @@ import app.ble.result.GlucoseResult;
 import app.core.UploaderHolder;
 import app.net.auth.AppCallback;
 import app.net.auth.UploadObserver;
-import rx.CapturingConsumer;
+import app.ble.ConnectTask;
+import app.ble.CycleHandler;
+import app.dispatch.DispatchCallback;
 import app.ble.support.BleReconnector;
 import app.model.PermissionResult;
 import app.sensor.SensorData;
@@ -208,7 +210,7 @@ public final class GlucoseSyncManager {
                 .filter(new XdripDispatchAdapter(28))
                 .flatMap(new XdripDispatchAdapter(29))
                 .onErrorReturnItem(0L)
-                .subscribe(new CapturingConsumer(15, connectResult, device), new SyncCallbacks(0));
+                .subscribe(new DispatchCallback(15, connectResult, device), new CycleHandler(0));
     }
 
     // ===========================================================
@@ -227,9 +229,9 @@ public final class GlucoseSyncManager {
         // Fires once after 30000 ms unless disposed first.
         timeoutDisposable = Observable.timer(30000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
-                .map(new SyncCallbacks(1))
+                .map(new CycleHandler(1))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SyncCallbacks(2), new XdripDispatchAdapter(22));
+                .subscribe(new CycleHandler(2), new XdripDispatchAdapter(22));
     }
 
     // ===========================================================
@@ -955,7 +957,7 @@ public final class GlucoseSyncManager {
         // 190000 ms, that is 3 min 10 s, after the last data or bind event.
         delayDisposable = Observable.timer(190000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
-                .map(new SyncManagerCallbacks(this, 0))
+                .map(new ConnectTask(this, 0))
                 .subscribe(new XdripDispatchAdapter(26));
     }
 
@@ -1016,9 +1018,9 @@ public final class GlucoseSyncManager {
 
         Observable.just(BApplication.getAppContext())
                 .subscribeOn(Schedulers.io())
-                .map(new SyncCallbacks(4))
+                .map(new CycleHandler(4))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SyncManagerCallbacks(this, 2), new SyncManagerCallbacks(this, 3));
+                .subscribe(new ConnectTask(this, 2), new ConnectTask(this, 3));
     }
 
     /**
@@ -1034,9 +1036,9 @@ public final class GlucoseSyncManager {
 
         Observable.just(pocDevice)
                 .subscribeOn(Schedulers.io())
-                .map(new SyncCallbacks(3))
+                .map(new CycleHandler(3))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CapturingConsumer(16, this, pocDevice), new SyncManagerCallbacks(this, 1));
+                .subscribe(new DispatchCallback(16, this, pocDevice), new ConnectTask(this, 1));
     }
 
     public final void checkConnectionState(BluetoothGatt bluetoothGatt, PocDevice pocDevice) {

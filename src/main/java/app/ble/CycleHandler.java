@@ -74,7 +74,8 @@ public final class CycleHandler implements Consumer, Function {
             case 3:
                 {
                     PocDevice pocDevice = (PocDevice) object;
-                    return GlucoseRepository.getInstance(BApplication.getAppContext()).glucoseStore.dao.getAllGlucosesByDeviceId(pocDevice.getDeviceUUID());
+                    // The highest stored glucose id; the pull request asks for the readings after it.
+                    return GlucoseRepository.getInstance(BApplication.getAppContext()).getMaxGlucoseId(pocDevice.getDeviceUUID());
                 }
             case 4:
                 return DeviceRepository.getInstance((Context) object).getLatestDevice();

@@ -173,7 +173,7 @@ public abstract class GlucoseCalculator {
                     // the stored calibration belongs to this glucose id.
                     int tempCalibrationGlu;
                     if (lastCalibrationPoction != null && data.getGlucoseId() == lastCalibrationPoction.glucoseId) {
-                        tempCalibrationGlu = lastCalibrationPoction.value;
+                        tempCalibrationGlu = lastCalibrationPoction.mgdlValue;
                     } else {
                         tempCalibrationGlu = 0;
                     }
@@ -466,8 +466,8 @@ public abstract class GlucoseCalculator {
                 }
                 sdkVersionUpgrade.glucoseId = 0;
                 sdkVersionUpgrade.glucoseMg = null;
-                sdkVersionUpgrade.upgrade = false;
-                AnalyticsTracker.store.put(new Gson().f(sdkVersionUpgrade), "SDKVersionUpgrade");
+                sdkVersionUpgrade.isUpgrade = false;
+                AnalyticsTracker.store.put(new Gson().toJson(sdkVersionUpgrade), "SDKVersionUpgrade");
             }
         }
         return unbindResult;

@@ -1,28 +1,17 @@
 package app.callback;
 
-import android.os.HandlerThread;
-
 import com.norvefen.oversea.activity.mainbar.DataDownloadActivity;
 
 import app.ble.support.BleReconnector;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-public final class ConfigurableCallback implements Function, Consumer, k0.j_2, q3.c_2, q3.d_2 {
+public final class ConfigurableCallback implements Function, Consumer {
     public final int mode;
     public final int value;
 
     public ConfigurableCallback(int value, int mode) {
         this.mode = mode;
-        this.value = value;
-    }
-
-    /**
-     * This constructor always selects mode 5 and keeps only value; owner and both formats are
-     * ignored.
-     */
-    public ConfigurableCallback(r0.a_2 owner, int value, h0.D_2 format, h0.D_2 previousFormat) {
-        mode = 5;
         this.value = value;
     }
 
@@ -55,36 +44,6 @@ public final class ConfigurableCallback implements Function, Consumer, k0.j_2, q
             default:
                 Integer num = (Integer) obj;
                 return i;
-        }
-    }
-
-    @Override
-    public Object get() {
-        switch (mode) {
-            case 6:
-                return new HandlerThread(v0.c_2.p(value, "ExoPlayer:MediaCodecAsyncAdapter:"));
-            default:
-                return new HandlerThread(v0.c_2.p(value, "ExoPlayer:MediaCodecQueueingThread:"));
-        }
-    }
-
-    @Override
-    public void invoke(Object obj) {
-        switch (mode) {
-            case 3:
-                ((h0.C_2) obj).onAudioSessionIdChanged(value);
-                return;
-            default:
-                r0.b_2 listener = (r0.b_2) obj;
-                listener.getClass();
-                r0.j_2 target = (r0.j_2) listener;
-                int i = value;
-                // Value 1 also sets v. This method only ever sets v to true and never clears it.
-                if (i == 1) {
-                    target.v = true;
-                }
-                target.l = i;
-                return;
         }
     }
 }

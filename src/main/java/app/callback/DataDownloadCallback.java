@@ -13,7 +13,7 @@ import com.norvefen.oversea.activity.mainbar.DataDownloadActivity;
 import com.norvefen.oversea.myView.dialog.WarnDialogUtils;
 
 import app.ble.ControllerHolder;
-import app.ble.DeviceController;
+import ble.GlucoseSyncManager;
 import app.core.AppLogger;
 import app.core.Prefs;
 import app.database.DispatchRunnable;
@@ -67,11 +67,11 @@ public final class DataDownloadCallback implements Consumer {
                 PocUser pocUser3 = (PocUser) t2;
                 int i7 = DataDownloadActivity.DEFAULT_VALUE;
                 activity.getClass();
-                DeviceController deviceController = ControllerHolder.controller;
+                GlucoseSyncManager deviceController = ControllerHolder.controller;
                 deviceController.unBindState = enumUnBind.NONE;
                 RecordManager.instance.stopScan();
                 BleReconnector.instance.disposeSubscription();
-                deviceController.reset();
+                deviceController.resetConnection();
                 AnalyticsTracker store = AnalyticsTracker.store;
                 ((SharedPreferences.Editor) store.editor).clear();
                 ((SharedPreferences.Editor) store.editor).apply();

@@ -16,11 +16,11 @@ import com.norvefen.oversea.activity.mainbar.SendToEmailActivity;
 import app.core.AppLogger;
 import app.core.Prefs;
 import app.error.ErrorHandler;
-import app.net.ApiHolder;
+import app.net.auth.ApiHolder;
 import app.net.auth.ApiClient;
 import app.net.auth.ResponseMapper;
-import app.rx.disposables.Subscription;
-import app.rx.disposables.SubscriptionSet;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.rx.schedulers.RxSchedulers;
 import analytics.AnalyticsTracker;
 
@@ -79,11 +79,11 @@ public final class DataDownloadClickListener implements View.OnClickListener {
                 BeanRequest beanRequest = new BeanRequest(26);
                 beanRequest.setAES(json);
                 AppLogger.printDebug(beanRequest.getBody() + "," + json);
-                Subscription subscription = ((InterfaceRequest) holder.api).request(beanRequest)
+                Disposable subscription = holder.service.request(beanRequest)
                         .subscribeOn(RxSchedulers.singleScheduler)
                         .map(new ResponseMapper(holder, 4))
                         .subscribe(callback, new ErrorHandler(11));
-                ((SubscriptionSet) holder.disposables).add(subscription);
+                ((CompositeDisposable) holder.disposables).add(subscription);
                 break;
             case  1:
                 // Submitting needs exactly 5 characters and no loading already showing. Showing

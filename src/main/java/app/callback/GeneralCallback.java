@@ -1,15 +1,9 @@
 package app.callback;
 
-import R.u0_2;
 
 import android.content.Context;
 import android.view.View;
 
-import androidx.camera.core.ImageCapture;
-import androidx.camera.core.Preview;
-import androidx.camera.core.SurfaceRequest;
-import androidx.camera.core.impl.ImageReaderProxy;
-import androidx.camera.core.internal.CameraUseCaseAdapter;
 
 import com.quanerix.cgmblelib.base.BApplication;
 import com.quanerix.cgmblelib.database.entity.PocDevice;
@@ -42,6 +36,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -50,18 +47,11 @@ import io.reactivex.functions.Predicate;
  * One class for many callback interfaces. Mode selects the behavior inside each method, and modes
  * a method does not list fall to its default branch.
  */
-public final class GeneralCallback implements Function, Consumer, R.u_2, U0.g_2, q3.c_2, Predicate,
-        ImageReaderProxy.OnImageAvailableListener, Preview.SurfaceProvider, S5.q_2, S5.l_2 {
+public final class GeneralCallback implements Function, Consumer, OnApplyWindowInsetsListener, Predicate {
     public final int mode;
 
     public GeneralCallback(int mode) {
         this.mode = mode;
-    }
-
-    // Matches the frame ids COMM and MLLT; for version 2 only their first three characters
-    @Override
-    public boolean a(int i, int a, int b, int c, int d) {
-        return a == 67 && b == 79 && c == 77 && (d == 77 || i == 2) || a == 77 && b == 76 && c == 76 && (d == 84 || i == 2);
     }
 
     @Override
@@ -125,7 +115,7 @@ public final class GeneralCallback implements Function, Consumer, R.u_2, U0.g_2,
                 Object[] objArr = new Object[0];
                 // Mode 22 logs only when logging is enabled; otherwise the error is dropped.
                 if (AppLogger.loggingEnabled) {
-                    O4.b_2.a.o(6, th7, "updateBleConnectStatus error", objArr);
+                    com.orhanobut.logger.Logger.e(th7, "updateBleConnectStatus error", objArr);
                 }
                 return;
             case 27:
@@ -193,12 +183,11 @@ public final class GeneralCallback implements Function, Consumer, R.u_2, U0.g_2,
                     String userId = pocUser2.getUserId();
                     // True means the user's device has not had its sensor uploaded. No user gives
                     // false.
-                    return !deviceRepository.dao.findByUserId(userId).isSensorUpload();
+                    return !deviceRepository.deviceDao.getCurrentDevice(userId).isSensorUpload();
                 }
                 return false;
             case 19:
-                a1.u_2 value = (a1.u_2) obj;
-                return value;
+                return obj;
             // The default mode returns milliseconds until three minutes after the newest reading,
             // or after the bind date if there is no reading.
             default:
@@ -236,42 +225,27 @@ public final class GeneralCallback implements Function, Consumer, R.u_2, U0.g_2,
     }
 
     @Override
-    public u0_2 i(View view, u0_2 u0_2Var) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat u0_2Var) {
         switch (mode) {
             case 8:
                 int i = IntroduceActivity.MAX_INDEX_UNUSED;
-                // Both modes pad the view with the left, top, right and bottom of insets type 519
+                // Both modes pad the view with the system-bar and cutout insets
                 // and return the insets unchanged.
-                J.b_2 systemBars = u0_2Var.a.f(519);
-                int i2 = systemBars.a;
-                int i6 = systemBars.c;
-                int i7 = systemBars.d;
-                view.setPadding(i2, systemBars.b, i6, i7);
+                Insets systemBars = u0_2Var.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+                int i2 = systemBars.left;
+                int i6 = systemBars.right;
+                int i7 = systemBars.bottom;
+                view.setPadding(i2, systemBars.top, i6, i7);
                 return u0_2Var;
             default:
                 int i3 = BaseBleActivity.defaultCode;
-                J.b_2 systemBars2 = u0_2Var.a.f(519);
-                int i4 = systemBars2.a;
-                int i8 = systemBars2.c;
-                int i9 = systemBars2.d;
-                view.setPadding(i4, systemBars2.b, i8, i9);
+                Insets systemBars2 = u0_2Var.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+                int i4 = systemBars2.left;
+                int i8 = systemBars2.right;
+                int i9 = systemBars2.bottom;
+                view.setPadding(i4, systemBars2.top, i8, i9);
                 return u0_2Var;
         }
-    }
-
-    @Override
-    public Object invoke(Object obj) {
-        return BaseViewModel.latestGlucoseOf((List) obj);
-    }
-
-    @Override
-    public void onImageAvailable(ImageReaderProxy imageProxy) {
-        ImageCapture.b(imageProxy);
-    }
-
-    @Override
-    public void onSurfaceRequested(SurfaceRequest surfaceRequest) {
-        CameraUseCaseAdapter.a(surfaceRequest);
     }
 
     @Override

@@ -14,14 +14,14 @@ import app.core.AppLogger;
 import app.repository.DeviceRepository;
 import app.repository.SettingRepository;
 import app.net.auth.UploadManagerHolder;
-import app.rx.functions.Mapper;
-import app.rx.functions.ResultConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
 
 /**
  * `kind` 1 makes accept handle the Boolean that apply returns. Any other kind styles the save
  * button from a PocDevice. apply stores the picked limits.
  */
-public final class GluLimitListener implements Mapper, ResultConsumer {
+public final class GluLimitListener implements Function, Consumer {
     
     private final int                kind;
     private final GluLimitActivity activity;
@@ -39,7 +39,7 @@ public final class GluLimitListener implements Mapper, ResultConsumer {
             case  1:
                 Boolean update = (Boolean) o;
                 if (update) {
-                    UploadManagerHolder.manager.refresh(UploadManageTool.enumUpload.SETTING);
+                    UploadManagerHolder.manager.upload(UploadManageTool.enumUpload.SETTING);
                     act.finish();
                     Toast.makeText(act, act.getString(R.string.saved), Toast.LENGTH_SHORT).show();
                 }

@@ -1,5 +1,8 @@
 package app.callback;
 
+import app.core.AppLogger;
+import app.net.auth.UploadManagerHolder;
+import com.quanerix.cgmblelib.network.UploadManageTool;
 import com.quanerix.cgmblelib.database.entity.PocSetting;
 import com.norvefen.oversea.R;
 import com.norvefen.oversea.activity.mainbar.GlucoseAlertActivity;
@@ -8,8 +11,8 @@ import com.norvefen.oversea.myView.widget.SettingsList;
 
 import app.repository.SettingRepository;
 import app.callbacks.PhoneSwitchHandler;
-import app.rx.android.UiSchedulers;
-import app.rx.functions.Mapper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 import app.rx.schedulers.RxSchedulers;
 
 import io.reactivex.Observable;
@@ -19,7 +22,7 @@ import io.reactivex.Observable;
  * other kind flips the disconnect switch. apply with `kind` 1 saves picked minutes; other kinds
  * save the current setting.
  */
-public final class GlucoseAlertClickListener implements SettingsList.ClickListener, Mapper, SettingsList.SwitchClickListener {
+public final class GlucoseAlertClickListener implements SettingsList.ClickListener, Function, SettingsList.SwitchClickListener {
 
     private final int                     kind;
     private final GlucoseAlertActivity activity;
@@ -43,27 +46,31 @@ public final class GlucoseAlertClickListener implements SettingsList.ClickListen
             case  2:
                 boolean envy;
                 // The switch value is inverted from the stored setting, applied through
-                // toggleAlert, and then the range row is redrawn.
+                // updateSwitch, and then the range row is redrawn.
                 envy = !act.setting.isGluLimitLowSwitch();
-                act.toggleAlert(envy);
+                act.updateSwitch(envy);
                 act.rangeList.refresh(act.getString(R.string.alertRange), false, act.formatDuration(act.setting.getLimit_low_interval()), -1, true);
                 break;
             case  3:
                 envy = !act.setting.isGluLimitHighSwitch();
-                act.toggleAlert(envy);
+                act.updateSwitch(envy);
                 act.rangeList.refresh(act.getString(R.string.alertRange), false, act.formatDuration(act.setting.getLimit_high_interval()), -1, true);
                 break;
             default:
                 envy = !act.setting.isBleDisconnect();
                 // The disconnect switch is written on the single scheduler and delivered on the
-                // main thread. The second ActivityRegistry receives errors.
+                // main thread. A saved change is uploaded; a failure is only logged.
                 Observable.just(act.setting)
                         .subscribeOn(RxSchedulers.singleScheduler)
                         .map(new PhoneSwitchHandler(act, envy))
-                        .observeOn(UiSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                new ActivityRegistry(4),
-                                new ActivityRegistry(5)
+                                saved -> {
+                                    if ((Boolean) saved) {
+                                        UploadManagerHolder.manager.upload(UploadManageTool.enumUpload.SETTING);
+                                    }
+                                },
+                                error -> AppLogger.error("save bleDisconnect failed: " + ((Throwable) error).getMessage())
                         );
         }
 

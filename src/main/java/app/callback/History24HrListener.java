@@ -16,7 +16,7 @@ import app.core.EveryDayGlucose;
 import app.repository.GlucoseRepository;
 import app.repository.SettingRepository;
 import app.repository.UserRepository;
-import app.rx.functions.Mapper;
+import io.reactivex.functions.Function;
 
 import java.math.BigDecimal;
 
@@ -24,7 +24,7 @@ import java.math.BigDecimal;
  * `kind` 0 turns an EveryDayGlucose into statistics on the activity. Other kinds load the setting
  * and group glucoses by date for a PocDevice.
  */
-public final class History24HrListener implements Mapper, CalendarView.OnViewChangeListener {
+public final class History24HrListener implements Function, CalendarView.OnViewChangeListener {
 
     private final int kind;
     private final History24HrActivity activity;
@@ -149,7 +149,7 @@ public final class History24HrListener implements Mapper, CalendarView.OnViewCha
                 PocSetting setting;
                 // the setting is only read off the main thread
                 if (Looper.myLooper() != Looper.getMainLooper()
-                        && (user = UserRepository.getInstance(BApplication.getAppContext()).getCurrentUser()) != null) {
+                        && (user = UserRepository.getInstance(BApplication.getAppContext()).getUser()) != null) {
                     setting = settingRepository.getSetting(user.getUserId());
                 } else {
                     // On the main thread, or with no current user, the setting becomes null and

@@ -1,7 +1,7 @@
 package app.callback;
 
 import app.core.EveryDayGlucose;
-import app.text.StringConcat;
+import app.ble.support.StringUtils;
 import com.quanerix.cgmblelib.Enum.enumUnit;
 import com.norvefen.oversea.R;
 import com.norvefen.oversea.activity.mainbar.History24HrActivity;
@@ -99,13 +99,13 @@ public final class HistoryDataObserver implements Observer {
                     // Negative values use TIR_low with the sign dropped, e.g. -1.25 is shown as
                     // 1.25%.
                     if (activity.sumValue >= 0)
-                        stringSum = String.format(activity.getString(R.string.TIR_up), StringConcat.concat(new StringBuilder(), activity.sumValue, "%"));
+                        stringSum = String.format(activity.getString(R.string.TIR_up), StringUtils.formatPercent(new StringBuilder(), activity.sumValue, "%"));
                     else
                         stringSum = String.format(activity.getString(R.string.TIR_low), Math.abs(activity.sumValue) + "%");
 
                     activity.countValue = BigDecimal.valueOf(activity.countValue).setScale(2, RoundingMode.HALF_UP).floatValue();
                     if (activity.countValue >= 0)
-                        stringCountDiff = String.format(activity.getString(R.string.TIR_up), StringConcat.concat(new StringBuilder(), activity.countValue, "%"));
+                        stringCountDiff = String.format(activity.getString(R.string.TIR_up), StringUtils.formatPercent(new StringBuilder(), activity.countValue, "%"));
                     else
                         stringCountDiff = String.format(activity.getString(R.string.TIR_low), Math.abs(activity.countValue) + "%");
                     // mmol/L values show one decimal and mg/dL values none, e.g. 7.25 becomes 7.3
@@ -115,8 +115,8 @@ public final class HistoryDataObserver implements Observer {
                     // A value of zero or below shows "-". statItem2 has no such check.
                     activity.statItem1.refresh(activity.setting, R.string.avgCGM, activity.maxValue > 0.f ? String.valueOf(BigDecimal.valueOf(activity.maxValue).setScale(scale, RoundingMode.HALF_UP)) : "-", activity.setting.getUnit().getDisplayName(), "", stringSum, null, true);
                     activity.statItem2.refresh(activity.setting, R.string.AVGCV24, String.valueOf(BigDecimal.valueOf(activity.minGlucose).setScale(scale, RoundingMode.HALF_UP)), "(SD)", "", stringCountDiff, null, true);
-                    activity.statItem3.refresh(activity.setting, R.string.inRangeRte, activity.rangeValue > 0.f ? String.valueOf(BigDecimal.valueOf(activity.rangeValue).setScale(scale, RoundingMode.HALF_UP)) : "-", activity.setting.getUnit().getDisplayName(), activity.lastDateLabel, activity.getString(R.string.maxB24, StringConcat.concat(new StringBuilder(), activity.maxGlucose, "%")), activity.getDrawable(R.drawable.icon_max24h_02), false);
-                    activity.statItem4.refresh(activity.setting, R.string.uRte24Hr, activity.stdDeviation > 0.f ? String.valueOf(BigDecimal.valueOf(activity.stdDeviation).setScale(scale, RoundingMode.HALF_UP)) : "-", activity.setting.getUnit().getDisplayName(), activity.lastTimeLabel, activity.getString(R.string.minB24, StringConcat.concat(new StringBuilder(), activity.averageGlucose, "%")), activity.getDrawable(R.drawable.icon_min24h_01), false);
+                    activity.statItem3.refresh(activity.setting, R.string.inRangeRte, activity.rangeValue > 0.f ? String.valueOf(BigDecimal.valueOf(activity.rangeValue).setScale(scale, RoundingMode.HALF_UP)) : "-", activity.setting.getUnit().getDisplayName(), activity.lastDateLabel, activity.getString(R.string.maxB24, StringUtils.formatPercent(new StringBuilder(), activity.maxGlucose, "%")), activity.getDrawable(R.drawable.icon_max24h_02), false);
+                    activity.statItem4.refresh(activity.setting, R.string.uRte24Hr, activity.stdDeviation > 0.f ? String.valueOf(BigDecimal.valueOf(activity.stdDeviation).setScale(scale, RoundingMode.HALF_UP)) : "-", activity.setting.getUnit().getDisplayName(), activity.lastTimeLabel, activity.getString(R.string.minB24, StringUtils.formatPercent(new StringBuilder(), activity.averageGlucose, "%")), activity.getDrawable(R.drawable.icon_min24h_01), false);
                 }
                 break;
         }

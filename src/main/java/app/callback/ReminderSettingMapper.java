@@ -3,12 +3,12 @@ package app.callback;
 import app.repository.SettingRepository;
 import com.quanerix.cgmblelib.database.entity.PocSetting;
 import com.norvefen.oversea.activity.mainbar.ReminderSettingActivity;
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
 /**
  * @ReminderSettingActivity 中修改设置时回调函数
  */
-public final class ReminderSettingMapper implements Mapper {
+public final class ReminderSettingMapper implements Function {
 
     public final int mode;
     public final ReminderSettingActivity activity;

@@ -46,13 +46,13 @@ public final class ReminderUploadObserver implements Observer {
             case 0:
                 // A failed save uploads nothing.
                 if (isSuccessful) {
-                    UploadManagerHolder.INSTANCE.upload(UploadManageTool.enumUpload.SETTING);
+                    UploadManagerHolder.manager.upload(UploadManageTool.enumUpload.SETTING);
                     AppLogger.debug("isRapidRise: " + rapidRise + " isRapidDrop: " + rapidDrop);
                 }
                 break;
             default:
                 if (isSuccessful) {
-                    UploadManagerHolder.INSTANCE.upload(UploadManageTool.enumUpload.SETTING);
+                    UploadManagerHolder.manager.upload(UploadManageTool.enumUpload.SETTING);
                     PopupWindowManagement.getInstance().dismiss();
                     // Logs 1 or 0 per flag, e.g. rise on and drop off gives 013_2_1_0.
                     AppLogger.printInfo(String.format("013_2_%d_%d",

@@ -24,8 +24,6 @@ import com.norvefen.oversea.myView.progress.ProgressManagement;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.disposables.DisposableHelper;
-import io.reactivex.internal.disposables.SequentialDisposable;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -36,13 +34,13 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import operators.SerialObserverHolder;
+import io.reactivex.CompletableObserver;
 import analytics.AnalyticsTracker;
 import app.report.chart.ReportAgpTask;
 import app.report.chart.ReportSubscriber;
 import app.rx.schedulers.RxSchedulers;
 import settings.AppSettings;
-import uithread.UiScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.net.auth.GlucoseDaoImpl;
 import app.net.auth.UploadManagerHolder;
 import app.core.AppLogger;
@@ -51,8 +49,8 @@ import app.core.AppUtils;
 
 /**
  * One observer serves twelve callbacks, chosen by kind. The target must have the type that kind
- * casts it to, for example 0 ZoomInActivity, 3 enumAlarm, 11 SerialObserverHolder, and any kind
- * outside 0–11 a Context. Otherwise a ClassCastException is thrown when the callback runs.
+ * casts it to, for example 0 ZoomInActivity, 3 enumAlarm, 10 CompletableObserver, and any kind
+ * outside 0–10 a Context. Otherwise a ClassCastException is thrown when the callback runs.
  */
 public final class CallbackObserver implements Observer {
     public final int kind;
@@ -184,12 +182,9 @@ public final class CallbackObserver implements Observer {
         if (i == 9) {
             return;
         }
-        // Only kinds 10 and 11 pass completion on; every other kind ignores it.
+        // Only kind 10 passes completion on; every other kind ignores it.
         if (i == 10) {
-            ((io.reactivex.b_2) this.target).onComplete();
-        } else if (i != 11) {
-        } else {
-            ((SerialObserverHolder) this.target).downstream.onComplete();
+            ((CompletableObserver) this.target).onComplete();
         }
     }
 
@@ -243,12 +238,9 @@ public final class CallbackObserver implements Observer {
                     reportAGPActivity.showToast(R.string.data_error);
                     return;
                 } else if (i == 10) {
-                    ((io.reactivex.b_2) this.target).onError(th);
-                    return;
-                } else if (i != 11) {
+                    ((CompletableObserver) this.target).onError(th);
                     return;
                 } else {
-                    ((SerialObserverHolder) this.target).downstream.onError(th);
                     return;
                 }
             }
@@ -271,7 +263,7 @@ public final class CallbackObserver implements Observer {
                 UploadManageTool.enumUpload eventUpload = UploadManageTool.enumUpload.EVENT;
                 glucoseDaoImpl.upload(eventUpload);
                 Object[] args = new Object[1];
-                args[0] = pocEvent.getEventId().id;
+                args[0] = pocEvent.getEventId().eventId;
                 // getEventId() must be non-null here or this throws. The activity finishes only
                 // after the upload is requested and the id logged.
                 AppLogger.printInfo(String.format("009_%d", args));
@@ -333,7 +325,7 @@ public final class CallbackObserver implements Observer {
                             // Steps 1 and 3 run on the single scheduler, while step 2 and the
                             // subscriber run on the UI thread. Each observeOn moves everything
                             // after it, so reordering one changes where the following steps run.
-                            Observable.just(true).observeOn(RxSchedulers.singleScheduler).map(new ReportAgpTask(reportAGPActivity, 1)).observeOn(UiScheduler.get()).map(new ReportAgpTask(reportAGPActivity, 2)).observeOn(RxSchedulers.singleScheduler).map(new ReportAgpTask(reportAGPActivity, 3)).observeOn(UiScheduler.get()).subscribe(new ReportSubscriber(reportAGPActivity));
+                            Observable.just(true).observeOn(RxSchedulers.singleScheduler).map(new ReportAgpTask(reportAGPActivity, 1)).observeOn(AndroidSchedulers.mainThread()).map(new ReportAgpTask(reportAGPActivity, 2)).observeOn(RxSchedulers.singleScheduler).map(new ReportAgpTask(reportAGPActivity, 3)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReportSubscriber(reportAGPActivity));
                         } else {
                             reportAGPActivity.pdfView.setVisibility(8);
                             reportAGPActivity.titleView.setVisibility(0);
@@ -341,8 +333,8 @@ public final class CallbackObserver implements Observer {
                         }
                     } else if (i == 10) {
                     } else {
-                        if (i != 11) {
-                            // Any kind outside 0–11 lands here. Target is a Context, and a true
+                        {
+                            // Any kind outside 0–10 lands here. Target is a Context, and a true
                             // result records the disconnect time and then broadcasts.
                             if (((Boolean) obj).booleanValue()) {
                                 long timeInMillis = Calendar.getInstance(Locale.getDefault()).getTimeInMillis();
@@ -360,8 +352,6 @@ public final class CallbackObserver implements Observer {
                             }
                             return;
                         }
-                        ((SerialObserverHolder) this.target).downstream.onNext(obj);
-                        return;
                     }
                 } else {
                     Boolean bool = (Boolean) obj;
@@ -511,15 +501,11 @@ public final class CallbackObserver implements Observer {
         if (i == 7) {
             return;
         }
-        // Only kinds 10 and 11 use the disposable. The other kinds keep no reference to it, so
+        // Only kind 10 uses the disposable. The other kinds keep no reference to it, so
         // they cannot dispose the subscription from here.
         if (i != 8 && i != 9) {
             if (i == 10) {
-                ((io.reactivex.b_2) this.target).onSubscribe(disposable);
-            } else if (i != 11) {
-            } else {
-                SequentialDisposable sequentialDisposable = ((SerialObserverHolder) this.target).serial;
-                DisposableHelper.d(sequentialDisposable, disposable);
+                ((CompletableObserver) this.target).onSubscribe(disposable);
             }
         }
     }

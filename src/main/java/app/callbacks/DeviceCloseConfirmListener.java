@@ -33,7 +33,7 @@ public final class DeviceCloseConfirmListener implements WarnDialog.OnSelectList
         // selected.
         if (((MainActivity)activity).device != null) {
             ((MainActivity)activity).device.setSureClose(true);
-            DeviceRepository.getInstance((MainActivity)activity).deviceDao.update(((MainActivity)activity).device);
+            DeviceRepository.getInstance((MainActivity)activity).updateDevice(((MainActivity)activity).device);
         }
         int position = MainActivity.DEFAULT_PAGE;
         ((MainActivity)activity).selectPage(1);

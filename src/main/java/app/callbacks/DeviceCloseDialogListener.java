@@ -14,7 +14,7 @@ import com.norvefen.oversea.myView.dialog.WarnDialog;
  */
 public final class DeviceCloseDialogListener implements WarnDialog.OnSelectListener {
 
-    private final MainActivity activity;
+    public final MainActivity activity;
 
     private final PocDevice device;
 

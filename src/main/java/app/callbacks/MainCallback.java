@@ -57,7 +57,7 @@ public final class MainCallback implements Consumer, Function {
                     activity.device.setSensorEndUpload(true);
                 }
                 // The device is saved on both paths, even when neither branch changed it.
-                DeviceRepository.getInstance(activity).deviceDao.update(activity.device);
+                DeviceRepository.getInstance(activity).updateDevice(activity.device);
                 return Boolean.TRUE;
             default:
                 Boolean boolean1 = (Boolean)o;
@@ -122,7 +122,7 @@ public final class MainCallback implements Consumer, Function {
                 mainActivity.startActivity(intent1);
                 return;
             case 5:
-                mainActivity.alarmIcon.setImageResource(((PocSetting)object).getAlarmType().iconRes);
+                mainActivity.alarmIcon.setImageResource(((PocSetting)object).getAlarmType().imageId);
                 return;
             case 7:
                 PocDevice device = (PocDevice)object;

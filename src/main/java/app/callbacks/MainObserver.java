@@ -67,7 +67,7 @@ public final class MainObserver implements Observer {
                         // The flag is true only for devices named SN98 while the locale is
                         // Chinese.
                         boolean z = EDevice.getEnumDevice(device.getName()).getNameStart().equals("SN98") && AppLogger.isChineseLocale();
-                        activity.updateAlarmIconForType(activity.setting.getAlarmType().typeCode, z);
+                        activity.updateAlarmIconForType(activity.setting.getAlarmType().typeId, z);
                         AnyTimeAppWidgetProvider.updateWidgetViews(BApplication.getAppContext(), AppWidgetManager.getInstance(BApplication.getAppContext()), activity.glucose, activity.device, activity.setting);
                     }
                     AppSettings alarmSilence = Prefs.getAlarmSilence();

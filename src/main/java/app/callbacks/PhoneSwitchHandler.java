@@ -62,7 +62,7 @@ public final class PhoneSwitchHandler implements Consumer, Function {
                 mainActivity.selectPage(0);
             }
         } else {
-            UploadManagerHolder.manager.stopUpload(UploadManageTool.enumUpload.DEVICE);
+            UploadManagerHolder.manager.upload(UploadManageTool.enumUpload.DEVICE);
         }
         // Settings are reloaded in both branches, so the page reflects the new switch state.
         mainActivity.loadSetting();

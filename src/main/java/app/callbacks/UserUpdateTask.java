@@ -17,22 +17,18 @@ import com.norvefen.oversea.activity.event.EventActivity;
 import com.norvefen.oversea.activity.mainbar.UserInfoActivity;
 import com.norvefen.oversea.myView.popupwindow.MainBarPop;
 
-import h0.C_2;
-import h0.s_2;
 
 import io.reactivex.functions.Function;
 
 import java.math.RoundingMode;
 import java.util.Date;
 
-import k0.j_2;
-import q0.W_2;
 
 /**
  * 按 position 分派：apply 中 0/1/2 更新用户同意时间或用户资料，其余保存 MainBarPop 设置；
  * invoke 中 4 通知时间线变化，其余通知媒体项切换。
  */
-public final class UserUpdateTask implements Function, j_2 {
+public final class UserUpdateTask implements Function {
 
     /** 分派类型 */
     private final int position;
@@ -47,23 +43,6 @@ public final class UserUpdateTask implements Function, j_2 {
         this.position = position;
         this.target = target;
         this.value = value;
-    }
-
-    /**
-     * Position 4 expects target to be a W_2 and passes its a field with value. Any other position
-     * expects target to be an s_2.
-     */
-    @Override
-    public void invoke(Object p1) {
-        int i=position;
-        C_2 listener = (C_2) p1;
-        switch (i) {
-            case 4:
-                listener.onTimelineChanged(((W_2) target).a, value);
-                return;
-            default:
-                listener.onMediaItemTransition((s_2) target, value);
-        }
     }
 
     /**
@@ -153,9 +132,10 @@ public final class UserUpdateTask implements Function, j_2 {
             }
             // Any other position expects target to be a MainBarPop and resultData an Activity.
             default:{
-               MainBarPop mainBarPop1 = (MainBarPop) target;
                Activity activity = (Activity) resultData;
-               return MainBarPop.saveUploadSwitch(mainBarPop1,value,activity);
+               PocSetting setting = SettingRepository.getInstance(activity).getSetting(UserRepository.getInstance(activity).getUser().getUserId());
+               setting.setDataUploadSwitch(value);
+               return SettingRepository.getInstance(activity).updateSetting(setting) > 0;
             }
         }
         return user;

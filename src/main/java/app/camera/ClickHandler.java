@@ -6,13 +6,13 @@ import app.core.AppUtils;
 import app.dispatch.CallbackAdapter;
 import app.dispatch.DispatchCallback;
 import app.error.ErrorHandler;
-import app.net.RequestContext;
+import app.net.auth.ApiHolder;
 import app.net.auth.ApiClient;
 import app.net.auth.ResponseMapper;
 import app.report.chart.DataAdapter;
-import app.rx.android.UiSchedulers;
-import app.rx.disposables.Disposable;
-import app.rx.disposables.DisposableSet;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import app.rx.schedulers.RxSchedulers;
 import app.widget.dispatch.TaskObserver;
 
@@ -25,8 +25,6 @@ import com.quanerix.cgmblelib.database.entity.PocEvent;
 import com.quanerix.cgmblelib.network.InterfaceRequest;
 import com.quanerix.cgmblelib.network.entity.BeanRequest;
 import com.quanerix.cgmblelib.network.entity.email.EmailDataDownloadRequest;
-import com.king.mlkit.vision.barcode.scan.BaseCameraScanActivity;
-import com.king.mlkit.vision.barcode.scan.BaseCameraScanFragment;
 import com.norvefen.oversea.activity.TrendDetailActivity;
 import com.norvefen.oversea.activity.WebActivity;
 import com.norvefen.oversea.activity.ZoomInActivity;
@@ -62,35 +60,6 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (this.kind) {
-            case 0:
-                // Toggles the torch to the opposite of its current state and marks the view
-                // selected to match the requested state.
-                BaseCameraScanActivity baseCameraScanActivity = (BaseCameraScanActivity) this.target;
-                CameraController cameraController = baseCameraScanActivity.j;
-                if (cameraController != null) {
-                    boolean torchOn = !cameraController.isTorchOn();
-                    baseCameraScanActivity.j.enableTorch2(torchOn);
-                    View view = baseCameraScanActivity.i;
-                    if (view != null) {
-                        view.setSelected(torchOn);
-                    }
-                    break;
-                }
-                break;
-            case 1:
-                // Same torch toggle as kind 0, for the fragment host.
-                BaseCameraScanFragment baseCameraScanFragment = (BaseCameraScanFragment) this.target;
-                CameraController cameraController2 = baseCameraScanFragment.a0;
-                if (cameraController2 != null) {
-                    boolean torchOn2 = !cameraController2.isTorchOn();
-                    baseCameraScanFragment.a0.enableTorch2(torchOn2);
-                    View view2 = baseCameraScanFragment.Z;
-                    if (view2 != null) {
-                        view2.setSelected(torchOn2);
-                    }
-                    break;
-                }
-                break;
             case 2:
                 // Kinds 2, 3, 4, 6 and 10 only close their screen.
                 int trendDetailValue = TrendDetailActivity.DEFAULT_VALUE;
@@ -134,19 +103,19 @@ public final class ClickHandler implements View.OnClickListener {
                         emailDataDownloadRequest.setUserId(sendToEmailActivity.userId);
                         emailDataDownloadRequest.setEmail(String.valueOf(sendToEmailActivity.emailInput.getText()));
                         emailDataDownloadRequest.setRole(2);
-                        RequestContext requestContext = ApiClient.requestContext;
+                        ApiHolder requestContext = ApiClient.apiHolder;
                         CallbackAdapter callbackAdapter = new CallbackAdapter(7, sendToEmailActivity);
                         // The request is serialised with the shared Gson and passed to the bean
                         // through setAES.
-                        String json = ((Gson) requestContext.gson).toJson(emailDataDownloadRequest);
+                        String json = requestContext.gson.toJson(emailDataDownloadRequest);
                         BeanRequest beanRequest = new BeanRequest(28);
                         beanRequest.setAES(json);
                         AppLogger.info(beanRequest.getBody() + "," + json);
                         // The request runs on the background scheduler. The disposable is added to
                         // the shared set so it can be disposed together with the others.
-                        Disposable disposable = ((InterfaceRequest) requestContext.service).request(beanRequest).subscribeOn(RxSchedulers.ioScheduler)
+                        Disposable disposable = requestContext.service.request(beanRequest).subscribeOn(RxSchedulers.ioScheduler)
                                 .map(new ResponseMapper(requestContext, 18)).subscribe(callbackAdapter, new ErrorHandler(19));
-                        ((DisposableSet) requestContext.disposables).add(disposable);
+                        requestContext.disposables.add(disposable);
                         break;
                     }
                 }
@@ -179,7 +148,7 @@ public final class ClickHandler implements View.OnClickListener {
                 eventActivity.getClass();
                 // DispatchCallback runs on the background scheduler, and TaskObserver receives its
                 // result on the main thread.
-                Observable.just(pocEvent).subscribeOn(RxSchedulers.ioScheduler).map(new DispatchCallback(1, eventActivity, pocEvent)).observeOn(UiSchedulers.main()).subscribe(new TaskObserver(eventActivity, pocEvent));
+                Observable.just(pocEvent).subscribeOn(RxSchedulers.ioScheduler).map(new DispatchCallback(1, eventActivity, pocEvent)).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskObserver(eventActivity, pocEvent));
                 break;
             default:
                 // Every kind above 11 goes to the history refresh handler.

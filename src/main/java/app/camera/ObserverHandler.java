@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer;
 import com.quanerix.cgmblelib.database.entity.PocDevice;
 import com.quanerix.cgmblelib.database.entity.PocSetting;
 import com.quanerix.cgmblelib.database.entity.PocUser;
-import com.norvefen.oversea.activity.login.QRActivity;
 import com.norvefen.oversea.activity.mainbar.DeleteAccountActivity;
 import com.norvefen.oversea.activity.mainbar.ReminderSettingActivity;
 import com.norvefen.oversea.activity.mainbar.UserInfoActivity;
@@ -15,7 +14,7 @@ import com.norvefen.oversea.activity.mainbar.report.GluDataActivity;
 
 /**
  * LiveData observer shared by several screens. kind selects how target and the new value are cast,
- * and every kind other than 0 to 3 falls through to the GluDataActivity branch.
+ * and every kind other than 1 to 3 falls through to the GluDataActivity branch.
  */
 public final class ObserverHandler implements Observer {
     public final int kind;
@@ -29,34 +28,6 @@ public final class ObserverHandler implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         switch (this.kind) {
-            case 0:
-                CameraController cameraController = (CameraController) this.target;
-                // FrameAnalyzer posts null when a frame fails to convert. A null result delivers
-                // nothing and leaves busy and active unchanged.
-                ScanResult result = (ScanResult) obj;
-                if (result != null) {
-                    // Holding the controller's lock makes checking and updating busy and active a
-                    // single step.
-                    synchronized (cameraController) {
-                        // Deliver only one result at a time and stop analysing until scanning is re-enabled.
-                        if (!cameraController.busy && cameraController.active) {
-                            cameraController.busy = true;
-                            // active stays false after a delivery, so analyze drops every frame
-                            // until something sets active back to true.
-                            cameraController.active = false;
-                            Object callback = cameraController.activity;
-                            if (callback != null) {
-                                ((QRActivity) callback).handleScanResult(result);
-                            }
-                            // busy only covers the callback itself. It is the false active flag
-                            // that keeps further frames out.
-                            cameraController.busy = false;
-                        }
-                    }
-                    return;
-                }
-                Object pendingCallback = cameraController.activity;
-                return;
             case 1:
                 PocDevice data = (PocDevice) obj;
                 int deleteAccountValue = DeleteAccountActivity.DEFAULT_VALUE;
@@ -72,7 +43,7 @@ public final class ObserverHandler implements Observer {
                 // A null setting is still stored, replacing the previous one, but reminders are
                 // added only for a non-null value.
                 if (data2 != null) {
-                    reminderSettingActivity.addReminders(data2);
+                    reminderSettingActivity.refreshSettingViews(data2);
                     return;
                 }
                 return;

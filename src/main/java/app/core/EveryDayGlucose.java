@@ -7,7 +7,7 @@ public final class EveryDayGlucose {
     public int year;
     public int month;
     public int day;
-    public ArrayList glucoseList;
+    public ArrayList<com.quanerix.cgmblelib.database.entity.PocGlucose> glucoseList;
 
     @Override
     public String toString() {

@@ -5,17 +5,17 @@ import ist.com.sdk.SDKVersion;
 import java.util.Arrays;
 
 public final class VersionUpgrade {
-    public boolean a;
-    public SDKVersion b;
-    public int c;
-    public int[] d;
+    public boolean isUpgrade;
+    public SDKVersion version;
+    public int glucoseId;
+    public int[] glucoseMg;
 
     /**
-     * For logging only. A null b prints "null", and Arrays.toString prints a null d the same way.
+     * For logging only. A null version prints "null", and Arrays.toString prints a null glucoseMg the same way.
      */
     @Override
     public final String toString() {
-        return "VersionUpgrade{isUpgrade=" + this.a + ", Version=" + (this.b != null ? this.b.toString() : "null")
-                + ", glucoseId=" + this.c + ", glucoseMG=" + Arrays.toString(this.d) + '}';
+        return "VersionUpgrade{isUpgrade=" + this.isUpgrade + ", Version=" + (this.version != null ? this.version.toString() : "null")
+                + ", glucoseId=" + this.glucoseId + ", glucoseMG=" + Arrays.toString(this.glucoseMg) + '}';
     }
 }

@@ -1,67 +1,21 @@
 package app.database;
 
-import adapter.DeleteStatement;
-import adapter.EntityInsertionAdapter;
-import adapter.PocQueryCallable;
-
-import analyzer.ImageAnalyzer;
-import app.net.auth.ImageAnalyzerHolder;
-import backend.BackendRegistry;
-import base.BaseDao;
-import cache.ImageCache;
-import caption.SubtitleLayout;
-import caption.SubtitleSpan;
-import caption.SubtitleStyle;
-import common.Util;
-import cue.Cue;
-import cue.CueBuilder;
-import flow.RoomFlowableOnSubscribe;
-import headers.HeadersBuilder;
-import inject.Provider;
-import net.Headers;
-import net.HttpEngine;
-import net.HttpUrl;
-import net.RequestBody;
-import net.UrlBuilder;
-import query.EntityDeleteOrUpdateAdapter;
 import app.device.query.PocDeviceQueryCallable;
-import app.reflect.Preconditions;
-import rest.BuiltInConverters;
-import rest.CallAdapterFactory;
-import rest.DefaultCallAdapterFactory;
-import rest.DefaultConverterFactory;
-import rest.ExecutorCallAdapterFactory;
-import rest.Platform;
-import rest.Retrofit;
 import app.rx.schedulers.RxSchedulers;
-import source.ImageSource;
-import sql.RoomSQLiteQuery;
-import sqlite.SupportSQLiteStatement;
-import storage.ImageStorage;
-import subtitle.SubtitleParseResult;
-import app.ble.support.CursorUtil;
-import app.ble.support.DateConverter;
-import support.HeaderValidator;
-import support.HttpMethod;
-import app.ble.support.Request;
-import app.ble.support.StringUtils;
-import util.LongArrays;
 
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.text.SpannableStringBuilder;
-import android.util.Base64;
-import android.util.Pair;
 
-import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.quanerix.cgmblelib.Enum.enumAlarm;
 import com.quanerix.cgmblelib.Enum.enumEvent;
 import com.quanerix.cgmblelib.Enum.enumUnBind;
 import com.quanerix.cgmblelib.Enum.enumUnit;
 import com.quanerix.cgmblelib.database.AppDatabase_Impl;
+import com.quanerix.cgmblelib.database.DateConverter;
 import com.quanerix.cgmblelib.database.dao.DaoDevice;
 import com.quanerix.cgmblelib.database.dao.DaoEvent;
 import com.quanerix.cgmblelib.database.dao.DaoSetting;
@@ -69,32 +23,23 @@ import com.quanerix.cgmblelib.database.entity.PocDevice;
 import com.quanerix.cgmblelib.database.entity.PocEvent;
 import com.quanerix.cgmblelib.database.entity.PocSetting;
 
+import flow.RoomFlowableOnSubscribe;
+
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
-import io.reactivex.internal.schedulers.ExecutorScheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.TreeMap;
-import java.util.TreeSet;
 import java.util.concurrent.Executor;
 
-import kotlin.text.StringsKt;
-
 /**
- * One class that takes several roles, chosen by the constructor: a DAO over AppDatabase_Impl for
- * devices, events and settings, a subtitle time index and cue source, an ImageAnalyzer provider, a
- * Retrofit builder and an HTTP request builder. The five Object fields hold different things in
- * each role. Each method casts them to the types its own role needs, so calling a method meant for
- * another role fails with ClassCastException or NullPointerException.
+ * The Room DAO of the device, event and setting tables over AppDatabase_Impl; the variant picks
+ * the table (8 device, 9 event, 10 setting) and the adapters in the Object fields.
  */
-public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDevice, DaoEvent, DaoSetting {
+public final class DeviceEventDao implements DaoDevice, DaoEvent, DaoSetting {
     public Object updater;
     public Object storage;
     public Object handler;
@@ -110,39 +55,6 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
     }
 
     /**
-     * Subtitle role. handler is a read-only view of the first map, updater and holder keep the
-     * other two maps as passed, and storage gets the layout's times.
-     */
-    public DeviceEventDao(SubtitleLayout subtitleLayout, HashMap hashMap, HashMap hashMap2, HashMap hashMap3) {
-        this.variant = 6;
-        this.database = subtitleLayout;
-        this.updater = hashMap2;
-        this.holder = hashMap3;
-        this.handler = Collections.unmodifiableMap(hashMap);
-        // The TreeSet sorts the times and drops duplicates, so storage ends up strictly ascending.
-        // For example, collected times 5000, 1000 and 5000 give [1000, 5000].
-        TreeSet treeSet = new TreeSet();
-        subtitleLayout.collectTimes(treeSet, false);
-        long[] jArr = new long[treeSet.size()];
-        int i2 = 0;
-        for (Object next : treeSet) {
-            jArr[i2] = ((Long) next).longValue();
-            i2++;
-        }
-        this.storage = jArr;
-    }
-
-    /**
-     * Starts with empty lists in storage and updater and keeps the layout in database.
-     */
-    public DeviceEventDao(MotionLayout motionLayout) {
-        this.variant = 0;
-        this.storage = new ArrayList();
-        this.updater = new ArrayList();
-        this.database = motionLayout;
-    }
-
-    /**
      * DAO role. Each branch fills the same four slots with adapters of different ids: storage
      * inserts, handler deletes, updater updates and holder is the statement run by deleteByUserId.
      * Any variant other than 9 or 10 takes the default set.
@@ -152,68 +64,26 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         switch (i2) {
             case 9:
                 this.database = appDatabase_Impl;
-                this.storage = new EntityInsertionAdapter(appDatabase_Impl, 8);
-                this.handler = new EntityDeleteOrUpdateAdapter(appDatabase_Impl, 2);
-                this.updater = new EntityDeleteOrUpdateAdapter(appDatabase_Impl, 3);
-                this.holder = new DeleteStatement(appDatabase_Impl, 12);
+                this.storage = new EntityInserter(appDatabase_Impl, 8);
+                this.handler = new EntityWriter(appDatabase_Impl, 2);
+                this.updater = new EntityWriter(appDatabase_Impl, 3);
+                this.holder = new TableStatement(appDatabase_Impl, 12);
                 return;
             case 10:
                 this.database = appDatabase_Impl;
-                this.storage = new EntityInsertionAdapter(appDatabase_Impl, 11);
-                this.handler = new EntityDeleteOrUpdateAdapter(appDatabase_Impl, 6);
-                this.updater = new EntityDeleteOrUpdateAdapter(appDatabase_Impl, 7);
-                this.holder = new DeleteStatement(appDatabase_Impl, 16);
+                this.storage = new EntityInserter(appDatabase_Impl, 11);
+                this.handler = new EntityWriter(appDatabase_Impl, 6);
+                this.updater = new EntityWriter(appDatabase_Impl, 7);
+                this.holder = new TableStatement(appDatabase_Impl, 16);
                 return;
             default:
                 this.database = appDatabase_Impl;
-                this.storage = new EntityInsertionAdapter(appDatabase_Impl, 7);
-                this.handler = new EntityDeleteOrUpdateAdapter(appDatabase_Impl, 0);
-                this.updater = new EntityDeleteOrUpdateAdapter(appDatabase_Impl, 1);
-                this.holder = new DeleteStatement(appDatabase_Impl, 11);
+                this.storage = new EntityInserter(appDatabase_Impl, 7);
+                this.handler = new EntityWriter(appDatabase_Impl, 0);
+                this.updater = new EntityWriter(appDatabase_Impl, 1);
+                this.holder = new TableStatement(appDatabase_Impl, 11);
                 return;
         }
-    }
-
-    /**
-     * ImageAnalyzer provider role. get() reads these five objects in this order as the analyzer's
-     * constructor arguments.
-     */
-    public DeviceEventDao(Provider provider, Provider provider2, ImageAnalyzerHolder imageAnalyzerHolder, Provider provider3, Provider provider4) {
-        this.variant = 5;
-        this.database = provider;
-        this.storage = provider2;
-        this.handler = imageAnalyzerHolder;
-        this.updater = provider3;
-        this.holder = provider4;
-    }
-
-    /**
-     * Variant 7 gives the request builder, with an empty tag map, method GET and a header builder.
-     * Any other value gives the Retrofit builder, with empty converter and call adapter lists and
-     * the shared Platform.
-     */
-    public DeviceEventDao(int i2) {
-        this.variant = i2;
-        switch (i2) {
-            case 7:
-                this.holder = new LinkedHashMap();
-                this.storage = "GET";
-                this.handler = new HeadersBuilder(1);
-                return;
-            default:
-                Platform platform = Platform.INSTANCE;
-                this.storage = new ArrayList();
-                this.handler = new ArrayList();
-                this.database = platform;
-                return;
-        }
-    }
-
-    /**
-     * Sets variant 7 but, unlike DeviceEventDao(7), leaves every field null.
-     */
-    public DeviceEventDao(boolean z) {
-        this.variant = 7;
     }
 
     /**
@@ -228,81 +98,12 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         appDatabase_Impl.beginTransaction();
         try {
-            handleMultiple = ((EntityDeleteOrUpdateAdapter) this.handler).handleMultiple(pocDeviceArr);
+            handleMultiple = ((EntityWriter) this.handler).handleMultiple(pocDeviceArr);
             appDatabase_Impl.setTransactionSuccessful();
         } finally {
             appDatabase_Impl.endTransaction();
         }
         return handleMultiple;
-    }
-
-    /**
-     * A search result at or beyond the array length is reported as -1.
-     */
-    @Override
-    public final int indexOfId(long j) {
-        long[] jArr = (long[]) this.storage;
-        int binarySearch = LongArrays.binarySearch(jArr, j, false);
-        if (binarySearch >= jArr.length) {
-            return -1;
-        }
-        return binarySearch;
-    }
-
-    /**
-     * Parses the fixed upload address and stores the result in database, where buildRequest
-     * expects it.
-     */
-    public final void initBaseUrl() {
-        String str = "https://upload.device.example/api/post";
-        // WebSocket schemes are mapped onto their HTTP counterparts
-        if (StringsKt.startsWith("https://upload.device.example/api/post", "ws:", true)) {
-            str = "http:".concat("ps://upload.device.example/api/post");
-        } else if (StringsKt.startsWith("https://upload.device.example/api/post", "wss:", true)) {
-            str = "https:".concat("s://upload.device.example/api/post");
-        }
-        Preconditions.checkNotNullParameter(str, "<this>");
-        UrlBuilder urlBuilder = new UrlBuilder();
-        urlBuilder.parse(null, str);
-        this.database = urlBuilder.build();
-    }
-
-    /**
-     * The parsed path must end with '/', which shows up as an empty last path segment. A path of
-     * /api/ gives the segments api and an empty one and is accepted. A path of /api gives only api
-     * and throws IllegalArgumentException.
-     */
-    public final void setBaseUrl(String str) {
-        UrlBuilder urlBuilder = new UrlBuilder();
-        urlBuilder.parse(null, str);
-        HttpUrl build = urlBuilder.build();
-        ArrayList arrayList = build.pathSegments;
-        if ("".equals(arrayList.get(arrayList.size() - 1))) {
-            this.holder = build;
-            return;
-        }
-        throw new IllegalArgumentException("baseUrl must end in /: " + build);
-    }
-
-    /**
-     * Each call pulls a fresh value from every provider and builds a new ImageAnalyzer; nothing is
-     * cached. A provider that yields the wrong type fails with ClassCastException.
-     */
-    @Override
-    public final Object get() {
-        Provider provider = (Provider) this.database;
-        Object obj = provider.get();
-        Executor executor = (Executor) obj;
-        Provider provider2 = (Provider) this.storage;
-        Object obj2 = provider2.get();
-        BackendRegistry backendRegistry = (BackendRegistry) obj2;
-        Object obj3 = ((ImageAnalyzerHolder) this.handler).get();
-        ImageSource imageSource = (ImageSource) obj3;
-        Provider provider3 = (Provider) this.updater;
-        Object obj4 = provider3.get();
-        ImageCache imageCache = (ImageCache) obj4;
-        Object obj5 = ((Provider) this.holder).get();
-        return new ImageAnalyzer(executor, backendRegistry, imageSource, imageCache, (ImageStorage) obj5);
     }
 
     /**
@@ -315,138 +116,12 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         appDatabase_Impl.beginTransaction();
         try {
-            handle = ((EntityDeleteOrUpdateAdapter) this.handler).handle(pocEvent);
+            handle = ((EntityWriter) this.handler).handle(pocEvent);
             appDatabase_Impl.setTransactionSuccessful();
         } finally {
             appDatabase_Impl.endTransaction();
         }
         return handle;
-    }
-
-    /**
-     * Does not run checkName, checkValue or removeAll the way addHeader does; only a null value is
-     * rejected here.
-     */
-    public final void addUncheckedHeader(String str, String str2) {
-        Preconditions.checkNotNullParameter(str2, "value");
-        ((HeadersBuilder) this.handler).add(str, str2);
-    }
-
-    /**
-     * i must lie in 0 to size2() - 1; anything else throws ArrayIndexOutOfBoundsException.
-     */
-    @Override
-    public final long getIdAt(int i2) {
-        return ((long[]) this.storage)[i2];
-    }
-
-    /**
-     * Builds the cues for time j. Image cues come first, one for each collected cue that has
-     * stored image data. Text cues follow, one per span map entry in the map's key order, each
-     * carrying the layout fields of its style.
-     */
-    @Override
-    public final List buildDisplayItems(long j) {
-        SubtitleLayout subtitleLayout = (SubtitleLayout) this.database;
-        ArrayList arrayList = new ArrayList();
-        // applyStyles is given the already filled treeMap, so it has to run after collectSpans.
-        subtitleLayout.collectCues(j, subtitleLayout.rootNode, arrayList);
-        TreeMap treeMap = new TreeMap();
-        subtitleLayout.collectSpans(j, false, subtitleLayout.rootNode, treeMap);
-        HashMap hashMap = (HashMap) this.updater;
-        subtitleLayout.applyStyles(j, (Map) this.handler, hashMap, subtitleLayout.rootNode, treeMap);
-        ArrayList arrayList2 = new ArrayList();
-        for (Pair pair : (ArrayList<Pair>) arrayList) {
-            Object obj4 = pair.second;
-            String str3 = (String) ((HashMap) this.holder).get(obj4);
-            // cues without stored image data are skipped
-            if (str3 == null) {
-                continue;
-            }
-            // Base64.decode with flag 0 uses default decoding and throws IllegalArgumentException
-            // on malformed input. BitmapFactory.decodeByteArray returns null for bytes it cannot
-            // decode, and the cue is then added with a null bitmap.
-            byte[] decode = Base64.decode(str3, 0);
-            Bitmap decodeByteArray = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-            // Every cue key needs an entry in the style map; a missing one throws
-            // NullPointerException at getClass.
-            SubtitleStyle subtitleStyle = (SubtitleStyle) hashMap.get(pair.first);
-            subtitleStyle.getClass();
-            int i4 = subtitleStyle.windowColor;
-            float f = subtitleStyle.line;
-            int i5 = subtitleStyle.lineAnchor;
-            float f2 = subtitleStyle.position;
-            float f3 = subtitleStyle.size;
-            float f4 = subtitleStyle.bitmapHeight;
-            arrayList2.add(new Cue(null, null, null, decodeByteArray, f, 0, i5, f2, 0, Integer.MIN_VALUE, -3.4028235E38f, f3, f4, false, -16777216, i4, 0.0f, 0));
-        }
-        for (Map.Entry entry : (Set<Map.Entry>) treeMap.entrySet()) {
-            // Every span key needs a style as well; a missing one throws NullPointerException at
-            // getClass.
-            SubtitleStyle subtitleStyle2 = (SubtitleStyle) hashMap.get(entry.getKey());
-            subtitleStyle2.getClass();
-            CueBuilder cueBuilder = (CueBuilder) entry.getValue();
-            CharSequence charSequence = cueBuilder.text;
-            // The builder text must be a SpannableStringBuilder: null fails at getClass, and any
-            // other CharSequence fails the cast.
-            charSequence.getClass();
-            SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) charSequence;
-            // getSpans takes a snapshot of the spans, but start and end are read at each deletion.
-            // SpannableStringBuilder shifts span positions as earlier text is removed, so every
-            // range still covers the right text.
-            for (SubtitleSpan subtitleSpan : spannableStringBuilder.getSpans(0, spannableStringBuilder.length(), SubtitleSpan.class)) {
-                spannableStringBuilder.replace(spannableStringBuilder.getSpanStart(subtitleSpan), spannableStringBuilder.getSpanEnd(subtitleSpan), "");
-            }
-            // collapse runs of spaces into a single space
-            for (int i7 = 0; i7 < spannableStringBuilder.length(); i7++) {
-                if (spannableStringBuilder.charAt(i7) == ' ') {
-                    int i10 = i7 + 1;
-                    int i9 = i10;
-                    while (i9 < spannableStringBuilder.length() && spannableStringBuilder.charAt(i9) == ' ') {
-                        i9++;
-                    }
-                    // Worked example: with three spaces at indices 1 to 3 and i7 = 1, i10 = 2 and
-                    // the scan stops at i9 = 4. That gives i11 = 2, and delete(1, 3) leaves one
-                    // space.
-                    int i11 = i9 - i10;
-                    if (i11 > 0) {
-                        spannableStringBuilder.delete(i7, i7 + i11);
-                    }
-                }
-            }
-            // trim spaces at the start, end and around line breaks
-            if (spannableStringBuilder.length() > 0 && spannableStringBuilder.charAt(0) == ' ') {
-                spannableStringBuilder.delete(0, 1);
-            }
-            for (int i12 = 0; i12 < spannableStringBuilder.length() - 1; i12++) {
-                if (spannableStringBuilder.charAt(i12) == '\n' && spannableStringBuilder.charAt(i12 + 1) == ' ') {
-                    spannableStringBuilder.delete(i12 + 1, i12 + 2);
-                }
-            }
-            if (spannableStringBuilder.length() > 0 && spannableStringBuilder.charAt(spannableStringBuilder.length() - 1) == ' ') {
-                spannableStringBuilder.delete(spannableStringBuilder.length() - 1, spannableStringBuilder.length());
-            }
-            for (int i13 = 0; i13 < spannableStringBuilder.length() - 1; i13++) {
-                if (spannableStringBuilder.charAt(i13) == ' ' && spannableStringBuilder.charAt(i13 + 1) == '\n') {
-                    spannableStringBuilder.delete(i13, i13 + 1);
-                }
-            }
-            // Only one trailing newline is dropped; text ending in two newlines keeps one.
-            if (spannableStringBuilder.length() > 0 && spannableStringBuilder.charAt(spannableStringBuilder.length() - 1) == '\n') {
-                spannableStringBuilder.delete(spannableStringBuilder.length() - 1, spannableStringBuilder.length());
-            }
-            // The layout fields come from the style and overwrite whatever the builder held.
-            cueBuilder.line = subtitleStyle2.line;
-            cueBuilder.lineType = subtitleStyle2.lineType;
-            cueBuilder.lineAnchor = subtitleStyle2.lineAnchor;
-            cueBuilder.position = subtitleStyle2.position;
-            cueBuilder.size = subtitleStyle2.size;
-            cueBuilder.textAlignment = subtitleStyle2.textAlignment;
-            cueBuilder.positionAnchor = subtitleStyle2.positionAnchor;
-            cueBuilder.windowColor = subtitleStyle2.windowColor;
-            arrayList2.add(cueBuilder.build());
-        }
-        return arrayList2;
     }
 
     /**
@@ -459,7 +134,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
             case 8:
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) this.database;
                 appDatabase_Impl.assertNotSuspendingTransaction();
-                DeleteStatement deleteStatement = (DeleteStatement) this.holder;
+                TableStatement deleteStatement = (TableStatement) this.holder;
                 SupportSQLiteStatement acquire = deleteStatement.acquire();
                 if (str == null) {
                     acquire.bindNull(1);
@@ -480,7 +155,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
             case 9:
                 AppDatabase_Impl appDatabase_Impl2 = (AppDatabase_Impl) this.database;
                 appDatabase_Impl2.assertNotSuspendingTransaction();
-                DeleteStatement deleteStatement2 = (DeleteStatement) this.holder;
+                TableStatement deleteStatement2 = (TableStatement) this.holder;
                 SupportSQLiteStatement acquire2 = deleteStatement2.acquire();
                 if (str == null) {
                     acquire2.bindNull(1);
@@ -499,7 +174,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
             default:
                 AppDatabase_Impl appDatabase_Impl3 = (AppDatabase_Impl) this.database;
                 appDatabase_Impl3.assertNotSuspendingTransaction();
-                DeleteStatement deleteStatement3 = (DeleteStatement) this.holder;
+                TableStatement deleteStatement3 = (TableStatement) this.holder;
                 SupportSQLiteStatement acquire3 = deleteStatement3.acquire();
                 if (str == null) {
                     acquire3.bindNull(1);
@@ -885,7 +560,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         appDatabase_Impl.beginTransaction();
         try {
-            insertAndReturnId = ((EntityInsertionAdapter) this.storage).insertAndReturnId(pocEvent);
+            insertAndReturnId = ((EntityInserter) this.storage).insertAndReturnId(pocEvent);
             appDatabase_Impl.setTransactionSuccessful();
         } finally {
             appDatabase_Impl.endTransaction();
@@ -903,7 +578,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         appDatabase_Impl.beginTransaction();
         try {
-            handle = ((EntityDeleteOrUpdateAdapter) this.updater).handle(pocEvent);
+            handle = ((EntityWriter) this.updater).handle(pocEvent);
             appDatabase_Impl.setTransactionSuccessful();
         } finally {
             appDatabase_Impl.endTransaction();
@@ -921,7 +596,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         appDatabase_Impl.beginTransaction();
         try {
-            handle = ((EntityDeleteOrUpdateAdapter) this.updater).handle(pocSetting);
+            handle = ((EntityWriter) this.updater).handle(pocSetting);
             appDatabase_Impl.setTransactionSuccessful();
         } finally {
             appDatabase_Impl.endTransaction();
@@ -939,106 +614,12 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         appDatabase_Impl.beginTransaction();
         try {
-            handle = ((EntityDeleteOrUpdateAdapter) this.handler).handle(pocSetting);
+            handle = ((EntityWriter) this.handler).handle(pocSetting);
             appDatabase_Impl.setTransactionSuccessful();
         } finally {
             appDatabase_Impl.endTransaction();
         }
         return handle;
-    }
-
-    /**
-     * The method name must be non-empty, and POST, PUT, PATCH, PROPPATCH and REPORT need a body. A
-     * body is only allowed where HttpMethod.permitsRequestBody accepts the method. Method and body
-     * are stored only after both checks pass.
-     */
-    public final void setMethod(String str, RequestBody requestBody) {
-        Preconditions.checkNotNullParameter(str, "method");
-        if (str.length() <= 0) {
-            throw new IllegalArgumentException("method.isEmpty() == true");
-        }
-        if (requestBody == null) {
-            if (str.equals("POST") || str.equals("PUT") || str.equals("PATCH") || str.equals("PROPPATCH") || str.equals("REPORT")) {
-                throw new IllegalArgumentException(StringUtils.concat("method ", str, " must have a request body.").toString());
-            }
-        } else if (!HttpMethod.permitsRequestBody(str)) {
-            throw new IllegalArgumentException(StringUtils.concat("method ", str, " must not have a request body.").toString());
-        }
-        this.storage = str;
-        this.updater = requestBody;
-    }
-
-    /**
-     * Needs a base URL set through setBaseUrl; without one it throws IllegalStateException.
-     */
-    public final Retrofit build() {
-        if (((HttpUrl) this.holder) != null) {
-            // When no engine is held in updater, every build gets a new HttpEngine.
-            Object obj = this.updater;
-            HttpEngine httpEngine = (HttpEngine) obj;
-            if (obj == null) {
-                httpEngine = new HttpEngine();
-            }
-            Object obj2 = this.database;
-            Executor callbackExecutor = ((Platform) obj2).callbackExecutor();
-            // The caller's call adapter factories are copied and come before the two defaults.
-            // Factories are consulted in list order, and later changes to this builder do not
-            // reach a built Retrofit.
-            ArrayList arrayList = new ArrayList((ArrayList) this.handler);
-            ExecutorCallAdapterFactory executorCallAdapterFactory = new ExecutorCallAdapterFactory(callbackExecutor);
-            CallAdapterFactory[] callAdapterFactoryArr = {DefaultCallAdapterFactory.INSTANCE, executorCallAdapterFactory};
-            for (int i2 = 0; i2 < 2; i2++) {
-                arrayList.add(callAdapterFactoryArr[i2]);
-            }
-            ArrayList arrayList3 = (ArrayList) this.storage;
-            // The capacity adds room for the built-in converters and the default factory on top of
-            // the caller's list.
-            ArrayList arrayList4 = new ArrayList(arrayList3.size() + 2);
-            // built-in converters go first, the default converter factory last
-            BuiltInConverters builtInConverters = new BuiltInConverters();
-            builtInConverters.enabled = true;
-            arrayList4.add(builtInConverters);
-            arrayList4.addAll(arrayList3);
-            arrayList4.addAll(Collections.singletonList(DefaultConverterFactory.INSTANCE));
-            // Both factory lists are handed over as unmodifiable lists.
-            return new Retrofit(httpEngine, (HttpUrl) this.holder, Collections.unmodifiableList(arrayList4), Collections.unmodifiableList(arrayList));
-        }
-        throw new IllegalStateException("Base URL required.");
-    }
-
-    /**
-     * Checks the name and value, then removes every existing value for the name before adding, so
-     * this header ends up with exactly this one value.
-     */
-    public final void addHeader(String str, String str2) {
-        Preconditions.checkNotNullParameter(str, "name");
-        Preconditions.checkNotNullParameter(str2, "value");
-        HeadersBuilder headersBuilder = (HeadersBuilder) this.handler;
-        headersBuilder.getClass();
-        HeaderValidator.checkName(str);
-        HeaderValidator.checkValue(str2, str);
-        headersBuilder.removeAll(str);
-        headersBuilder.addLenient(str, str2);
-    }
-
-    /**
-     * A null value removes any tag stored under the type. Otherwise the value must be an instance
-     * of the type, because Class.cast throws ClassCastException on a mismatch, and it replaces any
-     * earlier tag for that type.
-     */
-    public final void setTag(Class cls, Object obj) {
-        Preconditions.checkNotNullParameter(cls, "type");
-        if (obj == null) {
-            ((LinkedHashMap) this.holder).remove(cls);
-            return;
-        }
-        if (((LinkedHashMap) this.holder).isEmpty()) {
-            this.holder = new LinkedHashMap();
-        }
-        Map map = (LinkedHashMap) this.holder;
-        Object cast = cls.cast(obj);
-        Preconditions.checkNotNull(cast);
-        map.put(cls, cast);
     }
 
     /**
@@ -1052,20 +633,12 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         appDatabase_Impl.beginTransaction();
         try {
-            insertAndReturnId = ((EntityInsertionAdapter) this.storage).insertAndReturnId(pocSetting);
+            insertAndReturnId = ((EntityInserter) this.storage).insertAndReturnId(pocSetting);
             appDatabase_Impl.setTransactionSuccessful();
         } finally {
             appDatabase_Impl.endTransaction();
         }
         return insertAndReturnId;
-    }
-
-    /**
-     * Number of distinct times held in storage.
-     */
-    @Override
-    public final int size2() {
-        return ((long[]) this.storage).length;
     }
 
     /**
@@ -1079,7 +652,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         appDatabase_Impl.beginTransaction();
         try {
-            insertAndReturnId = ((EntityInsertionAdapter) this.storage).insertAndReturnId(pocDevice);
+            insertAndReturnId = ((EntityInserter) this.storage).insertAndReturnId(pocDevice);
             appDatabase_Impl.setTransactionSuccessful();
         } finally {
             appDatabase_Impl.endTransaction();
@@ -1493,13 +1066,8 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
      */
     @Override
     public final LiveData getEventLiveDateById(String str) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM event WHERE deviceUUID = ? and type!=11 and type!=12 and uploadType != 2 order by eventDateCreate asc", 1);
-        if (str == null) {
-            acquire.bindNull(1);
-        } else {
-            acquire.bindString(1, str);
-        }
-        return ((AppDatabase_Impl) this.database).invalidationTracker.createLiveData(new String[]{"event"}, false, new PocQueryCallable(this, acquire, 2));
+        // Runs the same query as getEventById(String) again whenever the event table changes.
+        return ((AppDatabase_Impl) this.database).getInvalidationTracker().createLiveData(new String[]{"event"}, false, () -> getEventById(str));
     }
 
     /**
@@ -1518,12 +1086,12 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         String[] strArr = {"device"};
         PocDeviceQueryCallable pocDeviceQueryCallable = new PocDeviceQueryCallable(this, acquire, 1);
         AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) this.database;
-        Executor executor = appDatabase_Impl.queryExecutor;
-        io.reactivex.D_2 scheduler = RxSchedulers.ioScheduler;
-        ExecutorScheduler executorScheduler = new ExecutorScheduler(executor);
+        Executor executor = appDatabase_Impl.getQueryExecutor();
+        Scheduler scheduler = RxSchedulers.ioScheduler;
+        Scheduler executorScheduler = Schedulers.from(executor);
         Maybe maybe = Maybe.fromCallable(pocDeviceQueryCallable);
         // re-run the query on the database executor whenever the device table changes
-        return Flowable.create(new RoomFlowableOnSubscribe(strArr, appDatabase_Impl, 12, false), BackpressureStrategy.LATEST).subscribeOn(executorScheduler).unsubscribeOn(executorScheduler).observeOn(executorScheduler).flatMapMaybe(new com.google.android.material.floatingactionbutton.d_2(26, maybe));
+        return Flowable.create(new RoomFlowableOnSubscribe(strArr, appDatabase_Impl, 12, false), BackpressureStrategy.LATEST).subscribeOn(executorScheduler).unsubscribeOn(executorScheduler).observeOn(executorScheduler).flatMapMaybe(change -> maybe);
     }
 
     /**
@@ -1683,7 +1251,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         } else {
             acquire.bindString(1, str);
         }
-        return ((AppDatabase_Impl) this.database).invalidationTracker.createLiveData(new String[]{"device"}, false, new PocDeviceQueryCallable(this, acquire, 0));
+        return ((AppDatabase_Impl) this.database).getInvalidationTracker().createLiveData(new String[]{"device"}, false, new PocDeviceQueryCallable(this, acquire, 0));
     }
 
     /**
@@ -1691,13 +1259,8 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
      */
     @Override
     public final LiveData getLiveDataSetting(String str) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM setting where userId = ?", 1);
-        if (str == null) {
-            acquire.bindNull(1);
-        } else {
-            acquire.bindString(1, str);
-        }
-        return ((AppDatabase_Impl) this.database).invalidationTracker.createLiveData(new String[]{"setting"}, false, new PocQueryCallable(this, acquire, 3));
+        // Runs the same query as getSetting(String) again whenever the setting table changes.
+        return ((AppDatabase_Impl) this.database).getInvalidationTracker().createLiveData(new String[]{"setting"}, false, () -> getSetting(str));
     }
 
     /**
@@ -1904,7 +1467,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         appDatabase_Impl.beginTransaction();
         try {
-            handleMultiple = ((EntityDeleteOrUpdateAdapter) this.updater).handleMultiple(pocEventArr);
+            handleMultiple = ((EntityWriter) this.updater).handleMultiple(pocEventArr);
             appDatabase_Impl.setTransactionSuccessful();
         } finally {
             appDatabase_Impl.endTransaction();
@@ -1922,7 +1485,7 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         appDatabase_Impl.assertNotSuspendingTransaction();
         appDatabase_Impl.beginTransaction();
         try {
-            handle = ((EntityDeleteOrUpdateAdapter) this.updater).handle(pocDevice);
+            handle = ((EntityWriter) this.updater).handle(pocDevice);
             appDatabase_Impl.setTransactionSuccessful();
         } finally {
             appDatabase_Impl.endTransaction();
@@ -1930,27 +1493,4 @@ public final class DeviceEventDao implements BaseDao, SubtitleParseResult, DaoDe
         return handle;
     }
 
-    /**
-     * Needs the URL that initBaseUrl stores in database, otherwise it throws
-     * IllegalStateException. The tags are copied into an unmodifiable map, or an empty map when
-     * there are none, so later setTag calls do not change the built Request.
-     */
-    public final Request buildRequest() {
-        HttpUrl httpUrl = (HttpUrl) this.database;
-        if (httpUrl != null) {
-            String str = (String) this.storage;
-            Headers build = ((HeadersBuilder) this.handler).build();
-            RequestBody requestBody = (RequestBody) this.updater;
-            Map map = (LinkedHashMap) this.holder;
-            byte[] bArr = Util.EMPTY_BYTE_ARRAY;
-            Preconditions.checkNotNullParameter(map, "<this>");
-            Map map2 = kotlin.collections.MapsKt.emptyMap();
-            if (!map.isEmpty()) {
-                map2 = Collections.unmodifiableMap(new LinkedHashMap(map));
-                Preconditions.checkNotNullExpressionValue(map2, "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
-            }
-            return new Request(httpUrl, str, build, requestBody, map2);
-        }
-        throw new IllegalStateException("url == null");
-    }
 }

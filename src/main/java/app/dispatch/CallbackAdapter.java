@@ -1,8 +1,5 @@
 package app.dispatch;
 
-import B0.j_2;
-import B0.m_2;
-import B0.r_2;
 
 import app.database.DispatchRunnable;
 
@@ -16,8 +13,6 @@ import app.repository.SettingRepository;
 import app.repository.UserRepository;
 import app.share.InviteCloseListener;
 
-import R.q0_2;
-import R.u0_2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,15 +20,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
-import androidx.camera.core.impl.CameraRepository;
-import androidx.camera.core.impl.LiveDataObservable;
-import androidx.camera.core.impl.utils.futures.AsyncFunction;
-import androidx.camera.lifecycle.ProcessCameraProvider;
-import androidx.camera.video.internal.audio.AudioSource;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
-import com.google.common.collect.ImmutableList;
 import com.quanerix.cgmblelib.Enum.enumEvent;
 import com.quanerix.cgmblelib.database.entity.PocDevice;
 import com.quanerix.cgmblelib.database.entity.PocGlucose;
@@ -63,13 +52,14 @@ import com.norvefen.oversea.myView.popupwindow.BPopupWindow;
 import com.norvefen.oversea.myView.popupwindow.PopupWindowManagement;
 import com.norvefen.oversea.myView.progress.ProgressManagement;
 
-import h0.J_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import n1.C_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -77,7 +67,7 @@ import io.reactivex.functions.Function;
  * One adapter serves many single-method callbacks. Methods that switch on kind require target to
  * be exactly the type the chosen branch casts to.
  */
-public final class CallbackAdapter implements r_2, G0.g_2, UploadListener, androidx.activity.result.a_2, R.u_2, Function, Consumer, BPopupWindow.OnConfirmListener, t.g_2, AsyncFunction, IAxisValueFormatter, k0.g_2, l0.s_2 {
+public final class CallbackAdapter implements UploadListener, ActivityResultCallback, Function, Consumer, BPopupWindow.OnConfirmListener, IAxisValueFormatter {
     public final int kind;
     public final Object target;
 
@@ -87,23 +77,9 @@ public final class CallbackAdapter implements r_2, G0.g_2, UploadListener, andro
     }
 
     @Override
-    public final void a(long time, k0.q_2 data) {
-        // Kind 28 uses d; every other kind uses e.
-        switch (this.kind) {
-            case 28:
-                G0.b_2.d(time, data, ((C_2) this.target).c);
-                return;
-            default:
-                G0.b_2.e(time, data, ((C_2) this.target).c);
-                return;
-        }
-    }
-
-    @Override
     public final void accept(Object obj) {
         Object obj2 = this.target;
-        // Any kind not listed falls to the default branch, which treats target as an r3.h_2 and
-        // the argument as a cue.
+        // Any kind not listed only logs.
         switch (this.kind) {
             case 7:
                 int i = SendToEmailActivity.DEFAULT_VALUE;
@@ -185,25 +161,20 @@ public final class CallbackAdapter implements r_2, G0.g_2, UploadListener, andro
                 }
                 return;
             case 24:
-                VideoPlayerHelper.progressTick((VideoPlayerHelper) obj2, (Long) obj);
+                ((VideoPlayerHelper) obj2).progressTick((Long) obj);
                 return;
             default:
-                d1.a_2 cue = (d1.a_2) obj;
-                ((r3.h_2) obj2).a(cue);
+                AppLogger.info("no consumer for kind " + kind);
                 return;
         }
-    }
-
-    @Override
-    public final v3.m_2 apply(Object obj) {
-        return ProcessCameraProvider.a((S5.l_2) this.target, obj);
     }
 
     /**
      * The return type depends on kind: Boolean for 6 and the default, a list or null for 9 and 13,
      * and the updateSetting result for 8.
      */
-    public final Object applyValue(Object obj) {
+    @Override
+    public final Object apply(Object obj) {
         boolean z = true;
         Object obj2 = this.target;
         switch (this.kind) {
@@ -289,28 +260,14 @@ public final class CallbackAdapter implements r_2, G0.g_2, UploadListener, andro
     }
 
     @Override
-    public final Object attachCompleter(androidx.concurrent.futures.b_2 completer) {
-        // Kind 17 uses the camera repository, 18 uses the live-data observable, and any other kind
-        // uses the audio source.
-        switch (this.kind) {
-            case 17:
-                return CameraRepository.b((CameraRepository) this.target, completer);
-            case 18:
-                return LiveDataObservable.a((LiveDataObservable) this.target, completer);
-            default:
-                return AudioSource.a((AudioSource) this.target, completer);
-        }
-    }
-
-    @Override
-    public final void b(Object obj) {
+    public final void onActivityResult(Object obj) {
         Intent intent;
         int i = EventAddActivity.DEFAULT_INDEX;
         EventAddActivity eventAddActivity = (EventAddActivity) this.target;
         eventAddActivity.getClass();
         // Nothing happens when the result or its intent is null. A missing "type" extra becomes
         // -1.
-        if (obj == null || (intent = ((ActivityResult) obj).h) == null) {
+        if (obj == null || (intent = ((ActivityResult) obj).getData()) == null) {
             return;
         }
         int intExtra = intent.getIntExtra("type", -1);
@@ -332,14 +289,6 @@ public final class CallbackAdapter implements r_2, G0.g_2, UploadListener, andro
     }
 
     @Override
-    public final long c(long position) {
-        G0.t_2 source = (G0.t_2) this.target;
-        // Scales position by e over 1,000,000 and clamps the result to [0, j - 1]. For example, e
-        // = 44100 and position = 2,000,000 give 88,200.
-        return k0.w_2.i((source.e * position) / 1000000, 0L, source.j - 1);
-    }
-
-    @Override
     public final void confirm(View view) {
         int i = BasePermissionActivity.initialValue;
         BasePermissionActivity activity = (BaseBleActivity) this.target;
@@ -354,45 +303,9 @@ public final class CallbackAdapter implements r_2, G0.g_2, UploadListener, andro
         MainActivity.updateSyncFlag(((DeviceCloseDialogListener) this.target).activity, true);
     }
 
-    /**
-     * Builds one entry per track in the group, so iArr needs at least group.a entries.
-     */
-    public final List e(int i, J_2 group, int[] iArr) {
-        r3.h_2 builder = ImmutableList.i();
-        for (int i2 = 0; i2 < group.a; i2++) {
-            builder.a(new j_2(i, group, i2, (m_2) this.target, iArr[i2]));
-        }
-        return builder.g();
-    }
-
     @Override
     public final String getFormattedValue(float f, AxisBase axisBase) {
         return ZoomChart.formatXAxisLabel((HashMap) this.target, f, axisBase);
     }
 
-    @Override
-    public final u0_2 i(View view, u0_2 u0Var) {
-        U.c_2 insetsController = (U.c_2) this.target;
-        insetsController.getClass();
-        q0_2 insets = u0Var.a;
-        // Returns early when both values match those stored from the previous call, so the rest
-        // runs only when they change.
-        J.b_2 b = J.b_2.b(insets.f(519), insets.f(64));
-        J.b_2 b2 = J.b_2.b(insets.g(519), insets.g(64));
-        if (b.equals(insetsController.c) && b2.equals(insetsController.d)) {
-            return u0Var;
-        }
-        insetsController.c = b;
-        insetsController.d = b2;
-        ArrayList arrayList = insetsController.b;
-        for (int size = arrayList.size() - 1; size >= 0; size--) {
-            ArrayList arrayList2 = ((U.a_2) arrayList.get(size)).a;
-            int last = arrayList2.size() - 1;
-            if (last >= 0) {
-                J2.u_2.B(arrayList2.get(last));
-                throw null;
-            }
-        }
-        return u0Var;
-    }
 }

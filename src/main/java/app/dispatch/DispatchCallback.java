@@ -1,47 +1,13 @@
 package app.dispatch;
 
-import E6.Q_2;
 
 import android.appwidget.AppWidgetManager;
+import android.graphics.Bitmap;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.media.DeniedByServerException;
-import android.media.MediaCodec;
-import android.media.MediaDrm;
-import android.media.MediaDrmResetException;
-import android.media.NotProvisionedException;
-import android.media.metrics.NetworkEvent;
-import android.media.metrics.PlaybackErrorEvent;
-import android.media.metrics.PlaybackMetrics;
-import android.media.metrics.PlaybackStateEvent;
 import android.os.SystemClock;
-import android.system.ErrnoException;
-import android.system.OsConstants;
 import android.text.TextUtils;
-import android.util.SparseArray;
 
-import androidx.camera.camera2.interop.CaptureRequestOptions;
-import androidx.camera.core.CameraX;
-import androidx.camera.core.impl.Config;
-import androidx.camera.core.impl.utils.futures.AsyncFunction;
-import androidx.camera.core.streamsharing.VirtualCameraControl;
-import androidx.camera.lifecycle.ProcessCameraProvider;
-import androidx.media3.common.DrmInitData;
-import androidx.media3.common.ParserException;
-import androidx.media3.datasource.FileDataSource$FileDataSourceException;
-import androidx.media3.datasource.HttpDataSource$HttpDataSourceException;
-import androidx.media3.datasource.HttpDataSource$InvalidContentTypeException;
-import androidx.media3.datasource.HttpDataSource$InvalidResponseCodeException;
-import androidx.media3.datasource.UdpDataSource$UdpDataSourceException;
-import androidx.media3.exoplayer.ExoPlaybackException;
-import androidx.media3.exoplayer.audio.AudioSink$InitializationException;
-import androidx.media3.exoplayer.audio.AudioSink$WriteException;
-import androidx.media3.exoplayer.drm.DefaultDrmSessionManager$MissingSchemeDataException;
-import androidx.media3.exoplayer.drm.DrmSession$DrmSessionException;
-import androidx.media3.exoplayer.drm.UnsupportedDrmException;
-import androidx.media3.exoplayer.mediacodec.MediaCodecDecoderException;
-import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer$DecoderInitializationException;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,12 +67,9 @@ import com.norvefen.oversea.activity.mainbar.ReminderSettingActivity;
 import com.norvefen.oversea.activity.mainbar.UserInfoActivity;
 import com.norvefen.oversea.activity.mainbar.report.PdfListActivity;
 
-import h0.E_2;
-import h0.I_2;
-import h0.N_2;
-import h0.O_2;
 
 import io.reactivex.Observable;
+import retrofit2.Response;
 
 import ist.com.sdk.EDevice;
 import ist.com.sdk.EGattMessage;
@@ -124,7 +87,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 
-import q0.z_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -134,7 +96,7 @@ import io.reactivex.functions.Function;
  * the other methods ignore it and cast target and extra to fixed types. If kind is paired with the
  * wrong target or extra types, the cast fails with ClassCastException when the callback runs.
  */
-public final class DispatchCallback implements Function, Consumer, Config.OptionMatcher, AsyncFunction, t.g_2, k0.k_2, k0.j_2, k0.g_2 {
+public final class DispatchCallback implements Function, Consumer {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -143,489 +105,6 @@ public final class DispatchCallback implements Function, Consumer, Config.Option
         this.kind = kind;
         this.target = target;
         this.extra = extra;
-    }
-
-    /**
-     * Handles one batch of player events, where flags lists the event keys of the batch. The steps
-     * run in a fixed order: per-key session updates, DRM type, error report, dropped track types,
-     * pending formats, network type, playback state, and last the release of every session for key
-     * 1028.
-     */
-    @Override
-    public void a(Object o, h0.j_2 flags) {
-        r0.d_2 collector = (r0.d_2) target;
-        var player = (E_2) extra;
-        r0.b_2 listener = (r0.b_2) o;
-        SparseArray<r0.a_2> all = collector.e;
-        SparseArray<r0.a_2> selected = new SparseArray<>(flags.a.size());
-
-        for (int i = 0; i < flags.a.size(); i++) {
-            int key = flags.a(i);
-            r0.a_2 info = all.get(key);
-            // getClass() acts as a null check. A key in flags with no entry in collector.e throws
-            // NullPointerException here.
-            info.getClass();
-            selected.append(key, info);
-        }
-
-        r0.j_2 perfMon = (r0.j_2) listener;
-
-        perfMon.getClass();
-        // With no keys, return before any metric is recomputed.
-        if (flags.a.size() == 0) {
-            return;
-        }
-        for (int i = 0; i < flags.a.size(); i++) {
-            int key = flags.a(i);
-            r0.a_2 info = (r0.a_2) selected.get(key);
-            info.getClass();
-            if (key == 0) {
-                r0.f sessions = perfMon.c;
-                synchronized (sessions) {
-                    sessions.d.getClass();
-                    I_2 previous = sessions.e;
-                    sessions.e = info.b;
-                    Iterator<r0.e_2> it = sessions.c.values().iterator();
-
-                    while (it.hasNext()) {
-                        r0.e_2 session = it.next();
-                        // A session is kept only while session.b accepts the old and new value and
-                        // session.a(info) is false. Any other session is removed.
-                        if (session.b(previous, sessions.e) && !session.a(info)) {
-                            continue;
-                        }
-                        it.remove();
-                        // Only sessions with e set are passed on to sessions.d. The one whose id
-                        // equals sessions.f goes to sessions.a first.
-                        if (session.e) {
-                            if (session.a.equals(sessions.f)) {
-                                sessions.a(session);
-                            }
-                            sessions.d.d(info, session.a);
-                        }
-                    }
-                    // Runs after the removals, so it sees only the sessions that stayed.
-                    sessions.d(info);
-                }
-            } else if (key == 11) {
-                r0.f sessions = perfMon.c;
-                // perfMon.l is read outside the lock, before entering it.
-                int reason = perfMon.l;
-                synchronized (sessions) {
-                    sessions.d.getClass();
-                    boolean reasonZero = reason == 0;
-                    Iterator<r0.e_2> it = sessions.c.values().iterator();
-
-                    while (it.hasNext()) {
-                        r0.e_2 session = it.next();
-                        // For key 11 the only removal test is session.a(info). The old value of
-                        // sessions.e plays no part here.
-                        if (session.a(info)) {
-                            it.remove();
-                            if (session.e) {
-                                boolean equals = session.a.equals(sessions.f);
-                                if (reasonZero && equals) {
-                                    boolean finished = session.f;
-                                }
-                                if (equals) {
-                                    sessions.a(session);
-                                }
-                                sessions.d.d(info, session.a);
-                            }
-                        }
-                    }
-                    sessions.d(info);
-                }
-            } else {
-                // All keys other than 0 and 11 go to a single call without any removal.
-                perfMon.c.e(info);
-            }
-        }
-
-        // One timestamp serves every event of the batch, so their times since creation agree.
-        long now = SystemClock.elapsedRealtime();
-        if (flags.a.get(0)) {
-            r0.a_2 info = (r0.a_2) selected.get(0);
-            info.getClass();
-            if (perfMon.k != null) {
-                perfMon.c(info.b, info.d);
-            }
-        }
-
-        // The DRM scheme is looked up only when key 2 is present and the builder perfMon.k exists.
-        if (flags.a.get(2) && perfMon.k != null) {
-            // Find the DRM data of the first selected track that carries any
-            var exoPlayer = (z_2) player;
-            exoPlayer.E();
-            DrmInitData initData = null;
-            r3.i_2 it = exoPlayer.Y.i.d.a.listIterator(0);
-            // The labelled loop lets the first non-null DrmInitData end both loops. Entries whose
-            // group.e[j] is false are skipped.
-            loop:
-            while (true) {
-                if (!it.hasNext()) {
-                    initData = null;
-                    break;
-                } else {
-                    N_2 group = (N_2) it.next();
-
-                    for (int j = 0; j < group.a; j++) {
-                        if (group.e[j]) {
-                            initData = group.b.d[j].r;
-                            if (initData != null) {
-                                break loop;
-                            }
-                        }
-                    }
-                }
-            }
-            if (initData != null) {
-                PlaybackMetrics.Builder builder = (PlaybackMetrics.Builder) perfMon.k;
-
-                // The value 1 stays when no scheme UUID matches. The first matching UUID decides
-                // the type.
-                int drmType = 1;
-                for (int j = 0; j < initData.j; j++) {
-                    UUID uuid = initData.g[j].h;
-                    if (uuid.equals(h0.e_2.d)) {
-                        drmType = 3;
-                        break;
-                    }
-                    if (uuid.equals(h0.e_2.e)) {
-                        drmType = 2;
-                        break;
-                    }
-                    if (uuid.equals(h0.e_2.c)) {
-                        drmType = 6;
-                        break;
-                    }
-                }
-
-                r0.g_2.t(builder, drmType);
-            }
-        }
-
-        if (flags.a.get(1011)) {
-            perfMon.A++;
-        }
-
-        ExoPlaybackException error = perfMon.o;
-        if (error != null) {
-            boolean ended = perfMon.w == 4;
-            int type = error.g;
-            R.t_2 errorInfo;
-            // Type 1001 is mapped without looking at the cause.
-            if (type == 1001) {
-                errorInfo = new R.t_2(20, 0);
-            } else {
-                int code = 27;
-                boolean rendererError = error.i == 1;
-                int support = error.m;
-                Throwable cause = error.getCause();
-                // A cause is required here; an error without one throws NullPointerException.
-                cause.getClass();
-                // IO causes are sorted by exception type. HTTP and UDP data-source errors are
-                // checked against network type 1 first, and only then by their inner cause.
-                if (cause instanceof IOException) {
-                    if (cause instanceof HttpDataSource$InvalidResponseCodeException) {
-                        HttpDataSource$InvalidResponseCodeException exception = (HttpDataSource$InvalidResponseCodeException) cause;
-                        // The response code field j becomes the sub code.
-                        errorInfo = new R.t_2(5, exception.j);
-                    } else if (!(cause instanceof HttpDataSource$InvalidContentTypeException) && !(cause instanceof ParserException)) {
-                        boolean httpError = cause instanceof HttpDataSource$HttpDataSourceException;
-                        if (!httpError && !(cause instanceof UdpDataSource$UdpDataSourceException)) {
-                            // Type 1002 is tested only after the HTTP and UDP cases, so those keep
-                            // their own codes.
-                            if (type == 1002) {
-                                errorInfo = new R.t_2(21, 0);
-                            } else if (cause instanceof DrmSession$DrmSessionException) {
-                                Throwable cause2 = cause.getCause();
-                                cause2.getClass();
-                                if (cause2 instanceof MediaDrm.MediaDrmStateException) {
-                                    MediaDrm.MediaDrmStateException stateException = (MediaDrm.MediaDrmStateException) cause2;
-                                    // subCode comes from the diagnostic info and is kept as the
-                                    // sub code. Results of k0.w_2.r outside 6002 to 6005 leave
-                                    // code at 27.
-                                    int subCode = k0.w_2.s(stateException.getDiagnosticInfo());
-                                    switch (k0.w_2.r(subCode)) {
-                                        case 6002 -> code = 24;
-                                        case 6003 -> code = 28;
-                                        case 6004 -> code = 25;
-                                        case 6005 -> code = 26;
-                                    }
-
-                                    errorInfo = new R.t_2(code, subCode);
-                                } else if (cause2 instanceof MediaDrmResetException) {
-                                    errorInfo = new R.t_2(27, 0);
-                                } else if (cause2 instanceof NotProvisionedException) {
-                                    errorInfo = new R.t_2(24, 0);
-                                } else if (cause2 instanceof DeniedByServerException) {
-                                    errorInfo = new R.t_2(29, 0);
-                                } else if (cause2 instanceof UnsupportedDrmException) {
-                                    errorInfo = new R.t_2(23, 0);
-                                } else if (cause2 instanceof DefaultDrmSessionManager$MissingSchemeDataException) {
-                                    errorInfo = new R.t_2(28, 0);
-                                } else {
-                                    errorInfo = new R.t_2(30, 0);
-                                }
-                            } else if (cause instanceof FileDataSource$FileDataSourceException && cause.getCause() instanceof FileNotFoundException) {
-                                Throwable cause2 = cause.getCause();
-                                cause2.getClass();
-                                Throwable cause3 = cause2.getCause();
-                                if (cause3 instanceof ErrnoException && ((ErrnoException) cause3).errno == OsConstants.EACCES) {
-                                    code = 32;
-                                } else {
-                                    code = 31;
-                                }
-
-                                errorInfo = new R.t_2(code, 0);
-                            } else {
-                                errorInfo = new R.t_2(9, 0);
-                            }
-                        } else if (k0.p_2.a(perfMon.a).b() == 1) {
-                            errorInfo = new R.t_2(3, 0);
-                        } else {
-                            Throwable cause2 = cause.getCause();
-                            if (cause2 instanceof UnknownHostException) {
-                                errorInfo = new R.t_2(6, 0);
-                            } else if (cause2 instanceof SocketTimeoutException) {
-                                errorInfo = new R.t_2(7, 0);
-                            } else if (httpError && ((HttpDataSource$HttpDataSourceException) cause).i == 1) {
-                                errorInfo = new R.t_2(4, 0);
-                            } else {
-                                errorInfo = new R.t_2(8, 0);
-                            }
-                        }
-                    } else {
-                        // Content-type and parser errors are told apart only by whether perfMon.w
-                        // was 4.
-                        errorInfo = new R.t_2(ended ? 10 : 11, 0);
-                    }
-                } else if (rendererError && (support == 0 || support == 1)) {
-                    errorInfo = new R.t_2(35, 0);
-                } else if (rendererError && support == 3) {
-                    errorInfo = new R.t_2(15, 0);
-                } else if (rendererError && support == 2) {
-                    errorInfo = new R.t_2(23, 0);
-                } else if (cause instanceof MediaCodecRenderer$DecoderInitializationException) {
-                    MediaCodecRenderer$DecoderInitializationException exception = (MediaCodecRenderer$DecoderInitializationException) cause;
-                    int subCode = k0.w_2.s(exception.j);
-                    errorInfo = new R.t_2(13, subCode);
-                } else if (cause instanceof MediaCodecDecoderException) {
-                    MediaCodecDecoderException exception = (MediaCodecDecoderException) cause;
-                    errorInfo = new R.t_2(14, exception.g);
-                } else if (cause instanceof OutOfMemoryError) {
-                    errorInfo = new R.t_2(14, 0);
-                } else if (cause instanceof AudioSink$InitializationException) {
-                    AudioSink$InitializationException exception = (AudioSink$InitializationException) cause;
-                    errorInfo = new R.t_2(17, exception.g);
-                } else if (cause instanceof AudioSink$WriteException) {
-                    AudioSink$WriteException exception = (AudioSink$WriteException) cause;
-                    errorInfo = new R.t_2(18, exception.g);
-                } else if (cause instanceof MediaCodec.CryptoException) {
-                    MediaCodec.CryptoException exception = (MediaCodec.CryptoException) cause;
-                    int errorCode = exception.getErrorCode();
-                    // Same mapping as the DRM state branch, except that the raw error code is kept
-                    // as the sub code.
-                    switch (k0.w_2.r(errorCode)) {
-                        case 6002 -> code = 24;
-                        case 6003 -> code = 28;
-                        case 6004 -> code = 25;
-                        case 6005 -> code = 26;
-                    }
-                    errorInfo = new R.t_2(code, errorCode);
-                } else {
-                    errorInfo = new R.t_2(22, 0);
-                }
-            }
-            // The time is measured from perfMon.e, the same base the network and state events use.
-            PlaybackErrorEvent errorEvent = r0.g_2.f().setTimeSinceCreatedMillis(now - perfMon.e).setErrorCode(errorInfo.a).setSubErrorCode(errorInfo.b).setException(error).build();
-            r0.i_2 task = new r0.i_2(perfMon, errorEvent);
-            // The event is handed to the executor perfMon.b rather than sent inline.
-            perfMon.b.execute(task);
-            perfMon.B = true;
-            perfMon.o = null;
-        }
-
-        // If a group of type 2, 1 or 3 is present, each stored format whose type is missing is
-        // cleared and reported as null. If none of the three is present, nothing is cleared.
-        if (flags.a.get(2)) {
-            var exoPlayer = (z_2) player;
-            exoPlayer.E();
-            O_2 tracks = exoPlayer.Y.i.d;
-            boolean hasType2 = tracks.a(2);
-            boolean hasType1 = tracks.a(1);
-            boolean hasType3 = tracks.a(3);
-            if (hasType2 || hasType1 || hasType3) {
-                if (!hasType2 && !Objects.equals(perfMon.s, null)) {
-                    int wasNull = perfMon.s == null ? 1 : 0;
-                    perfMon.s = null;
-                    perfMon.e(1, now, null, wasNull);
-                }
-                if (!hasType1 && !Objects.equals(perfMon.t, null)) {
-                    int wasNull = perfMon.t == null ? 1 : 0;
-                    perfMon.t = null;
-                    perfMon.e(0, now, null, wasNull);
-                }
-
-                if (!hasType3 && !Objects.equals(perfMon.u, null)) {
-                    int wasNull = perfMon.u == null ? 1 : 0;
-                    perfMon.u = null;
-                    perfMon.e(2, now, null, wasNull);
-                }
-            }
-        }
-
-        // A pending format in p, q or r is applied once perfMon.a accepts it, and then dropped. A
-        // p format with v == -1 is held back and stays pending for a later batch.
-        if (perfMon.a(perfMon.p)) {
-            androidx.media3.common.b_2 format = (androidx.media3.common.b_2) perfMon.p.h;
-            if (format.v != -1) {
-                if (!Objects.equals(perfMon.s, format)) {
-                    int wasNull = perfMon.s == null ? 1 : 0;
-                    perfMon.s = format;
-                    perfMon.e(1, now, format, wasNull);
-                }
-                perfMon.p = null;
-            }
-        }
-
-        if (perfMon.a(perfMon.q)) {
-            androidx.media3.common.b_2 format = (androidx.media3.common.b_2) perfMon.q.h;
-            if (!Objects.equals(perfMon.t, format)) {
-                int wasNull = perfMon.t == null ? 1 : 0;
-                perfMon.t = format;
-                perfMon.e(0, now, format, wasNull);
-            }
-
-            perfMon.q = null;
-        }
-
-        if (perfMon.a(perfMon.r)) {
-            androidx.media3.common.b_2 format = (androidx.media3.common.b_2) perfMon.r.h;
-            if (!Objects.equals(perfMon.u, format)) {
-                int wasNull = perfMon.u == null ? 1 : 0;
-                perfMon.u = format;
-                perfMon.e(2, now, format, wasNull);
-            }
-            perfMon.r = null;
-        }
-
-        // Observed types not listed here, such as 6 or 8, report as 1. An event is sent only when
-        // the mapped value changes.
-        int networkType = 1;
-        int observedType = k0.p_2.a(perfMon.a).b();
-        switch (observedType) {
-            case 0 -> networkType = 0;
-            case 1 -> networkType = 9;
-            case 2 -> networkType = 2;
-            case 3 -> networkType = 4;
-            case 4 -> networkType = 5;
-            case 5 -> networkType = 6;
-            case 7 -> networkType = 3;
-            case 9 -> networkType = 8;
-            case 10 -> networkType = 7;
-        }
-
-        if (networkType != perfMon.n) {
-            perfMon.n = networkType;
-            NetworkEvent networkEvent = r0.g_2.b().setNetworkType(networkType).setTimeSinceCreatedMillis(now - perfMon.e).build();
-            r0.i_2 task = new r0.i_2(0, perfMon, networkEvent);
-            perfMon.b.execute(task);
-        }
-
-        var exoPlayer = (z_2) player;
-        exoPlayer.E();
-
-        // perfMon.v survives only while the player state stays 2.
-        if (exoPlayer.Y.e != 2) {
-            perfMon.v = false;
-        }
-
-        exoPlayer.E();
-        // perfMon.x is cleared whenever Y.f is null. It is set only in a batch that carries key 10
-        // while Y.f is non-null.
-        if (exoPlayer.Y.f == null) {
-            perfMon.x = false;
-        } else if (flags.a.get(10)) {
-            perfMon.x = true;
-        }
-
-        exoPlayer.E();
-        int playbackState = exoPlayer.Y.e;
-        // Priority order is v, then x, then player states 4, 2 and 3. State 1 after a non-zero
-        // previous state gives 12. Any other case keeps the previous state, so no event is sent.
-        int state = 12;
-        if (perfMon.v) {
-            state = 5;
-        } else if (perfMon.x) {
-            state = 13;
-        } else if (playbackState == 4) {
-            state = 11;
-        } else if (playbackState == 2) {
-            // In player state 2, a previous state of 0, 2 or 12 gives 2. Otherwise Y.l and Y.n
-            // choose between 7, 6 and 10.
-            if (perfMon.m != 0 && perfMon.m != 2 && perfMon.m != 12) {
-
-                exoPlayer.E();
-                if (!exoPlayer.Y.l) {
-                    state = 7;
-                } else {
-                    exoPlayer.E();
-                    state = exoPlayer.Y.n != 0 ? 10 : 6;
-                }
-            } else {
-                state = 2;
-            }
-        } else if (playbackState == 3) {
-
-            exoPlayer.E();
-            if (!exoPlayer.Y.l) {
-                state = 4;
-            } else {
-                exoPlayer.E();
-                state = exoPlayer.Y.n != 0 ? 9 : 3;
-            }
-        } else if (playbackState != 1 || perfMon.m == 0) {
-            state = perfMon.m;
-        }
-
-        // B is set whenever the state changes, just as it is when an error is reported.
-        if (perfMon.m != state) {
-            perfMon.m = state;
-            perfMon.B = true;
-            PlaybackStateEvent playbackStateEvent = r0.h_2.f().setState(perfMon.m).setTimeSinceCreatedMillis(now - perfMon.e).build();
-            r0.i_2 task = new r0.i_2(3, perfMon, playbackStateEvent);
-            perfMon.b.execute(task);
-        }
-
-        // Key 1028 runs last, after every other step has used this batch's sessions. The current
-        // session sessions.f goes to sessions.a first. Then every session is removed, and those
-        // with e set are reported.
-        if (flags.a.get(1028)) {
-            r0.f sessions = perfMon.c;
-            r0.a_2 info = (r0.a_2) selected.get(1028);
-            info.getClass();
-            synchronized (sessions) {
-                String currentId = sessions.f;
-                if (currentId != null) {
-                    r0.e_2 session = (r0.e_2) sessions.c.get(currentId);
-                    session.getClass();
-                    sessions.a(session);
-                }
-                Iterator<r0.e_2> it = sessions.c.values().iterator();
-                while (it.hasNext()) {
-                    r0.e_2 session = it.next();
-                    it.remove();
-                    if (session.e) {
-                        r0.j_2 listener1 = sessions.d;
-                        if (listener1 != null) {
-                            listener1.d(info, session.a);
-                        }
-                    }
-                }
-            }
-        }
     }
 
     /**
@@ -645,7 +124,7 @@ public final class DispatchCallback implements Function, Consumer, Config.Option
                     long updated = EventRepository.getInstance(BApplication.getInstance()).updateEvent(event);
                     // The cache key joins the selected year with padTwoDigits of the month and of
                     // the day.
-                    List<PocEvent> pocEvents = activity.cache.get(activity.calendarView.getSelectedCalendar().getYear() + AppUtils.padTwoDigits(activity.calendarView.getSelectedCalendar().getMonth()) + AppUtils.padTwoDigits(activity.calendarView.getSelectedCalendar().getDay()));
+                    List<PocEvent> pocEvents = (List<PocEvent>) activity.cache.get(activity.calendarView.getSelectedCalendar().getYear() + AppUtils.padTwoDigits(activity.calendarView.getSelectedCalendar().getMonth()) + AppUtils.padTwoDigits(activity.calendarView.getSelectedCalendar().getDay()));
                     // The event leaves the cached list only when the update changed a row.
                     // Otherwise the result is false, including when no list is cached for that
                     // day.
@@ -720,7 +199,7 @@ public final class DispatchCallback implements Function, Consumer, Config.Option
                             enumEvent eventExtra = (enumEvent) extra;
                             // The selected index is kept only for event codes 2 and 5; every other
                             // code stores -1.
-                            pocEvent.setType(eventExtra.code == 2 || eventExtra.code == 5 ? activity1.selectedIndex : -1);
+                            pocEvent.setType(eventExtra.eventId == 2 || eventExtra.eventId == 5 ? activity1.selectedIndex : -1);
                             pocEvent.setSportDuration(activity1.startMinute);
                             pocEvent.setTypeName(activity1.titleText);
                             pocEvent.setTypeDose(activity1.startHour);
@@ -755,22 +234,12 @@ public final class DispatchCallback implements Function, Consumer, Config.Option
                     return userRepository.updateUser(userInfoActivity.user);
 
                 default:
-                    UserApiInfo userApiInfo = (UserApiInfo) extra;
-                    Context requestContext = (Context) o;
-                    return XdripTool.buildUploadRequests((Context) target, userApiInfo, requestContext);
+                    // The Nightscout collection step that once sat here now lives in XdripTool.
+                    throw new IllegalArgumentException("no map step for kind " + kind);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
-    }
-
-    @Override
-    public v3.m_2 apply(Object o) {
-        List list = (List) extra;
-        VirtualCameraControl control = (VirtualCameraControl) target;
-        var input = (Void) o;
-        return VirtualCameraControl.a(control, list, input);
-
     }
 
     /**
@@ -804,16 +273,11 @@ public final class DispatchCallback implements Function, Consumer, Config.Option
                     DataAdapter dataAdapter = new DataAdapter(pdfListActivity, pdfListActivity, list);
                     RecyclerView recyclerView = (RecyclerView) extra;
                     recyclerView.setAdapter(dataAdapter);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(pdfListActivity, RecyclerView.VERTICAL, false));
                     return;
                 }
                 pdfListActivity.finish();
                 return;
-            case 11:
-                List list2 = (List) extra;
-                XdripTool.onUploadResponse((UserApiInfo) target, list2, (Q_2) o);
-                return;
-
             case 12:
                 LoginResponse loginResponse = (LoginResponse) o;
                 var signInActivity = (SignInActivity) target;
@@ -1043,19 +507,19 @@ public final class DispatchCallback implements Function, Consumer, Config.Option
                 var syncManager = (GlucoseSyncManager) target;
                 // Ignored while a read is in progress. Otherwise the state becomes ready and
                 // records after index o are requested.
-                if (syncManager.syncState != EnumSynchronous.SYNCHRONOUS_READ) {
-                    syncManager.syncState = EnumSynchronous.SYNCHRONOUS_READY;
+                if (syncManager.synchronousState != EnumSynchronous.SYNCHRONOUS_READ) {
+                    syncManager.synchronousState = EnumSynchronous.SYNCHRONOUS_READY;
                     EDevice eDevice = EDevice.getEnumDevice(((PocDevice) extra).getName());
 
                     // pullCount is capped at the records left up to the end number. For example,
                     // end 100, o 95 and pullCount 10 give 5 records starting at index 96. The cap
                     // stays in the field for later calls.
                     int available = (eDevice.getEndNumber() - (Integer) o);
-                    if (available < syncManager.pullCount) {
-                        syncManager.pullCount = eDevice.getEndNumber() - (Integer) o;
+                    if (available < syncManager.retryCount) {
+                        syncManager.retryCount = eDevice.getEndNumber() - (Integer) o;
                     }
                     // Zero or fewer records left: nothing is written.
-                    if (syncManager.pullCount <= 0) {
+                    if (syncManager.retryCount <= 0) {
                         return;
                     }
                     ProtocolTools protocolTools = syncManager.protocolTools;
@@ -1063,7 +527,7 @@ public final class DispatchCallback implements Function, Consumer, Config.Option
                     if (eDevice.geteGattMessage() == EGattMessage.CT2_5 || eDevice.geteGattMessage() == EGattMessage.CT3_NORVEFEN || eDevice.geteGattMessage() == EGattMessage.CT3_ULTRASONIC || eDevice.geteGattMessage() == EGattMessage.CT4) {
                         // One series request asks for pullCount records; the other device types
                         // get a single-record request.
-                        byte[] seriesRequest = protocolTools.pullGlucose_series_request((Integer) o + 1, syncManager.pullCount, eDevice);
+                        byte[] seriesRequest = protocolTools.pullGlucose_series_request((Integer) o + 1, syncManager.retryCount, eDevice);
                         GattHolder.gattCallback.writeBytes(seriesRequest);
                     } else {
                         byte[] request = protocolTools.pullGlucose_request((Integer) o + 1, eDevice);
@@ -1072,66 +536,9 @@ public final class DispatchCallback implements Function, Consumer, Config.Option
                 }
                 return;
             default:
-                z0.t_2 eventListener = (z0.t_2) o;
-                t0.b_2 dispatcher = (t0.b_2) target;
-                z0.m_2 loadData = (z0.m_2) extra;
-                eventListener.c(dispatcher.a, dispatcher.b, loadData);
+                AppLogger.info("no consumer for kind " + kind);
 
         }
-    }
-
-    @Override
-    public Object attachCompleter(androidx.concurrent.futures.b_2 completer) {
-        ProcessCameraProvider processCameraProvider = (ProcessCameraProvider) target;
-        var cameraX = (CameraX) extra;
-
-        return ProcessCameraProvider.c(processCameraProvider, cameraX, completer);
-    }
-
-    @Override
-    public void invoke(Object o) {
-        // Records the format of a finished load as pending, so a later event batch can apply it.
-        var perfMon = (r0.j_2) (r0.b_2) o;
-        perfMon.getClass();
-        r0.a_2 info = (r0.a_2) target;
-        z0.p_2 periodId = info.d;
-        // Without a period id nothing is recorded.
-        if (periodId != null) {
-            z0.m_2 loadData = (z0.m_2) extra;
-            androidx.media3.common.b_2 format = loadData.b;
-            format.getClass();
-            periodId.getClass();
-            I_2 current = info.b;
-            String sessionId = perfMon.c.c(current, periodId);
-            o2.j_2 pendingFormat = new o2.j_2(format, sessionId, 9, false);
-            int trackType = loadData.a;
-            // The track type picks the pending slot, and a newer value replaces one not yet
-            // applied. Types outside 0 to 3 are ignored.
-            switch (trackType) {
-                case 0:
-                    perfMon.p = pendingFormat;
-                    break;
-                case 1:
-                    perfMon.q = pendingFormat;
-                    break;
-                case 2:
-                    perfMon.p = pendingFormat;
-                    break;
-                case 3:
-                    perfMon.r = pendingFormat;
-                    break;
-            }
-        }
-
-    }
-
-    @Override
-    public boolean onOptionMatched(Config.Option option) {
-        CaptureRequestOptions.Builder builder = (CaptureRequestOptions.Builder) target;
-        Config config = (Config) extra;
-
-        return CaptureRequestOptions.Builder.a(builder, config, option);
-
     }
 
     // Rethrows a checked exception without declaring it

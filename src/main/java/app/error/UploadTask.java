@@ -58,10 +58,10 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * A single class serves many callbacks, and id picks the branch in accept or apply. Each id must
- * receive the input type its branch casts to, or a ClassCastException follows. Ids 0 and 1 take
- * d1.a_2. Ids 21, 25 and any unlisted accept id take BaseResponse.
+ * receive the input type its branch casts to, or a ClassCastException follows. Ids 21, 25 and
+ * any unlisted accept id take BaseResponse.
  */
-public final class UploadTask implements q3.c_2, Function, Consumer {
+public final class UploadTask implements Function, Consumer {
     public final int id;
 
     public UploadTask(int id) {
@@ -214,11 +214,6 @@ public final class UploadTask implements q3.c_2, Function, Consumer {
         UploadRequest uploadRequest = null;
         UploadRequest uploadRequest2 = null;
         switch (this.id) {
-            case 0:
-                // Ids 0 and 1 are the two sort keys that CueStore.CUE_ORDER uses.
-                return ((d1.a_2) obj).b;
-            case 1:
-                return ((d1.a_2) obj).c;
             case 2:
                 Context context = (Context) obj;
                 PocUser pocUser = UserRepository.getInstance(BApplication.getAppContext()).getUser();
@@ -495,7 +490,7 @@ public final class UploadTask implements q3.c_2, Function, Consumer {
                         settingUploadRequest.setSettingBleDisconnect(((PocSetting) imageAnalyzerHolder3.payload).getBleDisconnectInterval());
                         settingUploadRequest.setSettingBleDisconnectStart(((PocSetting) imageAnalyzerHolder3.payload).getBleDisconnectStartDuration());
                         settingUploadRequest.setSettingDndSwitch(((PocSetting) imageAnalyzerHolder3.payload).isDndSwitch() ? 1 : 0);
-                        settingUploadRequest.setSettingGluUnit(((PocSetting) imageAnalyzerHolder3.payload).getUnit().code);
+                        settingUploadRequest.setSettingGluUnit(((PocSetting) imageAnalyzerHolder3.payload).getUnit().id);
                         settingUploadRequest.setSettingGluForecastHighSwitch(((PocSetting) imageAnalyzerHolder3.payload).isForecastHighSwitch() ? 1 : 0);
                         settingUploadRequest.setSettingGluForecastLowSwitch(((PocSetting) imageAnalyzerHolder3.payload).isForecastLowSwitch() ? 1 : 0);
                         settingUploadRequest.setSettingGluRiseRapidSwitch(((PocSetting) imageAnalyzerHolder3.payload).isRiseRapidSwitch() ? 1 : 0);
@@ -505,7 +500,7 @@ public final class UploadTask implements q3.c_2, Function, Consumer {
                         settingUploadRequest.setUserGluWarnLimitHigh(((PocSetting) imageAnalyzerHolder3.payload).getLimit_hyperglycemia_mg());
                         settingUploadRequest.setUserGluWarnLimitLow(((PocSetting) imageAnalyzerHolder3.payload).getLimit_hypoglycemia_mg());
                         settingUploadRequest.setSettingBleDisconnect(((PocSetting) imageAnalyzerHolder3.payload).isBleDisconnect() ? 1 : 0);
-                        settingUploadRequest.setUserWarnType(((PocSetting) imageAnalyzerHolder3.payload).getAlarmType().code);
+                        settingUploadRequest.setUserWarnType(((PocSetting) imageAnalyzerHolder3.payload).getAlarmType().typeId);
                         settingUploadRequest.setSettingBleDisconnectInterval(((PocSetting) imageAnalyzerHolder3.payload).getBleDisconnectInterval());
                         settingUploadRequest.setUserGluWarnLimitHighInterval(((PocSetting) imageAnalyzerHolder3.payload).getLimit_high_interval());
                         settingUploadRequest.setUserGluWarnLimitLowInterval(((PocSetting) imageAnalyzerHolder3.payload).getLimit_low_interval());

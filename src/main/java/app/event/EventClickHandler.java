@@ -1,7 +1,7 @@
 package app.event;
 
 import app.core.Prefs;
-import app.core.Logger;
+import app.core.AppLogger;
 import app.core.AppUtils;
 import analytics.AnalyticsTracker;
 
@@ -125,7 +125,7 @@ public final class EventClickHandler implements View.OnClickListener {
             case 3:
                 final EventAddActivity eventAdd2 = activity;
                 final String log = "餐时胰岛素 保存";
-                Logger.info(log);
+                AppLogger.info(log);
                 final String skinName = eventAdd2.timeLabelView.getText().toString();
                 if (TextUtils.isEmpty(skinName)) {
                     final String prompt2 = eventAdd2.getString(2131755225);
@@ -160,7 +160,7 @@ public final class EventClickHandler implements View.OnClickListener {
             default:
                 final EventAddActivity eventAdd3 = activity;
                 final String log2 = "保存";
-                Logger.info(log2);
+                AppLogger.info(log2);
                 // A time and a checked radio button are both required.
                 if (TextUtils.isEmpty(eventAdd3.timeLabelView.getText().toString()) || eventAdd3.radioGroup.getCheckedRadioButtonId() == -1) {
                     final String message = eventAdd3.getString(2131755227);

@@ -164,7 +164,7 @@ public final class EventClickListener implements View.OnClickListener{
                 int newPosition = holder.getAdapterPosition();
                 EverydayChartActivity self10 = self9.activity;
                 self10.selectedIndex = newPosition;
-                self10.recyclerView.h0(newPosition);
+                self10.recyclerView.smoothScrollToPosition(newPosition);
                 // The whole list is rebound so every row can redraw against the new selectedIndex.
                 self9.notifyDataSetChanged();
 

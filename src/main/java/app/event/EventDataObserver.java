@@ -1,6 +1,6 @@
 package app.event;
 
-import app.core.Logger;
+import app.core.AppLogger;
 
 import android.view.View;
 
@@ -63,7 +63,7 @@ public final class EventDataObserver implements Observer {
                 final Iterator iterator = events.iterator();
                 while (iterator.hasNext()) {
                     final PocEvent ev = (PocEvent) iterator.next();
-                    final int[] dateParts = Logger.toDateParts(ev.getTimeInMillis());
+                    final int[] dateParts = AppLogger.toDateParts(ev.getTimeInMillis());
                     final Calendar calendar = new Calendar(dateParts[0], dateParts[1], dateParts[2], -13287577, "");
                     // Events on the same day share one Calendar key, and the map keeps one mark
                     // per day.

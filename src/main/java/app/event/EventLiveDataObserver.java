@@ -1,6 +1,6 @@
 package app.event;
 
-import app.core.Logger;
+import app.core.AppLogger;
 
 import androidx.lifecycle.Observer;
 
@@ -34,7 +34,7 @@ public final class EventLiveDataObserver implements Observer {
                 // Null is stored on the activity, while the adapter keeps its previous setting.
                 activity.setting = setting;
                 if (setting != null) {
-                    activity.adapter.setting = setting;
+                    activity.adapter.owner = setting;
                 }
                 break;
             case 1:
@@ -65,15 +65,15 @@ public final class EventLiveDataObserver implements Observer {
                     final long now = System.currentTimeMillis();
                     // The calendar range reaches at least up to now
                     final long rangeEnd = lastTime < now ? now : lastTime;
-                    final int[] startDate = Logger.toDateParts(eventActivity.startTime);
-                    final int[] endDate = Logger.toDateParts(rangeEnd);
+                    final int[] startDate = AppLogger.toDateParts(eventActivity.startTime);
+                    final int[] endDate = AppLogger.toDateParts(rangeEnd);
                     final CalendarView calendarView = eventActivity.calendarView;
                     // Start and end times are stored even when the calendar view is not set up.
                     if (calendarView != null) {
                         calendarView.setRange(startDate[0], startDate[1], startDate[2], endDate[0], endDate[1], endDate[2]);
                     }
                 }
-                Logger.info("获取数据 ");
+                AppLogger.info("获取数据 ");
                 break;
         }
     }

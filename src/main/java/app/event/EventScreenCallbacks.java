@@ -1,6 +1,6 @@
 package app.event;
 
-import app.core.Logger;
+import app.core.AppLogger;
 
 import com.quanerix.cgmblelib.database.entity.PocDevice;
 import com.quanerix.cgmblelib.database.entity.PocGlucose;
@@ -11,8 +11,8 @@ import com.norvefen.oversea.myView.popupwindow.PopupWindowManagement;
 
 import app.repository.EventRepository;
 
-import app.functions.Mapper;
-import app.functions.ResultConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * In apply, mode 1 loads the events of a device and any other mode reads the cached records for
  * the selected calendar day.
  */
-public final class EventScreenCallbacks implements CalendarView.OnViewChangeListener, Mapper, ResultConsumer {
+public final class EventScreenCallbacks implements CalendarView.OnViewChangeListener, Function, Consumer {
 
     public final int mode;
     public final EventActivity activity;
@@ -34,7 +34,7 @@ public final class EventScreenCallbacks implements CalendarView.OnViewChangeList
     public void accept(Object value) {
         final PocUser user = (PocUser) value;
         final EventActivity eventActivity = activity;
-        Logger.debug("时间 event：" + user.getAgreedEventTime());
+        AppLogger.debug("时间 event：" + user.getAgreedEventTime());
         // For agreed times 0 and 2, popup 29 is shown and its buttons refresh the calendar. For
         // other values, popup 0 is shown only if a glucose record with a positive id exists or the
         // device is unbound. Otherwise nothing is shown.

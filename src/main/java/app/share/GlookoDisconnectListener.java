@@ -31,7 +31,7 @@ public final class GlookoDisconnectListener implements WarnDialog.OnSelectListen
 
     @Override
     public final void confirm(DialogInterface dialogInterface) {
-        Type infoType = Prefs.infoType;
+        Type infoType = Prefs.stringListType;
         // put takes the value first and the key second.
         AnalyticsTracker.store.put(0, "BroadcastToGlooko");
         AnalyticsTracker.store.put("", "AccessToken");

@@ -18,12 +18,12 @@ import com.quanerix.cgmblelib.network.entity.follow.FollowAdd;
 import com.norvefen.oversea.activity.mainbar.share.InviteActivity;
 import com.norvefen.oversea.myView.dialog.WarnDialog;
 
-import network.RequestManager;
+import app.net.auth.ApiHolder;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
-import disposables.DisposableStore;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Sends a follow invitation when the warning dialog is confirmed.
@@ -40,20 +40,20 @@ public final class InviteConfirmListener implements WarnDialog.OnSelectListener 
         int p02 = InviteActivity.INITIAL_STATE;
         InviteActivity thisActivity = this.activity;
         thisActivity.getClass();
-        RequestManager manager = ApiClient.manager;
+        ApiHolder manager = ApiClient.apiHolder;
         // The email and message are read at the moment of confirmation. Empty fields are still
         // sent.
         FollowAdd add = new FollowAdd(thisActivity.emailInput.getText().toString(), thisActivity.messageInput.getText().toString(), thisActivity.userId);
         CallbackAdapter callback = new CallbackAdapter(12, thisActivity);
-        String json = ((Gson) manager.gson).toJson(add);
+        String json = manager.gson.toJson(add);
         BeanRequest request = new BeanRequest(12);
         request.setAES(json);
         // Runs on the io scheduler, and the result is handled by the CallbackAdapter on the main
         // thread. The disposable goes into the manager's store.
-        Disposable disposable = ((InterfaceRequest) manager.api).request(request).subscribeOn(RxSchedulers.ioScheduler)
+        Disposable disposable = manager.service.request(request).subscribeOn(RxSchedulers.ioScheduler)
                 .map(new ResponseMapper(manager, 17))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(callback, new UploadTask(18));
-        ((DisposableStore) manager.disposables).add(disposable);
+        manager.disposables.add(disposable);
         // The dialog closes right after the request is subscribed, without waiting for the
         // response.
         dialogInterface.dismiss();

@@ -29,7 +29,7 @@ public final class NightscoutClearListener implements WarnDialog.OnSelectListene
 
     @Override
     public final void confirm(DialogInterface dialogInterface) {
-        Type infoType = Prefs.infoType;
+        Type infoType = Prefs.stringListType;
         // Gson writes null as the text "null", so the key stays present rather than being removed.
         AnalyticsTracker.store.put(new Gson().toJson((Object) null), "NIGHT_SCOUT_INFO");
         this.activity.apiInfo = null;

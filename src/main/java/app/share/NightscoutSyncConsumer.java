@@ -1,8 +1,9 @@
 package app.share;
 
+import app.core.AppLogger;
 import app.core.Prefs;
 
-import http.HttpResponse;
+import retrofit2.Response;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -14,7 +15,7 @@ import com.quanerix.cgmblelib.network.entity.xdrip.XdripTool;
 import com.norvefen.oversea.R;
 import com.norvefen.oversea.activity.mainbar.share.NightscoutActivity;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import analytics.AnalyticsTracker;
 
@@ -25,7 +26,7 @@ import java.util.List;
  * Two behaviours, chosen by the constructor: mode 0 handles a Nightscout sync response, and mode 1
  * uploads glucose through XdripTool.
  */
-public final class NightscoutSyncConsumer implements ResultConsumer {
+public final class NightscoutSyncConsumer implements Consumer {
     public final int mode;
     public final Object target;
     public final Object context;
@@ -53,18 +54,18 @@ public final class NightscoutSyncConsumer implements ResultConsumer {
         Object target = this.target;
         switch (this.mode) {
             case 0:
-                HttpResponse response = (HttpResponse) obj;
+                Response response = (Response) obj;
                 int p02 = NightscoutActivity.INITIAL_STATE;
                 NightscoutActivity thisActivity = (NightscoutActivity) target;
                 thisActivity.getClass();
                 // Only HTTP 200 saves the connection info. Any other code shows the failure toast
                 // and leaves apiInfo unchanged.
-                if (response.raw.code == 200) {
+                if (response.code() == 200) {
                     List list = (List) context;
                     // The sync date comes from the last uploaded entry. An empty list throws
                     // IndexOutOfBoundsException here.
                     thisActivity.apiInfo = new UserApiInfo(this.name, this.key, (String) data, ((UploadXdripRequest) list.get(list.size() - 1)).getDate());
-                    Type infoType = Prefs.infoType;
+                    Type infoType = Prefs.stringListType;
                     // Stored as JSON; put takes the value first and the key second.
                     AnalyticsTracker.store.put(new Gson().toJson(thisActivity.apiInfo), "NIGHT_SCOUT_INFO");
                     thisActivity.setInputsEnabled(true);
@@ -75,7 +76,7 @@ public final class NightscoutSyncConsumer implements ResultConsumer {
                 return;
             default:
                 // Mode 1: the incoming list is forwarded as the glucose entries to upload.
-                XdripTool.uploadGlucose((XdripTool) target, (Context) data, this.name, this.key, (UserApiInfo) context, (List) obj);
+                ((XdripTool) target).bindXdrip((Context) data, this.name, this.key, (List) obj, reply -> AppLogger.info("nightscout " + ((UserApiInfo) context).getUrl()));
                 return;
         }
     }

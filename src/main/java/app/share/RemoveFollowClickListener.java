@@ -17,12 +17,12 @@ import com.quanerix.cgmblelib.network.entity.BeanRequest;
 import com.quanerix.cgmblelib.network.entity.follow.RemoveRequest;
 import com.norvefen.oversea.activity.mainbar.share.FollowSettingActivity;
 
-import network.RequestManager;
+import app.net.auth.ApiHolder;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
-import disposables.DisposableStore;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Sends a follow-removal request for one list entry.
@@ -44,21 +44,21 @@ public final class RemoveFollowClickListener implements View.OnClickListener {
         int i = this.position;
         // A negative position sends nothing.
         if (i > -1) {
-            RequestManager manager = ApiClient.manager;
+            ApiHolder manager = ApiClient.apiHolder;
             // The user id comes from the activity's "userId" extra and is null when that extra is
             // absent.
             RemoveRequest request = new RemoveRequest(i, thisActivity.getIntent().getStringExtra("userId"));
             CallbackAdapter callback = new CallbackAdapter(11, thisActivity);
-            String json = ((Gson) manager.gson).toJson(request);
+            String json = manager.gson.toJson(request);
             BeanRequest beanRequest = new BeanRequest(16);
             beanRequest.setAES(json);
             // The network call runs on the io scheduler and the result is delivered on the main
             // thread, so the callback can update views. The disposable is kept in the manager's
             // store so that it can be disposed later.
-            Disposable disposable = ((InterfaceRequest) manager.api).request(beanRequest).subscribeOn(RxSchedulers.ioScheduler)
+            Disposable disposable = manager.service.request(beanRequest).subscribeOn(RxSchedulers.ioScheduler)
                     .map(new ResponseMapper(manager, 2))
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(callback, new UploadTask(9));
-            ((DisposableStore) manager.disposables).add(disposable);
+            manager.disposables.add(disposable);
         }
     }
 }

@@ -3,12 +3,12 @@ package app.share;
 import com.quanerix.cgmblelib.database.entity.PocUser;
 import com.norvefen.oversea.activity.mainbar.share.ShareAndGlookoActivity;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Mode 0 receives the current user. Any other mode receives an error.
  */
-public final class ShareActivityConsumer implements ResultConsumer {
+public final class ShareActivityConsumer implements Consumer {
     public final int mode;
     public final ShareAndGlookoActivity activity;
 

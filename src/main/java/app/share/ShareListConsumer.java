@@ -25,20 +25,20 @@ import com.quanerix.cgmblelib.network.entity.follow.RelativeBean;
 import com.norvefen.oversea.R;
 import com.norvefen.oversea.activity.mainbar.share.ShareListActivity;
 
-import network.RequestManager;
+import app.net.auth.ApiHolder;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
-import disposables.DisposableStore;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Modes: 0 means the user loaded, 1 means an error, 2 means a refresh tick, and any other mode is
  * a list response.
  */
-public final class ShareListConsumer implements ResultConsumer {
+public final class ShareListConsumer implements Consumer {
     public final int mode;
     public final ShareListActivity activity;
 
@@ -69,7 +69,7 @@ public final class ShareListConsumer implements ResultConsumer {
                 Long l = (Long) obj;
                 int p04 = ShareListActivity.INITIAL_STATE;
                 this.activity.getClass();
-                RequestManager manager = ApiClient.manager;
+                ApiHolder manager = ApiClient.apiHolder;
                 // Page 0 requests the people this user shares with, as type 11. Any other page
                 // requests pending notices, as type 33.
                 FollowListRequest request = this.activity.pageIndex == 0 ? new FollowListRequest(this.activity.userId) : new FollowRequest(this.activity.userId, 2);
@@ -77,14 +77,14 @@ public final class ShareListConsumer implements ResultConsumer {
                 // branch.
                 ShareListConsumer consumer = new ShareListConsumer(this.activity, 3);
                 int type = this.activity.pageIndex == 0 ? 11 : 33;
-                String json = ((Gson) manager.gson).toJson(request);
+                String json = manager.gson.toJson(request);
                 AppLogger.info(StringUtils.concat("test--", json));
                 BeanRequest beanRequest = new BeanRequest(type);
                 beanRequest.setAES(json);
-                Disposable disposable = ((InterfaceRequest) manager.api).request(beanRequest).subscribeOn(RxSchedulers.ioScheduler)
+                Disposable disposable = manager.service.request(beanRequest).subscribeOn(RxSchedulers.ioScheduler)
                         .map(new ResponseMapper(manager, 5))
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, new UploadTask(12));
-                ((DisposableStore) manager.disposables).add(disposable);
+                manager.disposables.add(disposable);
                 return;
             default:
                 FollowResponse response = (FollowResponse) obj;

@@ -5,7 +5,7 @@ import app.dispatch.CallbackAdapter;
 import app.glucose.sync.Countdown;
 import app.glucose.sync.CountdownHolder;
 import app.glucose.sync.CountdownTask;
-import app.thread.ThreadOptions;
+import app.config.ThreadConfig;
 import app.thread.factory.NamedThreadFactory;
 
 import androidx.lifecycle.Observer;
@@ -59,12 +59,12 @@ public final class CountDownObserver implements Observer {
                             Countdown countdown = CountdownHolder.instance;
                             // The Countdown singleton is shared. Its counter is reset and its
                             // handler is replaced, so ticks now go to this fragment.
-                            countdown.counter = -1;
+                            countdown.remaining = -1;
                             countdown.handler = handler;
-                            ExecutorService executor = (ScheduledThreadPoolExecutor) countdown.executor;
+                            ExecutorService executor = (ScheduledThreadPoolExecutor) countdown.lock;
                             // start the once-a-second tick if no live pool exists
                             if (executor == null || executor.isShutdown()) {
-                                ThreadOptions options = new ThreadOptions(7, false);
+                                ThreadConfig options = new ThreadConfig();
                                 options.nameFormat = "scheduled-pool-%d";
                                 options.daemon = Boolean.TRUE;
                                 NamedThreadFactory threadFactory = new NamedThreadFactory(options);
@@ -73,8 +73,8 @@ public final class CountDownObserver implements Observer {
                                 // There is one worker thread. An initial delay of 0 runs the first
                                 // tick at once, then once per second.
                                 ScheduledThreadPoolExecutor pool = new ScheduledThreadPoolExecutor(1, threadFactory);
-                                countdown.executor = pool;
-                                pool.scheduleAtFixedRate((CountdownTask) countdown.task, 0L, 1L, TimeUnit.SECONDS);
+                                countdown.lock = pool;
+                                pool.scheduleAtFixedRate((CountdownTask) countdown.timerTask, 0L, 1L, TimeUnit.SECONDS);
                             }
                         }
                     } else {

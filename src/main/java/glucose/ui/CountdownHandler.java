@@ -1,16 +1,10 @@
 package glucose.ui;
 
-import app.ble.support.StringUtils;
 import app.core.AppUtils;
 import app.dispatch.CallbackAdapter;
 
-import android.os.BadParcelableException;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Messenger;
-import android.support.v4.media.session.MediaSessionCompat;
-import android.util.Log;
 
 import com.norvefen.oversea.activity.MainActivity;
 import com.norvefen.oversea.fragment.CountDownFragment;
@@ -18,11 +12,9 @@ import com.norvefen.oversea.fragment.CountDownFragment;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Locale;
 
-// Mode 0: updates the countdown display of the fragment
-// Mode 1: dispatches MediaBrowser service messages
+// Updates the countdown display of the fragment (mode 0).
 public final class CountdownHandler extends Handler {
     public final int mode;
     public WeakReference ownerRef;
@@ -35,15 +27,6 @@ public final class CountdownHandler extends Handler {
     public CountdownHandler() {
         super();
         this.mode = 0;
-    }
-
-    /**
-     * Sets only ownerRef. Messages are dropped until activityRef is assigned.
-     */
-    public CountdownHandler(android.support.v4.media.a_2 rootHints) {
-        super();
-        this.mode = 1;
-        this.ownerRef = new WeakReference(rootHints);
     }
 
     @Override
@@ -122,64 +105,6 @@ public final class CountdownHandler extends Handler {
                             CountDownFragment fragment = (CountDownFragment) target;
                             fragment.getClass();
                         }
-                    }
-                }
-                break;
-            }
-            default: {
-                WeakReference activityRef = this.activityRef;
-                // In this mode activityRef holds a Messenger. If either referent is gone, the
-                // message is ignored.
-                if (activityRef == null || activityRef.get() == null) break;
-                WeakReference ownerRef = this.ownerRef;
-                if (ownerRef.get() == null) break;
-
-                Bundle data = msg.getData();
-                android.support.v4.media.session.f.a(data);
-                android.support.v4.media.a_2 owner = (android.support.v4.media.a_2) ownerRef.get();
-                Messenger messenger = (Messenger) activityRef.get();
-                try {
-                    int what = msg.what;
-                    switch (what) {
-                        case 1: {
-                            Bundle extras = data.getBundle("data_root_hints");
-                            android.support.v4.media.session.f.a(extras);
-                            String mediaId = data.getString("data_media_item_id");
-                            MediaSessionCompat.Token token = (MediaSessionCompat.Token) data.getParcelable("data_media_session_token");
-                            owner.getClass();
-                            break;
-                        }
-                        case 2:
-                            owner.getClass();
-                            break;
-                        case 3: {
-                            Bundle options = data.getBundle("data_options");
-                            android.support.v4.media.session.f.a(options);
-                            Bundle notifyOptions = data.getBundle("data_notify_children_changed_options");
-                            android.support.v4.media.session.f.a(notifyOptions);
-                            String mediaId = data.getString("data_media_item_id");
-                            ArrayList list = data.getParcelableArrayList("data_media_item_list");
-                            // Children are delivered only when owner.g is the same Messenger held
-                            // in activityRef. Otherwise the message is dropped.
-                            if (owner.g != messenger) {
-                                break;
-                            }
-                            StringUtils.onChildrenLoaded(owner.e.get(mediaId));
-                            int callbackFlag = android.support.v4.media.b_2.b;
-                            break;
-                        }
-                        default:
-                            // Unknown message codes are logged with arg1 reported as the service
-                            // version.
-                            Log.w("MediaBrowserCompat", "Unhandled message: " + msg +
-                                    "\n  Client version: 1" +
-                                    "\n  Service version: " + msg.arg1);
-                            break;
-                    }
-                } catch (BadParcelableException e) {
-                    Log.e("MediaBrowserCompat", "Could not unparcel the data.");
-                    if (msg.what == 1) {
-                        owner.getClass();
                     }
                 }
                 break;

@@ -7,8 +7,8 @@ import com.quanerix.cgmblelib.base.BApplication;
 import com.quanerix.cgmblelib.database.entity.PocGlucose;
 import com.norvefen.oversea.fragment.SensorFragment;
 
-import reactive.Mapper;
-import reactive.ResultConsumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -17,7 +17,7 @@ import java.math.RoundingMode;
  * accept mode 1 shows a percent, mode 2 shows zero, and any other mode takes the remaining time as
  * a Long.
  */
-public final class SensorCallback implements Mapper, ResultConsumer {
+public final class SensorCallback implements Function, Consumer {
     public final int mode;
     public final SensorFragment fragment;
     public SensorCallback(SensorFragment f, int mode) {

@@ -39,7 +39,7 @@ public final class SensorObserver implements Observer {
             case 0:
                 sf.setting = (PocSetting) obj;
                 if (sf.setting != null) {
-                    int alarm = sf.setting.getAlarmType().i;
+                    int alarm = sf.setting.getAlarmType().typeId;
                     // Expects zoomChart to exist whenever a non-null setting arrives.
                     sf.zoomChart.refreshSetting(sf.setting);
                 }

@@ -15,7 +15,7 @@ import com.norvefen.oversea.myView.dialog.WarnDialogUtils;
 import com.norvefen.oversea.myView.progress.ProgressManagement;
 
 import io.reactivex.Observable;
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Routes BLE LiveData events to activity callbacks. An eventType of 0 means scan events; any other
@@ -129,7 +129,7 @@ public final class LiveDataEventObserver implements Observer {
                                 Observable.just(BApplication.getAppContext())
                                         .subscribeOn(RxSchedulers.ioScheduler)
                                         .map(BApplication::connectWithChecked)
-                                        .observeOn(MainThreadSchedulers.mainThread())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(check -> {
                                         }, throwable -> {
                                         });

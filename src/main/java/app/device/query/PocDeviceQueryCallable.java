@@ -1,8 +1,8 @@
 package app.device.query;
 
 import app.database.DeviceEventDao;
-import support.CursorColumns;
-import app.ble.support.DateConverter;
+import androidx.room.util.CursorUtil;
+import com.quanerix.cgmblelib.database.DateConverter;
 
 import android.database.Cursor;
 
@@ -12,7 +12,7 @@ import com.quanerix.cgmblelib.database.entity.PocDevice;
 
 import java.util.concurrent.Callable;
 
-import sqlite.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Runs the prepared query against the DAO's database and maps the result to a PocDevice. The

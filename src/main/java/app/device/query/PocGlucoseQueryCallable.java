@@ -1,8 +1,8 @@
 package app.device.query;
 
 import app.net.auth.GlucoseDaoImpl;
-import support.CursorColumns;
-import app.ble.support.DateConverter;
+import androidx.room.util.CursorUtil;
+import com.quanerix.cgmblelib.database.DateConverter;
 
 import android.database.Cursor;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import sqlite.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Runs the prepared query against the DAO's database and maps rows to PocGlucose. The database is
@@ -46,7 +46,7 @@ public final class PocGlucoseQueryCallable implements Callable<Object> {
             case 0: {
                 // The cursor is opened before the try, so finally only closes a cursor that was
                 // actually obtained.
-                Cursor cursor = ((AppDatabase_Impl) this.dao.database).query(this.query);
+                Cursor cursor = ((AppDatabase_Impl) this.dao.taskQueue).query(this.query);
                 try {
                     // Indices are resolved by column name once per call, so the order of columns
                     // in the SELECT does not matter.
@@ -158,7 +158,7 @@ public final class PocGlucoseQueryCallable implements Callable<Object> {
                 }
             }
             default: {
-                Cursor cursor = ((AppDatabase_Impl) this.dao.database).query(this.query);
+                Cursor cursor = ((AppDatabase_Impl) this.dao.taskQueue).query(this.query);
                 try {
                     int i1 = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
                     int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "deviceUUID");

@@ -21,19 +21,15 @@ import com.quanerix.cgmblelib.network.entity.load.LoadGlucoseResponse;
 import com.quanerix.cgmblelib.network.entity.upload.Glucose;
 import com.norvefen.oversea.myView.progress.ProgressManagement;
 
-import java.io.IOException;
 import java.util.Date;
 import java.util.Iterator;
 
-import z0.m_2;
-import z0.t_2;
 import io.reactivex.functions.Consumer;
 
 /**
- * Two behaviours chosen by kind. Kind 0 imports a loaded glucose response; kind 1 forwards its
- * stored arguments to a listener. The generic fields change meaning with kind.
+ * Kind 0 imports a loaded glucose response. The generic fields are named for that use.
  */
-public final class GlucoseUploadCallback implements Consumer, k0.g_2 {
+public final class GlucoseUploadCallback implements Consumer {
 
     public final int kind;
     public final Object context;
@@ -53,18 +49,6 @@ public final class GlucoseUploadCallback implements Consumer, k0.g_2 {
         this.payload = pocDevice;
         this.callback = listener;
         this.extra = activity;
-    }
-
-    /**
-     * Kind 1. Every argument is stored only to be handed unchanged to the listener in accept.
-     */
-    public GlucoseUploadCallback(t0.b_2 dispatcher, z0.h_2 info, m_2 data, IOException error, boolean flag) {
-        this.kind = 1;
-        this.context = dispatcher;
-        this.payload = info;
-        this.callback = data;
-        this.extra = error;
-        this.flag = flag;
     }
 
     @Override
@@ -182,13 +166,6 @@ public final class GlucoseUploadCallback implements Consumer, k0.g_2 {
                     return;
                 }
                 return;
-            }
-            default: {
-                t_2 listener = (t_2) obj;
-                t0.b_2 dispatcher = (t0.b_2) context;
-                // Kind 1 passes the dispatcher's a and b plus every stored value, in constructor
-                // order.
-                listener.a(dispatcher.a, dispatcher.b, (z0.h_2) payload, (m_2) callback, (IOException) extra, flag);
             }
         }
     }

@@ -35,7 +35,7 @@ public final class SyncSnapshot {
     public int countRate;
     public int countSpan;
     public PocSetting setting;
-    public ArrayList entries;
+    public ArrayList<com.quanerix.cgmblelib.database.entity.PocGlucose> entries;
     public ArrayList records;
     public String label;
     public float sumValue;
@@ -45,4 +45,6 @@ public final class SyncSnapshot {
      * Static, so one array is shared by every snapshot.
      */
     public static String[] strings;
+    /** Short month names (Jan … Dec) for the AGP period line, indexed by Calendar.MONTH. */
+    public static String[] MONTH_NAMES;
 }

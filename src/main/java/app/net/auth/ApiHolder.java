@@ -4,6 +4,7 @@ import app.core.AppLogger;
 
 import com.google.gson.Gson;
 import com.quanerix.cgmblelib.network.InterfaceRequest;
+import com.quanerix.cgmblelib.network.entity.BaseResponse;
 import com.quanerix.cgmblelib.network.entity.BeanRequest;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -30,7 +31,7 @@ public final class ApiHolder {
      * scheduler, the reply (mapped to a BaseResponse) arrives on the main thread, and errors are
      * logged and passed on to the error handler.
      */
-    public void signOut(Object request, Consumer onResult, int requestType) {
+    public void signOut(Object request, Consumer<BaseResponse> onResult, int requestType) {
         String json = gson.toJson(request);
         AppLogger.info("\u767b\u51fa " + json);
         BeanRequest beanRequest = new BeanRequest(requestType);
@@ -39,7 +40,7 @@ public final class ApiHolder {
                 .subscribeOn(Schedulers.io())
                 .map(new ResponseMapper(this, 16))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onResult, new app.error.ErrorHandler(17));
+                .subscribe((Consumer) onResult, new app.error.ErrorHandler(17));
         disposables.add(disposable);
     }
 

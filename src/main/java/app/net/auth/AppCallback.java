@@ -1,6 +1,6 @@
 package app.net.auth;
 
-import E6.Q_2;
+import analytics.AnalyticsTracker;
 
 import app.ble.support.DbHelper;
 import app.core.AppLogger;
@@ -9,7 +9,7 @@ import app.core.UploaderHolder;
 import app.store.DeviceDatabaseHelper;
 import app.store.GlucoseDao;
 import app.store.SettingDao;
-import app.dataaccess.UserDaoImpl;
+import app.store.UserDatabaseHelper;
 import app.repository.DeviceRepository;
 import app.repository.EventRepository;
 import app.repository.GlucoseRepository;
@@ -19,8 +19,8 @@ import app.rx.schedulers.RxSchedulers;
 import app.core.Prefs;
 import app.upload.UploadCallback;
 
-import R.u0_2;
-import R.u_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.content.Context;
 import android.os.Looper;
@@ -41,12 +41,10 @@ import com.norvefen.oversea.activity.event.EventActivity;
 
 import io.reactivex.Observable;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import k6.w_2;
+import retrofit2.Response;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -54,7 +52,7 @@ import io.reactivex.functions.Function;
 /**
  * Callback shared by several screens and upload steps; {@code kind} selects the behaviour.
  */
-public final class AppCallback implements Consumer, Function, k0.g_2, q3.d_2, u_2, U0.g_2 {
+public final class AppCallback implements Consumer, Function, OnApplyWindowInsetsListener {
 
     /**
      * Selects the behaviour of each interface method. Kinds a switch does not list fall to its
@@ -64,25 +62,10 @@ public final class AppCallback implements Consumer, Function, k0.g_2, q3.d_2, u_
 
     public AppCallback(final int kind) { this.kind = kind; }
 
-    @Override
-    public Object get() {
-        try {
-            // Any failure to load the class is rethrown as IllegalStateException.
-            return Class.forName("androidx.media3.effect.DefaultVideoFrameProcessor$Factory$Builder");
-        } catch (final Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    @Override
-    public boolean a(final int id, final int category, final int action, final int duration, final int flags) {
-        return false;
-    }
-
     /** Applies the top inset as top padding. */
     @Override
-    public u0_2 i(final View view, final u0_2 windowInsets) {
-        final int top = windowInsets.a.f(1).b;
+    public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsets) {
+        final int top = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
         // Only the top padding changes, and the insets are returned unchanged.
         view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
         return windowInsets;
@@ -131,24 +114,24 @@ public final class AppCallback implements Consumer, Function, k0.g_2, q3.d_2, u_
                 ((ExecutorService) t).shutdown();
                 break;
             case 10: {
-                final Q_2 response = (Q_2) t;
+                final Response response = (Response) t;
                 final GlookoUploader u = UploaderHolder.uploader;
                 // A null response shows its own message and stores nothing.
                 if (response != null) {
-                    final w_2 res = response.a;
-                    final int code = res.j;
+                    final okhttp3.Response res = response.raw();
+                    final int code = response.code();
                     if (code == 200) {
                         Toast.makeText(u.context, u.context.getString(2131755352), Toast.LENGTH_SHORT).show();
                         AppLogger.info("\u6210\u529f\u8fd4\u56de\u4e86,\u4fee\u6539\u672c\u5730\u6570\u636e " + res.toString());
                         final long lastUploadTime = u.lastUploadTime;
                         // Stores the lower bound that kind 9 reads, so the next fetch only returns
                         // glucose after this time.
-                        Prefs.instance.put(lastUploadTime, "BroadcastToGlookoTime");
+                        AnalyticsTracker.store.put(lastUploadTime, "BroadcastToGlookoTime");
                     } else if (code == 401) {
                         Toast.makeText(u.context, u.context.getString(2131755350), Toast.LENGTH_SHORT).show();
                         AppLogger.info("\u8fd4\u56de\u7684\u662f" + res.toString() + " \u8bbe\u7f6e\u5e7f\u64ad\u5931\u8d25\u9700\u8981\u91cd\u65b0\u767b\u9646");
                         // On 401 a flag is set to 1, and nothing is retried here.
-                        Prefs.instance.put(1, "BroadcastToGlooko");
+                        AnalyticsTracker.store.put(1, "BroadcastToGlooko");
                     } else if (code == 500) {
                         // On 500 the token is refreshed and kind 11 stores the result. The failed
                         // upload is not resent here.
@@ -168,13 +151,13 @@ public final class AppCallback implements Consumer, Function, k0.g_2, q3.d_2, u_
                 // stay.
                 if (response.getAccess_token() != null) {
                     final String refreshToken = response.getRefresh_token();
-                    Prefs.instance.put(refreshToken, "RefreshToken");
+                    AnalyticsTracker.store.put(refreshToken, "RefreshToken");
                     final String accessToken = response.getAccess_token();
-                    Prefs.instance.put(accessToken, "AccessToken");
+                    AnalyticsTracker.store.put(accessToken, "AccessToken");
                     final String tokenType = response.getToken_type();
-                    Prefs.instance.put(tokenType, "TokenType");
+                    AnalyticsTracker.store.put(tokenType, "TokenType");
                     final long createdAt = response.getCreated_at();
-                    Prefs.instance.put(createdAt, "TokenTime");
+                    AnalyticsTracker.store.put(createdAt, "TokenTime");
                 }
                 break;
             }
@@ -201,10 +184,10 @@ public final class AppCallback implements Consumer, Function, k0.g_2, q3.d_2, u_
                 final Context context = (Context) value;
                 final ImageAnalyzerHolder holder = SyncHolders.settingHolder;
                 final PocSetting setting = SettingRepository.getInstance(context)
-                        .getByUserId(((PocSetting) holder.data).getUserId());
+                        .getSetting(((PocSetting) holder.payload).getUserId());
                 // Both change dates must be non-null here, unlike kind 5. TRUE only when the
                 // stored setting matches the uploaded one.
-                return setting != null && setting.getChangeDate().compareTo(((PocSetting) holder.data).getChangeDate()) == 0
+                return setting != null && setting.getChangeDate().compareTo(((PocSetting) holder.payload).getChangeDate()) == 0
                         ? Boolean.TRUE : Boolean.FALSE;
             }
             case 2: { // build the user upload entity from the current user
@@ -212,7 +195,7 @@ public final class AppCallback implements Consumer, Function, k0.g_2, q3.d_2, u_
                 final ImageAnalyzerHolder holder = SyncHolders.userHolder;
                 // holder.data is replaced even with null, and kind 5 later compares against the
                 // user read here.
-                if ((holder.data = UserRepository.getInstance(context).getCurrentUser()) != null) {
+                if ((holder.data = UserRepository.getInstance(context).getUser()) != null) {
                     final User2 user = new User2();
                     result = user;
                     user.setUserId(((PocUser) holder.data).getUserId());
@@ -222,8 +205,8 @@ public final class AppCallback implements Consumer, Function, k0.g_2, q3.d_2, u_
                     // A missing birthday is sent as 0.
                     user.setUserBirthday(((PocUser) holder.data).getBirthday() != null
                             ? ((PocUser) holder.data).getBirthday().getTime() : 0L);
-                    user.setUserGender(((PocUser) holder.data).getGender().value);
-                    user.setUserDiabetes(((PocUser) holder.data).getDiabetes().value);
+                    user.setUserGender(((PocUser) holder.data).getGender().genderId);
+                    user.setUserDiabetes(((PocUser) holder.data).getDiabetes().typeId);
                     user.setUserIsInfoConfirmed(((PocUser) holder.data).getAgreedTime());
                     user.setUserIsEventConfirmed(((PocUser) holder.data).getAgreedEventTime());
                 }
@@ -234,7 +217,7 @@ public final class AppCallback implements Consumer, Function, k0.g_2, q3.d_2, u_
                 final ImageAnalyzerHolder holder = SyncHolders.userHolder;
                 final UserRepository repository = UserRepository.getInstance(context);
                 final String userId = ((PocUser) holder.data).getUserId();
-                final UserDaoImpl dataSource = repository.dataSource;
+                final UserDatabaseHelper dataSource = repository.userStore;
                 DbHelper.ensureReady();
                 final PocUser user = dataSource.dao.getUser(userId);
                 // A stored user without a change date counts as unchanged, and a missing user
@@ -247,19 +230,19 @@ public final class AppCallback implements Consumer, Function, k0.g_2, q3.d_2, u_
                 return AnyTimeAppWidgetProvider.loadData((Context) value);
             case 9: {
                 final Context context = (Context) value;
-                final PocDevice device = DeviceRepository.getInstance(context).getCurrentDevice();
+                final PocDevice device = DeviceRepository.getInstance(context).getLatestDevice();
                 if (device != null) {
-                    final long time = Prefs.instance.getLong("BroadcastToGlookoTime");
+                    final long time = AnalyticsTracker.store.getLong("BroadcastToGlookoTime");
                     // Fetches glucose after the time stored by kind 10 on code 200. Null when
                     // there is no current device.
-                    result = GlucoseRepository.getInstance(context).getGlucoseAfter(device.getDeviceUUID(), time);
+                    result = GlucoseRepository.getInstance(context).getGlucoseByTime(device.getDeviceUUID(), time);
                 }
                 return result;
             }
             case 15:
             case 17: {
                 final MainActivity activity = (MainActivity) value;
-                return UserRepository.getInstance(activity).getCurrentUser();
+                return UserRepository.getInstance(activity).getUser();
             }
             case 19: {
                 final MainActivity activity = (MainActivity) value;
@@ -267,32 +250,32 @@ public final class AppCallback implements Consumer, Function, k0.g_2, q3.d_2, u_
                 // The setting is read only off the main thread; on the main thread the result is
                 // null.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
-                    final PocUser user = UserRepository.getInstance(BApplication.getAppContext()).getCurrentUser();
+                    final PocUser user = UserRepository.getInstance(BApplication.getAppContext()).getUser();
                     if (user != null) {
-                        result = repository.getByUserId(user.getUserId());
+                        result = repository.getSetting(user.getUserId());
                     }
                 }
                 return result;
             }
             case 22: {
                 final EventActivity activity = (EventActivity) value;
-                return UserRepository.getInstance(activity).getCurrentUser();
+                return UserRepository.getInstance(activity).getUser();
             }
             case 25: {
                 final Context context = (Context) value;
-                return DeviceRepository.getInstance(context).getCurrentDevice();
+                return DeviceRepository.getInstance(context).getLatestDevice();
             }
             case 26:
-                return DeviceRepository.getInstance((Context) value).getCurrentDevice();
+                return DeviceRepository.getInstance((Context) value).getLatestDevice();
             // For each account sharing the current user's e-mail, events, settings, glucose and
             // devices are deleted before the user row. A new empty PocUser is returned even when
             // no user is signed in.
             default: { // delete the local data of every user with the current user's e-mail
-                final PocUser user = UserRepository.getInstance(BApplication.getAppContext()).getCurrentUser();
+                final PocUser user = UserRepository.getInstance(BApplication.getAppContext()).getUser();
                 if (user != null) {
                     for (PocUser account : (List<PocUser>) UserRepository.getInstance(BApplication.getAppContext())
                             .getUsersByEmail(user.getEmail())) {
-                        EventRepository.getInstance(BApplication.getAppContext()).deleteByUserId(account.getUserId());
+                        EventRepository.getInstance(BApplication.getAppContext()).deleteEventsByUserId(account.getUserId());
                         final SettingRepository settingRepository = SettingRepository.getInstance(BApplication.getAppContext());
                         final String settingUserId = account.getUserId();
                         final SettingDao settingSource = settingRepository.settingStore;
@@ -316,23 +299,4 @@ public final class AppCallback implements Consumer, Function, k0.g_2, q3.d_2, u_
         }
     }
 
-    /** Looks up the constructor of an optional media3 extractor by reflection. */
-    public Constructor b() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException,
-            InvocationTargetException {
-        Constructor constructor = null;
-        switch (kind) {
-            case 12:
-                // Kind 12 returns null when the library reports itself unavailable. The FLAC
-                // constructor takes one int.
-                return Boolean.TRUE.equals(Class.forName("androidx.media3.decoder.flac.FlacLibrary")
-                        .getMethod("isAvailable", null).invoke(null, null))
-                        ? Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(G0.o.class)
-                        .getConstructor(int.class) : constructor;
-            default:
-                // Any other kind returns the no-argument constructor. A missing class throws
-                // ClassNotFoundException.
-                return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(G0.o.class)
-                        .getConstructor(null);
-        }
-    }
 }

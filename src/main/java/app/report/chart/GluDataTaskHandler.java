@@ -53,7 +53,7 @@ public final class GluDataTaskHandler implements Function, Consumer, UploadListe
 
                 // Upload first. The mode-3 handler's onComplete then reloads the data.
                 if (isSync) {
-                    DateUtils.INSTANCE.upload(gluDataActivity, gluDataActivity.device, false, new GluDataTaskHandler(gluDataActivity, 3));
+                    DateUtils.loader.loadGlucose(gluDataActivity, gluDataActivity.device, false, new GluDataTaskHandler(gluDataActivity, 3));
                 } else {
                     gluDataActivity.loadGlucoseData();
                 }

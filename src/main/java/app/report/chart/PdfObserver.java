@@ -3,7 +3,7 @@ package app.report.chart;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.alert.DebugLog;
+import com.orhanobut.logger.Logger;
 import app.core.AppLogger;
 
 import com.norvefen.oversea.R;
@@ -76,7 +76,7 @@ public final class PdfObserver implements Observer
                 Object[] args = {};
                 if (AppLogger.loggingEnabled) {
                     String s = "生成pdf失败";
-                    DebugLog.logger.log(6, throwable, s, args);
+                    Logger.e(throwable, s, args);
                     return;
                 }
                 return;

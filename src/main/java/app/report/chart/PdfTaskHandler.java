@@ -1,6 +1,7 @@
 package app.report.chart;
 
-import Z3.t_2;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Rectangle;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,7 +17,7 @@ import app.repository.UserRepository;
 import com.norvefen.oversea.activity.mainbar.report.DataToPdfActivity;
 import com.norvefen.oversea.entity.PdfCalculation;
 
-import e4.Q0_2;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -55,7 +56,7 @@ public final class PdfTaskHandler implements Function, Consumer, UploadListener
             if (isSync) {
                 // This mode-2 instance is used only as the upload listener. Its onComplete calls
                 // exportPdf, so the export waits until the upload has finished.
-                DateUtils.INSTANCE.upload(dataToPdfActivity, dataToPdfActivity.device, false, new PdfTaskHandler(dataToPdfActivity, 2));
+                DateUtils.loader.loadGlucose(dataToPdfActivity, dataToPdfActivity.device, false, new PdfTaskHandler(dataToPdfActivity, 2));
             } else {
                 dataToPdfActivity.exportPdf(dataToPdfActivity);
             }
@@ -106,8 +107,8 @@ public final class PdfTaskHandler implements Function, Consumer, UploadListener
                 String pdfFilePath = (String) obj;
                 // pageWidth and pageHeight must already hold the size of the first page bitmap,
                 // which PdfObserver sets before this branch runs.
-                Z3.f document = new Z3.f(new t_2(dataToPdfActivity.pageWidth, dataToPdfActivity.pageHeight), 0.0f, 0.0f, 0.0f, 0.0f);
-                Q0_2 instance = Q0_2.r(document, Files.newOutputStream(Paths.get(pdfFilePath)));
+                Document document = new Document(new Rectangle(dataToPdfActivity.pageWidth, dataToPdfActivity.pageHeight), 0.0f, 0.0f, 0.0f, 0.0f);
+                PdfWriter instance = PdfWriter.getInstance(document, Files.newOutputStream(Paths.get(pdfFilePath)));
                 document.open();
                 // Exactly seven page bitmaps are expected, in this order. Fewer throws
                 // IndexOutOfBoundsException, and any extra bitmaps are not written.

@@ -12,12 +12,11 @@ import app.glucose.sync.SyncSnapshot;
 import app.ble.support.DbHelper;
 import app.store.GlucoseDao;
 
-import app.rx.function.Mapper;
+import io.reactivex.functions.Function;
 
-import app.pdf.ImageAlignment;
-import app.pdf.PageSize;
-import app.pdf.PdfDocument;
-import app.pdf.PdfImage;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.Rectangle;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -34,7 +33,7 @@ import com.norvefen.oversea.activity.mainbar.report.ReportAGPActivity;
 import com.norvefen.oversea.myView.AGPDataPage;
 import com.norvefen.oversea.myView.AGPEveryDay;
 
-import app.pdf.writer.PdfWriter;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -47,10 +46,10 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * One Mapper whose step is chosen by kind: 0 loads readings and settings for a PocDevice, 1 builds
+ * One Function whose step is chosen by kind: 0 loads readings and settings for a PocDevice, 1 builds
  * a SyncSnapshot, 2 renders it to images, and any other kind writes the PDF when given TRUE.
  */
-public final class ReportAgpTask implements Mapper {
+public final class ReportAgpTask implements Function {
 
    public final int kind;
    public final ReportAGPActivity activity;
@@ -148,6 +147,7 @@ public final class ReportAgpTask implements Mapper {
                     syncSnapshot.endValue = 3.0f;
                 }
                 SyncSnapshot.strings = activity2.getResources().getStringArray(R.array.percentSize);
+                SyncSnapshot.MONTH_NAMES = activity2.getResources().getStringArray(R.array.month_string_array);
                 syncSnapshot.deviceName = pocSetting.getUnit().getDisplayName();
                 // sort each valid reading into its glucose range
                 for (PocGlucose pocGlucose : list) {
@@ -215,15 +215,15 @@ public final class ReportAgpTask implements Mapper {
                 if (syncSnapshot.entries.size() > 0) {
                     syncSnapshot.spanValue = AppUtils.roundToInt(AppUtils.divideDecimal(syncSnapshot.countRate * 100, syncSnapshot.entries.size()).floatValue());
                     syncSnapshot.rateValue = AppUtils.roundToInt(AppUtils.divideDecimal(syncSnapshot.countValid * 100, syncSnapshot.entries.size()).floatValue());
-                    syncSnapshot.countTotalPercent = AppUtils.roundToInt(AppUtils.divideDecimal(syncSnapshot.countTotal * 100, syncSnapshot.entries.size()).floatValue());
-                    syncSnapshot.countPercent = AppUtils.roundToInt(AppUtils.divideDecimal(syncSnapshot.count * 100, syncSnapshot.entries.size()).floatValue());
+                    syncSnapshot.sumValue = AppUtils.roundToInt(AppUtils.divideDecimal(syncSnapshot.countTotal * 100, syncSnapshot.entries.size()).floatValue());
+                    syncSnapshot.variance = AppUtils.roundToInt(AppUtils.divideDecimal(syncSnapshot.count * 100, syncSnapshot.entries.size()).floatValue());
                     syncSnapshot.average = AppUtils.roundToInt(AppUtils.divideDecimal(syncSnapshot.countSpan * 100, syncSnapshot.entries.size()).floatValue());
                 }
                 List<EveryDayGlucose> groupGlucosesByDate = GlucoseRepository.getInstance(activity2).groupGlucosesByDate(pocDevice2.getDeviceUUID());
                 syncSnapshot.glucoseItems = new ArrayList<>();
                 if (groupGlucosesByDate != null && !groupGlucosesByDate.isEmpty()) {
                     for (int i3 = 0; i3 < groupGlucosesByDate.size(); i3++) {
-                        Map collect = ((EveryDayGlucose) groupGlucosesByDate.get(i3)).glucoseList.stream().collect(Collectors.groupingBy(new PocFieldExtractor(0)));
+                        Map collect = (Map) ((EveryDayGlucose) groupGlucosesByDate.get(i3)).glucoseList.stream().collect(Collectors.groupingBy(new PocFieldExtractor(0)));
                         syncSnapshot.glucoseItems.add(collect);
                     }
                 }
@@ -294,14 +294,13 @@ public final class ReportAgpTask implements Mapper {
                     // JPEG at quality 80 keeps the embedded image smaller than PNG, at some loss
                     // of detail.
                     createBitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
-                    PdfImage fromBytes = PdfImage.fromBytes(byteArrayOutputStream.toByteArray());
+                    Image fromBytes = Image.getInstance(byteArrayOutputStream.toByteArray());
                     activity3.pdfDocument = fromBytes;
-                    fromBytes.alignment = ImageAlignment.CENTER;
-                    fromBytes.flags = 1;
+                    fromBytes.setAlignment(Image.ALIGN_CENTER);
                     activity3.currentPage = activity3.getResources().getDisplayMetrics().widthPixels;
                     // Scales to the screen width and keeps the aspect ratio. At width 1080, a
                     // 2000x1500 bitmap becomes 1080x810.
-                    activity3.pdfDocument.scaleTo(activity3.currentPage, (float) (activity3.currentPage * createBitmap.getHeight()) / createBitmap.getWidth());
+                    activity3.pdfDocument.scaleAbsolute(activity3.currentPage, (float) (activity3.currentPage * createBitmap.getHeight()) / createBitmap.getWidth());
                     // pageOffset adds up the heights of both images. It later sizes both the view
                     // and the PDF page.
                     activity3.pageOffset += (float) (activity3.currentPage * createBitmap.getHeight()) / createBitmap.getWidth();
@@ -313,12 +312,11 @@ public final class ReportAgpTask implements Mapper {
                     createBitmap = aGPDataEveryDay.getChart();
                     ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
                     createBitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream2);
-                    PdfImage fromBytes2 = PdfImage.fromBytes(byteArrayOutputStream2.toByteArray());
+                    Image fromBytes2 = Image.getInstance(byteArrayOutputStream2.toByteArray());
                     activity3.previewDocument = fromBytes2;
-                    fromBytes2.alignment = ImageAlignment.CENTER;
-                    fromBytes2.flags = 1;
+                    fromBytes2.setAlignment(Image.ALIGN_CENTER);
                     int width = activity3.currentPage;
-                    fromBytes2.scaleTo(width, (float) (width * createBitmap.getHeight()) / createBitmap.getWidth());
+                    fromBytes2.scaleAbsolute(width, (float) (width * createBitmap.getHeight()) / createBitmap.getWidth());
                     activity3.pageOffset += (float) (activity3.currentPage * createBitmap.getHeight()) / createBitmap.getWidth();
                 } catch (IOException | BadElementException e4) {
                     e4.printStackTrace();
@@ -336,8 +334,8 @@ public final class ReportAgpTask implements Mapper {
                 if (booleanValue2) {
                     // A single page as tall as both images, with zero margins, so the two charts
                     // stack without page breaks.
-                    PageSize pageSize = new PageSize((float) activity4.currentPage, activity4.pageOffset + 10.0f);
-                    PdfDocument document = new PdfDocument(pageSize, 0.0f, 0.0f, 0.0f, 0.0f);
+                    Rectangle pageSize = new Rectangle((float) activity4.currentPage, activity4.pageOffset + 10.0f);
+                    Document document = new Document(pageSize, 0.0f, 0.0f, 0.0f, 0.0f);
                     PdfWriter instance = PdfWriter.getInstance(document, new FileOutputStream(activity4.pdfFile.getAbsolutePath()));
                     document.open();
                     document.add(activity4.pdfDocument);

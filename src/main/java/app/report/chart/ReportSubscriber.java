@@ -7,7 +7,7 @@ import com.norvefen.oversea.activity.mainbar.report.ReportAGPActivity;
 import com.norvefen.oversea.myView.progress.ProgressManagement;
 
 import app.core.AppLogger;
-import app.rx.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observer;
 

@@ -4,13 +4,11 @@ import app.alert.PocAlertHelper;
 import app.core.AppLogger;
 import app.core.DefaultSettings;
 
-import androidx.camera.core.processing.DefaultSurfaceProcessor;
-import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
-
 import com.norvefen.oversea.security.AppSecurityManager;
 
 /**
- * Each instance runs one fixed action chosen by kind. Kinds 1 and 2 only forward to a static call.
+ * Each instance runs one fixed action chosen by kind. Kind 3 and the rest only forward to a static
+ * call.
  */
 public final class BackgroundTask implements Runnable {
     public final int kind;
@@ -34,16 +32,10 @@ public final class BackgroundTask implements Runnable {
                 } finally {
                     AppLogger.debug("NotificationExecutor run finish");
                 }
-            case 1:
-                DefaultSurfaceProcessor.j();
-                return;
-            case 2:
-                DualSurfaceProcessor.b();
-                return;
             case 3:
                 AppSecurityManager.exitOnThreat();
                 return;
-            // Every kind outside 0 to 3, including negative ones, reaches exitProcess rather than
+            // Every kind other than 0 and 3, including negative ones, reaches exitProcess rather than
             // doing nothing.
             default:
                 AppSecurityManager.exitProcess();

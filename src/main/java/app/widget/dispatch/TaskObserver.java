@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * The kind picks the role: 0 refreshes the widget, 1 handles an event deletion result, 2 forwards
- * to an a_2 subject, and anything else forwards to another Observer. What target and subject hold
+ * to a Subject, and anything else forwards to another Observer. What target and subject hold
  * depends on kind.
  */
 public final class TaskObserver implements Observer {
@@ -74,7 +74,7 @@ public final class TaskObserver implements Observer {
             case 1:
                 break;
             case 2:
-                ((io.reactivex.subjects.a_2) this.target).onError(e);
+                ((io.reactivex.subjects.Subject) this.target).onError(e);
                 break;
             default:
                 Observer observer = (Observer) this.target;
@@ -115,7 +115,7 @@ public final class TaskObserver implements Observer {
                     break;
                 }
             case 2:
-                ((io.reactivex.subjects.a_2) target).onNext(element);
+                ((io.reactivex.subjects.Subject) target).onNext(element);
                 break;
             default:
                 ((Observer) target).onNext(element);
@@ -126,16 +126,16 @@ public final class TaskObserver implements Observer {
     @Override
     public final void onSubscribe(Disposable disposable) {
         // Kinds 0 and 1 keep no disposable, so they cannot be disposed through this observer. Kind
-        // 2 and the default store it with different DisposableHelper calls.
+        // 2 and the default store it once in the AtomicReference.
         switch (kind) {
             case 0:
             case 1:
                 break;
             case 2:
-                DisposableHelper.e((AtomicReference) subject, disposable);
+                DisposableHelper.setOnce((AtomicReference) subject, disposable);
                 break;
             default:
-                DisposableHelper.c((AtomicReference) subject, disposable);
+                DisposableHelper.setOnce((AtomicReference) subject, disposable);
                 break;
         }
     }
@@ -149,7 +149,7 @@ public final class TaskObserver implements Observer {
             case 1:
                 break;
             case 2:
-                ((io.reactivex.subjects.a_2) target).onComplete();
+                ((io.reactivex.subjects.Subject) target).onComplete();
                 break;
             default:
                 ((Observer) target).onComplete();

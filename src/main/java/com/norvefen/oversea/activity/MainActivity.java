@@ -1,7 +1,7 @@
 package com.norvefen.oversea.activity;
 
 import app.net.auth.AppCallback;
-import network.AppConsumer;
+import app.net.auth.UploadObserver;
 import app.net.auth.ConnectivityCallback;
 import app.net.auth.NetworkCallbacks;
 
@@ -12,7 +12,7 @@ import app.core.AppUtils;
 import core.PermissionRetryHolder;
 import core.PermissionRetryState;
 
-import notify.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
 
 
 import app.callbacks.MainCallback;
@@ -127,7 +127,7 @@ public class MainActivity extends BaseBleActivity {
                 .subscribeOn(RxSchedulers.ioScheduler)
                 .map(new UserUpdateTask(value, 0, activity))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AppConsumer(9));
+                .subscribe(new UploadObserver(9));
     }
 
     /**
@@ -377,7 +377,7 @@ public class MainActivity extends BaseBleActivity {
                     .subscribe();
         } else {
             if (device != null) {
-                ControllerHolder.controller.stopDevice(device);
+                ControllerHolder.controller.unBindDevice(device);
             }
         }
     }
@@ -577,7 +577,7 @@ public class MainActivity extends BaseBleActivity {
         // Battery optimisation, overlay and notification permissions are all needed before syncing
         if (((PowerManager) getSystemService("power")).isIgnoringBatteryOptimizations(getPackageName())) {
             if (Settings.canDrawOverlays(this)) {
-                if (new NotificationHelper(this).notificationManager.areNotificationsEnabled()) {
+                if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                     // The flag starts true, so this launch happens only after a resume that found
                     // notifications off.
                     if (!bleServiceStarted) {

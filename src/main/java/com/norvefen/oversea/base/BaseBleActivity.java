@@ -46,7 +46,7 @@ import com.norvefen.oversea.myView.progress.ProgressManagement;
 
 import java.util.WeakHashMap;
 
-import restart.AppRestarter;
+import analytics.AppRestarter;
 
 import app.repository.SettingRepository;
 

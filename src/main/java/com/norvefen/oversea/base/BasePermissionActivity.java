@@ -4,7 +4,7 @@ import app.dispatch.CallbackAdapter;
 
 import app.core.ComponentDiscoverer;
 
-import app.ble.support.ExecutorProvider;
+import androidx.core.app.ActivityCompat;
 
 import app.ble.ui.PermissionPopupListener;
 
@@ -159,7 +159,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         // A null array is ignored and no request is made.
         if (permissions != null) {
             // 276 must match the code checked in onRequestPermissionsResult.
-            ExecutorProvider.requestPermissions(this, permissions, 276);
+            ActivityCompat.requestPermissions(this, permissions, 276);
         }
     }
 

@@ -281,7 +281,7 @@ public class SensorFragment extends BaseFragment implements View.OnClickListener
      * 1441 and above show nothing.
      */
     public final void updateReminder() {
-        Type type = Prefs.type;
+        Type type = Prefs.stringListType;
         AnalyticsTracker store = AnalyticsTracker.store;
         int leftTime;
         if (((SharedPreferences) store.preferences).contains("LEFT_TIME")) {
@@ -379,7 +379,7 @@ public class SensorFragment extends BaseFragment implements View.OnClickListener
         } else if (v.getId() == R.id.iv_close) {
             //每个提醒分开计数
             reminderLayout.setVisibility(View.GONE);
-            Type type = Prefs.type;
+            Type type = Prefs.stringListType;
             AnalyticsTracker store = AnalyticsTracker.store;
             int leftTime = 0;
             if (((SharedPreferences) store.preferences).contains("LEFT_TIME")) {

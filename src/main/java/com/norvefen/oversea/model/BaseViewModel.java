@@ -49,7 +49,7 @@ public class BaseViewModel extends AndroidViewModel {
         this.mRepositorySetting = SettingRepository.getInstance(application);
         this.mRepositoryEvent = EventRepository.getInstance(application);
         if (mUser == null) {
-            this.mUser = mRepositoryUser.dataSource.dao.getLiveDataUser();
+            this.mUser = mRepositoryUser.userStore.dao.getLiveDataUser();
         }
         // Order matters: LoadDevice must run before LoadGlucose and loadEvent, because both
         // switchMap on mDevice and need it non-null.
@@ -89,7 +89,7 @@ public class BaseViewModel extends AndroidViewModel {
      * get no new value until a user appears.
      */
     private LiveData<PocDevice> deviceForUser(PocUser user) {
-        return user == null ? null : mRepositoryDevice.dataSource.dao.getLiveDataLatestDevice(user.getUserId());
+        return user == null ? null : mRepositoryDevice.deviceDao.dao.getLiveDataLatestDevice(user.getUserId());
     }
 
     private LiveData<List<PocGlucose>> glucosesForDevice(PocDevice device) {
@@ -97,7 +97,7 @@ public class BaseViewModel extends AndroidViewModel {
             return null;
         }
         AppLogger.info("BaseViewModelLog device " + device);
-        return mRepositoryGlucose.dataSource.dao.getAllLiveDataGlucosesByDeviceId(device.getDeviceUUID());
+        return mRepositoryGlucose.glucoseStore.dao.getAllLiveDataGlucosesByDeviceId(device.getDeviceUUID());
     }
 
     private synchronized void LoadSetting(){
@@ -114,7 +114,7 @@ public class BaseViewModel extends AndroidViewModel {
         LiveData<PocSetting> liveDataSetting = null;
         if (user != null) {
             AppLogger.info("BaseViewModelLog mSetting " +user.getUserId());
-            liveDataSetting = mRepositorySetting.dataSource.dao.getLiveDataSetting(user.getUserId());
+            liveDataSetting = mRepositorySetting.settingStore.dao.getLiveDataSetting(user.getUserId());
         }
         return liveDataSetting;
     }
@@ -124,7 +124,7 @@ public class BaseViewModel extends AndroidViewModel {
      */
     private  LiveData eventsForDevice(PocDevice device) {
         return device == null ?
-                null : mRepositoryEvent.dataSource.dao.getEventLiveDateById(device.getDeviceUUID());
+                null : mRepositoryEvent.eventStore.dao.getEventLiveDateById(device.getDeviceUUID());
     }
 
     private synchronized void loadEvent() {

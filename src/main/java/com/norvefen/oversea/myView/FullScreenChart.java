@@ -569,7 +569,7 @@ public class FullScreenChart {
                 .map(integer -> {
                     initDataIoThread(mGlucoseList, mPocDevice, mPocSetting, integer);
                     if (mPocDevice != null) {
-                        allEvents = EventRepository.getInstance(context).getEventsByPerno(mPocDevice.getDeviceUUID());
+                        allEvents = EventRepository.getInstance(context).getEvents(mPocDevice.getDeviceUUID());
                     }
                     maxGlu = 0f;
                     setChartData(showGlucoseData);

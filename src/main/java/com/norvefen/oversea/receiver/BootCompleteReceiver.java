@@ -62,7 +62,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
         }
         // Skips the start while the service flag is set, so a second boot broadcast does not issue
         // another foreground start.
-        if (BleService.isRunning) {
+        if (BleService.running) {
             AppLogger.info("startServiceFromBoot skip: BleService already running");
             return;
         }

@@ -270,7 +270,7 @@ public class AppSecurityManager {
         // 延迟退出
         mainHandler.postDelayed(()->exitOnThreat(),1000);
     }
-    private void onSecurityCheckError(Exception e) {
+    public void onSecurityCheckError(Exception e) {
         AppLogger.error("安全检查发生错误: " + e.getMessage());
         // 记录错误日志并退出
         mainHandler.postDelayed(()->exitProcess(),2000);
@@ -278,18 +278,18 @@ public class AppSecurityManager {
     /**
      * 运行时威胁检测回调
      */
-    private void onRuntimeThreatDetected(String reason) {
+    public void onRuntimeThreatDetected(String reason) {
         AppLogger.error("运行时检测到威胁: " + reason);
 
         // 立即退出应用
         AntiReverseUtils.forceExit();
     }
 
-    private static void exitOnThreat() {
+    public static void exitOnThreat() {
         // 立即强制退出
         AntiReverseUtils.forceExit();
     }
-    private static void exitProcess(){
+    public static void exitProcess(){
         AntiReverseUtils.forceExit();
     }
 

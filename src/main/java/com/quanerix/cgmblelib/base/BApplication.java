@@ -17,7 +17,8 @@ import android.net.NetworkRequest;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.glucose.sync.Countdown;
+
+import app.ble.GattCallback;
 
 import app.net.auth.ConnectivityCallback;
 import app.net.auth.NetworkCallbacks;
@@ -25,11 +26,10 @@ import app.net.auth.ApiClient;
 
 import app.alert.PocAlertHelper;
 
-import backend.PreferenceKeys;
 
 import com.quanerix.cgmblelib.network.entity.xdrip.XdripDispatchAdapter;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -39,16 +39,15 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.util.Locale;
 
-import http.HttpConfig;
-import http.HttpEngine;
 
 import tracking.ActivityTracker;
 import analytics.AnalyticsTracker;
 
-import factory.ObjectFactory;
 
-import cache.CachePolicy;
-import cache.DiskCache;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.datasource.cache.NoOpCacheEvictor;
+import androidx.media3.datasource.cache.SimpleCache;
 
 /**
  * Application class for the library. The static context is set only in onCreate, so everything
@@ -74,6 +73,39 @@ public class BApplication extends Application {
     }
 
     /**
+     * The application object; set in onCreate, like context.
+     */
+    public static BApplication instance;
+
+    public static BApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * Same as getAppContext.
+     */
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    /**
+     * True while at least one activity of the app is started (activeCount is kept by the
+     * activity lifecycle callbacks).
+     */
+    public static boolean isIsForeground() {
+        return instance != null && instance.activeCount > 0;
+    }
+
+    /**
+     * Checks the latest device when the link is reported lost while online: a bound device still
+     * marked connected is marked disconnected, so the reconnect cycle takes it up. Returns whether
+     * the device was changed.
+     */
+    public static Boolean connectWithChecked(Context context) {
+        return GattCallback.reconnectBoundDevice(context);
+    }
+
+    /**
      * 是否布局到右侧
      */
     public static boolean isRtlLayout() {
@@ -85,7 +117,7 @@ public class BApplication extends Application {
     public int activeCount = 0;
     public boolean created = true;
 
-    public static Countdown mediaConfig;
+    public static CacheDataSource.Factory mediaConfig;
 
 
 
@@ -101,6 +133,7 @@ public class BApplication extends Application {
         AppLogger.error("onCreate");
         created = true;
         context = getApplicationContext();
+        instance = this;
         BApplication app = ((BApplication) getApplicationContext());
         AppLogger.initLogger();
         ThreadLocal configHolder = AppUtils.dateFormatHolder;
@@ -147,16 +180,13 @@ public class BApplication extends Application {
         }
 
         File cacheDir = new File(getCacheDir(), "exo_cache");
-        DiskCache diskCache = new DiskCache(cacheDir, new CachePolicy());
-        HttpConfig cfg = new HttpConfig();
-        HttpEngine httpEngine = new HttpEngine(cfg);
-        PreferenceKeys repo = new PreferenceKeys(httpEngine);
-        Countdown config = new Countdown();
-        config.objectFactory = new ObjectFactory();
-        config.diskCache = diskCache;
-        config.preferenceKeys = repo;
+        SimpleCache diskCache = new SimpleCache(cacheDir, new NoOpCacheEvictor());
+        DefaultHttpDataSource.Factory httpEngine = new DefaultHttpDataSource.Factory();
+        CacheDataSource.Factory config = new CacheDataSource.Factory();
+        config.setCache(diskCache);
+        config.setUpstreamDataSourceFactory(httpEngine);
 
-        config.flags = 2;
+        config.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
         // The static is assigned last, after all fields of the config are filled.
         mediaConfig = config;
         // 监听默认网络

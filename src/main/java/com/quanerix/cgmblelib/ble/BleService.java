@@ -2,9 +2,8 @@ package com.quanerix.cgmblelib.ble;
 
 import compat.ForegroundHelper;
 
-import work.ConcreteWorkRequestBuilder;
-import work.OneTimeWorkRequest;
-import work.BaseWorkRequestBuilder;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.core.AppLogger;
 import app.core.DefaultSettings;
@@ -14,12 +13,10 @@ import app.core.Prefs;
 import app.core.SoundAlarmPlayer;
 import app.core.AppUtils;
 
-import app.database.schema.UniqueWorkEnqueuer;
-import app.database.schema.TaskScheduler;
 
 import app.net.auth.WakeLockHolder;
 
-import algorithm.AlgorithmGuard;
+import app.ble.support.DbHelper;
 
 import com.google.gson.Gson;
 import com.quanerix.cgmblelib.database.entity.PocDevice;
@@ -30,12 +27,12 @@ import com.quanerix.cgmblelib.network.entity.xdrip.XdripDispatchAdapter;
 import com.quanerix.cgmblelib.receiver.BleServiceReceiver;
 import com.quanerix.cgmblelib.receiver.NotificationReceiver;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
 
 import app.rx.schedulers.RxSchedulers;
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.repository.GlucoseRepository;
 import app.store.GlucoseDao;
@@ -70,7 +67,6 @@ import android.os.PowerManager;
 
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OutOfQuotaPolicy;
-import androidx.work.impl.model.WorkSpec;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -121,20 +117,17 @@ public class BleService extends Service {
 
         // ====== startForegroundService 失败时，回退为加急任务 ======
         try {
-            // This sets expedited directly on the spec. RUN_AS_NON_EXPEDITED_WORK_REQUEST runs the
+            // This marks the request expedited. RUN_AS_NON_EXPEDITED_WORK_REQUEST runs the
             // worker as normal work when the expedited quota is used up, instead of dropping it.
-            BaseWorkRequestBuilder builder = new ConcreteWorkRequestBuilder(0, BleServiceWorker.class);
+            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(BleServiceWorker.class);
             OutOfQuotaPolicy policy = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
-            WorkSpec workSpec = (WorkSpec) builder.workSpec;
-            workSpec.expedited = true;
-            workSpec.outOfQuotaPolicy = policy;
-            OneTimeWorkRequest bleServiceWorkRequest = (OneTimeWorkRequest) builder.build();
-            TaskScheduler scheduler = TaskScheduler.getInstance(context.getApplicationContext());
+            builder.setExpedited(policy);
+            OneTimeWorkRequest bleServiceWorkRequest = builder.build();
+            WorkManager scheduler = WorkManager.getInstance(context.getApplicationContext());
             // KEEP under the unique name "ble_service_start" drops the new request while one is
             // still pending or running, so repeated failed launches queue at most one worker.
             ExistingWorkPolicy workPolicy = ExistingWorkPolicy.KEEP;
-            List requests = Collections.singletonList(bleServiceWorkRequest);
-            new UniqueWorkEnqueuer(scheduler, "ble_service_start", workPolicy, requests).enqueue();
+            scheduler.enqueueUniqueWork("ble_service_start", workPolicy, bleServiceWorkRequest);
             return;
         } catch (Exception e2) {
         }
@@ -328,9 +321,9 @@ public class BleService extends Service {
                 soundPlayer.soundPool = null;
             }
             soundPlayer.soundIds.clear();
-            soundPlayer.currentStreamId = 0;
+            soundPlayer.streamId = 0;
             soundPlayer.context = null;
-            SoundAlarmPlayer.instance = null;
+            SoundAlarmPlayer.sharedInstance = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -393,9 +386,9 @@ public class BleService extends Service {
             soundPlayer.soundPool = null;
         }
         soundPlayer.soundIds.clear();
-        soundPlayer.currentStreamId = 0;
+        soundPlayer.streamId = 0;
         soundPlayer.context = null;
-        SoundAlarmPlayer.instance = null;
+        SoundAlarmPlayer.sharedInstance = null;
         if (this.checkDisposable != null && !this.checkDisposable.isDisposed()) {
             this.checkDisposable.dispose();
             this.checkDisposable = null;
@@ -474,12 +467,12 @@ public class BleService extends Service {
                     try {
                         // If the algorithm call throws, dataListMMOL stays null but the event is
                         // still sent.
-                        AlgorithmGuard.ensureReady();
+                        DbHelper.ensureReady();
                         float[] glucoseList = glucoseDao.dao.getGlucoseListSDKUpgrade(deviceUUID, glucoseId);
                         if (glucoseList != null && glucoseList.length > 0) {
                             int[] values = new int[glucoseList.length];
                             for (int index = 0; index < glucoseList.length; index++) {
-                                values[index] = AppUtils.roundToInt(glucoseList[index]);
+                                values[index] = AppUtils.roundToIntValue(glucoseList[index]);
                             }
                             dataListMMOL = values;
                         }

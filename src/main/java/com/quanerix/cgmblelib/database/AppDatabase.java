@@ -1,6 +1,6 @@
 package com.quanerix.cgmblelib.database;
 
-import schema.DatabaseCallback;
+import app.database.schema.DatabaseCallback;
 import app.database.schema.SchemaMigration;
 
 import android.content.Context;
@@ -14,12 +14,13 @@ import com.quanerix.cgmblelib.database.dao.DaoUser;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import s1.n;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * build database, using singleton mode
  */
-public abstract class AppDatabase extends n {
+public abstract class AppDatabase extends RoomDatabase {
     /**
      * The third constructor argument differs for each migration. It is kept as given.
      */
@@ -54,32 +55,21 @@ public abstract class AppDatabase extends n {
         if (INSTANCE == null) {
             synchronized (AppDatabase.class) {
                 if (INSTANCE == null) {
-                    s1.m_2 databaseBuilder =
-                            new s1.m_2(
+                    RoomDatabase.Builder<AppDatabase> databaseBuilder =
+                            Room.databaseBuilder(
                                     context.getApplicationContext(), AppDatabase.class, "database-poc.db");
-                    databaseBuilder.h = true;
+                    databaseBuilder.allowMainThreadQueries();
                     // Only these four migrations are registered. MIGRATION_2_12 is not passed
                     // here.
-                    databaseBuilder.a(MIGRATION_9_10, MIGRATION_10_12, MIGRATION_11_12, MIGRATION_12_13);
-                    // Start versions 1 through 8 go into the builder's set l. The set is created
-                    // with room for all eight if it is still null.
+                    databaseBuilder.addMigrations(MIGRATION_9_10, MIGRATION_10_12, MIGRATION_11_12, MIGRATION_12_13);
+                    // Start versions 1 through 8 are rebuilt from scratch instead of migrated.
                     int[] migrations={1,2,3,4,5,6,7,8};
-                    if (databaseBuilder.l == null) {
-                        databaseBuilder.l = new HashSet<>(migrations.length);
-                    }
+                    databaseBuilder.fallbackToDestructiveMigrationFrom(migrations);
 
-                    for (int startVersion : migrations) {
-                        databaseBuilder.l.add(startVersion);
-                    }
-
-                    // The callback is added to the builder's list d, which is created first if
-                    // absent, before b() builds the instance.
+                    // The callback is added before build() makes the instance.
                     DatabaseCallback callback = new DatabaseCallback(1);
-                    if (databaseBuilder.d == null) {
-                        databaseBuilder.d = new ArrayList<>();
-                    }
-                    databaseBuilder.d.add(callback);
-                    INSTANCE = (AppDatabase) databaseBuilder.b();
+                    databaseBuilder.addCallback(callback);
+                    INSTANCE = databaseBuilder.build();
                 }
             }
         }

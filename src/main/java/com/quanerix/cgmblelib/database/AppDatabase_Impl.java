@@ -4,7 +4,9 @@ import app.database.DeviceEventDao;
 
 import app.database.schema.DatabaseOpenDelegate;
 
-import B0.p_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import app.net.auth.GlucoseDaoImpl;
 
@@ -12,7 +14,7 @@ import app.dataaccess.UserDaoImpl;
 
 import android.content.Context;
 
-import b1.i_2;
+import androidx.room.migration.AutoMigrationSpec;
 
 import com.quanerix.cgmblelib.database.dao.DaoDevice;
 import com.quanerix.cgmblelib.database.dao.DaoEvent;
@@ -28,11 +30,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import s1.j_2;
+import androidx.room.migration.Migration;
 
-import t1.a_2;
 
-import w1.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Concrete database. Each DAO is created lazily, once per database instance.
@@ -46,39 +48,66 @@ public final class AppDatabase_Impl extends AppDatabase {
    public volatile DeviceEventDao eventDao;
 
    @Override
-   public final j_2 d() {
+   protected final InvalidationTracker createInvalidationTracker() {
       // No shadow tables or views. The five table names below must match the entity tables.
       final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
       HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-      return new j_2(this, _shadowTablesMap, _viewTables, "device","glucose","setting","user","event");
+      return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "device","glucose","setting","user","event");
    }
 
    @Override
-   public final b_2 e(s1.b_2 configuration) {
-      final i_2 _openCallback = new i_2(configuration, new DatabaseOpenDelegate(this),
+   protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+      final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new DatabaseOpenDelegate(this),
                     "213a27d5a9cb4dda9d03bb1657e4d740", "f1f001ae6eeb9d97f60f9fcbc566e2c8");
-      final Context _context = configuration.b;
-      // configuration.b is required. A null value fails here, before the SQLite config is built.
+      final Context _context = configuration.context;
+      // configuration.context is required. A null value fails here, before the SQLite config is built.
       if (_context == null) {
          throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
       }
-      final p_2 _sqliteConfig = new p_2(_context, configuration.c, _openCallback, false);
-      return configuration.a.a(_sqliteConfig);
+      final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context)
+              .name(configuration.name).callback(_openCallback).build();
+      return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+   }
+
+   /**
+    * Empties every table in one transaction. Foreign-key checks are deferred to the commit, so
+    * the device rows can go in the same pass as the glucose and event rows that point at them.
+    */
+   @Override
+   public final void clearAllTables() {
+      super.assertNotMainThread();
+      final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+      try {
+         super.beginTransaction();
+         _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+         _db.execSQL("DELETE FROM `glucose`");
+         _db.execSQL("DELETE FROM `event`");
+         _db.execSQL("DELETE FROM `device`");
+         _db.execSQL("DELETE FROM `setting`");
+         _db.execSQL("DELETE FROM `user`");
+         super.setTransactionSuccessful();
+      } finally {
+         super.endTransaction();
+         _db.query("PRAGMA wal_checkpoint(FULL)").close();
+         if (!_db.inTransaction()) {
+            _db.execSQL("VACUUM");
+         }
+      }
    }
 
    @Override
-   public final List<a_2> f() {
+   public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
       // No auto-migrations are supplied.
-      return Arrays.asList(new a_2[0]);
+      return Arrays.asList(new Migration[0]);
    }
 
    @Override
-   public final Set g() {
+   public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
        return new HashSet<>();
    }
 
    @Override
-   public final Map<Class<?>, List<Class<?>>> h() {
+   protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
        // Every DAO interface is mapped to an empty list, so none of them needs a type converter.
        final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
        _typeConvertersMap.put(DaoDevice.class, Collections.emptyList());
@@ -161,5 +190,20 @@ public final class AppDatabase_Impl extends AppDatabase {
           return userDao;
         }
       }
+   }
+
+   /** Lets app.database.schema.DatabaseOpenDelegate reach the callbacks registered on the builder. */
+   public final java.util.List<? extends androidx.room.RoomDatabase.Callback> getCallbacks() {
+      return mCallbacks;
+   }
+
+   /** Lets DatabaseOpenDelegate store the connection it opened. */
+   public final void setDatabase(androidx.sqlite.db.SupportSQLiteDatabase db) {
+      mDatabase = db;
+   }
+
+   /** Lets DatabaseOpenDelegate start the invalidation tracker on the opened connection. */
+   public final void initInvalidationTracker(androidx.sqlite.db.SupportSQLiteDatabase db) {
+      internalInitInvalidationTracker(db);
    }
 }

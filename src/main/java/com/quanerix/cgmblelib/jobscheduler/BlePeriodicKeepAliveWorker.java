@@ -1,7 +1,7 @@
 package com.quanerix.cgmblelib.jobscheduler;
 
-import work.WorkData;
-import work.WorkResult;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
 
 import android.content.Context;
 
@@ -20,8 +20,8 @@ public class BlePeriodicKeepAliveWorker extends Worker {
     }
 
     @Override
-    public final WorkResult doWork() {
-        Context context = this.mAppContext;
+    public final Result doWork() {
+        Context context = getApplicationContext();
         //更新Widget
         AnyTimeAppWidgetProvider.refreshAllWidgets(context);
         //查看当前是否绑定
@@ -30,6 +30,6 @@ public class BlePeriodicKeepAliveWorker extends Worker {
             // 尝试启动BleService
             BleService.launchService(context);
         }
-        return new WorkResult(WorkData.EMPTY);
+        return Result.success(Data.EMPTY);
     }
 }

@@ -1,14 +1,14 @@
 package com.quanerix.cgmblelib.network;
 
-import net.HttpCall;
-import net.ResponseData;
+import retrofit2.Call;
+import okhttp3.ResponseBody;
 
-import http.BodyParam;
-import http.HeaderParam;
-import http.HttpGet;
-import http.HttpPost;
-import http.StreamedResponse;
-import http.UrlParam;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import com.quanerix.cgmblelib.network.entity.BeanRequest;
 import com.quanerix.cgmblelib.network.entity.BeanResponse;
@@ -19,16 +19,16 @@ import io.reactivex.Observable;
 import java.util.List;
 
 public interface InterfaceRequest {
-    @HttpPost ("PostHttpServlet")
-    Observable<BeanResponse> request(@BodyParam BeanRequest body);
+    @POST ("PostHttpServlet")
+    Observable<BeanResponse> request(@Body BeanRequest body);
 
-    @HttpGet
-    @StreamedResponse
-    HttpCall requestFile(@UrlParam String str);
+    @GET
+    @Streaming
+    Call<ResponseBody> requestFile(@Url String str);
 
-    @HttpPost
-    Observable<ResponseData> request(@UrlParam String domain, @HeaderParam ("api-secret") String now, @BodyParam List<UploadXdripRequest> body);
+    @POST
+    Observable<ResponseBody> request(@Url String domain, @Header ("api-secret") String now, @Body List<UploadXdripRequest> body);
 
-    @HttpPost ("PostHttpServlet")
-    HttpCall requestCall(@BodyParam BeanRequest body);
+    @POST ("PostHttpServlet")
+    Call<BeanResponse> requestCall(@Body BeanRequest body);
 }

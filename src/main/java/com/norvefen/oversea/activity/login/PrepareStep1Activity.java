@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import app.core.AppLogger;
 import app.core.AppUtils;
 import app.core.Prefs;
-import listeners.ItemClickListener;
+import app.common.ItemClickListener;
 import app.rx.schedulers.RxSchedulers;
 import com.quanerix.cgmblelib.network.entity.videoUrl.VideoBean;
 import com.quanerix.cgmblelib.network.entity.xdrip.XdripDispatchAdapter;

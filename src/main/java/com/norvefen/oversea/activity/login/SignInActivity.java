@@ -47,10 +47,10 @@ import app.repository.SettingRepository;
 import app.store.SettingDao;
 import app.net.auth.ApiClient;
 import app.net.auth.ResponseMapper;
-import network.ApiHolder;
+import app.net.auth.ApiHolder;
 import app.dispatch.DispatchCallback;
 import app.error.UploadTask;
-import task.DelayedTask;
+import tasks.DelayedTask;
 import androidx.activity.result.ActivityResultLauncher;
 
 import java.lang.ref.WeakReference;
@@ -173,7 +173,7 @@ public class SignInActivity extends BaseBleActivity {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View view = getCurrentFocus();
             // hide the keyboard when touching outside the focused view
-            if (view != null && AppUtils.shouldHideKeyboard(view, ev)) {
+            if (view != null && AppUtils.isTouchOutsideEditText(view, ev)) {
                 IBinder windowToken = view.getWindowToken();
                 if (windowToken != null) {
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))

@@ -9,7 +9,7 @@ import com.quanerix.cgmblelib.network.entity.signout.LoginOutEmailRequest;
 import com.norvefen.oversea.myView.dialog.WarnDialog;
 import com.norvefen.oversea.myView.dialog.WarnDialogUtils;
 
-import api.ApiProvider;
+import app.net.auth.ApiHolder;
 import app.net.auth.ResponseMapper;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -47,7 +47,7 @@ public final class SignInLogoutDialogListener implements WarnDialog.OnSelectList
         // the field holds then.
         request.setEmail(activity.emailEdit.getText().toString());
         request.setClientId("YOUR_CLIENT_ID");
-        final ApiClient client = ApiProvider.client;
+        final ApiHolder client = ApiClient.apiHolder;
         final SignInResultListener consumer = new SignInResultListener(activity);
         // The request is serialized with the client's Gson and then stored in the BeanRequest
         // through setAES.

@@ -3,15 +3,8 @@ package com.norvefen.oversea.activity.login;
 import com.norvefen.oversea.R;
 import com.norvefen.oversea.myView.dialog.WarnDialogUtils;
 
-import java.io.Serializable;
-import java.util.concurrent.CopyOnWriteArraySet;
-
-import dispatch.Dispatcher;
-import events.Invoker;
-import events.Subscription;
-
 /**
- * 按 kind 执行的任务：登录错误提示、订阅事件分发、结果转发
+ * 按 kind 执行的任务：登录错误提示
  */
 public final class SignInTaskRunnable implements Runnable {
     public final int kind;
@@ -27,9 +20,7 @@ public final class SignInTaskRunnable implements Runnable {
     }
 
     /**
-     * The types of target and payload depend on kind. Kind 0 needs a SignInActivity and a String
-     * payload. Kind 1 needs a CopyOnWriteArraySet of Subscription and an Invoker. Other kinds need
-     * a Dispatcher and a Serializable payload. Any mismatch throws ClassCastException.
+     * Kind 0 needs a SignInActivity and a String payload; a mismatch throws ClassCastException.
      */
     @Override
     public final void run() {
@@ -52,25 +43,6 @@ public final class SignInTaskRunnable implements Runnable {
                         message, null, new SignInErrorWarnListener(), null);
             }
             break;
-            case 1:
-                // 向未取消的订阅分发事件
-                for (Subscription subscription : (CopyOnWriteArraySet<Subscription>) target) {
-                    // A CopyOnWriteArraySet is iterated over a snapshot, so adds or removes during
-                    // dispatch cannot throw. Cancelled subscriptions are skipped.
-                    if (subscription.cancelled) continue;
-                    // With code -1 the callback is skipped, but the subscription is still marked
-                    // delivered and its item is invoked.
-                    if (code != -1) {
-                        subscription.callback.accept(code);
-                    }
-                    subscription.delivered = true;
-                    Invoker invoker = (Invoker) payload;
-                    invoker.invoke(subscription.item);
-                }
-                break;
-            default:
-                ((Dispatcher) target).sink.send(code, (Serializable) payload);
-                break;
         }
     }
 }

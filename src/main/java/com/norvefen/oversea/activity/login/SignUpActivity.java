@@ -26,7 +26,7 @@ import app.core.AppUtils;
 import app.error.ErrorHandler;
 import app.net.auth.ApiClient;
 import app.net.auth.ResponseMapper;
-import request.RequestClient;
+import app.net.auth.ApiHolder;
 
 import com.quanerix.cgmblelib.network.InterfaceRequest;
 import com.quanerix.cgmblelib.network.entity.BeanRequest;
@@ -180,7 +180,7 @@ public class SignUpActivity extends BaseBleActivity  {
                             request.setClientId("YOUR_CLIENT_ID");
                             request.setClientSecret("YOUR_CLIENT_SECRET");
                             //发送请求
-                            RequestClient client = ApiClient.client;
+                            ApiHolder client = ApiClient.apiHolder;
                             SignUpResponseHandler handler = new SignUpResponseHandler(this, 0);
                             String json = ((com.google.gson.Gson) client.gson).toJson(request);
                             BeanRequest beanRequest = new BeanRequest(4);
@@ -209,7 +209,7 @@ public class SignUpActivity extends BaseBleActivity  {
                             request.setClientId("YOUR_CLIENT_ID");
                             request.setClientSecret("YOUR_CLIENT_SECRET");
                             //发送请求
-                            RequestClient client = ApiClient.client;
+                            ApiHolder client = ApiClient.apiHolder;
                             SignUpResponseHandler handler = new SignUpResponseHandler(this, 2 );
                             String json = ((com.google.gson.Gson) client.gson).toJson(request);
                             BeanRequest beanRequest = new BeanRequest(1);

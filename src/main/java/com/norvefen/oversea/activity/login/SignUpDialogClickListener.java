@@ -7,7 +7,7 @@ import com.norvefen.oversea.activity.mainbar.DataDownloadActivity;
 import com.norvefen.oversea.base.BaseBleActivity;
 import com.norvefen.oversea.myView.dialog.WarnDialogUtils;
 
-import restart.AppRestarter;
+import analytics.AppRestarter;
 
 /**
  * 对话框点击：跳转至引导页，或重新启动应用

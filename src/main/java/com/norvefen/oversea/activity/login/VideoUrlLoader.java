@@ -71,7 +71,7 @@ public final class VideoUrlLoader implements Function, Consumer {
                 VideoRequest videoRequest = new VideoRequest();
                 videoRequest.setUserId(userId);
                 videoRequest.setDeviceType("3");
-                ApiClient client = ApiHolder.client;
+                ApiHolder client = ApiClient.apiHolder;
                 VideoUrlLoader responseHandler = new VideoUrlLoader(activity, 2);
                 XdripDispatchAdapter errorHandler = new XdripDispatchAdapter(3);
                 // Serialized with the client's Gson and passed to setAES on the BeanRequest.
@@ -81,7 +81,7 @@ public final class VideoUrlLoader implements Function, Consumer {
                 BeanRequest beanRequest = new BeanRequest(30);
                 beanRequest.setAES(requestJson);
                 // The handle is kept in the client's CompositeDisposable, not in the activity.
-                Disposable handle = ((InterfaceRequest) client.interfaceRequest).request(beanRequest)
+                Disposable handle = ((InterfaceRequest) client.service).request(beanRequest)
                         .subscribeOn(RxSchedulers.singleScheduler).map(new ResponseMapper(client, 8))
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(responseHandler, errorHandler);
                 ((CompositeDisposable) client.disposables).add(handle);

@@ -213,7 +213,7 @@ public class History24HrActivity extends BaseBleActivity implements CalendarView
                 if (j > 0) {
                     long previousTime = ((PocGlucose) list.get(j - 1)).getGlucoseTime().getTime();
                     // Advance by the number of 3-minute intervals since the previous reading
-                    position = AppUtils.divide(((PocGlucose) list.get(j)).getGlucoseTime().getTime() - previousTime, 180000.0F).intValue() + position;
+                    position = AppUtils.divideDecimal(((PocGlucose) list.get(j)).getGlucoseTime().getTime() - previousTime, 180000.0F).intValue() + position;
                 }
                 float glucoseByUnit = ((PocGlucose) list.get(j)).getGlucoseByUnit(unit);
                 // The label format depends on the unit; MG uses its own format resource.
@@ -253,7 +253,7 @@ public class History24HrActivity extends BaseBleActivity implements CalendarView
         // One label every 60 slots, which is every 3 hours: 0 → 00:00, 60 → 03:00, and so on up to
         // 480 → 24:00.
         for (int i = 0; i <= 480; i += 60) {
-            xAxisValues.add(new AxisValue(i).setLabel(AppUtils.twoDigits(i / 20) + ":00"));
+            xAxisValues.add(new AxisValue(i).setLabel(AppUtils.padTwoDigits(i / 20) + ":00"));
         }
         Axis xAxis = new Axis();
         xAxis.setValues(xAxisValues);

@@ -36,7 +36,7 @@ public class ManagingPrivacyPrActivity extends BaseBleActivity {
         findViewById(R.id.backBtn).setOnClickListener(this);
 
         privacySwitch = findViewById(R.id.privacySwitch);
-        Type dataType = Prefs.dataType;
+        Type dataType = Prefs.stringListType;
         // The switch starts selected when the key has never been stored.
         privacySwitch.setSelected(AnalyticsTracker.store.getBoolean("PRIVACY_SWITCH", true));
         privacySwitch.setOnClickListener(this);
@@ -48,7 +48,7 @@ public class ManagingPrivacyPrActivity extends BaseBleActivity {
             finish();
         } else if (v.getId() == R.id.privacySwitch) {
             boolean newValue = !privacySwitch.isSelected();
-            Type dataType = Prefs.dataType;
+            Type dataType = Prefs.stringListType;
             // putBoolean takes the value before the key. The new state is written first, then
             // shown.
             AnalyticsTracker.store.put(newValue, "PRIVACY_SWITCH");

@@ -5,9 +5,9 @@ import app.callback.ReminderUploadObserver;
 import app.core.AppLogger;
 import app.core.AppUtils;
 import app.core.Prefs;
-import functions.IndexedFunction;
-import functions.IndexedPairFunction;
-import listener.SettingObserver;
+import app.dispatch.CallbackAdapter;
+import app.dispatch.DispatchCallback;
+import app.camera.ObserverHandler;
 import app.callbacks.CallbackObserver;
 import app.rx.schedulers.RxSchedulers;
 import settings.AppSettings;
@@ -81,7 +81,7 @@ public class ReminderSettingActivity extends BaseBleActivity {
 
     @Override
     public final void init() {
-        settingsModel.getSetting().observe(this, new SettingObserver(2, this));
+        settingsModel.getSetting().observe(this, new ObserverHandler(2, this));
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ReminderSettingActivity extends BaseBleActivity {
     public final void toggleAlarm(boolean toggleSound, boolean toggleShake, boolean toggleDnd) {
         if (setting != null) {
             if (toggleDnd) {
-                Observable.just(setting).subscribeOn(RxSchedulers.singleScheduler).map(new IndexedFunction(6, this))
+                Observable.just(setting).subscribeOn(RxSchedulers.singleScheduler).map(new CallbackAdapter(6, this))
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackObserver(4, this));
             } else {
                 enumAlarm alarmType = setting.getAlarmType();
@@ -237,7 +237,7 @@ public class ReminderSettingActivity extends BaseBleActivity {
                     }
                 }
                 AppLogger.info("setAlarm:" + newType.toString());
-                Observable.just(setting).subscribeOn(RxSchedulers.singleScheduler).map(new IndexedPairFunction(4, this, newType))
+                Observable.just(setting).subscribeOn(RxSchedulers.singleScheduler).map(new DispatchCallback(4, this, newType))
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackObserver(3, newType));
             }
         }

@@ -2,7 +2,7 @@ package com.norvefen.oversea.activity.mainbar;
 
 import app.camera.ClickHandler;
 
-import watcher.EmailTextWatcher;
+import watcher.TextChangeWatcher;
 
 import android.view.View;
 import android.widget.EditText;
@@ -48,7 +48,7 @@ public class SendToEmailActivity extends BaseBleActivity {
 
     @Override
     public final void init() {
-        emailInput.addTextChangedListener(new EmailTextWatcher(2, this));
+        emailInput.addTextChangedListener(new TextChangeWatcher(2, this));
         sendButton.setOnClickListener(new ClickHandler(7, this));
     }
 

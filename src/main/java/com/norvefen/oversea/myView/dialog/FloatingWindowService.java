@@ -23,7 +23,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.glucose.sync.Countdown;
+import androidx.media3.datasource.cache.CacheDataSource;
 
 import com.quanerix.cgmblelib.base.BApplication;
 import com.norvefen.oversea.R;
@@ -258,7 +258,7 @@ public class FloatingWindowService extends Service {
         // 准备媒体资源
         MediaItem mediaItem = MediaItem.fromUri(url);
         // 创建数据源工厂
-        Countdown defaultDataSourceFactory = BApplication.mediaConfig;
+        CacheDataSource.Factory defaultDataSourceFactory = BApplication.mediaConfig;
         // 创建媒体源工厂
         // 创建媒体源 (default extractors and load-error policy, 1 MiB continue-loading interval)
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(defaultDataSourceFactory)

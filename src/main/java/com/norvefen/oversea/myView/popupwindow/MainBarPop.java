@@ -2,14 +2,13 @@ package com.norvefen.oversea.myView.popupwindow;
 
 import io.reactivex.schedulers.Schedulers;
 
-import action.ActivityConsumer;
+import app.error.UploadTask;
 import analytics.AnalyticsTracker;
 import analytics.AppRestarter;
 import app.core.AppLogger;
 import app.core.AppUtils;
 import app.core.Prefs;
 import app.net.auth.ApiClient;
-import network.DispatchFunction;
 import app.net.auth.UploadManagerHolder;
 import app.model.PermissionResult;
 import app.repository.DeviceRepository;
@@ -171,9 +170,9 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
             Observable
                     .just(mainActivity)
                     .subscribeOn(Schedulers.io())
-                    .map(new DispatchFunction(17))
+                    .map(new UploadTask(2))
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new ActivityConsumer(mainActivity, 4), new DispatchFunction(18));
+                    .subscribe(new UploadTask(3), new UploadTask(4));
             dismiss();
         }else if (v.getId()==R.id.home_bar_about){
             mActivity.startActivity(new Intent(mActivity,AboutActivity.class));
@@ -318,7 +317,7 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
                 .just(mActivity)
                 .subscribeOn(Schedulers.io())
                 .map(activity -> {
-                    PocUser user = UserRepository.getInstance(mActivity).getCurrentUser();
+                    PocUser user = UserRepository.getInstance(mActivity).getUser();
                     PocSetting setting = SettingRepository.getInstance(activity).getSetting(user.getUserId());
                     setting.setDataUploadSwitch(key);
                     return SettingRepository.getInstance(mActivity).updateSetting(setting) > 0;
@@ -338,10 +337,10 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
                                 // When turning on, the preference is set before uploads start.
                                 // When turning off, uploads stop before the preference is cleared.
                                 AnalyticsTracker.store.put(Boolean.TRUE,"UPLOAD_SWITCH");
-                                UploadManagerHolder.manager.startUpload();
+                                UploadManagerHolder.manager.uploadAll();
                             }else {
                                 mButtonAuthorization.setSelected(false);
-                                UploadManagerHolder.manager.stopUpload(UploadManageTool.enumUpload.SETTING);
+                                UploadManagerHolder.manager.upload(UploadManageTool.enumUpload.SETTING);
                                 AnalyticsTracker.store.put(Boolean.FALSE,"UPLOAD_SWITCH");
                             }
                         }
@@ -368,7 +367,7 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
         Observable
                 .just(mActivity)
                 .subscribeOn(Schedulers.io())
-                .map(activity -> UserRepository.getInstance(activity).getCurrentUser())
+                .map(activity -> UserRepository.getInstance(activity).getUser())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<PocUser>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -400,7 +399,7 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
                 .just(mActivity)
                 .subscribeOn(Schedulers.io())
                 .map(activity -> {
-                    PocUser user = UserRepository.getInstance(activity).getCurrentUser();
+                    PocUser user = UserRepository.getInstance(activity).getUser();
                     return SettingRepository.getInstance(activity).getSetting(user.getUserId());
                 })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -433,7 +432,7 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
         if(user!=null&&user.isSignIn()){
             LoginOutRequest loginOutRequest = new LoginOutRequest();
             loginOutRequest.setUserId(user.getUserId());
-            ApiClient.instance.logout(loginOutRequest, response -> {
+            ApiClient.apiHolder.signOut(loginOutRequest, response -> {
                 AppLogger.info(response.toString());
                 // Both 200 and 302 count as a successful server logout, and only then is the local
                 // user row changed. Any other code shows dialog 34 and leaves the local sign-in as
@@ -605,7 +604,7 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
                 .just(mActivity)
                 .subscribeOn(Schedulers.io())
                 .map(activity -> {
-                    PocUser user = UserRepository.getInstance(activity).getCurrentUser();
+                    PocUser user = UserRepository.getInstance(activity).getUser();
                     if (user != null) {
                         return user;
                     }
@@ -657,9 +656,9 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
      * device an empty PocDevice is returned.
      */
     static PocDevice loadBoundDevice(MainBarPop pop, Activity activity) {
-        PocUser user = UserRepository.getInstance(activity).getCurrentUser();
+        PocUser user = UserRepository.getInstance(activity).getUser();
         if (user != null) {
-            List list = DeviceRepository.getInstance(activity).getDevices(user.getUserId());
+            List list = DeviceRepository.getInstance(activity).getDevicesByUserId(user.getUserId());
             if (list != null && !list.isEmpty()) {
                 pop.mPocSetting = SettingRepository.getInstance(activity).getSetting(user.getUserId());
                 pop.mLatestGlucose = GlucoseRepository.getInstance(activity)

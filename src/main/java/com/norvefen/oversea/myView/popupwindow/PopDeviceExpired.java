@@ -6,7 +6,7 @@ import android.view.View;
 import java.lang.reflect.Type;
 
 import analytics.AnalyticsTracker;
-import core.TypeConstants;
+import app.core.Prefs;
 
 /**
  * 设备过期提醒
@@ -33,7 +33,7 @@ public class PopDeviceExpired extends BPopupWindow {
      * anything.
      */
     void onConfirmClick(View v) {
-        Type valueType = TypeConstants.VALUE_TYPE;
+        Type valueType = Prefs.stringListType;
         AnalyticsTracker.store.put(Boolean.TRUE, "IS_CONFIRM_EXPIRED");
         dismiss();
     }

@@ -58,7 +58,7 @@ public class RelativeProtocolPop extends BPopupWindow{
     }
 
     static void onFollowCheckChanged(CompoundButton compoundButton, boolean b) {
-        Type type = Prefs.type;
+        Type type = Prefs.stringListType;
         // Every toggle is recorded under "FollowPrompting", both ticking and unticking.
         AnalyticsTracker.store.put(b,"FollowPrompting");
     }

@@ -2,7 +2,7 @@ package com.quanerix.cgmblelib.custom.livedata;
 
 import app.core.AppLogger;
 
-import callbacks.DeviceMatchConsumer;
+import functions.DeviceMatchConsumer;
 
 import android.bluetooth.BluetoothDevice;
 

@@ -2,7 +2,6 @@ package com.quanerix.cgmblelib.database.entity;
 
 import app.core.AppUtils;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.X_2;
 import com.quanerix.cgmblelib.Enum.enumEvent;
 
 import java.io.Serializable;
@@ -51,7 +50,7 @@ public class PocEvent implements Serializable {
             int minute = AppUtils.getMinute(timeInMillis);
             // Hours and minutes below 10 get a leading zero; values of 10 and up are used as they
             // are. For example, 9 hours 5 minutes gives "09:05".
-            return (hour < 10 ? X_2.h(hour, "0") : (hour)) + ":" + (minute < 10 ? X_2.h(minute, "0") : (minute));
+            return (hour < 10 ? "0" + hour : (hour)) + ":" + (minute < 10 ? "0" + minute : (minute));
         }
         return "";
     }

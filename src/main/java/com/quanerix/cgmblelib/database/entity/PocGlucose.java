@@ -2,7 +2,6 @@ package com.quanerix.cgmblelib.database.entity;
 
 import app.core.AppUtils;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.X_2;
 import com.quanerix.cgmblelib.Enum.enumCalibrationStatus;
 import com.quanerix.cgmblelib.Enum.enumError;
 import com.quanerix.cgmblelib.Enum.enumTrend;
@@ -118,10 +117,10 @@ public class PocGlucose implements Cloneable, Serializable {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int min = calendar.get(Calendar.MINUTE);
-        String mon = month < 10 ? X_2.h(month, "0") : String.valueOf(month);
-        String dd = day < 10 ? X_2.h(day, "0") : String.valueOf(day);
-        String hh = hour < 10 ? X_2.h(hour, "0") : String.valueOf(hour);
-        String mn = min < 10 ? X_2.h(min, "0") : String.valueOf(min);
+        String mon = month < 10 ? "0" + month : String.valueOf(month);
+        String dd = day < 10 ? "0" + day : String.valueOf(day);
+        String hh = hour < 10 ? "0" + hour : String.valueOf(hour);
+        String mn = min < 10 ? "0" + min : String.valueOf(min);
 
         // The layout is year/month/day hour:minute in 24-hour time from HOUR_OF_DAY. Seconds are
         // not included, so two readings in the same minute give identical strings.
@@ -135,8 +134,8 @@ public class PocGlucose implements Cloneable, Serializable {
         calendar.setTimeInMillis(this.glucoseTime.getTime());
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int min = calendar.get(Calendar.MINUTE);
-        String hh = hour < 10 ? X_2.h(hour, "0") : String.valueOf(hour);
-        String mn = min < 10 ? X_2.h(min, "0") : String.valueOf(min);
+        String hh = hour < 10 ? "0" + hour : String.valueOf(hour);
+        String mn = min < 10 ? "0" + min : String.valueOf(min);
 
         return hh + ":" + mn;
     }
@@ -154,10 +153,10 @@ public class PocGlucose implements Cloneable, Serializable {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int min = calendar.get(Calendar.MINUTE);
-        String mon = month < 10 ? X_2.h(month, "0") : String.valueOf(month);
-        String dd = day < 10 ? X_2.h(day, "0") : String.valueOf(day);
-        String hh = hour < 10 ? X_2.h(hour, "0") : String.valueOf(hour);
-        String mn = min < 10 ? X_2.h(min, "0") : String.valueOf(min);
+        String mon = month < 10 ? "0" + month : String.valueOf(month);
+        String dd = day < 10 ? "0" + day : String.valueOf(day);
+        String hh = hour < 10 ? "0" + hour : String.valueOf(hour);
+        String mn = min < 10 ? "0" + min : String.valueOf(min);
 
         return String.valueOf(year) + "-" + mon + "-" + dd + " " + hh + ":" + mn;
     }

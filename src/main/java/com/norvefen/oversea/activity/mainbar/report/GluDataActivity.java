@@ -1,7 +1,7 @@
 package com.norvefen.oversea.activity.mainbar.report;
 
 import app.callback.GeneralCallback;
-import observers.LiveDataObserver;
+import app.camera.ObserverHandler;
 import app.report.chart.GluDataClickListener;
 import app.report.chart.GluDataTaskHandler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -44,7 +44,7 @@ public class GluDataActivity extends BaseBleActivity {
     public final void init() {
         // Depends on mainModel, which onCreate assigns after super.onCreate. Observing the setting
         // before that assignment would fail.
-        mainModel.getSetting().observe(this, new LiveDataObserver(4, this));
+        mainModel.getSetting().observe(this, new ObserverHandler(4, this));
     }
 
 

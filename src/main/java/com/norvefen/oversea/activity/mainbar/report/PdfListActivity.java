@@ -5,7 +5,7 @@ import app.dispatch.DispatchCallback;
 import app.callback.GeneralCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.rx.schedulers.RxSchedulers;
-import click.ItemClickListener;
+import app.common.ItemClickListener;
 
 import android.view.View;
 import android.widget.TextView;

@@ -1,12 +1,12 @@
 package com.quanerix.cgmblelib.custom.livedata.connect;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import app.core.AppUtils;
 
 import com.quanerix.cgmblelib.custom.livedata.ManagementLiveData;
 
-public class OperationConnectLiveData extends y_2 {
+public class OperationConnectLiveData extends LiveData<OperationConnectBean> {
 
     private OperationConnectBean mBean = new OperationConnectBean(EnumConnect.CONNECT_NONE);
     private static volatile OperationConnectLiveData sInstance;

@@ -3,7 +3,7 @@ package com.quanerix.cgmblelib.network.entity.glooko;
 import analytics.AnalyticsTracker;
 import app.core.AppLogger;
 import app.core.Prefs;
-import logging.ConsoleLogger;
+import app.logging.HttpLogPrinter;
 
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -60,7 +60,7 @@ public class HttpGlookoRequestManagement {
      */
     public HttpGlookoRequestManagement() {
         // 打印日志
-        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new ConsoleLogger(1));
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogPrinter(1));
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         builder.addInterceptor(loggingInterceptor);
@@ -175,15 +175,15 @@ public class HttpGlookoRequestManagement {
     /**
      * Upload errors are only logged; callback is not called.
      */
-    private static void onUploadError(Throwable throwable) throws Exception {
+    public static void onUploadError(Throwable throwable) throws Exception {
         AppLogger.error(throwable.toString());
     }
 
-    private static void onFetchTokenError(Throwable throwable) throws Exception {
+    public static void onFetchTokenError(Throwable throwable) throws Exception {
         AppLogger.error(throwable.getMessage());
     }
 
-    private static void onRefreshTokenError(Throwable throwable) throws Exception {
+    public static void onRefreshTokenError(Throwable throwable) throws Exception {
         AppLogger.error(throwable.getMessage());
     }
 }

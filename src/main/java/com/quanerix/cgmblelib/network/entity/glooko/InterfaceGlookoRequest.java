@@ -1,6 +1,7 @@
 package com.quanerix.cgmblelib.network.entity.glooko;
 
-import E6.Q_2;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 import com.quanerix.cgmblelib.network.entity.glooko.token.FetchTokenRequest;
 import com.quanerix.cgmblelib.network.entity.glooko.token.FetchTokenResponse;
@@ -39,5 +40,5 @@ public interface InterfaceGlookoRequest {
      * @param bean  上传的数据
      */
     @POST("partner/norvefen-m2c/receive-measurements")
-    Observable<Q_2> request(@Header("Authorization") String token, @Body UploadGlookoRequest bean);
+    Observable<Response<ResponseBody>> request(@Header("Authorization") String token, @Body UploadGlookoRequest bean);
 }

@@ -2,7 +2,7 @@ package com.quanerix.cgmblelib.network.entity.xdrip;
 
 import C0.h_2;
 
-import E4.Prefs;
+import app.core.Prefs;
 
 import G0.m_2;
 

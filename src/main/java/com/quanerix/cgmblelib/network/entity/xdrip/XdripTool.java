@@ -1,17 +1,17 @@
 package com.quanerix.cgmblelib.network.entity.xdrip;
 
-import builder.RetrofitBuilder;
+import retrofit2.Retrofit;
 
 import app.core.AppLogger;
 import app.core.Prefs;
 
 import responses.ApiResponse;
 
-import converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import logging.LogPrinter;
+import app.logging.HttpLogPrinter;
 
-import interceptor.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import clientutil.Durations;
 
@@ -31,7 +31,7 @@ import com.quanerix.cgmblelib.database.entity.PocGlucose;
 import com.quanerix.cgmblelib.network.InterfaceRequest;
 import com.quanerix.cgmblelib.network.entity.nightscout.UserApiInfo;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.Observable;
 
@@ -41,16 +41,16 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import client.HttpEngine;
+import okhttp3.OkHttpClient;
 import client.HttpEngineBuilder;
 
 import okhttp3.logging.HttpLoggingInterceptor$Level;
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Posts glucose readings to a user's Nightscout server. Every subscription goes into mDisposable,
@@ -65,8 +65,8 @@ public class XdripTool {
      * timeouts are held in milliseconds, so the 10 s connect timeout becomes 10000.
      */
     public XdripTool() {
-        HttpEngineBuilder okHttpBuilder = new HttpEngine().newBuilder();
-        LoggingInterceptor resBodyInterceptor = new LoggingInterceptor(new LogPrinter(1));
+        HttpEngineBuilder okHttpBuilder = new OkHttpClient().newBuilder();
+        HttpLoggingInterceptor resBodyInterceptor = new HttpLoggingInterceptor(new HttpLogPrinter(1));
         resBodyInterceptor.level = HttpLoggingInterceptor$Level.BODY;
         okHttpBuilder.interceptors.add(resBodyInterceptor);
         TimeUnit unit = TimeUnit.SECONDS;
@@ -74,11 +74,11 @@ public class XdripTool {
         okHttpBuilder.writeTimeoutMillis = Durations.checkDuration(60L, unit);
         okHttpBuilder.readTimeoutMillis = Durations.checkDuration(30L, unit);
 
-        RetrofitBuilder retrofitBuilder = new RetrofitBuilder(1);
+        Retrofit retrofitBuilder = new Retrofit(1);
         // The base URL is fixed here. bindXdrip passes a full URL built from the user's Nightscout
         // address.
         retrofitBuilder.setBaseUrl("https://nightscout.example");
-        retrofitBuilder.callFactory = new HttpEngine(okHttpBuilder);
+        retrofitBuilder.callFactory = new OkHttpClient(okHttpBuilder);
         Gson gson = new Gson();
         ((ArrayList) retrofitBuilder.converterFactories).add(new GsonConverterFactory(gson));
         RxJava2CallAdapterFactory factory = RxJava2CallAdapterFactory.create();
@@ -109,7 +109,7 @@ public class XdripTool {
         return SingletonInstance.INSTANCE;
     }
 
-    public void bindXdrip(Context context, String nightScoutUrl, String token, List<UploadXdripRequest> list, ResultConsumer consumer) {
+    public void bindXdrip(Context context, String nightScoutUrl, String token, List<UploadXdripRequest> list, Consumer consumer) {
         // The path is appended as it stands. An address ending in "/" gives a double slash.
         String url = nightScoutUrl + "/api/v1/entries";
         // The request runs on the single scheduler. Both callbacks run on the main thread, which
@@ -137,11 +137,11 @@ public class XdripTool {
         mDisposable.add(Observable.just(context).subscribeOn(RxSchedulers.singleScheduler)
                 .map(source -> {
                     // Collects the bound device's readings taken since the last successful upload
-                    PocDevice device = DeviceRepository.getInstance(context).getCurrentDevice();
+                    PocDevice device = DeviceRepository.getInstance(context).getLatestDevice();
                     // Nothing is collected unless a device exists, that device is bound, and
                     // Nightscout settings are stored.
                     if (device != null && device.isBound() && apiInfo != null) {
-                        List glucoseList = GlucoseRepository.getInstance(context).queryAfter(device.getDeviceUUID(), apiInfo.getLastUpdateTime());
+                        List glucoseList = GlucoseRepository.getInstance(context).getGlucoseByTime(device.getDeviceUUID(), apiInfo.getLastUpdateTime());
                         if (glucoseList != null && !glucoseList.isEmpty()) {
                             List<UploadXdripRequest> uploads = new ArrayList<>();
                             for (PocGlucose glucose : (List<PocGlucose>) glucoseList) {
@@ -165,7 +165,7 @@ public class XdripTool {
                         // This takes the last element's date. That is the newest reading only if
                         // queryAfter returns readings oldest first.
                         apiInfo.setLastUpdateTime(((UploadXdripRequest) list.get(list.size() - 1)).getDate());
-                        Type infoType = Prefs.userApiInfoType;
+                        Type infoType = Prefs.stringListType;
                         // Saved as JSON under the key NIGHT_SCOUT_INFO.
                         AnalyticsTracker.store.put(new Gson().toJson(apiInfo), "NIGHT_SCOUT_INFO");
                     }
