@@ -6,7 +6,6 @@ set -euo pipefail
 FRAMEWORK=${1:-/usr/share/android-framework-res/framework-res.apk}
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/phone-path && ln -sf "$(command -v which)" $T/phone-path/which
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/empty-sourcepath $T/aar-res
 res_args=(-S src/main/res)
 pkgs=(com.quanerix.cgmblelib res)  # the library module's and one view's own R, linked with the app's res

@@ -93,7 +93,7 @@ public final class DataDownloadClickListener implements View.OnClickListener {
                     if (act.downloadType == 1) {
                         // Type 1 sends nothing here. It resets the stored click time to 0 and
                         // moves to SendToEmailActivity once the code is verified.
-                        if (act.codeVerified) {
+                        if (act.finished) {
                             AnalyticsTracker.store.put(0L, "CLICK_COUNT_DOWN");
                             act.startActivity(new Intent(act, SendToEmailActivity.class).putExtra("userId", act.pendingCode));
                             act.finish();

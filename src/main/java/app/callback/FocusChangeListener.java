@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
@@ -42,10 +43,10 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 if (!hasFocus) {
                     EditText emailInput = (EditText) v;
                     if (v == null || emailInput.getText().toString().length() == 0 || !emailInput.getText().toString().contains("@")) {
-                        activity2.emailEdit.setBackground(activity2.activityRef.get().getDrawable(R.drawable.shape_stroke_black_30));
+                        activity2.emailEdit.setBackground(((Context) activity2.activityRef.get()).getDrawable(R.drawable.shape_stroke_black_30));
                         activity2.emailValid = false;
                     } else {
-                        activity2.emailEdit.setBackground(activity2.activityRef.get().getDrawable(R.drawable.shape_stroke_black_50));
+                        activity2.emailEdit.setBackground(((Context) activity2.activityRef.get()).getDrawable(R.drawable.shape_stroke_black_50));
                         activity2.emailValid = true;
                         // The button turns blue only if the password is already valid. An invalid
                         // email does not reset it.

@@ -68,15 +68,15 @@ public final class GluLimitListener implements Function, Consumer {
         PocSetting   setting = SettingRepository.getInstance(context).getSetting(device.getUserId());
         float value;
         float glu;
-        // The unit picks the lists the picker positions index. MG uses integerValues and
-        // pickerOptions, other units use decimalValues and unitValues. The value picker sets the
+        // The unit picks the lists the picker positions index. MG uses unitValues and
+        // pickerOptions, other units use integerValues and decimalValues. The value picker sets the
         // high limit and the unit picker sets the low one.
         if (setting.getUnit() == enumUnit.MG) {
-            value = act.integerValues.get(act.valuePicker.getCurrentItemPosition());
+            value = act.unitValues.get(act.valuePicker.getCurrentItemPosition());
             glu   = act.pickerOptions.get(act.unitPicker.getCurrentItemPosition());
         } else {
-            value = act.decimalValues.get(act.valuePicker.getCurrentItemPosition());
-            glu   = act.unitValues.get(act.unitPicker.getCurrentItemPosition());
+            value = act.integerValues.get(act.valuePicker.getCurrentItemPosition());
+            glu   = act.decimalValues.get(act.unitPicker.getCurrentItemPosition());
         }
         setting.setLimit_hyperglycemia(value);
         setting.setLimit_hypoglycemia(glu);

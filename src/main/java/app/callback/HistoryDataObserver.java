@@ -95,28 +95,28 @@ public final class HistoryDataObserver implements Observer {
                     String stringCountDiff;
                     // Rounded to two decimals before the sign test, e.g. 3.456 becomes 3.46 and
                     // -0.004 becomes -0.0, which passes the >= 0 test.
-                    activity.sumValue = BigDecimal.valueOf(activity.sumValue).setScale(2, RoundingMode.HALF_UP).floatValue();
+                    activity.averageChange = BigDecimal.valueOf(activity.averageChange).setScale(2, RoundingMode.HALF_UP).floatValue();
                     // Negative values use TIR_low with the sign dropped, e.g. -1.25 is shown as
                     // 1.25%.
-                    if (activity.sumValue >= 0)
-                        stringSum = String.format(activity.getString(R.string.TIR_up), StringUtils.formatPercent(new StringBuilder(), activity.sumValue, "%"));
+                    if (activity.averageChange >= 0)
+                        stringSum = String.format(activity.getString(R.string.TIR_up), StringUtils.formatPercent(new StringBuilder(), activity.averageChange, "%"));
                     else
-                        stringSum = String.format(activity.getString(R.string.TIR_low), Math.abs(activity.sumValue) + "%");
+                        stringSum = String.format(activity.getString(R.string.TIR_low), Math.abs(activity.averageChange) + "%");
 
-                    activity.countValue = BigDecimal.valueOf(activity.countValue).setScale(2, RoundingMode.HALF_UP).floatValue();
-                    if (activity.countValue >= 0)
-                        stringCountDiff = String.format(activity.getString(R.string.TIR_up), StringUtils.formatPercent(new StringBuilder(), activity.countValue, "%"));
+                    activity.deviationChange = BigDecimal.valueOf(activity.deviationChange).setScale(2, RoundingMode.HALF_UP).floatValue();
+                    if (activity.deviationChange >= 0)
+                        stringCountDiff = String.format(activity.getString(R.string.TIR_up), StringUtils.formatPercent(new StringBuilder(), activity.deviationChange, "%"));
                     else
-                        stringCountDiff = String.format(activity.getString(R.string.TIR_low), Math.abs(activity.countValue) + "%");
+                        stringCountDiff = String.format(activity.getString(R.string.TIR_low), Math.abs(activity.deviationChange) + "%");
                     // mmol/L values show one decimal and mg/dL values none, e.g. 7.25 becomes 7.3
                     // and 126.5 becomes 127.
                     boolean isMeter = activity.setting.getUnit() == enumUnit.MM;
                     int scale = isMeter ? 1 : 0;
                     // A value of zero or below shows "-". statItem2 has no such check.
-                    activity.statItem1.refresh(activity.setting, R.string.avgCGM, activity.maxValue > 0.f ? String.valueOf(BigDecimal.valueOf(activity.maxValue).setScale(scale, RoundingMode.HALF_UP)) : "-", activity.setting.getUnit().getDisplayName(), "", stringSum, null, true);
-                    activity.statItem2.refresh(activity.setting, R.string.AVGCV24, String.valueOf(BigDecimal.valueOf(activity.minGlucose).setScale(scale, RoundingMode.HALF_UP)), "(SD)", "", stringCountDiff, null, true);
-                    activity.statItem3.refresh(activity.setting, R.string.inRangeRte, activity.rangeValue > 0.f ? String.valueOf(BigDecimal.valueOf(activity.rangeValue).setScale(scale, RoundingMode.HALF_UP)) : "-", activity.setting.getUnit().getDisplayName(), activity.lastDateLabel, activity.getString(R.string.maxB24, StringUtils.formatPercent(new StringBuilder(), activity.maxGlucose, "%")), activity.getDrawable(R.drawable.icon_max24h_02), false);
-                    activity.statItem4.refresh(activity.setting, R.string.uRte24Hr, activity.stdDeviation > 0.f ? String.valueOf(BigDecimal.valueOf(activity.stdDeviation).setScale(scale, RoundingMode.HALF_UP)) : "-", activity.setting.getUnit().getDisplayName(), activity.lastTimeLabel, activity.getString(R.string.minB24, StringUtils.formatPercent(new StringBuilder(), activity.averageGlucose, "%")), activity.getDrawable(R.drawable.icon_min24h_01), false);
+                    activity.statItem1.refresh(activity.setting, R.string.avgCGM, activity.averageGlucose > 0.f ? String.valueOf(BigDecimal.valueOf(activity.averageGlucose).setScale(scale, RoundingMode.HALF_UP)) : "-", activity.setting.getUnit().getDisplayName(), "", stringSum, null, true);
+                    activity.statItem2.refresh(activity.setting, R.string.AVGCV24, String.valueOf(BigDecimal.valueOf(activity.standardDeviation).setScale(scale, RoundingMode.HALF_UP)), "(SD)", "", stringCountDiff, null, true);
+                    activity.statItem3.refresh(activity.setting, R.string.inRangeRte, activity.maxGlucose > 0.f ? String.valueOf(BigDecimal.valueOf(activity.maxGlucose).setScale(scale, RoundingMode.HALF_UP)) : "-", activity.setting.getUnit().getDisplayName(), activity.maxGlucoseTime, activity.getString(R.string.maxB24, StringUtils.formatPercent(new StringBuilder(), activity.hyperPercent, "%")), activity.getDrawable(R.drawable.icon_max24h_02), false);
+                    activity.statItem4.refresh(activity.setting, R.string.uRte24Hr, activity.minGlucose > 0.f ? String.valueOf(BigDecimal.valueOf(activity.minGlucose).setScale(scale, RoundingMode.HALF_UP)) : "-", activity.setting.getUnit().getDisplayName(), activity.minGlucoseTime, activity.getString(R.string.minB24, StringUtils.formatPercent(new StringBuilder(), activity.hypoPercent, "%")), activity.getDrawable(R.drawable.icon_min24h_01), false);
                 }
                 break;
         }

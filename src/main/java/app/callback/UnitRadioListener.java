@@ -23,7 +23,7 @@ public final class UnitRadioListener implements RadioGroup.OnCheckedChangeListen
         // Nothing is saved until the current unit is known, and choosing the unit already active
         // saves nothing.
         if (activity.unit != null) {
-            if (checkedId == R.id.mgUnitCb && !activity.unit.getDisplayName().equals("mg/dL")) {
+            if (checkedId == R.id.metric_option && !activity.unit.getDisplayName().equals("mg/dL")) {
                 if (activity.setting != null) {
                     // Here mg/dL is paired with checkMetricOption and mmol/L with
                     // checkImperialOption.
@@ -31,7 +31,7 @@ public final class UnitRadioListener implements RadioGroup.OnCheckedChangeListen
                     activity.checkMetricOption();
                 }
             }
-            if (checkedId == R.id.mmUnitCb && !activity.unit.getDisplayName().equals("mmol/L")) {
+            if (checkedId == R.id.imperial_option && !activity.unit.getDisplayName().equals("mmol/L")) {
                 if (activity.setting != null) {
                     UnitSettingActivity.saveUnit(activity, enumUnit.MM);
                     activity.checkImperialOption();

@@ -28,8 +28,8 @@ public final class WarnDialogClickListener implements DialogInterface.OnClickLis
                 WarnDialogUtils.getInstance().dismissWarnDialog();
                 return;
             default:
-                // Any other mode hands the dialog and button index to MainBarPop.
-                MainBarPop.dismissLogOutDialog(dialogInterface, i);
+                // Any other mode is the main menu's logout-failure dialog (34): it is dismissed the same way.
+                WarnDialogUtils.getInstance().dismissWarnDialog();
                 return;
         }
     }

@@ -18,9 +18,9 @@ public final class WarnDialogListener implements WarnDialog.OnSelectListener {
 
     @Override
     public void confirm(DialogInterface dialog) {
-        // The dialog closes before handleWarnConfirm runs. Cancel only closes it.
+        // The dialog closes before the app settings open (to grant what was denied). Cancel only closes it.
         dialog.dismiss();
-        activity.handleWarnConfirm();
+        activity.openAppSettings();
     }
 
     @Override

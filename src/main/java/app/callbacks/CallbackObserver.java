@@ -196,7 +196,7 @@ public final class CallbackObserver implements Observer {
             ZoomInActivity zoomInActivity = (ZoomInActivity) this.target;
             // On failure the chart is still refreshed over the same time range, with null in place
             // of the event list.
-            zoomInActivity.chart.refreshGlucoseList(zoomInActivity.startTime, zoomInActivity.endTime, null, false);
+            zoomInActivity.chart.refreshGlucoseList(zoomInActivity.device, zoomInActivity.setting, null, false);
             return;
         }
         if (i == 1) {
@@ -470,7 +470,7 @@ public final class CallbackObserver implements Observer {
         } else {
             AppLogger.info("存在有效血糖");
             ZoomInActivity zoomInActivity = (ZoomInActivity) this.target;
-            zoomInActivity.chart.refreshGlucoseList(zoomInActivity.startTime, zoomInActivity.endTime, zoomInActivity.events, false);
+            zoomInActivity.chart.refreshGlucoseList(zoomInActivity.device, zoomInActivity.setting, zoomInActivity.events, false);
         }
     }
 

@@ -27,7 +27,7 @@ public final class DeviceCloseDialogListener implements WarnDialog.OnSelectListe
     public final void cancel(DialogInterface dialog) {
         // The dialog is dismissed first, before any state change or load starts.
         dialog.dismiss();
-        MainActivity.updateSyncFlag(activity,false);
+        MainActivity.applySwitch(activity,false);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import com.quanerix.cgmblelib.database.entity.PocGlucose;
-import com.norvefen.oversea.myView.FullScreenChart;
+import com.quanerix.cgmblelib.Enum.enumError;
 
 import java.util.function.Predicate;
 
@@ -26,9 +26,9 @@ public final class FilterPredicate implements Predicate<Object> {
             case 0:
                 return ((String)glucose).contains("code=");
             case 1:
-                return FullScreenChart.hasNoBgiCount((PocGlucose)glucose);
+                return ((PocGlucose)glucose).getBGICount() <= 0; // FullScreenChart's filters: no BGI count
             default:
-                return FullScreenChart.hasErrorCode((PocGlucose)glucose);
+                return ((PocGlucose)glucose).getErrorCode() != enumError.NONE; // or an error code
         }
     }
 }

@@ -6,7 +6,7 @@ import com.norvefen.oversea.activity.MainActivity;
 import com.norvefen.oversea.myView.popupwindow.BPopupWindow;
 
 /**
- * 弹窗选择监听器：取消时以 2、确认时以 1 调用 MainActivity.resetLogin。
+ * 弹窗选择监听器：取消时以 2、确认时以 1 调用 MainActivity.completeFirstLogin。
  */
 public final class PopupSelectListener implements BPopupWindow.OnSelectListener {
 
@@ -17,16 +17,16 @@ public final class PopupSelectListener implements BPopupWindow.OnSelectListener 
     }
 
     /**
-     * Cancel passes 2 and confirm passes 1 to resetLogin. The meaning of each code is decided
+     * Cancel passes 2 and confirm passes 1 to completeFirstLogin. The meaning of each code is decided
      * there.
      */
     @Override
     public final void cancel(View rootView) {
-        MainActivity.resetLogin(activity,2);
+        MainActivity.completeFirstLogin(activity,2);
     }
 
     @Override
     public final void confirm(View rootView) {
-        MainActivity.resetLogin(activity,1);
+        MainActivity.completeFirstLogin(activity,1);
     }
 }

@@ -152,7 +152,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             default:
                 // Every kind above 11 goes to the history refresh handler.
-                HistoryItem.handleRefreshClick((HistoryItem) this.target, v);
+                HistoryItem.dispatchTitleClick((HistoryItem) this.target, v);
                 break;
         }
     }

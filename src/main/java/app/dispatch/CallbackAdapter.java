@@ -228,7 +228,7 @@ public final class CallbackAdapter implements UploadListener, ActivityResultCall
                                 UploadXdripRequest uploadXdripRequest = new UploadXdripRequest("sgv", "Android Anytime");
                                 uploadXdripRequest.setDate(pocGlucose.getGlucoseTime().getTime());
                                 uploadXdripRequest.setSgv(pocGlucose.getShowGlucoseMG());
-                                uploadXdripRequest.setDirection(pocGlucose.getTrend().direction);
+                                uploadXdripRequest.setDirection(pocGlucose.getTrend().apsChangeRate);
                                 uploadXdripRequest.setTransmitterId(latestDevice.getName());
                                 arrayList.add(uploadXdripRequest);
                             }
@@ -280,8 +280,8 @@ public final class CallbackAdapter implements UploadListener, ActivityResultCall
             return;
         }
         if (fromEventId == enumEvent.DIET) {
-            eventAddActivity.scrollView.setVisibility(0);
-            eventAddActivity.tagContainer.removeAllViews();
+            eventAddActivity.flAddNotes.setVisibility(0);
+            eventAddActivity.flTags.removeAllViews();
             eventAddActivity.setTags(stringArrayListExtra);
             return;
         }
@@ -300,7 +300,7 @@ public final class CallbackAdapter implements UploadListener, ActivityResultCall
     @Override
     public final void onComplete() {
         // Completion always sets the sync flag to true on the listener's activity.
-        MainActivity.updateSyncFlag(((DeviceCloseDialogListener) this.target).activity, true);
+        MainActivity.applySwitch(((DeviceCloseDialogListener) this.target).activity, true);
     }
 
     @Override

@@ -151,7 +151,7 @@ public final class DispatchCallback implements Function, Consumer {
                                 pocEvent.setGlucoseId(pocGlucose.getGlucoseId() + 1);
                             }
                         } else {
-                            int[] dateFields = activity1.dateFields;
+                            int[] dateFields = activity1.dateArr;
                             long timeInMillis = AppLogger.buildCalendar(dateFields[0], dateFields[1], dateFields[2], dateFields[3], dateFields[4], dateFields[5]).getTimeInMillis();
                             GlucoseRepository glucoseRepository = GlucoseRepository.getInstance(BApplication.getInstance());
                             String deviceUUID = activity1.event.getDeviceUUID();
@@ -204,7 +204,7 @@ public final class DispatchCallback implements Function, Consumer {
                             pocEvent.setTypeName(activity1.titleText);
                             pocEvent.setTypeDose(activity1.startHour);
                             pocEvent.setUploadType(activity1.uploadType);
-                            pocEvent.setIntakeUnit(activity1.unitLabel.getText().toString().contentEquals(activity1.getText(2131755751)) ? 1 : 0);
+                            pocEvent.setIntakeUnit(activity1.tvUnitLabel.getText().toString().contentEquals(activity1.getText(2131755751)) ? 1 : 0);
                             pocEvent.setUpload(false);
                             if (EventRepository.getInstance(BApplication.getInstance()).insertEvent(pocEvent) > 0) {
                                 return pocEvent;

@@ -24,12 +24,12 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
             case 0: {
                 EventAddActivity self = ((EventAddActivity)target);
 
-                // optionGroup is hidden while the button is checked and shown again when it is
+                // optionGp is hidden while the button is checked and shown again when it is
                 // unchecked.
                 if (isChecked)
-                    self.optionGroup.setVisibility(View.GONE);
+                    self.optionGp.setVisibility(View.GONE);
                 else
-                    self.optionGroup.setVisibility(View.VISIBLE);
+                    self.optionGp.setVisibility(View.VISIBLE);
                 break;
             }
         }

@@ -39,7 +39,7 @@ public final class EventClickHandler implements View.OnClickListener {
         switch (mode) {
             case 0:
                 final EventAddActivity eventAddActivity = activity;
-                final String eventTime = eventAddActivity.timeLabelView.getText().toString();
+                final String eventTime = eventAddActivity.tvTimeSelect.getText().toString();
                 float doseValue = 0;
                 if (eventAddActivity.selectedTags.size() > 0) {
                     // The first selected tag becomes the title, and an earlier title stays if no
@@ -49,12 +49,12 @@ public final class EventClickHandler implements View.OnClickListener {
 
                 // Time, title and a non-empty dose are all required, otherwise a prompt is shown
                 // and nothing is saved.
-                if (!TextUtils.isEmpty(eventTime) && !TextUtils.isEmpty(eventAddActivity.titleText) && eventAddActivity.doseInput.getText().length() != 0) {
-                    if (TextUtils.isEmpty(eventAddActivity.doseInput.getText().toString())) {
+                if (!TextUtils.isEmpty(eventTime) && !TextUtils.isEmpty(eventAddActivity.titleText) && eventAddActivity.etDose.getText().length() != 0) {
+                    if (TextUtils.isEmpty(eventAddActivity.etDose.getText().toString())) {
                         doseValue = 0;
                     } else {
                         // Float.parseFloat throws NumberFormatException on non-numeric text.
-                        doseValue = Float.parseFloat(eventAddActivity.doseInput.getText().toString());
+                        doseValue = Float.parseFloat(eventAddActivity.etDose.getText().toString());
                     }
 
                     // startHour carries the value as a whole mg/dL number, and mmol input is
@@ -68,7 +68,7 @@ public final class EventClickHandler implements View.OnClickListener {
                     eventAddActivity.startMinute = 0;
                     eventAddActivity.typeNameText = "";
                     enumEvent evtType = enumEvent.BLOOD;
-                    if (eventAddActivity.checkBox.isChecked()) {
+                    if (eventAddActivity.cbSave.isChecked()) {
                         // A checked box saves a calibration instead of a blood reading.
                         evtType = enumEvent.CALIBRATION;
                     }
@@ -83,21 +83,21 @@ public final class EventClickHandler implements View.OnClickListener {
                 // The clicked view is the tag's TextView, and its tag holds the view to remove
                 // from the container.
                 final String selectedTag = ((TextView) view).getText().toString();
-                eventAdd.selectedTypes.remove(selectedTag);
-                eventAdd.tagContainer.removeView((View) view.getTag());
-                if (eventAdd.tagContainer.getChildCount() == 0) {
+                eventAdd.listTag.remove(selectedTag);
+                eventAdd.flTags.removeView((View) view.getTag());
+                if (eventAdd.flTags.getChildCount() == 0) {
                     // 8 is View.GONE, so the scroll view hides once the last tag is removed.
-                    eventAdd.scrollView.setVisibility(8);
+                    eventAdd.flAddNotes.setVisibility(8);
                 }
                 break;
             case 2:
                 final EventAddActivity evt4 = activity;
-                evt4.titleText = evt4.typeNameView.getText().toString();
+                evt4.titleText = evt4.tvTypeName.getText().toString();
                 if (TextUtils.isEmpty(evt4.titleText)) {
                     final String emptyTitlePrompt = evt4.getString(2131755231);
                     Toast.makeText(evt4, emptyTitlePrompt, 0).show();
                 } else {
-                    final String doseInput = evt4.doseInput.getText().toString();
+                    final String doseInput = evt4.etDose.getText().toString();
                     int doseAmount = 0;
                     if (TextUtils.isEmpty(doseInput)) {
                         final String emptyDosePrompt = evt4.getString(2131755308);
@@ -106,7 +106,7 @@ public final class EventClickHandler implements View.OnClickListener {
                         // Integer.parseInt throws NumberFormatException on text such as "2.5".
                         doseAmount = TextUtils.isEmpty(doseInput) ? 0 : Integer.parseInt(doseInput);
                         evt4.startHour = doseAmount;
-                        final String durationInput = evt4.durationInput.getText().toString();
+                        final String durationInput = evt4.tvDurationCount.getText().toString();
                         int durationValue = 0;
                         if (!TextUtils.isEmpty(durationInput)) {
                             durationValue = Integer.parseInt(durationInput);
@@ -116,7 +116,7 @@ public final class EventClickHandler implements View.OnClickListener {
                         // For sport events, startHour carries the amount and startMinute carries
                         // the duration, with 0 when the duration is blank.
                         evt4.startMinute = durationValue;
-                        evt4.typeNameText = evt4.notesInput.getText().toString();
+                        evt4.typeNameText = evt4.etNotes.getText().toString();
                         enumEvent evtType = enumEvent.SPORT;
                         evt4.changeSetting(evtType);
                     }
@@ -126,20 +126,20 @@ public final class EventClickHandler implements View.OnClickListener {
                 final EventAddActivity eventAdd2 = activity;
                 final String log = "餐时胰岛素 保存";
                 AppLogger.info(log);
-                final String skinName = eventAdd2.timeLabelView.getText().toString();
+                final String skinName = eventAdd2.tvTimeSelect.getText().toString();
                 if (TextUtils.isEmpty(skinName)) {
                     final String prompt2 = eventAdd2.getString(2131755225);
                     Toast.makeText(eventAdd2, prompt2, 0).show();
                 } else {
-                    eventAdd2.titleText = eventAdd2.typeNameView.getText().toString();
-                    final String dose = eventAdd2.doseInput.getText().toString();
+                    eventAdd2.titleText = eventAdd2.tvTypeName.getText().toString();
+                    final String dose = eventAdd2.etDose.getText().toString();
                     if (TextUtils.isEmpty(dose)) {
                         final String promptDose = eventAdd2.getString(2131755404);
                         Toast.makeText(eventAdd2, promptDose, 0).show();
                     } else {
                         // For insulin events the dose is carried in startHour.
                         eventAdd2.startHour = (TextUtils.isEmpty(dose) ? 0 : Integer.parseInt(dose));
-                        eventAdd2.typeNameText = eventAdd2.notesInput.getText().toString();
+                        eventAdd2.typeNameText = eventAdd2.etNotes.getText().toString();
                         final enumEvent type = enumEvent.DIET_INSULIN;
                         eventAdd2.changeSetting(type);
                     }
@@ -147,14 +147,14 @@ public final class EventClickHandler implements View.OnClickListener {
                 break;
             case 4:
                 EventAddActivity eventAddActivity2 = activity;
-                TextView unitLabel = eventAddActivity2.unitLabel;
+                TextView unitLabel = eventAddActivity2.tvUnitLabel;
                 String currentText = unitLabel.getText().toString();
                 CharSequence unitLabel2 = activity.getText(2131755313);
                 // Each click switches the label between the two unit strings.
                 if (currentText.contentEquals(unitLabel2)) {
-                    eventAddActivity2.unitLabel.setText(2131755751);
+                    eventAddActivity2.tvUnitLabel.setText(2131755751);
                 } else {
-                    eventAddActivity2.unitLabel.setText(2131755313);
+                    eventAddActivity2.tvUnitLabel.setText(2131755313);
                 }
                 break;
             default:
@@ -162,13 +162,13 @@ public final class EventClickHandler implements View.OnClickListener {
                 final String log2 = "保存";
                 AppLogger.info(log2);
                 // A time and a checked radio button are both required.
-                if (TextUtils.isEmpty(eventAdd3.timeLabelView.getText().toString()) || eventAdd3.radioGroup.getCheckedRadioButtonId() == -1) {
+                if (TextUtils.isEmpty(eventAdd3.tvTimeSelect.getText().toString()) || eventAdd3.mRadioGroup.getCheckedRadioButtonId() == -1) {
                     final String message = eventAdd3.getString(2131755227);
                     Toast.makeText(eventAdd3, message, 0).show();
-                } else if (eventAdd3.selectedTypes != null && !eventAdd3.selectedTypes.isEmpty()) {
+                } else if (eventAdd3.listTag != null && !eventAdd3.listTag.isEmpty()) {
                     final StringBuilder sb = new StringBuilder();
                     List foods = Prefs.getDietLists();
-                    List selectedTypesSnapshot = eventAdd3.selectedTypes;
+                    List selectedTypesSnapshot = eventAdd3.listTag;
                     final Iterator iterator;
                     iterator = selectedTypesSnapshot.iterator();
                     while (iterator.hasNext()) {
@@ -183,7 +183,7 @@ public final class EventClickHandler implements View.OnClickListener {
                         for (int foodIndex = 0; foodIndex < foods.size(); ++foodIndex) {
                             // Foods are matched to selections by name. Every stored food is
                             // counted up or down, so the stored list changes on each diet save.
-                            Iterator<String> foodIterator = eventAdd3.selectedTypes.iterator();
+                            Iterator<String> foodIterator = eventAdd3.listTag.iterator();
                             String checkItem = null;
                             while (foodIterator.hasNext()) {
                                 final String currentItem = foodIterator.next();
@@ -209,11 +209,11 @@ public final class EventClickHandler implements View.OnClickListener {
                     // appended.
                     sb.deleteCharAt(sb.length() - 1);
                     eventAdd3.titleText = sb.toString();
-                    final String inputText = eventAdd3.doseInput.getText().toString();
+                    final String inputText = eventAdd3.etDose.getText().toString();
                     if (!TextUtils.isEmpty(inputText)) {
                         final int bfsunit = Integer.parseInt(inputText);
                         eventAdd3.startHour = bfsunit;
-                        eventAdd3.typeNameText = eventAdd3.notesInput.getText().toString();
+                        eventAdd3.typeNameText = eventAdd3.etNotes.getText().toString();
                         final enumEvent dietEvent = enumEvent.DIET;
                         eventAdd3.changeSetting(dietEvent);
                     } else {
@@ -227,11 +227,11 @@ public final class EventClickHandler implements View.OnClickListener {
                     // A diet with no foods picked still saves, with an empty title.
                     eventAdd3.titleText = "";
 
-                    final String inputText2 = eventAdd3.doseInput.getText().toString();
+                    final String inputText2 = eventAdd3.etDose.getText().toString();
                     if (!TextUtils.isEmpty(inputText2)) {
                         final int dietBfs = Integer.parseInt(inputText2);
                         eventAdd3.startHour = dietBfs;
-                        eventAdd3.typeNameText = eventAdd3.notesInput.getText().toString();
+                        eventAdd3.typeNameText = eventAdd3.etNotes.getText().toString();
                         enumEvent evtType = enumEvent.DIET;
                         eventAdd3.changeSetting(evtType);
                     } else {

@@ -52,15 +52,15 @@ public final class EventClickListener implements View.OnClickListener{
                 EventAddActivity self4 = ((EventAddActivity)target);
 
                 AppLogger.info("保存 ");
-                String mStarttimeStr = self4.timeLabelView.getText().toString(); //获得起始时间
-                // descriptionText is overwritten here, even when a check below then returns
+                String mStarttimeStr = self4.tvTimeSelect.getText().toString(); //获得起始时间
+                // titleText is overwritten here, even when a check below then returns
                 // without saving.
-                self4.descriptionText = self4.typeNameView.getText().toString();  //获得描述
+                self4.titleText = self4.tvTypeName.getText().toString();  //获得描述
                 enumEvent mEventType = ((enumEvent)this.extra); //判断事件的类型
                 // Insulin needs only a start time; every other type needs both a time and a
                 // description.
                 if (mEventType != enumEvent.INSULIN) {
-                    if (TextUtils.isEmpty(mStarttimeStr) || TextUtils.isEmpty(self4.descriptionText)) {
+                    if (TextUtils.isEmpty(mStarttimeStr) || TextUtils.isEmpty(self4.titleText)) {
                         //起始时间或描述为空
                         Toast.makeText(self4, self4.getString(R.string.finger_prick_without_time_description), Toast.LENGTH_SHORT).show();
                         return;
@@ -72,7 +72,7 @@ public final class EventClickListener implements View.OnClickListener{
                         return;
                     }
                 }
-                String mDurationStr = self4.doseInput.getText().toString();  //获取持续时间
+                String mDurationStr = self4.etDose.getText().toString();  //获取持续时间
                 // An empty amount only shows a toast. MEDICINE gets the capacity message and every
                 // other type gets the duration message.
                 if (TextUtils.isEmpty(mDurationStr)) {
@@ -81,7 +81,7 @@ public final class EventClickListener implements View.OnClickListener{
                     // parseInt throws NumberFormatException on non-digits or values beyond int
                     // range, e.g. "3000000000".
                     self4.startHour = !TextUtils.isEmpty(mDurationStr) ? Integer.parseInt(mDurationStr) : 0;  //持续时间
-                    self4.notesText = self4.notesInput.getText().toString();  //描述
+                    self4.typeNameText = self4.etNotes.getText().toString();  //描述
                     self4.changeSetting(mEventType);
                 }
                 break;
@@ -110,17 +110,17 @@ public final class EventClickListener implements View.OnClickListener{
                 // The tag is flipped only after the list and colours are updated, so all three
                 // steps see the same old state.
                 v.setTag(!isSelected);
-                View previousSelectedView = self18.selectedView;
+                View previousSelectedView = self18.selectedTextView;
                 // Single choice: picking another label clears the previous one from selectedTags
                 // and resets its look. A second click on the same view just toggles it.
                 if (previousSelectedView != v) {
                     if (previousSelectedView != null) {
-                        self18.selectedTags.remove(self18.selectedView.getText().toString());
-                        self18.selectedView.setTag(false);
-                        self18.selectedView.setBackgroundResource(R.drawable.label_checkbox_normal);
-                        self18.selectedView.setTextColor(Color.BLACK);
+                        self18.selectedTags.remove(self18.selectedTextView.getText().toString());
+                        self18.selectedTextView.setTag(false);
+                        self18.selectedTextView.setBackgroundResource(R.drawable.label_checkbox_normal);
+                        self18.selectedTextView.setTextColor(Color.BLACK);
                     }
-                    self18.selectedView = (TextView) v;
+                    self18.selectedTextView = (TextView) v;
                 }
                 break;
             }
@@ -145,13 +145,13 @@ public final class EventClickListener implements View.OnClickListener{
                 // When type is 2, several items may stay selected; for any other type, only the
                 // latest one is kept.
                 if (self.type != 2) {
-                    View previousSelectedView = self.counterView;
+                    View previousSelectedView = self.selectedTextView;
                     if (previousSelectedView != null && previousSelectedView != v) {
-                        self.selectedItems.remove(self.counterView.getText().toString());
-                        self.counterView.setTag(false);
-                        self.counterView.setBackgroundResource(R.drawable.label_checkbox_normal);
+                        self.selectedItems.remove(self.selectedTextView.getText().toString());
+                        self.selectedTextView.setTag(false);
+                        self.selectedTextView.setBackgroundResource(R.drawable.label_checkbox_normal);
                     }
-                    self.counterView = (TextView) v;
+                    self.selectedTextView = (TextView) v;
                 }
                 break;
             }
@@ -184,7 +184,7 @@ public final class EventClickListener implements View.OnClickListener{
                 int position = (int)v.getTag();
                 PocEvent mPocEvent = (PocEvent)
                     ((ArrayList) self15.items).get(position);
-                ((EventActivity) self15.context).openEvent(((PocEvent)extra).getEventId(), mPocEvent, 1);
+                ((EventActivity) self15.context).startEventEditor(((PocEvent)extra).getEventId(), mPocEvent, 1);
                 break;
             }
             case 5: {

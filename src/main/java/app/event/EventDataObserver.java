@@ -84,7 +84,7 @@ public final class EventDataObserver implements Observer {
                 eventActivity.calendarView.setSchemeDate(calendarMap);
                 // This runs after the cache and marks are replaced, so the refresh reads the new
                 // data.
-                eventActivity.refreshData();
+                eventActivity.loadEvents();
                 break;
             default:
                 final List items = (List) value;

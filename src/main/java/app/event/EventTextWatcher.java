@@ -50,9 +50,9 @@ public final class EventTextWatcher implements TextWatcher{
                 // The unit label shows only while the field is empty, so it does not overlap typed
                 // text.
                 if (textLength == 0) {
-                    _this.durationUnitLabel.setVisibility(View.VISIBLE);
+                    _this.tvDurationUnitLabel.setVisibility(View.VISIBLE);
                 } else {
-                    _this.durationUnitLabel.setVisibility(View.GONE);
+                    _this.tvDurationUnitLabel.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -65,22 +65,22 @@ public final class EventTextWatcher implements TextWatcher{
                 if (count8 == 0) {
                     if (_this9.eventType == enumEvent.DIET ||
                             _this9.eventType == enumEvent.SPORT) {
-                        _this9.hintLabel.setVisibility(View.VISIBLE);
+                        _this9.tvDoseTips.setVisibility(View.VISIBLE);
                         break;
                     }
                 }
-                _this9.hintLabel.setVisibility(View.GONE);
+                _this9.tvDoseTips.setVisibility(View.GONE);
                 break;
             }
             default: {
                 EventAddActivity _this12 = this.activity;
 
-                // The counter reads notesInput rather than s, so it shows the notes length
+                // The counter reads etNotes rather than s, so it shows the notes length
                 // whatever field fires, e.g. "12/80".
-                EditText editText = _this12.notesInput;
+                EditText editText = _this12.etNotes;
                 if (editText != null && editText.getText() != null) {
-                    _this12.notesCounter.setText(
-                            _this12.notesInput.getText().length()
+                    _this12.tvInputLength.setText(
+                            _this12.etNotes.getText().length()
                                     + "/80");
                 }
             }

@@ -48,7 +48,8 @@ public abstract class ApiClient {
         // The built client has to be stored before the Retrofit builder reads it back just below.
         kin.client = clientBuilder.build();
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.example/NonCETestHttpOverseas/");
+        // The setting oversea.server points the app at another server (the tests' stand-in); the address here is the default.
+        builder.baseUrl(System.getProperty("oversea.server", "https://api.example/NonCETestHttpOverseas/"));
         builder.client(kin.client);
         Gson gson = new Gson();
         GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);

@@ -42,7 +42,7 @@ public final class ResponseMapper implements Function<Object, Object> {
      * between branches.
      */
     @Override
-    public final Object apply(Object bean) {
+    public final Object apply(Object bean) throws Exception {
         // Kinds 0 to 17 each name one response class. UploadObserver uses 9 for user, 11 for
         // device, 12 for setting and 13 for event uploads, and all four parse into BaseResponse.
         switch (this.kind) {

@@ -202,14 +202,14 @@ public final class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String timeStr = DateFormat.getTimeInstance(3, Locale.getDefault()).format(date);
                 vh.timeText.setText(timeStr);
                 // The row position goes into the tag, so edit and delete handlers can find the
-                // event. The delete listener also receives the event directly.
+                // event. The edit listener (it opens the editor) also receives the event.
                 vh.editView.setTag(position);
                 vh.editView.setVisibility(View.VISIBLE);
                 vh.detailGroup.setVisibility(View.VISIBLE);
-                vh.editView.setOnClickListener(new ClickHandler(11, DataAdapter.this));
+                vh.editView.setOnClickListener(new EventClickListener(4, DataAdapter.this, pocEvent));
                 vh.deleteView.setTag(position);
                 vh.deleteView.setVisibility(View.VISIBLE);
-                vh.deleteView.setOnClickListener(new EventClickListener(4, DataAdapter.this, pocEvent));
+                vh.deleteView.setOnClickListener(new ClickHandler(11, DataAdapter.this));
                 vh.doseText.setVisibility(View.GONE);
                 vh.notesText.setVisibility(View.GONE);
                 enumEvent enum1 = pocEvent.getEventId();

@@ -30,11 +30,11 @@ public final class GluDataClickListener implements View.OnClickListener
         // observeOn scheduler.
         switch (mode) {
             case 0:
-                int i = GluDataActivity.REQUEST_WRITE;
+                int i = GluDataActivity.INITIAL_VALUE;
                 gluDataActivity.finish();
                 return;
             default:
-                int i2 = GluDataActivity.REQUEST_WRITE;
+                int i2 = GluDataActivity.INITIAL_VALUE;
                 // exports the records as CSV in the background
                 Observable.just(gluDataActivity).subscribeOn(Schedulers.io()).map(new GluDataTaskHandler(gluDataActivity, 2)).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackObserver(8, gluDataActivity));
                 return;

@@ -49,18 +49,18 @@ public final class GluDataTaskHandler implements Function, Consumer, UploadListe
         switch (i) {
             case 1:
                 Boolean isSync = (Boolean) obj1;
-                int i2 = GluDataActivity.REQUEST_WRITE;
+                int i2 = GluDataActivity.INITIAL_VALUE;
 
                 // Upload first. The mode-3 handler's onComplete then reloads the data.
                 if (isSync) {
                     DateUtils.loader.loadGlucose(gluDataActivity, gluDataActivity.device, false, new GluDataTaskHandler(gluDataActivity, 3));
                 } else {
-                    gluDataActivity.loadGlucoseData();
+                    gluDataActivity.refreshRecords();
                 }
                 break;
             default:
                 List<PocGlucose> list = (List<PocGlucose>) obj1;
-                int i3 = GluDataActivity.REQUEST_WRITE;
+                int i3 = GluDataActivity.INITIAL_VALUE;
                 if (ProgressManagement.getInstance().isShow()) {
                     ProgressManagement.getInstance().dismissWait(gluDataActivity);
                 }
@@ -86,7 +86,7 @@ public final class GluDataTaskHandler implements Function, Consumer, UploadListe
         switch (mode) {
             case 0:
                 Boolean isSync = (Boolean) obj;
-                int i = gluDataActivity.REQUEST_WRITE;
+                int i = gluDataActivity.INITIAL_VALUE;
                 gluDataActivity.device = DeviceRepository.getInstance(gluDataActivity).getDeviceById(gluDataActivity.deviceUuid);
                 int maxGlucoseId = GlucoseRepository.getInstance(gluDataActivity).getMaxGlucoseId(gluDataActivity.device.getDeviceUUID());
                 // TRUE when the device has readings newer than the highest one stored locally. For
@@ -94,7 +94,7 @@ public final class GluDataTaskHandler implements Function, Consumer, UploadListe
                 obj = gluDataActivity.device.getLastGlucoseId() > maxGlucoseId ? Boolean.TRUE : Boolean.FALSE;
                 return obj;
             case 2:
-                int i2 = gluDataActivity.REQUEST_WRITE;
+                int i2 = gluDataActivity.INITIAL_VALUE;
                 // Each row uses the same ",\t" separator as this header, one line per record.
                 StringBuilder stringBuilder = new StringBuilder("Index,\tName,\tTime,\tGlu\n");
                 // setting must be non-null here. MG writes getShowGlucoseMG; any other unit writes
@@ -119,7 +119,7 @@ public final class GluDataTaskHandler implements Function, Consumer, UploadListe
                 return null;
             default:
                 String deviceId = (String) obj;
-                int i3 = gluDataActivity.REQUEST_WRITE;
+                int i3 = gluDataActivity.INITIAL_VALUE;
                 List list = null;
                 // An empty or null id skips the query. Both that case and a query exception return
                 // null.
@@ -142,8 +142,8 @@ public final class GluDataTaskHandler implements Function, Consumer, UploadListe
      */
     @Override
     public final void onComplete() {
-        int i = GluDataActivity.REQUEST_WRITE;
-        activity.loadGlucoseData();
+        int i = GluDataActivity.INITIAL_VALUE;
+        activity.refreshRecords();
     }
 
     public final int mode;

@@ -42,7 +42,7 @@ public final class GluRecordAdapter extends RecyclerView.Adapter<GluRecordViewHo
         if (items != null && items.size() > 0) {
             holder.idText.setText(String.valueOf(items.get(position).getGlucoseId()));
             holder.dateText.setText(items.get(position).getDateWithLine());
-            int i2 = GluDataActivity.REQUEST_WRITE;
+            int i2 = GluDataActivity.INITIAL_VALUE;
             // Same unit rule as the CSV export: only MG shows getShowGlucoseMG. Every other unit,
             // and a missing setting, falls back to getShowGlucose.
             if (activity.setting != null) {

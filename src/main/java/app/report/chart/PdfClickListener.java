@@ -26,12 +26,12 @@ public final class PdfClickListener implements View.OnClickListener
         DataToPdfActivity dataToPdfActivity = activity;
         switch (mode) {
             case 0:
-                int i = DataToPdfActivity.REQUEST_WRITE;
+                int i = DataToPdfActivity.INITIAL_VALUE;
                 dataToPdfActivity.finish();
                 return;
 
             default:
-                int i2 = DataToPdfActivity.REQUEST_WRITE;
+                int i2 = DataToPdfActivity.INITIAL_VALUE;
                 PopupWindowManagement.getInstance().showLogShare(dataToPdfActivity, 6, dataToPdfActivity.pdfFile);
                 return;
         }

@@ -49,16 +49,16 @@ public final class PdfTaskHandler implements Function, Consumer, UploadListener
     @Override
     public final void accept(Object obj) {
         Boolean isSync = (Boolean) obj;
-        int i = DataToPdfActivity.REQUEST_WRITE;
+        int i = DataToPdfActivity.INITIAL_VALUE;
         DataToPdfActivity dataToPdfActivity = activity;
         // If the output file cannot be created, the screen closes and nothing is exported.
         if (dataToPdfActivity.createPdfFile()) {
             if (isSync) {
                 // This mode-2 instance is used only as the upload listener. Its onComplete calls
-                // exportPdf, so the export waits until the upload has finished.
+                // generatePdf, so the export waits until the upload has finished.
                 DateUtils.loader.loadGlucose(dataToPdfActivity, dataToPdfActivity.device, false, new PdfTaskHandler(dataToPdfActivity, 2));
             } else {
-                dataToPdfActivity.exportPdf(dataToPdfActivity);
+                dataToPdfActivity.generatePdf(dataToPdfActivity);
             }
         } else {
             dataToPdfActivity.finish();
@@ -74,7 +74,7 @@ public final class PdfTaskHandler implements Function, Consumer, UploadListener
         switch (mode) {
             case 0:
                 Boolean isSync = (Boolean) obj;
-                int i = dataToPdfActivity.REQUEST_WRITE;
+                int i = dataToPdfActivity.INITIAL_VALUE;
                 dataToPdfActivity.device = DeviceRepository.getInstance(dataToPdfActivity).getDeviceById(dataToPdfActivity.deviceUuid);
                 // TRUE when the device has no stored glucose reading yet, FALSE when at least one
                 // exists. This call also loads device, which mode 3 depends on.
@@ -82,7 +82,7 @@ public final class PdfTaskHandler implements Function, Consumer, UploadListener
                 break;
             case 3:
                 Context context = (Context) obj;
-                int i2 = dataToPdfActivity.REQUEST_WRITE;
+                int i2 = dataToPdfActivity.INITIAL_VALUE;
                 dataToPdfActivity.pocUser = UserRepository.getInstance(dataToPdfActivity).getUser();
                 // A missing user, a missing setting or too few readings all fall through to the
                 // single FALSE assignment below.
@@ -134,8 +134,8 @@ public final class PdfTaskHandler implements Function, Consumer, UploadListener
      */
     @Override
     public final void onComplete() {
-        int i = DataToPdfActivity.REQUEST_WRITE;
-        activity.exportPdf(activity);
+        int i = DataToPdfActivity.INITIAL_VALUE;
+        activity.generatePdf(activity);
     }
 
     

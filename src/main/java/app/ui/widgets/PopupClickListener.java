@@ -21,7 +21,7 @@ public final class PopupClickListener implements View.OnClickListener {
          case 0:
             break;
          case 1:
-            AlarmOffSelectPopWindow.onViewClicked(view);
+            AlarmOffSelectPopWindow.handleCancel(view);
             break;
          default:
             THConfirmPop.onViewClicked(view);

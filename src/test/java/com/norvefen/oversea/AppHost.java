@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +31,8 @@ import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -36,6 +41,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private final File shots;
     private PrintStream out = System.out;
@@ -48,6 +54,7 @@ public class AppHost {
 
     /** Starts the app as the launcher does: the MAIN/LAUNCHER activity of the manifest. */
     public AppHost start() {
+        startServices();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return this;
     }
@@ -73,7 +80,7 @@ public class AppHost {
         for (int quiet = 0; quiet < 5; ) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(app).getNextStartedActivity();
-            boolean changed = false;
+            boolean changed = startServices();
             if (next != null && next.getComponent() != null || next != null && next.getAction() != null) {
                 launch(next);
                 changed = true;
@@ -91,6 +98,27 @@ public class AppHost {
             }
         }
         return this;
+    }
+
+    /** Runs the services the app started, as Android would, and serves their binders to bindService. */
+    private boolean startServices() {
+        boolean changed = false;
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; changed = true) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(name, service);
+                IBinder binder = service.get().onBind(intent);
+                if (binder != null) shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(intent.getComponent()), intent.getComponent(), binder);
+            }
+            service.withIntent(intent).startCommand(0, services.size());
+        }
+        return changed;
     }
 
     /** Lets host time pass (the clock, the main looper's delayed tasks), then settles. */

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ProtocolToolsTest {
 
     /** A CT4 reading push: command 7, id 5, Ib 2.50, Iw 12.34, T 36.5 (+40), battery 3.45, checksum. */

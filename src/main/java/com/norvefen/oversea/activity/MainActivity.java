@@ -275,7 +275,7 @@ public class MainActivity extends BaseBleActivity {
                 ((ImageView) findViewById(R.id.iv_sn98_title)).setImageResource(R.drawable.ui_logo_sn98);
                 ((ImageView) findViewById(R.id.iv_more)).setImageResource(R.drawable.ui_sn98_home);
                 if (setting != null) {
-                    updateAlarmIconForType(setting.getAlarmType().value, true);
+                    updateAlarmIconForType(setting.getAlarmType().typeId, true);
                 }
             } else {
                 extraIcon.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class MainActivity extends BaseBleActivity {
         }
         // While settings are still null, the icon keeps whatever updateAlarmIcon set.
         if (setting != null) {
-            updateAlarmIconForType(setting.getAlarmType().value, isSN98);
+            updateAlarmIconForType(setting.getAlarmType().typeId, isSN98);
         }
     }
 
@@ -314,7 +314,7 @@ public class MainActivity extends BaseBleActivity {
         if (isMute) {
             alarmIcon.setImageResource(R.drawable.ui_shutup);
         } else if (setting != null) {
-            alarmIcon.setImageResource(setting.getAlarmType().iconRes);
+            alarmIcon.setImageResource(setting.getAlarmType().imageId);
         } else {
             // Settings are not loaded yet, so they are fetched off the main thread and applied by
             // MainCallback(this, 5).

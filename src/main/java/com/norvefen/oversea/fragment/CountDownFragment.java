@@ -103,6 +103,15 @@ public class CountDownFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Ends the warm-up: stops the shared tick, drops this fragment's handler (a later binding makes
+     * a new one) and lets the activity pick the page for the device. Safe to call repeatedly.
+     */
+    public final void finishCountdown() {
+        CountdownHolder.instance.cancel();
+        deviceObserver = null;
+        refreshCountdown();
+    }
 
     @Override
     public final void onDestroyView() {

@@ -232,21 +232,21 @@ public class ReportDataPage extends LinearLayout {
         monitoringPeriod.setText(time);   // 监控时间
         numberOf.setText(String.valueOf(calculation.getAll_count()));     //该设备生成的总测量次数
         average.setText(AppUtils.formatValue(calculation.getAvg(), pocSetting.getUnit()));   // 这段运行的平均血糖
-        averageUnit.setText(pocSetting.getUnit().getLabel());
+        averageUnit.setText(pocSetting.getUnit().getDisplayName());
         sd.setText(AppUtils.formatValue(calculation.getStd(), pocSetting.getUnit()));   // 这段运行的血糖标准偏差
-        sdUnit.setText(pocSetting.getUnit().getLabel());
+        sdUnit.setText(pocSetting.getUnit().getDisplayName());
         maxGlucose.setText(AppUtils.formatValue(calculation.getMax(), pocSetting.getUnit()));   // 最高血糖 本段运行
-        maxGlucoseUnit.setText(pocSetting.getUnit().getLabel());
+        maxGlucoseUnit.setText(pocSetting.getUnit().getDisplayName());
         minGlucose.setText(AppUtils.formatValue(calculation.getMin(), pocSetting.getUnit()));   // 最小血糖 本段运行
-        minGlucoseUnit.setText(pocSetting.getUnit().getLabel());
+        minGlucoseUnit.setText(pocSetting.getUnit().getDisplayName());
         averageBeforeMeal.setText(    // 餐前平均血糖
                 AppUtils.formatValue(calculation.getGluBeforeDiet(), pocSetting.getUnit()));
-        averageBeforeMealUnit.setText(pocSetting.getUnit().getLabel());
+        averageBeforeMealUnit.setText(pocSetting.getUnit().getDisplayName());
         averageAfterMeal.setText(        // 餐后一小时平均血糖
                 AppUtils.formatValue(calculation.getGluAfterDiet(), pocSetting.getUnit()));
-        averageAfterMealUnit.setText(pocSetting.getUnit().getLabel());
+        averageAfterMealUnit.setText(pocSetting.getUnit().getDisplayName());
         rangeOfMaxMin.setText(AppUtils.formatValue(calculation.getMaxMinusMin(), pocSetting.getUnit()));  // 最高血糖-最小血糖 本段运行
-        rangeOfMaxMinUnit.setText(pocSetting.getUnit().getLabel());
+        rangeOfMaxMinUnit.setText(pocSetting.getUnit().getDisplayName());
         // The four percentages are shown as raw numbers with no unit conversion or rounding.
         hb.setText(String.valueOf(calculation.getHbalc_percent())); // 达到Hb对应的Hb/糖化血红蛋白 %
         hyperRatio.setText(String.valueOf(calculation.getHigh_glu_percent())); // 高血糖出现比例 %
@@ -257,7 +257,7 @@ public class ReportDataPage extends LinearLayout {
         String threshold = AppUtils.formatValue(PdfCalculation.getLimit_hypoglycemia(), pocSetting.getUnit()) + " ~ " +
                 AppUtils.formatValue(PdfCalculation.getLimit_hyperglycemia(), pocSetting.getUnit());
         glucoseThreshold.setText(threshold); // 高低血糖的范围
-        glucoseThresholdUnit.setText(pocSetting.getUnit().getLabel());
+        glucoseThresholdUnit.setText(pocSetting.getUnit().getDisplayName());
         // Lays the page out again so its size matches the new text before getChart renders it.
         layoutCustomRData(this.mView);
     }

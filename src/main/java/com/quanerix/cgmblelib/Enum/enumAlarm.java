@@ -42,4 +42,11 @@ public enum enumAlarm {
         sb.append(", imageId=");
         return sb.append(this.imageId).append('}').toString();
     }
+
+    /**
+     * Same as fromTypeId.
+     */
+    public static enumAlarm getEnumAlarm(int i) {
+        return fromTypeId(i);
+    }
 }

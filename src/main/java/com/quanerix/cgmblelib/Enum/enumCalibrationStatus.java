@@ -36,4 +36,15 @@ public enum enumCalibrationStatus {
         sb.append('}');
         return sb.toString();
     }
+
+    public int getStatusId() {
+        return statusId;
+    }
+
+    /**
+     * Same as fromStatusId.
+     */
+    public static enumCalibrationStatus getCalibrationStatus(int i) {
+        return fromStatusId(i);
+    }
 }

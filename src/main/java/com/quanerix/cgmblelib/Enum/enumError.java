@@ -52,4 +52,15 @@ public enum enumError {
     public final String toString() {
         return "enumError{errorId=" + errorId + ", sound=" + this.sound + '}';
     }
+
+    public int getErrorId() {
+        return errorId;
+    }
+
+    /**
+     * Same as fromErrorId.
+     */
+    public static enumError getEnumError(int i) {
+        return fromErrorId(i);
+    }
 }

@@ -47,4 +47,15 @@ public enum enumEvent {
         sb.append('}');
         return sb.toString();
     }
+
+    public int getEventId() {
+        return eventId;
+    }
+
+    /**
+     * Same as fromEventId.
+     */
+    public static enumEvent getEnumEvent(int i) {
+        return fromEventId(i);
+    }
 }

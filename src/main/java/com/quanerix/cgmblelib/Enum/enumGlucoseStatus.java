@@ -27,4 +27,15 @@ public enum enumGlucoseStatus {
         sb.append('}');
         return sb.toString();
     }
+
+    public int getStatusId() {
+        return statusId;
+    }
+
+    /**
+     * The colour resource of the status (the name id is a colour).
+     */
+    public int getTextColorId() {
+        return nameId;
+    }
 }

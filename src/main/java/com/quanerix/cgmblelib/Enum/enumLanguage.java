@@ -79,4 +79,20 @@ public enum enumLanguage {
                 ", mUnit=" + unit.toString() +
                 '}';
     }
+
+    public enumUnit getUnit() {
+        return unit;
+    }
+
+    /**
+     * The first region whose language code equals the given one; US when none does.
+     */
+    public static enumLanguage getEnumLanguage(String language) {
+        for (enumLanguage value : values()) {
+            if (value.language.equals(language)) {
+                return value;
+            }
+        }
+        return US;
+    }
 }

@@ -21,4 +21,15 @@ public enum enumSound {
         this.soundId = i;
         this.soundResId = id;
     }
+
+    public int getSoundId() {
+        return soundId;
+    }
+
+    /**
+     * The raw resource of the sound.
+     */
+    public int getSoundRawId() {
+        return soundResId;
+    }
 }

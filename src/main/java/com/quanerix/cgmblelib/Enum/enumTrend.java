@@ -53,4 +53,15 @@ public enum enumTrend {
         sb.append(", apsChangeRate='");
         return sb.append(this.apsChangeRate).append("'}").toString();
     }
+
+    public int getTrendId() {
+        return trendId;
+    }
+
+    /**
+     * Same as fromTrendId.
+     */
+    public static enumTrend getEnumTrend(int i) {
+        return fromTrendId(i);
+    }
 }

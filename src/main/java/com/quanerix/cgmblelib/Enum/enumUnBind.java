@@ -33,4 +33,8 @@ public enum enumUnBind {
         sb.append('}');
         return sb.toString();
     }
+
+    public int getType() {
+        return typeId;
+    }
 }

@@ -44,4 +44,29 @@ public enum enumUnit {
         // Prints the name resource id, not the localized text.
         return "enumUnit{id=" + id + ", unit='" + nameResId + "'}";
     }
+
+    public int getId() {
+        return id;
+    }
+
+    /**
+     * The unit's id, as written to the log.
+     */
+    public int getiLog() {
+        return id;
+    }
+
+    /**
+     * The unit's name as shown, e.g. "mmol/L".
+     */
+    public String getUnit() {
+        return getDisplayName();
+    }
+
+    /**
+     * Same as fromId.
+     */
+    public static enumUnit getEnumUnit(int unitType) {
+        return fromId(unitType);
+    }
 }

@@ -35,4 +35,15 @@ public enum enumWarn {
         return new StringBuilder("enumWarn{warnId=").append(this.warnId).append('}').toString();
     }
 
+
+    public int getWarnId() {
+        return warnId;
+    }
+
+    /**
+     * Same as fromWarnId.
+     */
+    public static enumWarn getEnumWarn(int warnId) {
+        return fromWarnId(warnId);
+    }
 }

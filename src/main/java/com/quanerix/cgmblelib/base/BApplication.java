@@ -152,6 +152,7 @@ public class BApplication extends Application {
         Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler());
         // check app is active
         registerActivityLifecycleCallbacks(activityCallbacks);
+        registerActivityLifecycleCallbacks(CActivity.tracker);
         // check network status
         boolean wasRegistered = ConnectivityCallback.registered;
         ConnectivityCallback networkCallback = NetworkCallbacks.callback;

@@ -6,20 +6,23 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.os.Message;
 
-import androidx.appcompat.app.e_2;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.quanerix.cgmblelib.ble.BleService;
 
 import java.lang.ref.WeakReference;
 
 public class AliveJobService extends JobService {
-    public e_2 handler;
+    public AliveHandler handler;
 
     @Override
     public final void onCreate() {
         super.onCreate();
         if (null == this.handler) {
-            e_2 handler;
-            handler = new e_2(3);
-            handler.b = (AliveJobService) new WeakReference(this).get();
+            AliveHandler handler;
+            handler = new AliveHandler();
+            handler.service = new WeakReference<>(this);
             this.handler = handler;
 
         }
@@ -38,5 +41,27 @@ public class AliveJobService extends JobService {
         AppLogger.info("job服务任务关闭");
         handler.removeMessages(1);
         return false;
+    }
+
+    /**
+     * Runs the job on the main thread: message 1 makes sure the BLE service runs, then finishes the
+     * job without a reschedule.
+     */
+    public static final class AliveHandler extends Handler {
+        public WeakReference<AliveJobService> service;
+
+        public AliveHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            AliveJobService jobService = service == null ? null : service.get();
+            if (msg.what != 1 || jobService == null) {
+                return;
+            }
+            BleService.launchService(jobService.getApplicationContext());
+            jobService.jobFinished((JobParameters) msg.obj, false);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.quanerix.cgmblelib.network;
 
 import retrofit2.Call;
+import retrofit2.Response;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
@@ -27,7 +28,7 @@ public interface InterfaceRequest {
     Call<ResponseBody> requestFile(@Url String str);
 
     @POST
-    Observable<ResponseBody> request(@Url String domain, @Header ("api-secret") String now, @Body List<UploadXdripRequest> body);
+    Observable<Response<ResponseBody>> request(@Url String domain, @Header ("api-secret") String now, @Body List<UploadXdripRequest> body);
 
     @POST ("PostHttpServlet")
     Call<BeanResponse> requestCall(@Body BeanRequest body);

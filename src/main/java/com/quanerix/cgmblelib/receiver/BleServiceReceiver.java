@@ -32,6 +32,8 @@ public class BleServiceReceiver extends BroadcastReceiver {
     private static final int STATE_APP_ON = 2;
     private static final int STATE_PERMISSION = 4;
 
+    private static int lastBatteryPercent = -1;
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if (context == null || intent == null || intent.getAction() == null) {
@@ -92,8 +94,11 @@ public class BleServiceReceiver extends BroadcastReceiver {
             case Intent.ACTION_BATTERY_CHANGED: {
                 int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
                 int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-                if (level >= 0 && scale > 0) {
-                    AppLogger.info("phone battery " + (level * 100 / scale) + "%");
+                // The battery broadcast comes often; only a changed level is logged.
+                int percent = level >= 0 && scale > 0 ? level * 100 / scale : -1;
+                if (percent >= 0 && percent != lastBatteryPercent) {
+                    lastBatteryPercent = percent;
+                    AppLogger.info("phone battery " + percent + "%");
                 }
                 break;
             }

@@ -86,6 +86,8 @@ public class EventAddActivity extends BaseBleActivity {
     public ImageView ivEventTitleLabel;
     public int startHour, startMinute;
     public String dateText, timeText;
+    // Filled by the save handlers just before changeSetting: the type name (or joined food names) and the notes.
+    public String titleText, typeNameText;
     public TextView selectedTextView;
     public EditText etDose;
     public ArrayList<String> listTag;

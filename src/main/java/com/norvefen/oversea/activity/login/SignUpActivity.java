@@ -62,7 +62,7 @@ public class SignUpActivity extends BaseBleActivity  {
     public long lastClickTime = 0;
     public TextView titleView;
     public TextView agreementText;
-    public WeakReference activityRef;
+    public WeakReference<Context> activityRef;
     public ActivityResultLauncher resultLauncher;
     /**
      * Static, so it must be set before this activity is created and stays set for later launches

@@ -25,10 +25,10 @@ import java.util.ArrayList;
  * Screen for picking a glucose limit value and unit on two wheel pickers and saving the result.
  */
 public class GluLimitActivity extends BaseBleActivity {
-    public ArrayList integerValues = null;
-    public ArrayList decimalValues = null;
-    public ArrayList unitValues = null;
-    public ArrayList pickerOptions = null;
+    public ArrayList<Float> integerValues = null;
+    public ArrayList<Float> decimalValues = null;
+    public ArrayList<Integer> unitValues = null;
+    public ArrayList<Integer> pickerOptions = null;
 
     public WheelPicker valuePicker;
     public WheelPicker unitPicker;

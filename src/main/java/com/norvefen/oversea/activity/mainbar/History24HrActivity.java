@@ -47,31 +47,31 @@ import lecho.lib.hellocharts.view.LineChartView;
  */
 public class History24HrActivity extends BaseBleActivity implements CalendarView.OnCalendarSelectListener, CalendarView.OnViewChangeListener {
 
-    public float minGlucose;
+    public float standardDeviation;
     public ImageView expandIcon;
-    public float highLimit = 200;
-    public float lowLimit = 70;
+    public float hyperLimit = 200;
+    public float hypoLimit = 70;
     public LineChartView chartView;
-    public final ArrayList chartPoints = new ArrayList();
+    public final ArrayList xLabels = new ArrayList();
     public HistoryItem statItem1;
     public CalendarView calendarView;
     public HistoryItem statItem2;
     public CalendarLayout calendarLayout;
     public HistoryItem statItem3;
-    public String lastDateLabel;
+    public String maxGlucoseTime;
     public HistoryItem statItem4;
-    public float maxGlucose;
+    public float hyperPercent;
+    public float hypoPercent;
+    public String minGlucoseTime;
+    public EveryDayGlucose previousData;
     public float averageGlucose;
-    public String lastTimeLabel;
-    public EveryDayGlucose previousRecord;
-    public float maxValue;
     public int selectedIndex = -1;
-    public float minValue = 0;
-    public float sumValue = 0;
-    public float countValue = 0;
-    public float rangeValue = 0;
-    public float stdDeviation = 0;
-    public float[] axisValues = {0, 90, 180, 270, 360, 450};
+    public float previousAverage = 0;
+    public float averageChange = 0;
+    public float deviationChange = 0;
+    public float maxGlucose = 0;
+    public float minGlucose = 0;
+    public float[] rulerTicks = {0, 90, 180, 270, 360, 450};
     public static final int MAX_INDEX_UNUSED = 0;
     public List<EveryDayGlucose> records = new ArrayList();
 
@@ -166,24 +166,24 @@ public class History24HrActivity extends BaseBleActivity implements CalendarView
 
     /**
      * Clears every statistic first so values from the previously selected day cannot show while
-     * the new ones are computed. previousRecord is the list entry before the selected one, and
+     * the new ones are computed. previousData is the list entry before the selected one, and
      * null for index 0.
      */
     public final void loadRecord(int index) {
-        previousRecord = null;
-        maxValue = 0;
-        sumValue = 0;
-        minGlucose = 0;
-        countValue = 0;
-        rangeValue = 0;
-        maxGlucose = 0;
-        lastDateLabel = "";
-        stdDeviation = 0;
+        previousData = null;
         averageGlucose = 0;
-        lastTimeLabel = "";
+        averageChange = 0;
+        standardDeviation = 0;
+        deviationChange = 0;
+        maxGlucose = 0;
+        hyperPercent = 0;
+        maxGlucoseTime = "";
+        minGlucose = 0;
+        hypoPercent = 0;
+        minGlucoseTime = "";
         EveryDayGlucose selectedData = records.get(index);
         if (index > 0) {
-            previousRecord = records.get(index - 1);
+            previousData = records.get(index - 1);
         }
         Observable.just(selectedData).subscribeOn(RxSchedulers.singleScheduler).map(new History24HrListener(this, 0))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new HistoryDataObserver(this, 1));
@@ -263,10 +263,10 @@ public class History24HrActivity extends BaseBleActivity implements CalendarView
         xAxis.setTextColor(getResources().getColor(2131099938, null));
         data.setAxisXBottom(xAxis);
         ArrayList<AxisValue> limitValues = new ArrayList<>();
-        // The right axis draws the filled band between lowLimit and highLimit with no text.
+        // The right axis draws the filled band between hypoLimit and hyperLimit with no text.
         // Changing either limit only takes effect on the next showChartData call.
-        limitValues.add(new AxisValue(highLimit).setLabel(""));
-        limitValues.add(new AxisValue(lowLimit).setLabel(""));
+        limitValues.add(new AxisValue(hyperLimit).setLabel(""));
+        limitValues.add(new AxisValue(hypoLimit).setLabel(""));
         Axis limitAxis = new Axis();
         limitAxis.setValues(limitValues);
         limitAxis.setFillColor(Color.parseColor("#EBF2EA"));
@@ -278,9 +278,9 @@ public class History24HrActivity extends BaseBleActivity implements CalendarView
         limitAxis.setLineColor(Color.parseColor("#F5F5F5"));
         data.setAxisYRight(limitAxis);
         ArrayList<AxisValue> yAxisValues = new ArrayList<>();
-        // Left-axis ticks come from axisValues. Its last entry, 450, also sets the top of the
+        // Left-axis ticks come from rulerTicks. Its last entry, 450, also sets the top of the
         // viewport.
-        for (float axisValue : axisValues) {
+        for (float axisValue : rulerTicks) {
             yAxisValues.add(new AxisValue(axisValue));
         }
         Axis yAxis = new Axis();
@@ -301,8 +301,8 @@ public class History24HrActivity extends BaseBleActivity implements CalendarView
      */
     public final void setupChartViewport() {
         try {
-            Viewport maximumViewport = new Viewport(0, axisValues[axisValues.length - 1], 480, 0);
-            Viewport currentViewport = new Viewport(0, axisValues[axisValues.length - 1], 480, 0);
+            Viewport maximumViewport = new Viewport(0, rulerTicks[rulerTicks.length - 1], 480, 0);
+            Viewport currentViewport = new Viewport(0, rulerTicks[rulerTicks.length - 1], 480, 0);
             chartView.setMaximumViewport(maximumViewport);
             chartView.setCurrentViewport(currentViewport);
             chartView.setValueSelectionEnabled(true);

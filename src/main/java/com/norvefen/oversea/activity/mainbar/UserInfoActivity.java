@@ -227,8 +227,8 @@ public class UserInfoActivity extends BaseBleActivity {
         }
         genderItem.refresh(getResources().getString(R.string.gender_title),
                 false,
-                user.getAgreedTime() != 2 ? getResources().getString(user.getGender().typeName) : getResources().getString(R.string.click_to_set),
-                user.getGender().typeId,
+                user.getAgreedTime() != 2 ? getResources().getString(user.getGender().nameId) : getResources().getString(R.string.click_to_set),
+                user.getGender().genderId,
                 true);
         if (user.getBirthday() != null && user.getAgreedTime() != 2) {
             birthdayMillis = user.getBirthday().getTime();

@@ -63,7 +63,7 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback, SeekBar.OnSeek
      *
      * @param ticker 执行次数
      */
-    private void progressTick(Long ticker) {
+    public void progressTick(Long ticker) {
         // 更新进度条和时间显示
         if (null != this.exoPlayer && this.exoPlayer.isPlaying()) {
             // Position is in milliseconds, like the duration computed below.

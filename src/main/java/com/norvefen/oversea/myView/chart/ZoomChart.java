@@ -278,7 +278,7 @@ public class ZoomChart extends NestedLineChart {
                 .subscribe(this::applyZoomRefresh, ZoomChart::logUpdateError);
     }
 
-    private static String formatXAxisLabel(Map<Integer, String> labelMap, float value, AxisBase axis) {
+    public static String formatXAxisLabel(Map<Integer, String> labelMap, float value, AxisBase axis) {
         // The value is truncated to a whole minute. Positions outside 0 to 1440 get an empty
         // label.
         int key = (int) value;

@@ -83,13 +83,13 @@ public class AlarmDialogManagement {
                 }
             });
         } else {
-            // CALL, VIBRATION and VIBRATION_BELL share the audible dialog, and NONE uses the
+            // SOUND, SHAKE and SOUND_SHAKE share the audible dialog, and NONE uses the
             // silent one. Any other value shows nothing. A null alarm type throws
             // NullPointerException from the switch.
             switch (setting.getAlarmType()) {
-                case CALL:
-                case VIBRATION:
-                case VIBRATION_BELL:
+                case SOUND:
+                case SHAKE:
+                case SOUND_SHAKE:
                     WarnDialogUtils.getInstance().showWarnDialog(activity, DialogType.TYPE_ANOMALY_CURRENT, new WarnDialog.OnSelectListener() {
                         @Override
                         public void cancel(DialogInterface dialog) {
@@ -152,9 +152,9 @@ public class AlarmDialogManagement {
             });
         } else {
             switch (setting.getAlarmType()) {
-                case CALL:
-                case VIBRATION:
-                case VIBRATION_BELL:
+                case SOUND:
+                case SHAKE:
+                case SOUND_SHAKE:
                     WarnDialogUtils.getInstance().showWarnDialog(activity, DialogType.TYPE_HYPERGLYCEMIA, new WarnDialog.OnSelectListener() {
                         @Override
                         public void cancel(DialogInterface dialog) {
@@ -213,9 +213,9 @@ public class AlarmDialogManagement {
             });
         } else {
             switch (setting.getAlarmType()) {
-                case CALL:
-                case VIBRATION:
-                case VIBRATION_BELL:
+                case SOUND:
+                case SHAKE:
+                case SOUND_SHAKE:
                     WarnDialogUtils.getInstance().showWarnDialog(activity, DialogType.TYPE_HYPOGLYCEMIA, new WarnDialog.OnSelectListener() {
                         @Override
                         public void cancel(DialogInterface dialog) {

@@ -49,7 +49,7 @@ public class AlarmOffSelectPopWindow extends BPopupWindow  {
     /**
      * 点击取消
      */
-    private static void handleCancel(View view) {
+    public static void handleCancel(View view) {
         AppLogger.printInfo("014_2");
         PopupWindowManagement.getInstance().dismiss();
     }

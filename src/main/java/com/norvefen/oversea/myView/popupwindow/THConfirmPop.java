@@ -26,6 +26,9 @@ public class THConfirmPop extends BPopupWindow{
         maskView.setOnClickListener(new PopupClickListener(2));
     }
 
+    // The mask swallows taps instead of dismissing (the base behaviour): only the buttons answer.
+    public static void onViewClicked(View view) { }
+
     class THConfirmClickListener implements View.OnClickListener {
         private int type;
 

@@ -76,10 +76,15 @@ public class SensorGlucoseShow extends RelativeLayout implements View.OnClickLis
         showTime = view.findViewById(R.id.showTime);
         unitView = view.findViewById(R.id.unitView);
         // Clicking opens TrendDetailActivity with the shown unit text under "unit".
-        findViewById(R.id.lay_glucose_show).setOnClickListener(v -> {
-            context.startActivity(new Intent(context, TrendDetailActivity.class)
-                    .putExtra("unit", unitView.getText()));
-        });
+        findViewById(R.id.lay_glucose_show).setOnClickListener(v -> dispatchInitViewClick(this, context, v));
+    }
+
+    /**
+     * The glucose-area click, also reached through EventClickListener's default branch.
+     */
+    public static void dispatchInitViewClick(SensorGlucoseShow show, Context context, View v) {
+        context.startActivity(new Intent(context, TrendDetailActivity.class)
+                .putExtra("unit", show.unitView.getText()));
     }
 
     /**

@@ -36,8 +36,8 @@ public class RepositoryDevice implements SourceDevice {
     private static RepositoryDevice INSTANCE = null;
 
     public RepositoryDevice(@NonNull Context context) {
-        AppDatabase appDatabase = AppDatabase.getInMemoryDatabase(context);
-        DaoDevice daoDevice = appDatabase.mDaoDevice();
+        AppDatabase appDatabase = AppDatabase.getInstance(context);
+        DaoDevice daoDevice = appDatabase.deviceDao();
         mDeviceDBDataSource = DeviceDBDataSource.getInstance(new AppExecutors(), daoDevice);
     }
 

@@ -24,8 +24,8 @@ public class RepositoryEvent implements SourceEvent {
     private static RepositoryEvent INSTANCE = null;
 
     public RepositoryEvent(@NonNull Context context) {
-        AppDatabase appDatabase = AppDatabase.getInMemoryDatabase(context);
-        DaoEvent daoEvent = appDatabase.mDaoEvent();
+        AppDatabase appDatabase = AppDatabase.getInstance(context);
+        DaoEvent daoEvent = appDatabase.eventDao();
         mEventDBDataSource = EventDBDataSource.getInstance(new AppExecutors(), daoEvent);
     }
 

@@ -35,8 +35,8 @@ public class RepositoryGlucose implements SourceGlucose {
     private static RepositoryGlucose INSTANCE = null;
 
     public RepositoryGlucose(@NonNull Context context) {
-        AppDatabase appDatabase = AppDatabase.getInMemoryDatabase(context);
-        DaoGlucose daoGlucose = appDatabase.mDaoGlucose();
+        AppDatabase appDatabase = AppDatabase.getInstance(context);
+        DaoGlucose daoGlucose = appDatabase.glucoseDao();
         mGlucoseDBDataSource = GlucoseDBDataSource.getInstance(new AppExecutors(), daoGlucose);
     }
 

@@ -32,7 +32,7 @@ public class RepositoryInfo implements SourceInfo {
      * repository.
      */
     public RepositoryInfo(Context context) {
-        AppDatabase appDatabase = AppDatabase.getInMemoryDatabase(context);
+        AppDatabase appDatabase = AppDatabase.getInstance(context);
         DaoInfoFromInter daoInfoFromInter = appDatabase.mDaoInfoFromInter();
         AppExecutors appExecutors = new AppExecutors();
         mInfoDBDataSource = InfoDBDataSource.getInstance(appExecutors,

@@ -40,8 +40,8 @@ public class RepositorySetting implements SourceSetting {
     private final SettingDBDataSource mSettingDBDataSource;
 
     public RepositorySetting(Context context) {
-        AppDatabase database = AppDatabase.getInMemoryDatabase(context);
-        DaoSetting daoSetting = database.mDaoSetting();
+        AppDatabase database = AppDatabase.getInstance(context);
+        DaoSetting daoSetting = database.settingDao();
         AppExecutors appExecutors = new AppExecutors();
         mSettingDBDataSource = SettingDBDataSource.getInstance(appExecutors,
                 daoSetting);

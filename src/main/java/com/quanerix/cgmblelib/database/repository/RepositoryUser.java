@@ -27,8 +27,8 @@ public class RepositoryUser implements SourceUser {
     }
 
     public RepositoryUser(Context context) {
-        AppDatabase appDatabase = AppDatabase.getInMemoryDatabase(context);
-        DaoUser daoUser = appDatabase.mDaoUser();
+        AppDatabase appDatabase = AppDatabase.getInstance(context);
+        DaoUser daoUser = appDatabase.userDao();
         AppExecutors appExecutors = new AppExecutors();
         mUserDBDataSource = UserDBDataSource.getInstance(appExecutors,
                 daoUser);

@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.quanerix.cgmblelib.database.entity.PocUser;
+import com.quanerix.cgmblelib.database.entity.PocEvent;
 import com.norvefen.oversea.R;
 import com.norvefen.oversea.base.BaseBleActivity;
 import com.norvefen.oversea.entity.PdfCalculation;
@@ -49,21 +50,21 @@ public class DataToPdfActivity extends BaseBleActivity {
     public final ArrayList<Bitmap> pageBitmaps = new ArrayList<>();
 
     public ImageView imageView;
-    public TextView tvInfo;
+    public TextView subtitleView;
     public File pdfFile = null;
-    public List<String> pageList;
+    public List<PocEvent> pageList;
     public float pageWidth, pageHeight;
     public PocUser pocUser;
-    public PdfCalculation pdfCalculation;
+    public PdfCalculation calculation;
     public List dataList;
-    public LineChartAllDays lineChartAllDays;
-    public LineChartEveryDay lineChartEveryDay;
-    public LineChartOutOfTargetPattern outOfTargetPatternChart;
-    public PieChartHighLowGluPercent pieChartHighLowGluPercent;
-    public ColumnChartHighLowGluPercent columnChartHighLowGluPercent;
-    public LineChartEveryHourTrend lineChartEveryHourTrend;
+    public LineChartAllDays allDaysChart;
+    public LineChartEveryDay everyDayChart;
+    public LineChartOutOfTargetPattern outOfTargetChart;
+    public PieChartHighLowGluPercent pieChart;
+    public ColumnChartHighLowGluPercent columnChart;
+    public LineChartEveryHourTrend everyHourChart;
     public ScrollView scrollView;
-    public ReportDataPage reportDataPage;
+    public ReportDataPage reportPage;
     public String deviceUuid;
 
     public static final int INITIAL_VALUE = 0;
@@ -92,16 +93,16 @@ public class DataToPdfActivity extends BaseBleActivity {
         TextView textView = findViewById(R.id.title_main);
         findViewById(R.id.subTitle_underline).setVisibility(View.GONE);
         textView.setText(getResources().getString(R.string.my_report_two));
-        tvInfo = findViewById(R.id.tx_modify);
+        subtitleView = findViewById(R.id.tx_modify);
 
         scrollView = findViewById(R.id.pdf_sub);
-        reportDataPage = findViewById(R.id.data_page);
-        lineChartAllDays = findViewById(R.id.line_chart_all_days);
-        lineChartEveryDay = findViewById(R.id.line_chart_every_day);
-        lineChartEveryHourTrend = findViewById(R.id.line_chart_every_hour_trend);
-        outOfTargetPatternChart = findViewById(R.id.line_chart_out_of_target_pattern);
-        pieChartHighLowGluPercent = findViewById(R.id.pie_chart_high_low_glucose_proportion);
-        columnChartHighLowGluPercent = findViewById(R.id.column_chart_high_low_glucose_proportion_past_week);
+        reportPage = findViewById(R.id.data_page);
+        allDaysChart = findViewById(R.id.line_chart_all_days);
+        everyDayChart = findViewById(R.id.line_chart_every_day);
+        everyHourChart = findViewById(R.id.line_chart_every_hour_trend);
+        outOfTargetChart = findViewById(R.id.line_chart_out_of_target_pattern);
+        pieChart = findViewById(R.id.pie_chart_high_low_glucose_proportion);
+        columnChart = findViewById(R.id.column_chart_high_low_glucose_proportion_past_week);
 
         // If the "deviceUUID" extra is null or empty, the screen closes without loading anything.
         deviceUuid = getIntent().getStringExtra("deviceUUID");

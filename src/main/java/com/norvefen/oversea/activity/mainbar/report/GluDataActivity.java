@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quanerix.cgmblelib.database.entity.PocGlucose;
 import com.norvefen.oversea.R;
 import com.norvefen.oversea.base.BaseBleActivity;
 import com.norvefen.oversea.model.MainActivityModel;
@@ -28,7 +29,7 @@ import java.util.List;
  */
 public class GluDataActivity extends BaseBleActivity {
 
-    public List records ;
+    public List<PocGlucose> records ;
     public RecyclerView recyclerView;
     public String deviceUuid;
     public MainActivityModel mainModel;

@@ -9,7 +9,6 @@ import com.itextpdf.text.Image;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.rx.schedulers.RxSchedulers;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.quanerix.cgmblelib.database.entity.PocDevice;
+import com.quanerix.cgmblelib.database.entity.PocGlucose;
 import com.quanerix.cgmblelib.database.entity.PocSetting;
 import com.norvefen.oversea.R;
 import com.norvefen.oversea.base.BaseBleActivity;
@@ -41,7 +41,7 @@ public class ReportAGPActivity extends BaseBleActivity implements OnPageChangeLi
     public Button actionButton;
     public File pdfFile = null;
     public int currentPage = 0;
-    public List<Bitmap> pageList;
+    public List<PocGlucose> pageList;
     public float pageOffset = 0;
 
     public static final int INITIAL_VALUE = 0;

@@ -14,6 +14,7 @@ import com.norvefen.oversea.base.BaseBleActivity;
  * Shows the nickname and note passed in the intent and offers removing this follow relation.
  */
 public class FollowSettingActivity extends BaseBleActivity {
+	public static int INITIAL_STATE; // read by the merged listeners before they touch this screen (class-init trigger)
 
 	@Override
 	public final int getLayoutId() {

@@ -19,6 +19,7 @@ import com.norvefen.oversea.myView.dialog.WarnDialogUtils;
  * Invites someone by email, after a confirmation dialog.
  */
 public class InviteActivity extends BaseBleActivity {
+    public static int INITIAL_STATE; // read by the merged listeners before they touch this screen (class-init trigger)
 
     public String userId = "";
     public EditText emailInput, messageInput;

@@ -35,6 +35,7 @@ import java.util.Locale;
  * Links a Nightscout account, or clears the one held in Prefs.
  */
 public class NightscoutActivity extends BaseBleActivity {
+    public static int INITIAL_STATE; // read by the merged listeners before they touch this screen (class-init trigger)
     public TextView actionButton;
     public EditText urlInput, secretInput;
 

@@ -32,6 +32,7 @@ import java.lang.reflect.Type;
  * shows whether a URL is set.
  */
 public class ShareAndGlookoActivity extends BaseBleActivity {
+    public static int INITIAL_STATE; // read by the merged listeners before they touch this screen (class-init trigger)
     public TextView glookoToggle, shareToggle;
     public TextView glookoStatus, actionView;
     public String pendingUrl;

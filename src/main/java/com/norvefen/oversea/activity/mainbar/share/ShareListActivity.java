@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit;
  * Lists share relations, with an add button that opens the invite screen or a prompt popup.
  */
 public class ShareListActivity extends BaseBleActivity {
+    public static int INITIAL_STATE; // read by the merged listeners before they touch this screen (class-init trigger)
     /**
      * The adapter holds this same list object. Change the items in place rather than replacing the
      * list, or the adapter will not see them.

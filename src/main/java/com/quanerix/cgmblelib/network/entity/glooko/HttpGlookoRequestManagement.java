@@ -25,8 +25,10 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -90,7 +92,7 @@ public class HttpGlookoRequestManagement {
      * Exchanges an authorization code. With uploads switched off it only shows a toast. On failure
      * it only logs and callback never runs; on success callback runs on the main thread.
      */
-    public void fetchTokenRequest(String code, Consumer callback) {
+    public void fetchTokenRequest(String code, Consumer<FetchTokenResponse> callback) {
         // 利用request对象请求
         // 获取Token的参数
         FetchTokenRequest entity = new FetchTokenRequest();
@@ -113,7 +115,7 @@ public class HttpGlookoRequestManagement {
      * With uploads switched off nothing happens and callback never runs, so an upload waiting on a
      * refresh is dropped silently.
      */
-    public void refreshTokenRequest(Consumer callback) {
+    public void refreshTokenRequest(Consumer<FetchTokenResponse> callback) {
         // 利用request对象请求
         // 获取Token的参数
         RefreshTokenRequest entity = new RefreshTokenRequest();
@@ -133,7 +135,7 @@ public class HttpGlookoRequestManagement {
     /**
      * 上传测量数据
      */
-    public void upload(UploadGlookoRequest request, Consumer callback) {
+    public void upload(UploadGlookoRequest request, Consumer<Response<ResponseBody>> callback) {
         // Returns without calling callback.
         if (request == null || mRequest == null || mDisposable == null || callback == null) {
             return;
@@ -156,7 +158,7 @@ public class HttpGlookoRequestManagement {
     }
 
     // 在回调中再次上传
-    private void onUploadResponse(UploadGlookoRequest request, Consumer callback, FetchTokenResponse data) throws Exception {
+    private void onUploadResponse(UploadGlookoRequest request, Consumer<Response<ResponseBody>> callback, FetchTokenResponse data) throws Exception {
         // Without an access token, callback receives null instead of an upload response.
         if (data.getAccess_token() != null) {
             // 记录token相关信息
@@ -175,15 +177,15 @@ public class HttpGlookoRequestManagement {
     /**
      * Upload errors are only logged; callback is not called.
      */
-    public static void onUploadError(Throwable throwable) throws Exception {
+    public static void onUploadError(Throwable throwable) {
         AppLogger.error(throwable.toString());
     }
 
-    public static void onFetchTokenError(Throwable throwable) throws Exception {
+    public static void onFetchTokenError(Throwable throwable) {
         AppLogger.error(throwable.getMessage());
     }
 
-    public static void onRefreshTokenError(Throwable throwable) throws Exception {
+    public static void onRefreshTokenError(Throwable throwable) {
         AppLogger.error(throwable.getMessage());
     }
 }

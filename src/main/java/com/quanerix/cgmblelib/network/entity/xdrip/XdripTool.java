@@ -5,7 +5,7 @@ import retrofit2.Retrofit;
 import app.core.AppLogger;
 import app.core.Prefs;
 
-import responses.ApiResponse;
+import retrofit2.Response;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -13,7 +13,6 @@ import app.logging.HttpLogPrinter;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import clientutil.Durations;
 
 import analytics.AnalyticsTracker;
 
@@ -42,9 +41,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import client.HttpEngineBuilder;
 
-import okhttp3.logging.HttpLoggingInterceptor$Level;
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -65,26 +62,25 @@ public class XdripTool {
      * timeouts are held in milliseconds, so the 10 s connect timeout becomes 10000.
      */
     public XdripTool() {
-        HttpEngineBuilder okHttpBuilder = new OkHttpClient().newBuilder();
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient().newBuilder();
         HttpLoggingInterceptor resBodyInterceptor = new HttpLoggingInterceptor(new HttpLogPrinter(1));
-        resBodyInterceptor.level = HttpLoggingInterceptor$Level.BODY;
-        okHttpBuilder.interceptors.add(resBodyInterceptor);
+        resBodyInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        okHttpBuilder.addInterceptor(resBodyInterceptor);
         TimeUnit unit = TimeUnit.SECONDS;
-        okHttpBuilder.connectTimeoutMillis = Durations.checkDuration(10L, unit);
-        okHttpBuilder.writeTimeoutMillis = Durations.checkDuration(60L, unit);
-        okHttpBuilder.readTimeoutMillis = Durations.checkDuration(30L, unit);
+        okHttpBuilder.connectTimeout(10L, unit);
+        okHttpBuilder.writeTimeout(60L, unit);
+        okHttpBuilder.readTimeout(30L, unit);
 
-        Retrofit retrofitBuilder = new Retrofit(1);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // The base URL is fixed here. bindXdrip passes a full URL built from the user's Nightscout
         // address.
-        retrofitBuilder.setBaseUrl("https://nightscout.example");
-        retrofitBuilder.callFactory = new OkHttpClient(okHttpBuilder);
+        retrofitBuilder.baseUrl("https://nightscout.example");
+        retrofitBuilder.client(okHttpBuilder.build());
         Gson gson = new Gson();
-        ((ArrayList) retrofitBuilder.converterFactories).add(new GsonConverterFactory(gson));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
         RxJava2CallAdapterFactory factory = RxJava2CallAdapterFactory.create();
-        ArrayList callAdapterFactories = (ArrayList) retrofitBuilder.callAdapterFactories;
         Objects.requireNonNull(factory, "factory == null");
-        callAdapterFactories.add(factory);
+        retrofitBuilder.addCallAdapterFactory(factory);
         mRequest = retrofitBuilder.build().create(InterfaceRequest.class);
         mDisposable = new CompositeDisposable();
     }
@@ -148,7 +144,7 @@ public class XdripTool {
                                 UploadXdripRequest request = new UploadXdripRequest("sgv", "Android Anytime");
                                 request.setDate(glucose.getGlucoseTime().getTime());
                                 request.setSgv(glucose.getShowGlucoseMG());
-                                request.setDirection(glucose.getTrend().direction);
+                                request.setDirection(glucose.getTrend().apsChangeRate);
                                 request.setTransmitterId(device.getName());
                                 uploads.add(request);
                             }
@@ -159,9 +155,9 @@ public class XdripTool {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> bindXdrip(context, nightScoutUrl, token, list, response -> {
-                    ApiResponse result = (ApiResponse) response;
+                    Response result = (Response) response;
                     // On success, remember the newest uploaded reading's time
-                    if (result.raw.code == 200 && apiInfo != null) {
+                    if (result.raw().code() == 200 && apiInfo != null) {
                         // This takes the last element's date. That is the newest reading only if
                         // queryAfter returns readings oldest first.
                         apiInfo.setLastUpdateTime(((UploadXdripRequest) list.get(list.size() - 1)).getDate());
