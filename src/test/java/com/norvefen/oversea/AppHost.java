@@ -35,6 +35,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import server.AppServer;
+
 /**
  * Does the host's part for the app under Robolectric: starts the launcher activity from the manifest,
  * follows the activities it starts and finishes, passes time, and reports what a user sees.
@@ -48,8 +50,20 @@ public class AppHost {
     private int shot;
     private CharSequence lastToast;
 
+    private static AppServer server;
+
     public AppHost(File shots) {
         this.shots = shots;
+        server();
+    }
+
+    /** The stand-in of the app's own server, started once on loopback; the setting oversea.server points the app at it. */
+    public static synchronized AppServer server() {
+        if (server == null) {
+            server = AppServer.start();
+            System.setProperty("oversea.server", server.baseUrl());
+        }
+        return server;
     }
 
     /** Starts the app as the launcher does: the MAIN/LAUNCHER activity of the manifest. */
