@@ -418,8 +418,8 @@ public final class GlucoseSyncManager {
                         } else if (!pocGlucoseSetting.isDndSwitch()) {
                             if (glucose.getErrorCode() == enumError.ERROR_CURRENT_SMALL) {
                                 SoundAlarmPlayer.getInstance(context1).playAlarm(enumSound.MEDIUM, pocGlucoseSetting.getAlarmType());
-                            } else if ((pocGlucoseSetting.isForecastHighSwitch() && glucose.getHypoglycemiaEarlyWarnMinutes() > 0)
-                                    || (pocGlucoseSetting.isForecastLowSwitch() && glucose.getHyperglycemiaEarlyWarnMinutes() > 0)) {
+                            } else if ((pocGlucoseSetting.isForecastHighSwitch() && glucose.getHyperglycemiaEarlyWarnMinutes() > 0)
+                                    || (pocGlucoseSetting.isForecastLowSwitch() && glucose.getHypoglycemiaEarlyWarnMinutes() > 0)) {
                                 SoundAlarmPlayer soundAlarmPlayer = SoundAlarmPlayer.getInstance(context1);
                                 enumAlarm alarmType = pocGlucoseSetting.getAlarmType();
                                 // Held on the player while reading the mute setting and playing,

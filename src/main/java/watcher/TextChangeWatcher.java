@@ -41,6 +41,17 @@ public final class TextChangeWatcher implements TextWatcher {
             if (text.length() == 5) {
                 ((InputMethodManager) act.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(act.codeInput.getWindowToken(), 0);
+                // The complete code is checked with the server (27); DataDownloadCallback 1 marks it verified for submit.
+                com.quanerix.cgmblelib.network.entity.email.EmailCheckRequest request = new com.quanerix.cgmblelib.network.entity.email.EmailCheckRequest();
+                request.setUserId(act.pendingCode);
+                request.setVcCode(text);
+                request.setVcTyper(act.downloadType == 1 ? 4 : 5);
+                app.net.auth.ApiHolder holder = app.net.auth.ApiClient.apiHolder;
+                com.quanerix.cgmblelib.network.entity.BeanRequest beanRequest = new com.quanerix.cgmblelib.network.entity.BeanRequest(27);
+                beanRequest.setAES(holder.gson.toJson(request));
+                holder.disposables.add(holder.service.request(beanRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .map(new app.net.auth.ResponseMapper(holder, 1)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new app.callback.DataDownloadCallback(act, 1), new app.error.ErrorHandler(27)));
             }
         } else {
             SendToEmailActivity act = (SendToEmailActivity) activity;

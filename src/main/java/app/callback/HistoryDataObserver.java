@@ -1,5 +1,6 @@
 package app.callback;
 
+import com.norvefen.oversea.myView.calendarview.Calendar;
 import app.core.EveryDayGlucose;
 import app.ble.support.StringUtils;
 import com.quanerix.cgmblelib.Enum.enumUnit;
@@ -64,12 +65,17 @@ public final class HistoryDataObserver implements Observer {
                     activity.xLabels.clear();
 
                     String[] months = activity.getResources().getStringArray(R.array.fullCountWorld);
+                    java.util.Map<String, Calendar> marks = new java.util.HashMap<>();
                     for (EveryDayGlucose record : activity.records) {
 
                         // month is 1-based, so month 3 reads months[2]. The array needs an entry
                         // for every month value that can occur.
                         activity.xLabels.add(months[record.month - 1] + " " + record.day);
+                        Calendar mark = new Calendar(record.year, record.month, record.day, -13287577, "");
+                        marks.put(mark.toString(), mark);
                     }
+                    // Days that hold readings are marked in the calendar.
+                    activity.calendarView.setSchemeDate(marks);
 
                     // The selection, the loaded record and the chart all start at the last entry.
                     activity.selectedIndex = activity.xLabels.size() - 1;

@@ -119,7 +119,7 @@ public final class CallbackAdapter implements UploadListener, ActivityResultCall
                 BaseResponse baseResponse = (BaseResponse) obj;
                 AppLogger.debug(baseResponse.getMessage());
                 if (baseResponse.getCode() == 200) {
-                    WarnDialogUtils.getInstance().showWarnDialog(this4, 53, new InviteCloseListener(this4));
+                    WarnDialogUtils.getInstance().showWarnDialog(this4, 54, baseResponse.getMessage(), null, new InviteCloseListener(this4), null);
                     return;
                 } else {
                     Toast.makeText(this4, baseResponse.getMessage(), 0).show();

@@ -15,7 +15,7 @@ public abstract class LongArrays {
         }
         int result = (int)totalLength;
         // Fails when the total exceeds Integer.MAX_VALUE.
-        ArgumentChecks.checkArgument(totalLength == result,
+        com.google.common.base.Preconditions.checkArgument(totalLength == result,
                 "the total number of elements (%s) in the arrays must fit in an int",
                 totalLength);
 

@@ -4,5 +4,5 @@ public abstract class ComputationSchedulerHolder {
     /**
      * Built once when this holder class is first loaded, then shared by every caller.
      */
-    public static final io.reactivex.internal.schedulers.a_2 computationScheduler = new io.reactivex.internal.schedulers.a_2();
+    public static final io.reactivex.internal.schedulers.ComputationScheduler computationScheduler = new io.reactivex.internal.schedulers.ComputationScheduler();
 }

@@ -1,11 +1,11 @@
 package app.rx.schedulers;
 
-import u5.k_2;
+import io.reactivex.internal.schedulers.SingleScheduler;
 
 public abstract class SingleSchedulerHolder {
 
     /**
      * k_2 is constructed only when this class is first accessed, and only once.
      */
-    public static final k_2 scheduler = new k_2();
+    public static final SingleScheduler scheduler = new SingleScheduler();
 }

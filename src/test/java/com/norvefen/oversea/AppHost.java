@@ -73,6 +73,13 @@ public class AppHost {
         return this;
     }
 
+    /** Opens an activity of the app the way another screen would start it. */
+    public AppHost open(Intent intent) {
+        startServices();
+        launch(intent);
+        return settle();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.peek().get();
     }
@@ -100,7 +107,8 @@ public class AppHost {
                 changed = true;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                if (!stack.isEmpty()) deliverResult(done, stack.peek().get());
                 if (!stack.isEmpty()) stack.peek().restart().resume();
                 changed = true;
             }
@@ -112,6 +120,16 @@ public class AppHost {
             }
         }
         return this;
+    }
+
+    /** Hands a finished activity's result to the one that started it for a result, as Android does. */
+    private static void deliverResult(Activity done, Activity caller) {
+        if (shadowOf(done).getResultCode() == Activity.RESULT_CANCELED && shadowOf(done).getResultIntent() == null) return;
+        try {
+            shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started with startActivity: no result goes back
+        }
     }
 
     /** Runs the services the app started, as Android would, and serves their binders to bindService. */
@@ -142,6 +160,16 @@ public class AppHost {
             settle();
         }
         return this;
+    }
+
+    /** Gives the phone a network with internet access (on), or takes it away (off), as the ConnectivityManager reports it. */
+    public AppHost online(boolean on) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setDefaultNetworkActive(on);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        if (on) shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        if (cm.getActiveNetwork() != null) shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        return settle();
     }
 
     public View find(String idOrText) {

@@ -44,6 +44,7 @@ public class AppRunner {
                 case "back": host.back(); break;
                 case "wait": host.pass((long) (Double.parseDouble(word[1]) * 1000)); break;
                 case "dialog": answer(word[1]); host.settle(); break;
+                case "network": host.online(word[1].equals("on")); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
             host.show(line);

@@ -24,10 +24,10 @@ public final class HighLowGluPredicate implements Predicate {
     public final boolean test(Object glucose) {
         switch (kind) {
             case 0: {
-            	return PieChartHighLowGluPercent.isBeforeMealInRange(percent, value, (PocGlucose) glucose);
+            	return percent.isBeforeMeal(value, (PocGlucose) glucose);
             }
             default: {
-            	return PieChartHighLowGluPercent.isAfterMealInRange(percent, value, (PocGlucose) glucose);
+            	return percent.isAfterMeal(value, (PocGlucose) glucose);
             }
         }
     }

@@ -316,7 +316,7 @@ public class PieChartHighLowGluPercent extends LinearLayout {
      * 100 that is ids 80 to 99; id 100 itself is excluded. Readings at or below 1.0 are dropped
      * here too.
      */
-    private boolean isBeforeMeal(int glucoseId, PocGlucose info) {
+    boolean isBeforeMeal(int glucoseId, PocGlucose info) {
         return info.getGlucoseId() < glucoseId && info.getGlucoseId() >
                 (glucoseId - 21) && info.getGlucoseByUnit(mPocSetting.getUnit()) > 1.0f;
     }
@@ -325,7 +325,7 @@ public class PieChartHighLowGluPercent extends LinearLayout {
      * Accepts ids strictly between glucoseId and glucoseId + 61. For glucoseId 100 that is ids 101
      * to 160.
      */
-    private boolean isAfterMeal(int glucoseId, PocGlucose info) {
+    boolean isAfterMeal(int glucoseId, PocGlucose info) {
         return info.getGlucoseId() > glucoseId && info.getGlucoseId() <
                 (glucoseId + 61) && info.getGlucoseByUnit(mPocSetting.getUnit()) > 1.0f;
     }

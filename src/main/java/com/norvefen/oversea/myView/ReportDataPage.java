@@ -129,7 +129,7 @@ public class ReportDataPage extends LinearLayout {
      * Only the exact full text is treated as expanded. Any other text, such as the layout's
      * initial text, switches to the full form on the first tap.
      */
-    private void toggleOneHourTitleText(View view){
+    void toggleOneHourTitleText(View view){
         if (oneHourTitle.getText().toString().equals(getResources().getString(R.string.the_average_glucose_of_postmeal))){
             oneHourTitle.setText(R.string.one_hour_after_each_meal_abbr);
         }else {
@@ -137,7 +137,7 @@ public class ReportDataPage extends LinearLayout {
         }
     }
 
-    private void toggleTwoHourTitleText(View view){
+    void toggleTwoHourTitleText(View view){
         if (twoHourTitle.getText().toString().equals(getResources().getString(R.string.the_average_glucose_of_2h_after_meals))){
             twoHourTitle.setText(R.string.two_hour_after_each_meal_abbr);
         }else {
@@ -145,7 +145,7 @@ public class ReportDataPage extends LinearLayout {
         }
     }
 
-    private void toggleThresholdTitleText(View view){
+    void toggleThresholdTitleText(View view){
         if (thresholdTitle.getText().toString().equals(getResources().getString(R.string.glucose_threshold_range))){
             thresholdTitle.setText(R.string.glucose_threshold_in_use_abbr);
         }else {

@@ -20,13 +20,13 @@ public final class ReportDataPageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                ReportDataPage.toggleOneHourTitle(page, v);
+                page.toggleOneHourTitleText(v);
                 break;
             case 1:
-                ReportDataPage.toggleTwoHourTitle(page, v);
+                page.toggleTwoHourTitleText(v);
                 break;
             default:
-                ReportDataPage.toggleThresholdTitle(page, v);
+                page.toggleThresholdTitleText(v);
                 break;
         }
     }

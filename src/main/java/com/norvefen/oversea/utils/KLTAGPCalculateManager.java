@@ -26,8 +26,8 @@ public class KLTAGPCalculateManager {
 
     public KLTAGPCalculateManager(Context mContext, List<PocGlucose> dataList, PocDevice mPocDevice) {
         this.mPocDevice = mPocDevice;
-        firstGlucoseDate = Tool.getParseDate(dataList.get(0).getFullDate());
-        latestGlucoseDate = Tool.getParseDate(dataList.get(dataList.size() - 1).getFullDate());
+        firstGlucoseDate = dataList.get(0).getGlucoseTime();
+        latestGlucoseDate = dataList.get(dataList.size() - 1).getGlucoseTime();
         // 481 is one reading every 3 minutes over 24 h plus the end point. 340 readings give
         // 0.707, which passes the 0.7 check. dataList must be non-empty and in time order.
         caculate24HourAdequacyRatio = dataList.size() / 481f;

@@ -38,7 +38,7 @@ public class SilenceCountDownTimer {
 
         // Null setting or any alarm other than SILENCE stops a running countdown rather than
         // starting one.
-        if(null==pocSetting||!(pocSetting.getAlarm()== enumAlarm.SILENCE)){
+        if(null==pocSetting||!(pocSetting.getAlarmType()== enumAlarm.SILENCE)){
             stopCountDown();
             return;
         }

@@ -12,7 +12,7 @@ public final class WelcomeResultFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object object) {
+    public final Object apply(Object object) throws Exception {
         // Mode 0 passes the stream value as an activity; any other mode expects a Boolean.
         switch (mode) {
             case 0:

@@ -34,9 +34,9 @@ public class AboutActivity extends BaseBleActivity {
         SettingsList serviceProviderList = findViewById(R.id.cervice_provider_list);
         SettingsList customerServiceList = findViewById(R.id.customer_service_list);
         SettingsList deleteAccountList = findViewById(R.id.delete_account_list);
-        privacyPolicyList.setClickListener(new AboutMenuClickListener(this, 0));
+        privacyPolicyList.setClickListener(new AboutMenuClickListener(this, 1));
         SettingsList serviceLiabilityList = findViewById(R.id.service_liability_list);
-        serviceLiabilityList.setClickListener(new AboutMenuClickListener(this, 1));
+        serviceLiabilityList.setClickListener(new AboutMenuClickListener(this, 2));
         // refresh takes the row title; the other arguments are the same for all six rows.
         userAgreementList.refresh(getString(R.string.user_agreement_title), false, "", -1, true);
         serviceLiabilityList.refresh(getString(R.string.service_liability), false, "", -1, true);
@@ -49,7 +49,7 @@ public class AboutActivity extends BaseBleActivity {
         String versionText = getString(R.string.version, "v1.2.5.0");
         ((TextView) findViewById(R.id.version_text)).setText(versionText);
 
-        userAgreementList.setClickListener(new AboutMenuClickListener(this, 2));
+        userAgreementList.setClickListener(new AboutMenuClickListener(this, 0));
         serviceProviderList.setClickListener(new AboutMenuClickListener(this, 3));
         customerServiceList.setClickListener(new AboutMenuClickListener(this, 4));
 

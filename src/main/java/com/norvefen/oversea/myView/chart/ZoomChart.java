@@ -499,7 +499,7 @@ public class ZoomChart extends NestedLineChart {
         notifyDataSetChanged();
     }
 
-    private void showLastPoint(RectF rect, Bitmap iconBitmap) {
+    void showLastPoint(RectF rect, Bitmap iconBitmap) {
         if (mImageViewLastPoint != null) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mImageViewLastPoint.getLayoutParams();
             int deltaX = (int) (rect.left - params.leftMargin);

@@ -18,17 +18,17 @@ public final class ZoomChartCallbacks implements CGMShapeRender.OnLastRenderList
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(Object obj) throws Exception {
         chart.applyZoomRefresh((Boolean) obj);
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object obj) throws Exception {
         return chart.callRefresh((Long) obj);
     }
 
     @Override
     public void onLastRender(RectF rectF, Bitmap bitmap) {
-        ZoomChart.showLastPointAt(chart, rectF, bitmap);
+        chart.showLastPoint(rectF, bitmap);
     }
 }

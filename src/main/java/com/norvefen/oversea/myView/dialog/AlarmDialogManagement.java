@@ -59,7 +59,7 @@ public class AlarmDialogManagement {
     /**
      * Runs after the dialog has been closed. It nulls the field so the finished timer is not held.
      */
-    private void clearSubscription(Boolean aBoolean) throws Exception
+    void clearSubscription(Boolean aBoolean) throws Exception
     {
         subscribe.dispose();
         subscribe=null;

@@ -21,7 +21,7 @@ public final class DialogCallbackAdapter implements Function, Consumer {
     }
 
     @Override
-    public void accept(Object data) {
+    public void accept(Object data) throws Exception {
         // With kind 1, target must be a WarnDialog and data a PocDevice. Every other kind expects
         // an AlarmDialogManagement and a Boolean, and a mismatch throws ClassCastException.
         switch (kind) {
@@ -29,13 +29,13 @@ public final class DialogCallbackAdapter implements Function, Consumer {
                 ((WarnDialog) target).applyDeviceColor((PocDevice) data);
                 break;
             default:
-                AlarmDialogManagement.disposeSubscription((AlarmDialogManagement) target, (Boolean) data);
+                ((AlarmDialogManagement) target).clearSubscription((Boolean) data);
         }
 
     }
 
     @Override
-    public Object apply(Object data) {
+    public Object apply(Object data) throws Exception {
         return ((WarnDialog) target).loadDevice((Context) data);
     }
 }

@@ -72,7 +72,7 @@ public class WarnDialog extends Dialog {
     private void changeItViewShow() {
         // The device is read on the single scheduler and the colors are applied on the scheduler
         // from b_2.a(). The subscription is not kept.
-        Observable.just(mContext).subscribeOn(RxSchedulers.singleScheduler).map(this::loadDevice).observeOn(AndroidSchedulers.mainThread()).subscribe(this::applyDeviceColor);
+        Observable.just(mContext).subscribeOn(RxSchedulers.singleScheduler).map(this::loadDevice).observeOn(AndroidSchedulers.mainThread()).subscribe(this::applyDeviceColor, error -> AppLogger.debug("no device yet: the dialog keeps its colors"));
     }
 
     @Override

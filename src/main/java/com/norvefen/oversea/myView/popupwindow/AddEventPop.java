@@ -114,7 +114,7 @@ public class AddEventPop extends BPopupWindow  {
         });
     }
 
-    private void dismissPopup(View view) {
+    void dismissPopup(View view) {
         dismiss();
     }
 }

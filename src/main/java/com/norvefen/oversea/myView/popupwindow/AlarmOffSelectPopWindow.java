@@ -58,7 +58,7 @@ public class AlarmOffSelectPopWindow extends BPopupWindow  {
      * 设置勿扰模式
      */
 
-    private void handleChangeAlarm(View view) {
+    void handleChangeAlarm(View view) {
         AppLogger.printInfo("014_1");
 
         changeAlarm();

@@ -60,7 +60,7 @@ public class AlarmPrePop extends BPopupWindow  {
     /**
      * 点击确定
      */
-    private void handleConfirm(View v) {
+    void handleConfirm(View v) {
         // Without a confirm listener the button does nothing and the popup stays open. The
         // listener is called before dismiss.
         if (mOnConfirmListener != null) {

@@ -19,16 +19,16 @@ public final class AlarmSettingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                AlarmSettingPop.onSoundClick(pop, view);
+                pop.selectSound(view);
                 break;
             case 1:
-                AlarmSettingPop.onShakeClick(pop, view);
+                pop.selectShake(view);
                 break;
             case 2:
-                AlarmSettingPop.onSoundShakeClick(pop, view);
+                pop.selectSoundShake(view);
                 break;
             default:
-                AlarmSettingPop.onNoneClick(pop, view);
+                pop.selectNone(view);
                 break;
         }
     }

@@ -120,28 +120,28 @@ public class AlarmSettingPop extends PopupWindow  {
     /**
      * 选择声音警报
      */
-    private void selectSound(View view) {
+    void selectSound(View view) {
         changeAlarm(enumAlarm.SOUND);
     }
 
     /**
      * 选择震动警报
      */
-    private void selectShake(View view) {
+    void selectShake(View view) {
         changeAlarm(enumAlarm.SHAKE);
     }
 
     /**
      * 选择震动+声音警报
      */
-    private void selectSoundShake(View view) {
+    void selectSoundShake(View view) {
         changeAlarm(enumAlarm.SOUND_SHAKE);
     }
 
     /**
      * 不选择警报
      */
-    private void selectNone(View view) {
+    void selectNone(View view) {
         changeAlarm(enumAlarm.NONE);
     }
 }

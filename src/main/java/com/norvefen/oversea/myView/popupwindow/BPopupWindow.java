@@ -138,7 +138,7 @@ public class BPopupWindow extends PopupWindow {
     }
 
     // 点击空白
-    private void handleMaskClick(View v) {
+    void handleMaskClick(View v) {
         dismiss();
     }
 }

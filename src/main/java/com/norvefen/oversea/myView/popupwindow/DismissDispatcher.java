@@ -18,10 +18,10 @@ public final class DismissDispatcher implements PopupWindow.OnDismissListener {
         // target, and a different target type fails its cast when dismissed.
         switch (kind) {
             case 0:
-                BPopupWindow.dispatchDismiss((PopupWindow.OnDismissListener) target);
+                if (target != null) ((PopupWindow.OnDismissListener) target).onDismiss();
                 break;
             default:
-                PopupWindowManagement.onPopupDismissed((PopupWindowManagement) target);
+                ((PopupWindowManagement) target).notifyDismiss();
                 break;
         }
     }

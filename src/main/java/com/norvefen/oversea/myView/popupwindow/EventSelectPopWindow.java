@@ -60,14 +60,14 @@ public class EventSelectPopWindow extends BPopupWindow {
     public void initView() {
         super.initView();
         AppLogger.debug("EventSelectPopWindow initView");
-        // Each control passes a distinct index to the shared listener class.
-        mView.findViewById(R.id.tv_select_fs_blood).setOnClickListener(new EventSelectClickListener(this, 0));
-        mView.findViewById(R.id.tv_select_fs_diet).setOnClickListener(new EventSelectClickListener(this, 1));
-        mView.findViewById(R.id.tv_select_fs_sport).setOnClickListener(new EventSelectClickListener(this, 2));
-        mView.findViewById(R.id.tv_select_fs_insulin).setOnClickListener(new EventSelectClickListener(this, 3));
+        // Each control passes the index that EventSelectClickListener maps to its type.
+        mView.findViewById(R.id.tv_select_fs_blood).setOnClickListener(new EventSelectClickListener(this, 7));
+        mView.findViewById(R.id.tv_select_fs_diet).setOnClickListener(new EventSelectClickListener(this, 5));
+        mView.findViewById(R.id.tv_select_fs_sport).setOnClickListener(new EventSelectClickListener(this, 6));
+        mView.findViewById(R.id.tv_select_fs_insulin).setOnClickListener(new EventSelectClickListener(this, 1));
         mView.findViewById(R.id.tv_select_fs_medicine).setOnClickListener(new EventSelectClickListener(this, 4));
-        mView.findViewById(R.id.tv_select_fs_diet_insulin).setOnClickListener(new EventSelectClickListener(this, 5));
-        mView.findViewById(R.id.tv_select_fs_glp).setOnClickListener(new EventSelectClickListener(this, 6));
-        ((TextView)mView.findViewById(R.id.fl_select_close)).setOnClickListener(new EventSelectClickListener(this, 7));
+        mView.findViewById(R.id.tv_select_fs_diet_insulin).setOnClickListener(new EventSelectClickListener(this, 2));
+        mView.findViewById(R.id.tv_select_fs_glp).setOnClickListener(new EventSelectClickListener(this, 3));
+        ((TextView)mView.findViewById(R.id.fl_select_close)).setOnClickListener(new EventSelectClickListener(this, 0));
     }
 }

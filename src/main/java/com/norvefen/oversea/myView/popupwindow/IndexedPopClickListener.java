@@ -20,19 +20,19 @@ public final class IndexedPopClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                AddEventPop.dismissOnClick((AddEventPop) popup, view);
+                ((AddEventPop) popup).dismissPopup(view);
                 break;
             case 1:
-                AlarmOffSelectPopWindow.onChangeAlarmClick((AlarmOffSelectPopWindow) popup, view);
+                ((AlarmOffSelectPopWindow) popup).handleChangeAlarm(view);
                 break;
             case 2:
-                AlarmPrePop.onConfirmClick((AlarmPrePop) popup, view);
+                ((AlarmPrePop) popup).handleConfirm(view);
                 break;
             case 3:
-                BPopupWindow.onPopupClick(popup, view);
+                popup.handleMaskClick(view);
                 break;
             default:
-                CalibrationPopWindow.onDismissClick((CalibrationPopWindow) popup, view);
+                ((CalibrationPopWindow) popup).dismiss();
                 break;
         }
     }

@@ -63,7 +63,7 @@ public class PdfCalendarPopWindow extends BPopupWindow implements View.OnClickLi
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         super.initView();
         pdfData=mView.findViewById(R.id.pdf_date_rg);
         pdfData.check(R.id.pdf_date_onlyreport);
@@ -121,7 +121,7 @@ public class PdfCalendarPopWindow extends BPopupWindow implements View.OnClickLi
                 // Picking hides this popup, and the callback shows it again whether the choice was
                 // confirmed or cancelled. -1 means cancelled and leaves the text as it was.
                 showTimeDialog(days,1,startDayTag).setPdfTime((item) -> {
-                    mPopWindow.showAtLocation(mActivity.findViewById(R.id.rl_pop_bottom), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mPopWindow.showAtLocation((View) mActivity.findViewById(R.id.rl_pop_bottom), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     if(item != -1){
                         startDay = Tool.getFormatDate(days.get(item), "yyyy年MM月dd日");
                         pdfStartDay.setText(startDay);
@@ -130,7 +130,7 @@ public class PdfCalendarPopWindow extends BPopupWindow implements View.OnClickLi
                 break;
             case R.id.pdf_starttime_hour:
                 showTimeDialog(days,2,startHourTag).setPdfTime((item) -> {
-                    mPopWindow.showAtLocation(mActivity.findViewById(R.id.rl_pop_bottom), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mPopWindow.showAtLocation((View) mActivity.findViewById(R.id.rl_pop_bottom), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     if (item != -1) {
                         // Hours 1-9 get a leading zero to match the HH时 text written by
                         // handlePartTime.
@@ -146,7 +146,7 @@ public class PdfCalendarPopWindow extends BPopupWindow implements View.OnClickLi
                 break;
             case R.id.pdf_endtime_day:
                 showTimeDialog(days,1,endDayTag).setPdfTime((item) -> {
-                    mPopWindow.showAtLocation(mActivity.findViewById(R.id.rl_pop_bottom), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mPopWindow.showAtLocation((View) mActivity.findViewById(R.id.rl_pop_bottom), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     if (item != -1) {
                         endDay=Tool.getFormatDate(days.get(item),"yyyy年MM月dd日");
                         pdfEndDay.setText(endDay);
@@ -155,7 +155,7 @@ public class PdfCalendarPopWindow extends BPopupWindow implements View.OnClickLi
                 break;
             case R.id.pdf_endtime_hour:
                 showTimeDialog(days,2,endHourTag).setPdfTime((item) -> {
-                    mPopWindow.showAtLocation(mActivity.findViewById(R.id.rl_pop_bottom), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mPopWindow.showAtLocation((View) mActivity.findViewById(R.id.rl_pop_bottom), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     if(item!=-1){
                         if (item < 10 && item != 0) {
                             endHour = "0" + item + "时";
@@ -211,7 +211,7 @@ public class PdfCalendarPopWindow extends BPopupWindow implements View.OnClickLi
         }
         pdfDateChoosePop= new PdfDateChoosePop(mActivity,R.layout.pop_pdf_calendar_time);
         pdfDateChoosePop.setTime(days,type,select);
-        pdfDateChoosePop.showAtLocation(mActivity.findViewById(R.id.rl_pop_bottom), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pdfDateChoosePop.showAtLocation((View) mActivity.findViewById(R.id.rl_pop_bottom), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         return pdfDateChoosePop;
     }
     public void setOnNextClickListener(PdfCalenderCallBack pdfCalenderCallBack){

@@ -44,7 +44,7 @@ public class PdfDateChoosePop extends BPopupWindow {
         return this;
     }
     @Override
-    protected void initView() {
+    public void initView() {
         // setTime uses picker and title, so it has to run after this.
         super.initView();
         picker=mView.findViewById(R.id.pdf_time_select_day);

@@ -59,7 +59,7 @@ public class PopupWindowManagement {
      * Hooked only on popups built by show. The listener gets the closing type before the reset, so
      * the next show is not taken for a repeat.
      */
-    private void notifyDismiss() {
+    void notifyDismiss() {
         if (mOnDismissListener != null) {
             mOnDismissListener.onDismiss(popupWindowType);
         }

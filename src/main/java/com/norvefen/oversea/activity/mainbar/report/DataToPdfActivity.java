@@ -133,6 +133,8 @@ public class DataToPdfActivity extends BaseBleActivity {
     public final void onAllPermissionsGranted() {
         // The output file must resolve before loading. If getStorageFile returns null, the
         // activity closes.
+        // Until initData's loadReport has read the device, that load resolves the file itself.
+        if (device == null) {return;}
         if (createPdfFile()){loadReport();}
         else {finish();}
     }
