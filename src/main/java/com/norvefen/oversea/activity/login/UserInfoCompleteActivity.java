@@ -123,17 +123,17 @@ public class UserInfoCompleteActivity extends BaseBleActivity {
         // diabetes type -> radio button id
         int checkId;
         if(diabetes == enumDiabetes.REE) {
-            checkId = R.id.radio_unknown;
+            checkId = R.id.diabetes_ree;
         }else if(diabetes == enumDiabetes.TYPE_ONE) {
-            checkId = R.id.radio_type_one;
+            checkId = R.id.diabetes_type1;
         }else if(diabetes == enumDiabetes.TYPE_TWO) {
-            checkId = R.id.radio_type_two;
+            checkId = R.id.diabetes_type2;
         }else if(diabetes == enumDiabetes.GESTATIONAL) {
-            checkId = R.id.radio_gestational;
+            checkId = R.id.diabetes_gestational;
         }else if(diabetes == enumDiabetes.SPECIFIC) {
-            checkId = R.id.radio_specific;
+            checkId = R.id.diabetes_other;
         }else if(diabetes == enumDiabetes.PRE) {
-            checkId = R.id.radio_prediabetes;
+            checkId = R.id.diabetes_prediabetes;
         }else {
             checkId = 0;
         }

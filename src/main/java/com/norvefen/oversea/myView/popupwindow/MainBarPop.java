@@ -88,6 +88,7 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
         super.initView();
         CircleImageView imageView = (CircleImageView) mView.findViewById(R.id.pop_main_bar_user_icon);
         mUserName = (TextView) mView.findViewById(R.id.pop_main_bar_user_name);
+        imageView.setOnClickListener(this);
         mView.findViewById(R.id.home_bar_logout).setOnClickListener(this);
         mView.findViewById(R.id.home_bar_alarm_setting).setOnClickListener(this);
         mView.findViewById(R.id.mainBar_DeviceManagement).setOnClickListener(this);
@@ -156,6 +157,11 @@ public class MainBarPop extends BPopupWindow implements View.OnClickListener {
             dismiss();
         }else if (v.getId() == R.id.pop_main_bar_share){
             mActivity.startActivity(new Intent(mActivity, ShareAndGlookoActivity.class));
+            dismiss();
+        }else if (v.getId() == R.id.pop_main_bar_user_icon){
+            // the user is read off the main thread; MainCallback 4 opens UserInfoActivity with it
+            Observable.just(mActivity).subscribeOn(Schedulers.io()).map(activity -> UserRepository.getInstance(activity).getUser())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new app.callbacks.MainCallback((MainActivity) mActivity, 4));
             dismiss();
         }else if (v.getId() == R.id.home_bar_main_tip){
             mActivity.startActivity(new Intent(mActivity, HelpActivity.class).putExtra("type", 1));

@@ -210,18 +210,16 @@ public class UserInfoSelectWindow extends BPopupWindow implements View.OnClickLi
         this.type = type;
         String mTitle = "";
         if (type == 0){//性别弹框
-            mTitle = mActivity.getResources().getString(R.string.gender);
+            mTitle = mActivity.getResources().getString(R.string.avatar_title);
             item1 = new ArrayList<>();
-            item1.add(mActivity.getResources().getString(R.string.male));
-            item1.add(mActivity.getResources().getString(R.string.female));
+            item1.add(mActivity.getResources().getString(R.string.take_photo));
+            item1.add(mActivity.getResources().getString(R.string.pick_from_gallery));
 
         }else if(type == 1){//语言弹框
-            mTitle = mActivity.getResources().getString(R.string.language);
+            mTitle = mActivity.getResources().getString(R.string.gender);
             item1 = new ArrayList<>();
-            item1.add(mActivity.getResources().getString(R.string.chinese));
-            item1.add(mActivity.getResources().getString(R.string.east));
-            item1.add(mActivity.getResources().getString(R.string.english));
-            item1.add(mActivity.getResources().getString(R.string.french));
+            // position = genderId (0 other, 1 man, 2 woman, 3 not given)
+            for (int i = 0; i < 4; i++) item1.add(mActivity.getResources().getString(com.quanerix.cgmblelib.Enum.enumGender.fromGenderId(i).nameId));
 
         }else if(type == 2){//生日弹框
             mTitle = mActivity.getResources().getString(R.string.birthday);
@@ -242,18 +240,19 @@ public class UserInfoSelectWindow extends BPopupWindow implements View.OnClickLi
             item2 = monthList;
             item3 = fullMonthList;
         }else if(type == 3){
-            mTitle = mActivity.getResources().getString(R.string.user_weight)+"("+mActivity.getResources().getString(R.string.jin)+")";
-            // 76 values from 145 to 220, plus the unknown label at the end, giving 77 entries.
-            item1 = getList(145, 220);
+            mTitle = mActivity.getResources().getString(R.string.height_title)+"("+mActivity.getResources().getString(R.string.unit_height)+")";
+            // 131 values from 100 to 230 cm, plus the unknown label at the end.
+            item1 = getList(100, 230);
             item1.add(mActivity.getResources().getString(R.string.unknow));
         } else if(type == 4){
-            mTitle = mActivity.getResources().getString(R.string.wiast_line) + "(" +mActivity.getString(R.string.cm)+")";
-            // 266 values from 35 to 300, plus the unknown label at the end.
+            mTitle = mActivity.getResources().getString(R.string.weight_title) + "(" +mActivity.getString(R.string.unit_weight)+")";
+            // 266 values from 35 to 300 kg, plus the unknown label at the end.
             item1 = getList(35, 300);
             item1.add(mActivity.getResources().getString(R.string.unknow));
         } else if (type == 5) {
-            mTitle = mActivity.getResources().getString(R.string.residence);
-            String[] strings = mActivity.getResources().getStringArray(R.array.user_info_residence);
+            mTitle = mActivity.getResources().getString(R.string.diabetes_title);
+            // position = typeId of the diabetes type
+            String[] strings = mActivity.getResources().getStringArray(R.array.diabetes_types);
             // The array is one slot longer so the unknown label sits last. The confirm handler
             // compares against that label.
             String[] nStrings = new String[strings.length + 1];

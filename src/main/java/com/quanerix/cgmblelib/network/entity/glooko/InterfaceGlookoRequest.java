@@ -18,8 +18,9 @@ public interface InterfaceGlookoRequest {
     /**
      * Retrofit requires a base URL ending in "/".
      */
-    String HttpPath = "https://eu.m2c.glooko.com/";
-    String GlookoAuthUrl = "https://auth.glooko.com/";
+    // The setting oversea.glooko points both Glooko addresses at another server (the tests' stand-in); the addresses here are the default.
+    String HttpPath = System.getProperty("oversea.glooko", "https://eu.m2c.glooko.com/");
+    String GlookoAuthUrl = System.getProperty("oversea.glooko", "https://auth.glooko.com/");
 
     /**
      * 获取token-code请求
