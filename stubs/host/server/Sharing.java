@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 /**
  * An owner invites a follower by email (12); the follower sees the invitation among the notices (33)
  * and accepts or refuses it (13); accepted shares are listed for both sides (11) and either side can
- * end one (16). 423 means the owner has reached the share limit.
+ * end one (16). 423 means the owner has reached the share limit (12), or the user is in more shares than it (11).
  */
 final class Sharing {
     private final Store s;
@@ -62,6 +62,7 @@ final class Sharing {
             Store.Account other = s.byId.get(r.ownerId.equals(me.userId) ? r.followerId : r.ownerId);
             list.add(bean(r, other));
         }
+        if (list.size() > Store.SHARE_LIMIT) return reply(423, "You have reached the maximum number of shares.");
         JsonObject o = reply(200, "Loaded.");
         o.add("relativesList", list);
         return o;

@@ -52,6 +52,8 @@ import java.util.zip.CRC32;
  *   t.tick(3 * 60_000);   // the first reading (id 0) is taken and pushed
  *   t.dropLink();         // link loss; readings go on being taken and are pulled after the reconnect
  *   t.lowPower(true);     // the self-check reports a low battery
+ *   t.refuseConnections(true);        // each connection attempt fails with the stack's 133
+ *   t.worn(6739 * READING_INTERVAL_MS); // days of wear at once: readings kept for pulls, the next one pushed on time
  * </pre>
  *
  * Until bound (the app's init command) it takes no readings and advertises "not bound". After init it
@@ -110,6 +112,9 @@ public final class Transmitter {
     private float battery = BATTERY_GOOD;
     private int rssi = -60;
     private boolean reachable = true;
+    private boolean refusing;
+    private boolean silent;
+    private int nextSlot;
     private boolean installed = true;
 
     private boolean bound;
@@ -236,6 +241,30 @@ public final class Transmitter {
         return this;
     }
 
+    /** Refuses connections while set: it still advertises, but each attempt fails a second later with the stack's 133. */
+    public Transmitter refuseConnections(boolean refuse) {
+        refusing = refuse;
+        return this;
+    }
+
+    /**
+     * The sensor has been worn this much longer than the host clock says (days of wear at once): the readings
+     * due in that span are taken now and kept for pulls, none is pushed; the next one comes on its schedule.
+     */
+    public Transmitter worn(long millis) {
+        if (!bound) throw new IllegalStateException("not bound: no session to wear");
+        main.removeCallbacksAndMessages(sessionToken);
+        sessionStart -= millis;
+        silent = true;
+        while (sessionStart + (nextSlot + 1) * READING_INTERVAL_MS <= SystemClock.uptimeMillis()
+                && history.size() <= EDevice.getEnumDevice(name).getEndNumber()) takeReading(nextSlot);
+        silent = false;
+        main.removeCallbacksAndMessages(sessionToken);
+        scheduleReading(nextSlot);
+        note("worn " + millis / 60_000 + " min more; " + history.size() + " readings");
+        return this;
+    }
+
     /** The battery was taken out and put back: the link drops and the transmitter forgets its binding and readings. */
     public Transmitter powerCycle() {
         dropLink();
@@ -357,7 +386,10 @@ public final class Transmitter {
         note("connection requested");
         main.post(() -> {
             if (!installed || requested.closed()) return;
-            if (reachable) {
+            if (refusing) {
+                note("connection refused");
+                main.postDelayed(() -> requested.failConnect(133), 1000);
+            } else if (reachable) {
                 requested.connect();
             } else {
                 waiting.add(requested);
@@ -494,6 +526,7 @@ public final class Transmitter {
     }
 
     private void scheduleReading(int slot) {
+        nextSlot = slot;
         main.postAtTime(() -> takeReading(slot), sessionToken, sessionStart + (slot + 1) * READING_INTERVAL_MS);
     }
 
@@ -507,9 +540,9 @@ public final class Transmitter {
             last = row;
             Reading r = new Reading(id, row[0], row[1], row[2], SystemClock.uptimeMillis());
             history.add(r);
-            note("reading " + r);
+            if (!silent) note("reading " + r);
             if (link != null && link.closed()) link.forget();
-            if (link != null) send(link, frames.reading(Frames.PUSH, r, battery));
+            if (link != null && !silent) send(link, frames.reading(Frames.PUSH, r, battery));
         }
         scheduleReading(slot + 1);
     }

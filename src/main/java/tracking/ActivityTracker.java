@@ -10,7 +10,8 @@ import app.core.AppLogger;
 
 /**
  * Counts the app's started activities on the application, so BApplication.isIsForeground can tell
- * whether any screen is visible (notifications are shown only while none is).
+ * whether any screen is visible (notifications are shown only while none is), and records the
+ * app's open and close as events while the privacy switch allows it.
  */
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public final BApplication app;
@@ -27,6 +28,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public void onActivityStarted(Activity activity) {
         if (app.activeCount++ == 0) {
             AppLogger.info("app to foreground");
+            BApplication.updatePrivacy(app, true);
         }
     }
 
@@ -43,6 +45,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         // Never below zero, even if a stop arrives for an activity started before registration.
         if (app.activeCount > 0 && --app.activeCount == 0) {
             AppLogger.info("app to background");
+            BApplication.updatePrivacy(app, false);
         }
     }
 

@@ -476,6 +476,8 @@ public final class GattCallback extends BluetoothGattCallback {
                 AppLogger.printInfo("001");
                 GlucoseSyncManager.scheduleReconnect(status);
             }
+        } else if (device == null) {   // first pairing: no device row yet, so no delayed update (it takes a device)
+            ManagementLiveData.getInstance().updateOperationConnect(EnumConnect.CONNECT_BIND_FAIL);
         } else {
             controller.delayUpdateConnectUi(device, EnumConnect.CONNECT_BIND_FAIL);
         }

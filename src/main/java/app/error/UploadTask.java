@@ -368,9 +368,8 @@ public final class UploadTask implements Function, Consumer {
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
-                    // The time check drops any row whose time does not equal the event's creation
-                    // time.
-                    if (unUpdateById != null && unUpdateById.getTimeInMillis() == event.getEventDateCreate()) {
+                    // The time check drops any row whose time changed since the event was sent.
+                    if (unUpdateById != null && unUpdateById.getTimeInMillis() == event.getEventDate()) {
                         if (unUpdateById.getUploadType() == 2) {
                             AppLogger.debug("delete event " + unUpdateById);
                             EventStore eventStore4 = EventRepository.getInstance(context4).eventStore;

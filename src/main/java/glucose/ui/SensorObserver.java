@@ -155,6 +155,8 @@ public final class SensorObserver implements Observer {
             case 4:
                 // Every glucose update refreshes data. The chart redraws only when not loading.
                 sf.glucose = (PocGlucose) obj;
+                // The latest reading is dispatched before the list it came from reaches mode 1; time in range walks that list.
+                sf.items = sf.viewModel.getAllGlucose().getValue();
                 sf.refreshData();
                 if (sf.zoomChart != null && !sf.loading) {
                     sf.zoomChart.refreshData(sf.items);

@@ -298,7 +298,7 @@ public class AlgorithmTools {
                     s.bgiCount++;
                 }
             }
-        } else if (s.bgiCount > 0) {
+        } else if (s.bgiCount > 0 || id >= in.warmup) {   // counting starts at the warm-up's end (its factory calibration)
             s.bgiCount++;
         }
 

@@ -12,7 +12,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Vibrator;
@@ -32,6 +36,8 @@ import com.quanerix.cgmblelib.database.entity.PocDevice;
 import com.quanerix.cgmblelib.database.entity.PocGlucose;
 import com.quanerix.cgmblelib.database.entity.PocSetting;
 import com.quanerix.cgmblelib.database.entity.PocUser;
+import com.quanerix.cgmblelib.jobscheduler.BlePeriodicKeepAliveWorker;
+import com.quanerix.cgmblelib.jobscheduler.BleServiceWorker;
 import com.quanerix.cgmblelib.receiver.AnyTimeAppWidgetProvider;
 import com.norvefen.oversea.activity.MainActivity;
 import com.norvefen.oversea.fragment.SensorFragment;
@@ -63,10 +69,17 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 import java.io.File;
 import java.util.Date;
+import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Executors;
 
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
 
 import analytics.AnalyticsTracker;
 import app.ble.ControllerHolder;
@@ -390,13 +403,64 @@ public class AlarmTest {
         assertNotNull(shadowOf(service).getLastForegroundNotification());
     }
 
-    // job 5: the app's start schedules the keep-alive worker every 15 minutes, once
+    // job 5: the app's start schedules the keep-alive worker every 15 minutes, once; run as WorkManager runs it, it
+    // starts the BLE service for the bound transmitter while the service is down, and leaves a running one alone
     @Test
-    public void theKeepAliveWorkerIsScheduledOnceAtStart() throws Exception {
+    public void theKeepAliveWorkerIsScheduledOnceAndStartsTheServiceWhenItIsDown() throws Exception {
         AppInitializer.initialize(app);
         List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ble_keep_alive").get();
         assertEquals(1, work.size());
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+        assertTrue(work.get(0).getTags().contains(BlePeriodicKeepAliveWorker.class.getName()));
+
+        shadowOf(app).clearStartedServices();
+        assertEquals(ListenableWorker.Result.success(), runWorker(BlePeriodicKeepAliveWorker.class));
+        assertTrue(bleServiceStarted());
+        Robolectric.buildService(BleService.class).create();
+        assertEquals(ListenableWorker.Result.success(), runWorker(BlePeriodicKeepAliveWorker.class));
+        assertFalse(bleServiceStarted());
+    }
+
+    // job 5: when Android refuses a foreground start from the background (here on Bluetooth on), launchService hands
+    // the start to BleServiceWorker through WorkManager, which starts the service; with the service up it leaves it
+    @Test
+    public void theServiceWorkerStartsTheServiceWhenAForegroundStartIsRefused() throws Exception {
+        Context background = new ContextWrapper(app) {
+            @Override
+            public ComponentName startForegroundService(Intent service) {
+                throw new IllegalStateException("Not allowed to start service: app is in background");
+            }
+        };
+        shadowOf(app).clearStartedServices();
+        new BootCompleteReceiver().onReceive(background, new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        WorkInfo.State state = null;
+        for (int i = 0; i < 100 && (state == null || !state.isFinished()); i++) {
+            sleep(100);
+            ShadowLooper.idleMainLooper();
+            List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ble_service_start").get();
+            state = work.isEmpty() ? null : work.get(0).getState();
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, state);
+        assertTrue(bleServiceStarted());
+
+        Robolectric.buildService(BleService.class).create();
+        assertEquals(ListenableWorker.Result.success(), runWorker(BleServiceWorker.class));
+        assertFalse(bleServiceStarted());
+    }
+
+    /** Runs a worker as WorkManager does: made by its default factory from the class name, doWork on a background thread. */
+    private ListenableWorker.Result runWorker(Class<? extends ListenableWorker> worker) throws Exception {
+        WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.singleton(worker.getName()),
+                new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null);
+        return WorkerFactory.getDefaultWorkerFactory().createWorkerWithDefaultFallback(app, worker.getName(), parameters).startWork().get();
+    }
+
+    private boolean bleServiceStarted() {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (BleService.class.getName().equals(started.getComponent().getClassName())) return true;
+        }
+        return false;
     }
 
     // job 6: the home-screen widget shows the latest reading

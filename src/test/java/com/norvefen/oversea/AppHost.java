@@ -89,8 +89,10 @@ public class AppHost {
             String name = intent.getComponent() != null ? intent.getComponent().getClassName()
                     : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
             Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-            if (!stack.isEmpty()) stack.peek().pause().stop();
+            // As Android orders it: the old screen pauses, the new one comes up, then the old one stops.
+            ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.peek().pause();
             stack.push(Robolectric.buildActivity(type, intent).setup());
+            if (previous != null) previous.stop();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -107,9 +109,10 @@ public class AppHost {
                 changed = true;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                Activity done = stack.pop().pause().stop().destroy().get();
-                if (!stack.isEmpty()) deliverResult(done, stack.peek().get());
+                ActivityController<? extends Activity> done = stack.pop().pause();
+                if (!stack.isEmpty()) deliverResult(done.get(), stack.peek().get());
                 if (!stack.isEmpty()) stack.peek().restart().resume();
+                done.stop().destroy();
                 changed = true;
             }
             if (changed) {

@@ -1,6 +1,8 @@
 package com.norvefen.oversea;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -54,6 +56,16 @@ public class EventTest {
     private final long bind = now - 26 * 60 * MIN;
     private PocDevice device;
 
+    /** Each test is a fresh install: the database the app's singletons keep open is emptied (as AccountDataTest does). */
+    @org.junit.Before
+    public void emptyDatabase() throws InterruptedException {
+        Thread wipe = new Thread(() -> {
+            if (com.quanerix.cgmblelib.database.AppDatabase.INSTANCE != null) com.quanerix.cgmblelib.database.AppDatabase.INSTANCE.clearAllTables();
+        });
+        wipe.start();
+        wipe.join();
+    }
+
     /** A signed-in user with a bound device and a reading every 3 minutes since the bind, stored as the app stores them. */
     private AppHost eventsOf(int agreedEventTime) {
         // each test is a fresh process: its application starts its own BLE service
@@ -67,8 +79,14 @@ public class EventTest {
         user.setSignInTime(new Date());
         user.setAgreedEventTime(agreedEventTime);
         UserRepository.getInstance(app).insertUser(user);
+        // the main menu opens the events screen (the sign-in and main screens belong to other tests)
+        return new AppHost(new File("target/run-event")).open(bound("u-events")).show("events");
+    }
+
+    /** A bound device of the user and a reading every 3 minutes since the bind, stored as the app stores them; the intent of the events screen. */
+    private Intent bound(String userId) {
         device = new PocDevice();
-        device.setUserId("u-events");
+        device.setUserId(userId);
         device.setName("SN2600001");
         device.setAddress("AA:BB:CC:DD:EE:01");
         device.setDeviceUUID("SN2600001_" + bind);
@@ -78,7 +96,7 @@ public class EventTest {
         DeviceRepository.getInstance(app).deviceDao.insertDevice(device);
         for (int id = 1; id <= 40; id++) {
             PocGlucose g = new PocGlucose();
-            g.setUserId("u-events");
+            g.setUserId(userId);
             g.setDeviceUUID(device.getDeviceUUID());
             g.setGlucoseId(id);
             g.setGlucoseTime(new Date(id == 1 ? bind + 60 * MIN : now - (40 - id) * 3 * MIN));
@@ -90,8 +108,7 @@ public class EventTest {
             g.setCalibrationStatus(id == 40 ? enumCalibrationStatus.CALIBRATION_CAN : enumCalibrationStatus.CALIBRATION_NOT);
             GlucoseRepository.getInstance(app).glucoseStore.dao.insert(g);
         }
-        // the main menu opens the events screen (the sign-in and main screens belong to other tests)
-        return new AppHost(new File("target/run-event")).open(new Intent(app, EventActivity.class)).show("events");
+        return new Intent(app, EventActivity.class);
     }
 
     private java.util.List<PocEvent> stored() {
@@ -160,14 +177,29 @@ public class EventTest {
         return host.settle();
     }
 
-    @Test
-    public void deleteFromARowSoftDeletesTheEvent() {
-        AppHost host = add(eventsOf(1), "tv_select_fs_insulin").type("etDose", "4").tap("btnSave");
-        host.tap("item_delete_view").show("deleted");
+    /** A registered account on the server stand-in, signed in through the sign-in screen (as ShareTest does), with its device and readings; the events screen open. */
+    private AppHost eventsOfAnAccount(String email) throws Exception {
+        BleService.running = false;
+        BleService.instance = null;
+        BleService.launchService(app);
+        ShareTest.account(email);
+        AppHost host = ShareTest.signedIn(email);
+        PocUser user = UserRepository.getInstance(app).getUser();
+        user.setAgreedEventTime(1);
+        UserRepository.getInstance(app).updateUser(user);
+        return host.open(bound(user.getUserId())).show("events of " + email);
+    }
 
+    @Test
+    public void anAddedEventAndItsSoftDeleteAreUploadedToTheServer() throws Exception {
+        String email = "events" + System.nanoTime() + "@example.com";
+        AppHost host = add(eventsOfAnAccount(email), "tv_select_fs_insulin").type("etDose", "4").tap("btnSave").pass(3000);
+        assertEquals(1, AppHost.server().summary(email).get("events"));
+        assertTrue(stored().get(0).isUpload());
+
+        host.tap("item_delete_view").pass(3000).show("deleted");
         assertEquals(0, stored().size());
-        PocEvent deleted = (PocEvent) EventRepository.getInstance(app).eventStore.dao.getEventByUserId(device.getDeviceUUID()).get(0);
-        assertEquals(2, deleted.getUploadType());
+        assertEquals(0, AppHost.server().summary(email).get("events"));
     }
 
     @Test
@@ -229,5 +261,34 @@ public class EventTest {
         host.tap(meal).tap("cbSave").tap("btnSave");
         assertEquals(host.current().getString(R.string.add_event_failed), toast().toString());
         assertEquals(0, stored().size());
+    }
+
+    @Test
+    public void aCalibrationWhileTheSensorAllowsOneIsStoredForTheNextReadingsAlgorithm() {
+        AppHost host = add(eventsOf(1), "tv_select_fs_blood");
+        host.tap(host.current().getResources().getStringArray(R.array.diet_meal_before)[0]).type("etDose", "6.5").tap("cbSave").tap("btnSave").show("calibrated");
+
+        assertEquals(EventActivity.class, host.current().getClass());
+        PocEvent event = stored().get(0);
+        assertEquals(enumEvent.CALIBRATION, event.getEventId());
+        assertEquals(41, event.getGlucoseId());
+        assertEquals(117, event.getTypeDose());
+        // GlucoseCalculator hands the algorithm the stored calibrations from here
+        assertArrayEquals(new int[]{117}, EventRepository.getInstance(app).eventStore.dao.getCalibrationGlu(device.getDeviceUUID()));
+        assertArrayEquals(new int[]{41}, EventRepository.getInstance(app).eventStore.dao.getCalibrationGluId(device.getDeviceUUID()));
+    }
+
+    @Test
+    public void theDietListTakesANewFoodAndReturnsThePickedFoodsAsTags() {
+        AppHost host = add(eventsOf(1), "tv_select_fs_diet").tap("btnAddType").tap("ivAdd");
+        host.type("input", "Porridge").tap("btn_ok").show("food added");
+        assertEquals("Porridge", Prefs.getDietLists().get(0).getName());
+        host.tap("Rice").tap("Porridge").tap("tvBtnSave").show("foods picked");
+        assertEquals(EventAddActivity.class, host.current().getClass());
+        assertEquals(java.util.Arrays.asList("Rice", "Porridge"), ((EventAddActivity) host.current()).listTag);
+
+        host.tap("before").type("etDose", "50").tap("btnSave");
+        assertEquals("Rice,Porridge", stored().get(0).getTypeName());
+        assertEquals(1, Prefs.getDietLists().get(0).getTimes());
     }
 }

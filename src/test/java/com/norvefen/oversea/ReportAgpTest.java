@@ -65,8 +65,14 @@ public class ReportAgpTest {
         assertTrue(report.pdfFile.getPath(), report.pdfFile.length() > 1000);
         com.itextpdf.text.pdf.PdfReader reader = new com.itextpdf.text.pdf.PdfReader(report.pdfFile.getPath());
         assertEquals(1, reader.getNumberOfPages());
+        assertEquals("the page is as tall as its two pictures", report.pdfDocument.getScaledHeight() + report.previewDocument.getScaledHeight() + 10, reader.getPageSize(1).getHeight(), 0.5);
         java.nio.file.Files.copy(report.pdfFile.toPath(), new java.io.File("target/run/report/agp.pdf").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         assertEquals(1, report.pdfView.getPageCount());
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(report.pdfView.getWidth(), report.pdfView.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        report.pdfView.draw(new android.graphics.Canvas(shown));
+        int dark = 0;
+        for (int y = 0; y < shown.getHeight(); y += 2) for (int x = 0; x < shown.getWidth(); x += 2) if (android.graphics.Color.red(shown.getPixel(x, y)) < 160) dark++;
+        assertTrue("the page's picture is shown, not a blank page", dark > 100);
         assertEquals(android.view.View.VISIBLE, report.actionButton.getVisibility());
         host.tap("action_confirm").show("agp-share");
         host.find("pop_log_share_ok");

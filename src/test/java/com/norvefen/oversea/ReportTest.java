@@ -239,9 +239,38 @@ public class ReportTest {
         com.norvefen.oversea.activity.mainbar.report.DataToPdfActivity report = (com.norvefen.oversea.activity.mainbar.report.DataToPdfActivity) host.current();
         assertTrue(report.pdfFile.getPath(), report.pdfFile.length() > 1000);
         assertEquals(7, new com.itextpdf.text.pdf.PdfReader(report.pdfFile.getPath()).getNumberOfPages());
+        assertEquals("one load, seven pages", 7, report.pageBitmaps.size());
+        assertTrue("the summary page holds its values", inkOnRight(pageImage(report.pdfFile, 1)));
         java.nio.file.Files.copy(report.pdfFile.toPath(), new java.io.File("target/run/report/datatopdf.pdf").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         host.tap("image_action_menu").show("share");
         host.find("pop_log_share_ok");
+    }
+
+    /** The image drawn on the given page of the written PDF, decoded. */
+    private static android.graphics.Bitmap pageImage(java.io.File pdf, int page) throws Exception {
+        android.graphics.Bitmap[] found = new android.graphics.Bitmap[1];
+        new com.itextpdf.text.pdf.parser.PdfReaderContentParser(new com.itextpdf.text.pdf.PdfReader(pdf.getPath())).processContent(page, new com.itextpdf.text.pdf.parser.RenderListener() {
+            public void renderImage(com.itextpdf.text.pdf.parser.ImageRenderInfo info) {
+                try {
+                    byte[] jpeg = info.getImage().getImageAsBytes();
+                    found[0] = android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            public void beginTextBlock() {}
+            public void renderText(com.itextpdf.text.pdf.parser.TextRenderInfo info) {}
+            public void endTextBlock() {}
+        });
+        return found[0];
+    }
+
+    /** True when the right third of the summary page, where its values stand (the labels are on the left), has dark pixels. */
+    private static boolean inkOnRight(android.graphics.Bitmap page) {
+        for (int y = 0; y < page.getHeight(); y++)
+            for (int x = page.getWidth() * 2 / 3; x < page.getWidth(); x++)
+                if (android.graphics.Color.red(page.getPixel(x, y)) < 160) return true;
+        return false;
     }
 
     @Test
@@ -273,5 +302,18 @@ public class ReportTest {
         report.allDaysChart.findViewById(com.norvefen.oversea.R.id.daily_enter_btn).performClick();
         host.settle().pass(3000).show("everyday");
         assertEquals(com.norvefen.oversea.activity.mainbar.report.EverydayChartActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void everydayChartWithNoReadingsShowsTheToastAndCloses() {
+        Context context = RuntimeEnvironment.getApplication();
+        signedIn(context);
+        PocDevice device = bound(context, 1, true);
+        // Opened as the report's all-days chart opens it (LineChartAllDays), for a device without readings.
+        AppHost host = main().open(new android.content.Intent(context, com.norvefen.oversea.activity.mainbar.report.EverydayChartActivity.class)
+                .putExtra("deviceId", device.getDeviceUUID())).pass(2000);
+        // The load's empty result is null, so the observer's error path runs: the no-data toast, then "data could not be read".
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast(context.getString(com.norvefen.oversea.R.string.toast_year_glu)));
+        assertEquals(MainActivity.class, host.current().getClass());
     }
 }

@@ -15,10 +15,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import transmitter.Transmitter;
 
-/** Issue 5, job 3 (mistakes): a transmitter whose self-check reports low power is not bound. */
+/** Issue 5, job 3 (mistakes): low power, a mismatched sensor code and a refused connection leave the transmitter unbound. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorLowPowerTest {
     @Rule public TemporaryFolder dir = new TemporaryFolder();
@@ -33,5 +34,25 @@ public class SensorLowPowerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());   // WarnDialogUtils type 1, as BtManageActivity.onLowPower shows it
         assertEquals(host.current().getString(R.string.soter_zero_err), ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+    }
+
+    /** Job 3 (mismatch): a transmitter that can't switch its voltage and a sensor code for the other voltage are not bound. */
+    @Test
+    public void job3_aSensorCodeThatDoesNotMatchTheTransmitterIsRefused() throws Exception {
+        Transmitter[] t = new Transmitter[1];
+        AppHost host = SensorReconnectTest.pairByQr(t, dir, x -> x.firmware("V1200"));   // QR "B1A1…": voltage type 1
+        assertFalse(t[0].bound());
+        assertEquals(BtManageActivity.class, host.current().getClass());
+        assertEquals(host.current().getString(R.string.e10007), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 3 (connect failure): the transmitter refuses the link; the app reports the failed bind and stays on the list. */
+    @Test
+    public void job3_aRefusedConnectionLeavesTheTransmitterUnbound() throws Exception {
+        Transmitter[] t = new Transmitter[1];
+        AppHost host = SensorReconnectTest.pairByQr(t, dir, x -> x.refuseConnections(true));
+        assertFalse(t[0].bound());
+        assertEquals(BtManageActivity.class, host.current().getClass());
+        assertFalse(((BtManageActivity) host.current()).transmitterState.isConnecting);
     }
 }

@@ -147,6 +147,26 @@ public class SensorTest {
         assertEquals(app.getString(R.string.go_to_settings_to_enable_location_services), ((TextView) host.find("bt_scanner")).getText().toString());
     }
 
+    /** Job 1 (scan timeout): with no transmitter in reach the scan stops by itself; the spinner goes and the list stays empty. */
+    @Test
+    public void job1_aScanThatFindsNoTransmitterStopsAfterItsTimeout() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
+        BleService.running = false;   // a previous test's app start in this JVM left it set
+        RecordManager.instance.bluetoothAdapter = null;
+        BleService.launchService(app);
+        AppHost host = new AppHost(null).open(new Intent(app, BtManageActivity.class)).pass(3000);
+        com.norvefen.oversea.myView.widget.TransmitterState list = ((BtManageActivity) host.current()).transmitterState;
+        assertTrue(RecordManager.instance.scanning);
+        assertEquals(android.view.View.VISIBLE, list.transmitterImg.getVisibility());   // the searching animation
+        host.pass(20000);                // the scan's own 6 s limit (a real-time timer) has passed
+        assertFalse(RecordManager.instance.scanning);
+        assertEquals(android.view.View.GONE, list.transmitterImg.getVisibility());
+        assertEquals(0, list.recyclerView.getAdapter().getItemCount());
+        assertEquals(BtManageActivity.class, host.current().getClass());
+    }
+
     /**
      * Jobs 3, 4 and 5 in one app start (a second start in the same JVM inherits the first one's BLE singletons):
      * connect and bind after the QR step, the warm-up guide, then each reading after the warm-up becomes a stored glucose row.

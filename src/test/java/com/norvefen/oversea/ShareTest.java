@@ -182,6 +182,37 @@ public class ShareTest {
     }
 
     @Test
+    public void aFollowerRefusesTheInvitationAndItIsShownDeclined() throws Exception {
+        account(owner);
+        account(follower);
+        call(12, "{\"email\":\"" + follower + "\",\"note\":\"hi\",\"userId\":\"" + AppHost.server().userId(owner) + "\"}", token(owner));
+        shareList(follower).tap("share_page_notice").pass(1000);
+        host.tap("unit_text").pass(1000);
+
+        assertTrue(AppHost.server().mailsTo(owner).toString().contains(follower + " refused"));
+        assertEquals("Declined", ((TextView) host.find("time_text")).getText().toString());
+        host.tap("share_page_share").pass(1000);
+        assertEquals("No data", ((TextView) host.find("tv_statistics_empty")).getText().toString());
+    }
+
+    @Test
+    public void aUserInMoreSharesThanTheLimitGetsTheLimitNoticeOnTheShareList() throws Exception {
+        account(follower);
+        String followerToken = token(follower), followerId = AppHost.server().userId(follower);
+        for (int i = 0; i <= 10; i++) {
+            String other = i + owner;
+            account(other);
+            call(12, "{\"email\":\"" + follower + "\",\"userId\":\"" + AppHost.server().userId(other) + "\"}", token(other));
+        }
+        for (com.google.gson.JsonElement notice : call(33, "{\"userId\":\"" + followerId + "\"}", followerToken).getAsJsonArray("noticeList"))
+            call(13, "{\"relationalId\":" + notice.getAsJsonObject().get("relationalId") + ",\"state\":1,\"userId\":\"" + followerId + "\"}", followerToken);
+        shareList(follower).pass(1000);
+
+        assertEquals(host.current().getString(R.string.share_list_limit_notice), ShadowToast.getTextOfLatestToast());
+        assertTrue(((ShareListActivity) host.current()).items.isEmpty());
+    }
+
+    @Test
     public void anOwnerRemovesAFollowerFromTheFollowSettingScreen() throws Exception {
         account(owner);
         account(follower);

@@ -103,8 +103,8 @@ public final class UserInfoClickListener implements View.OnClickListener {
                 }
 
                 activity.container.setVisibility(
-                        activity.diabetesChecked ? R.drawable.ic_arrow_up
-                                : R.drawable.ic_arrow_down);
+                        activity.diabetesChecked ? View.VISIBLE
+                                : View.GONE);
                 activity.genderIcon.setImageResource(
                         activity.diabetesChecked ? R.drawable.ic_arrow_up
                                 : R.drawable.ic_arrow_down);
@@ -200,8 +200,8 @@ public final class UserInfoClickListener implements View.OnClickListener {
                 // collapsed.
                 activity.diabetesChecked = !activity.diabetesChecked;
                 activity.container.setVisibility(
-                        activity.diabetesChecked ? R.drawable.ic_arrow_up
-                                : R.drawable.ic_arrow_down);
+                        activity.diabetesChecked ? View.VISIBLE
+                                : View.GONE);
                 activity.genderIcon.setImageResource(
                         activity.diabetesChecked ? R.drawable.ic_arrow_up
                                 : R.drawable.ic_arrow_down);

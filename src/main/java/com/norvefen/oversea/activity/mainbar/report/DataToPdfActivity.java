@@ -66,6 +66,7 @@ public class DataToPdfActivity extends BaseBleActivity {
     public ScrollView scrollView;
     public ReportDataPage reportPage;
     public String deviceUuid;
+    public boolean loadStarted;
 
     public static final int INITIAL_VALUE = 0;
 
@@ -188,6 +189,10 @@ public class DataToPdfActivity extends BaseBleActivity {
      * consumes the result on the main thread.
      */
     public final void loadReport(){
+        // One load per screen: a second one (the permission check once the service binds) rebuilt
+        // calculation while the first drew its pages from it, and wrote the same file at once.
+        if (loadStarted) {return;}
+        loadStarted = true;
         Observable.just(Boolean.TRUE).subscribeOn(RxSchedulers.singleScheduler)
                 .map(new PdfTaskHandler(this, INITIAL_VALUE)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PdfTaskHandler(this, 1));

@@ -43,6 +43,7 @@ public class ReportAGPActivity extends BaseBleActivity implements OnPageChangeLi
     public int currentPage = 0;
     public List<PocGlucose> pageList;
     public float pageOffset = 0;
+    public boolean reportStarted;
 
     public static final int INITIAL_VALUE = 0;
 
@@ -114,6 +115,10 @@ public class ReportAGPActivity extends BaseBleActivity implements OnPageChangeLi
      * the result on the main thread.
      */
     public final void generateAgpReport(PocDevice pocDevice){
+        // One report per screen: a second run (the permission check once the service binds) added
+        // its image heights to pageOffset again, so the page came out twice as tall, half blank.
+        if (reportStarted) {return;}
+        reportStarted = true;
         Observable.just(pocDevice).subscribeOn(RxSchedulers.singleScheduler)
                 .map(new ReportAgpTask(this, INITIAL_VALUE))
                 .observeOn(AndroidSchedulers.mainThread())
