@@ -991,6 +991,11 @@ public final class GlucoseSyncManager {
 
             AppLogger.info("新建蓝牙设备进行连接, 设置连接的发射器名称，并开启连接超时");
             startConnectTimeout();
+            // Reconnecting the bound transmitter: BleService's notification receiver shows the reconnect notice.
+            PocDevice bound = DeviceRepository.getInstance(BApplication.getAppContext()).getLatestDevice();
+            if (bound != null && bound.isBoundButDisConnect()) {
+                BApplication.getAppContext().sendBroadcast(new Intent("DEVICE_RECONNECTING").setPackage(BApplication.getAppContext().getPackageName()));
+            }
         } catch (Exception e) {
             e.printStackTrace();
             AppLogger.info("使用设备连接 " + e.getMessage());

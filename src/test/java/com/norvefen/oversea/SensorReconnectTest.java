@@ -105,5 +105,6 @@ public class SensorReconnectTest {
         host.pass(240000);
         assertTrue(t[0].connected());
         assertTrue(DeviceRepository.getInstance(host.current()).getLatestDevice().isConnect());
+        assertEquals(host.current().getString(2131755487), notice(4));   // the reconnect notice took its place
     }
 }
