@@ -19,6 +19,7 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.ImageRenderInfo;
+import com.itextpdf.text.pdf.parser.Matrix;
 import com.itextpdf.text.pdf.parser.PdfReaderContentParser;
 import com.itextpdf.text.pdf.parser.RenderListener;
 import com.itextpdf.text.pdf.parser.TextRenderInfo;
@@ -92,9 +93,9 @@ public class PDFView extends View {
                 try {
                     byte[] bytes = info.getImage().getImageAsBytes();
                     Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                    com.itextpdf.text.pdf.parser.Matrix m = info.getImageCTM();
-                    float x = m.get(com.itextpdf.text.pdf.parser.Matrix.I31) - size.getLeft(), top = size.getTop() - m.get(com.itextpdf.text.pdf.parser.Matrix.I32) - m.get(com.itextpdf.text.pdf.parser.Matrix.I22);
-                    if (bitmap != null) found.add(new Pair<>(bitmap, new RectF(x / width, top / width, (x + m.get(com.itextpdf.text.pdf.parser.Matrix.I11)) / width, (top + m.get(com.itextpdf.text.pdf.parser.Matrix.I22)) / width)));
+                    Matrix m = info.getImageCTM();
+                    float x = m.get(Matrix.I31) - size.getLeft(), top = size.getTop() - m.get(Matrix.I32) - m.get(Matrix.I22);
+                    if (bitmap != null) found.add(new Pair<>(bitmap, new RectF(x / width, top / width, (x + m.get(Matrix.I11)) / width, (top + m.get(Matrix.I22)) / width)));
                 } catch (Exception e) {
                     // an image whose data this stand-in can't read is left out
                 }

@@ -35,11 +35,7 @@ public class AccountDataTest {
         com.quanerix.cgmblelib.ble.BleService.running = false;
         com.quanerix.cgmblelib.ble.BleService.launchService(org.robolectric.RuntimeEnvironment.getApplication());
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
-        org.robolectric.Shadows.shadowOf((android.os.PowerManager) app.getSystemService(android.content.Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        org.robolectric.Shadows.shadowOf(((android.bluetooth.BluetoothManager) app.getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        AppHost.phone(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
         if (analytics.AnalyticsTracker.store != null) {        // a code asked for in the last test would still be counting down
             analytics.AnalyticsTracker.store.put(0L, "CLICK_COUNT_DOWN");
             analytics.AnalyticsTracker.store.put(0L, "DELETE_CLICK_COUNT_DOWN");

@@ -66,6 +66,15 @@ public class AppHost {
         return server;
     }
 
+    /** The phone's state that Main asks for: Bluetooth on, battery optimisation off, drawing over apps allowed, these permissions granted. */
+    public static void phone(String... permissions) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(permissions);
+        shadowOf(app.getSystemService(android.os.PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
     /** Starts the app as the launcher does: the MAIN/LAUNCHER activity of the manifest. */
     public AppHost start() {
         startServices();

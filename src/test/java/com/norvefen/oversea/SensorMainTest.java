@@ -20,7 +20,6 @@ import com.quanerix.cgmblelib.database.entity.PocGlucose;
 import com.norvefen.oversea.activity.MainActivity;
 import com.norvefen.oversea.activity.TrendDetailActivity;
 import com.norvefen.oversea.activity.ZoomInActivity;
-import com.norvefen.oversea.myView.FullScreenChart;
 import com.norvefen.oversea.myView.chart.ZoomChart;
 import com.norvefen.oversea.activity.login.PrepareStep1Activity;
 import com.norvefen.oversea.activity.login.VideoActivity;
@@ -71,11 +70,7 @@ public class SensorMainTest {
         setting.setUserId(userId); setting.setUnit(enumUnit.MG); setting.setAlarmType(enumAlarm.values()[0]); setting.setChangeDate(new Date());
         setting.setLimit_hypoglycemia_mg(70); setting.setLimit_hypoglycemia_mm(3.9f); setting.setLimit_hyperglycemia_mg(180); setting.setLimit_hyperglycemia_mm(10.0f);
         SettingRepository.getInstance(app).saveSetting(setting);
-        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS);
-        shadowOf(app.getSystemService(android.os.PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        AppHost.phone(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS);
     }
 
     /** The repositories outlive a test in this JVM: the signed-in user of a test is removed after it. */

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -54,9 +53,7 @@ public class SensorReconnectTest {
 
     static AppHost pairByQr(Transmitter[] out, TemporaryFolder dir, java.util.function.Consumer<Transmitter> before) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        AppHost.phone(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
         PocUser user = new PocUser();
         user.setUserId("u5"); user.setEmail("ble@example.com"); user.setSignIn(true); user.setSignInTime(new Date()); user.setSignToken("token");
         UserRepository.getInstance(app).insertUser(user);
@@ -64,8 +61,6 @@ public class SensorReconnectTest {
         setting.setUserId("u5"); setting.setUnit(enumUnit.MG); setting.setAlarmType(enumAlarm.values()[0]); setting.setChangeDate(new Date()); setting.setBleDisconnect(true);
         setting.setLimit_hypoglycemia_mg(70); setting.setLimit_hypoglycemia_mm(3.9f); setting.setLimit_hyperglycemia_mg(180); setting.setLimit_hyperglycemia_mm(10.0f);
         SettingRepository.getInstance(app).saveSetting(setting);
-        shadowOf(app.getSystemService(android.os.PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         BleService.running = false;
         RecordManager.instance.bluetoothAdapter = null;
         BleService.launchService(app);

@@ -66,11 +66,7 @@ public class SettingsTest {
         }
         com.quanerix.cgmblelib.ble.BleService.running = false;
         com.quanerix.cgmblelib.ble.BleService.launchService(app);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf((android.os.PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(((android.bluetooth.BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        AppHost.phone(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
         if (analytics.AnalyticsTracker.store != null) analytics.AnalyticsTracker.store.put(null, "PRIVACY_SWITCH");
         host = new AppHost(null).online(true).start().pass(3000);
         assertEquals(SignInActivity.class, host.current().getClass());

@@ -76,11 +76,7 @@ public class ShareTest {
     static AppHost signedIn(String email) {
         online(true);
         android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(android.os.PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION", "android.permission.CAMERA", "android.permission.POST_NOTIFICATIONS");
+        AppHost.phone("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION", "android.permission.CAMERA", "android.permission.POST_NOTIFICATIONS");
         AppHost host = new AppHost(null).start().settle().pass(3000);
         if (host.current() instanceof com.norvefen.oversea.activity.MainActivity) host.tap("iv_more").tap("home_bar_logout").pass(2000); // an earlier test's user
         host.type("sign_in_email", email).type("sign_in_password", "secret123").tap("login_agree_check").tap("sign_in_button").pass(2000);
