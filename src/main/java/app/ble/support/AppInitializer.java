@@ -1,5 +1,8 @@
 package app.ble.support;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 
 import androidx.work.Configuration;
@@ -7,6 +10,7 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
+import com.quanerix.cgmblelib.jobscheduler.AliveJobService;
 import com.quanerix.cgmblelib.jobscheduler.BlePeriodicKeepAliveWorker;
 
 import java.util.concurrent.TimeUnit;
@@ -21,6 +25,9 @@ import app.core.UploaderHolder;
  * Glooko uploader gets that context. Safe to call more than once.
  */
 public final class AppInitializer {
+
+    /** WorkManager numbers its own jobs up from 0, so AliveJobService's job takes the top id. */
+    private static final int ALIVE_JOB_ID = Integer.MAX_VALUE;
 
     private AppInitializer() {
     }
@@ -46,6 +53,12 @@ public final class AppInitializer {
         WorkManager.getInstance(appContext).enqueueUniquePeriodicWork("ble_keep_alive", ExistingPeriodicWorkPolicy.KEEP,
                 new PeriodicWorkRequest.Builder(BlePeriodicKeepAliveWorker.class, 15, TimeUnit.MINUTES)
                         .setInitialDelay(15, TimeUnit.MINUTES).build());
+        // AliveJobService starts the BLE service too, every 15 minutes and after a reboot.
+        JobScheduler jobs = appContext.getSystemService(JobScheduler.class);
+        if (jobs.getPendingJob(ALIVE_JOB_ID) == null) {
+            jobs.schedule(new JobInfo.Builder(ALIVE_JOB_ID, new ComponentName(appContext, AliveJobService.class))
+                    .setPeriodic(TimeUnit.MINUTES.toMillis(15)).setPersisted(true).build());
+        }
         AppLogger.info("app initialized");
     }
 }

@@ -12,6 +12,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.bluetooth.BluetoothAdapter;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -36,6 +38,7 @@ import com.quanerix.cgmblelib.database.entity.PocDevice;
 import com.quanerix.cgmblelib.database.entity.PocGlucose;
 import com.quanerix.cgmblelib.database.entity.PocSetting;
 import com.quanerix.cgmblelib.database.entity.PocUser;
+import com.quanerix.cgmblelib.jobscheduler.AliveJobService;
 import com.quanerix.cgmblelib.jobscheduler.BlePeriodicKeepAliveWorker;
 import com.quanerix.cgmblelib.jobscheduler.BleServiceWorker;
 import com.quanerix.cgmblelib.receiver.AnyTimeAppWidgetProvider;
@@ -68,6 +71,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Collections;
 import java.util.List;
@@ -419,6 +423,27 @@ public class AlarmTest {
         Robolectric.buildService(BleService.class).create();
         assertEquals(ListenableWorker.Result.success(), runWorker(BlePeriodicKeepAliveWorker.class));
         assertFalse(bleServiceStarted());
+    }
+
+    // job 5: the app's start also schedules AliveJobService every 15 minutes, kept over a reboot; its run starts the
+    // BLE service and finishes the job
+    @Test
+    public void theAliveJobIsScheduledOnceAndStartsTheService() {
+        AppInitializer.initialize(app);
+        List<JobInfo> jobs = new ArrayList<>();
+        for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            if (AliveJobService.class.getName().equals(job.getService().getClassName())) jobs.add(job);
+        }
+        assertEquals(1, jobs.size());
+        assertTrue(jobs.get(0).isPeriodic() && jobs.get(0).isPersisted());
+        assertEquals(15 * 60_000L, jobs.get(0).getIntervalMillis());
+
+        shadowOf(app).clearStartedServices();
+        AliveJobService job = Robolectric.setupService(AliveJobService.class);
+        assertTrue(job.onStartJob(null));
+        ShadowLooper.idleMainLooper();
+        assertTrue(bleServiceStarted());
+        assertTrue(shadowOf(job).getIsJobFinished());
     }
 
     // job 5: when Android refuses a foreground start from the background (here on Bluetooth on), launchService hands
