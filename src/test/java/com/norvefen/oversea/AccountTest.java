@@ -21,16 +21,7 @@ public class AccountTest {
 
     @Before
     public void openSignIn() {
-        // each test is a fresh install: the database the app's singletons keep open is emptied
-        Thread wipe = new Thread(() -> {
-            if (com.quanerix.cgmblelib.database.AppDatabase.INSTANCE != null) com.quanerix.cgmblelib.database.AppDatabase.INSTANCE.clearAllTables();
-        });
-        wipe.start();
-        try {
-            wipe.join();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        AppHost.emptyDatabase();
         // each test is a fresh app process: the flag of the last test's service is dropped and the start redone
         com.quanerix.cgmblelib.ble.BleService.running = false;
         com.quanerix.cgmblelib.ble.BleService.launchService(org.robolectric.RuntimeEnvironment.getApplication());

@@ -35,6 +35,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.repository.DeviceRepository;
+import app.repository.EventRepository;
+import app.repository.GlucoseRepository;
+import app.repository.SettingRepository;
+import app.repository.UserRepository;
+import app.store.DeviceDatabaseHelper;
+import app.store.EventStore;
+import app.store.GlucoseDao;
+import app.store.SettingDao;
+import app.store.UserDatabaseHelper;
 import server.AppServer;
 
 /**
@@ -55,6 +65,38 @@ public class AppHost {
     public AppHost(File shots) {
         this.shots = shots;
         server();
+    }
+
+    /** A fresh install: the database the app's singletons keep open is emptied (off the main thread, as Room asks). */
+    public static void emptyDatabase() {
+        Thread wipe = new Thread(() -> {
+            if (com.quanerix.cgmblelib.database.AppDatabase.INSTANCE != null) com.quanerix.cgmblelib.database.AppDatabase.INSTANCE.clearAllTables();
+        });
+        wipe.start();
+        try {
+            wipe.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A fresh start of the app's process: the service's static flags and the stores' singletons of the last test are gone. */
+    public static void freshProcess() {
+        com.quanerix.cgmblelib.ble.BleService.running = false;
+        com.quanerix.cgmblelib.ble.BleService.instance = null;
+        UserRepository.instance = null;
+        DeviceRepository.instance = null;
+        GlucoseRepository.instance = null;
+        SettingRepository.instance = null;
+        EventRepository.instance = null;
+        DeviceDatabaseHelper.instance = null;
+        EventStore.instance = null;
+        GlucoseDao.instance = null;
+        SettingDao.instance = null;
+        UserDatabaseHelper.instance = null;
+        com.quanerix.cgmblelib.database.AppDatabase.INSTANCE = null;
+        // The application started before this reset saw the old flag and skipped its service; it starts it now as a new process would.
+        com.quanerix.cgmblelib.ble.BleService.launchService(RuntimeEnvironment.getApplication());
     }
 
     /** The stand-in of the app's own server, started once on loopback; the setting oversea.server points the app at it. */

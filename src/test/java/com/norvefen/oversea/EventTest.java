@@ -56,14 +56,10 @@ public class EventTest {
     private final long bind = now - 26 * 60 * MIN;
     private PocDevice device;
 
-    /** Each test is a fresh install: the database the app's singletons keep open is emptied (as AccountDataTest does). */
+    /** Each test is a fresh install: the database the app's singletons keep open is emptied (AppHost.emptyDatabase). */
     @org.junit.Before
-    public void emptyDatabase() throws InterruptedException {
-        Thread wipe = new Thread(() -> {
-            if (com.quanerix.cgmblelib.database.AppDatabase.INSTANCE != null) com.quanerix.cgmblelib.database.AppDatabase.INSTANCE.clearAllTables();
-        });
-        wipe.start();
-        wipe.join();
+    public void emptyDatabase() {
+        AppHost.emptyDatabase();
     }
 
     /** A signed-in user with a bound device and a reading every 3 minutes since the bind, stored as the app stores them. */

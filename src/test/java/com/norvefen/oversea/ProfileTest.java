@@ -19,16 +19,7 @@ public class ProfileTest {
 
     @Before
     public void openSignIn() {
-        // each test is a fresh install: the database the app's singletons keep open is emptied
-        Thread wipe = new Thread(() -> {
-            if (com.quanerix.cgmblelib.database.AppDatabase.INSTANCE != null) com.quanerix.cgmblelib.database.AppDatabase.INSTANCE.clearAllTables();
-        });
-        wipe.start();
-        try {
-            wipe.join();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        AppHost.emptyDatabase();
         com.quanerix.cgmblelib.ble.BleService.running = false;
         com.quanerix.cgmblelib.ble.BleService.launchService(org.robolectric.RuntimeEnvironment.getApplication());
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();

@@ -21,10 +21,6 @@ import java.util.List;
 
 import app.glucose.sync.SyncSnapshot;
 import app.report.chart.ReportAgpTask;
-import app.repository.DeviceRepository;
-import app.repository.GlucoseRepository;
-import app.repository.SettingRepository;
-import app.repository.UserRepository;
 
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -32,20 +28,7 @@ public class ReportAgpTest {
 
     @org.junit.Before
     public void freshProcess() {
-        com.quanerix.cgmblelib.ble.BleService.running = false;
-        com.quanerix.cgmblelib.ble.BleService.instance = null;
-        UserRepository.instance = null;
-        DeviceRepository.instance = null;
-        GlucoseRepository.instance = null;
-        SettingRepository.instance = null;
-        app.repository.EventRepository.instance = null;
-        app.store.DeviceDatabaseHelper.instance = null;
-        app.store.EventStore.instance = null;
-        app.store.GlucoseDao.instance = null;
-        app.store.SettingDao.instance = null;
-        app.store.UserDatabaseHelper.instance = null;
-        com.quanerix.cgmblelib.database.AppDatabase.INSTANCE = null;
-        com.quanerix.cgmblelib.ble.BleService.launchService(RuntimeEnvironment.getApplication());
+        AppHost.freshProcess();
     }
 
     /** Opens the AGP report from the menu for a user with three days of readings. */

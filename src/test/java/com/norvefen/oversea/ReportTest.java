@@ -35,21 +35,7 @@ public class ReportTest {
     /** Each test is a fresh start of the app's process: the service's static flags of the previous one are gone. */
     @org.junit.Before
     public void freshProcess() {
-        com.quanerix.cgmblelib.ble.BleService.running = false;
-        com.quanerix.cgmblelib.ble.BleService.instance = null;
-        UserRepository.instance = null;
-        DeviceRepository.instance = null;
-        GlucoseRepository.instance = null;
-        SettingRepository.instance = null;
-        app.repository.EventRepository.instance = null;
-        app.store.DeviceDatabaseHelper.instance = null;
-        app.store.EventStore.instance = null;
-        app.store.GlucoseDao.instance = null;
-        app.store.SettingDao.instance = null;
-        app.store.UserDatabaseHelper.instance = null;
-        com.quanerix.cgmblelib.database.AppDatabase.INSTANCE = null;
-        // The application started before this reset saw the old flag and skipped its service; it starts it now as a new process would.
-        com.quanerix.cgmblelib.ble.BleService.launchService(RuntimeEnvironment.getApplication());
+        AppHost.freshProcess();
     }
 
     /** Stores a signed-in user with its setting, as sign-in does. */

@@ -55,15 +55,7 @@ public class SettingsTest {
     /** A fresh install each test: empties the database the singletons keep open, then registers, activates and signs in. */
     @Before
     public void signedInWithABoundTransmitter() {
-        Thread wipe = new Thread(() -> {
-            if (com.quanerix.cgmblelib.database.AppDatabase.INSTANCE != null) com.quanerix.cgmblelib.database.AppDatabase.INSTANCE.clearAllTables();
-        });
-        wipe.start();
-        try {
-            wipe.join();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        AppHost.emptyDatabase();
         com.quanerix.cgmblelib.ble.BleService.running = false;
         com.quanerix.cgmblelib.ble.BleService.launchService(app);
         AppHost.phone(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);

@@ -9,10 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import app.core.Prefs;
-import app.repository.DeviceRepository;
 import app.repository.GlucoseRepository;
-import app.repository.SettingRepository;
-import app.repository.UserRepository;
 
 import com.google.gson.JsonObject;
 import com.norvefen.oversea.activity.mainbar.share.NightscoutActivity;
@@ -42,20 +39,7 @@ public class ShareServicesTest {
     /** Each test is a fresh start of the app's process (as ReportTest resets it). */
     @Before
     public void freshProcess() {
-        com.quanerix.cgmblelib.ble.BleService.running = false;
-        com.quanerix.cgmblelib.ble.BleService.instance = null;
-        UserRepository.instance = null;
-        DeviceRepository.instance = null;
-        GlucoseRepository.instance = null;
-        SettingRepository.instance = null;
-        app.repository.EventRepository.instance = null;
-        app.store.DeviceDatabaseHelper.instance = null;
-        app.store.EventStore.instance = null;
-        app.store.GlucoseDao.instance = null;
-        app.store.SettingDao.instance = null;
-        app.store.UserDatabaseHelper.instance = null;
-        com.quanerix.cgmblelib.database.AppDatabase.INSTANCE = null;
-        com.quanerix.cgmblelib.ble.BleService.launchService(RuntimeEnvironment.getApplication());
+        AppHost.freshProcess();
         android.app.Application app = RuntimeEnvironment.getApplication();
         AppHost.phone(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION, android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
