@@ -107,9 +107,9 @@ public abstract class AppUtils {
                     AppLogger.info("适配 Q 后开开启 界面");
                     Intent intent = new Intent("com.norvefen.oversea.activity.MainActivity");
                     // The flags are FLAG_ACTIVITY_CLEAR_TOP on the intent and FLAG_UPDATE_CURRENT
-                    // on the PendingIntent.
+                    // on the PendingIntent, which Android 12 and later want immutable.
                     intent.setFlags(67108864);
-                    PendingIntent pIntent = PendingIntent.getActivity(context, 12, intent, 134217728);
+                    PendingIntent pIntent = PendingIntent.getActivity(context, 12, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
                     DefaultSettings.settings.showContentIntentNotification(context, pIntent);
                 } else {
                     startWelcomeActivity(context);

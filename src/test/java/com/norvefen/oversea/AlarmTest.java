@@ -352,7 +352,8 @@ public class AlarmTest {
         assertNull(shadowOf(manager).getNotification(3));
     }
 
-    // job 4: disconnect broadcast posts the disconnect notification, forward opens the app
+    // job 4: disconnect broadcast posts the disconnect notification; forward shows the app-open
+    // notification, or with the overlay permission opens the app
     @Test
     public void disconnectNotificationAndItsForwardActionOpensTheApp() {
         BleService.launchService(app);
@@ -364,10 +365,19 @@ public class AlarmTest {
 
         app.sendBroadcast(new Intent("NOTIFICATION_FORWARD").setPackage(app.getPackageName()));
         ShadowLooper.idleMainLooper();
+        Notification open = shadowOf(manager).getNotification(2);
+        assertNotNull(open);
+        assertEquals("com.norvefen.oversea.activity.MainActivity",
+                shadowOf(open.contentIntent).getSavedIntent().getAction());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        app.sendBroadcast(new Intent("NOTIFICATION_FORWARD").setPackage(app.getPackageName()));
+        ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(app).getNextStartedActivity();
-        while (opened != null && opened.getCategories() == null) opened = shadowOf(app).getNextStartedActivity();
+        while (opened != null && !"com.norvefen.oversea.activity.WelcomeActivity".equals(opened.getAction())) {
+            opened = shadowOf(app).getNextStartedActivity();
+        }
         assertNotNull(opened);
-        assertTrue(opened.hasCategory(Intent.CATEGORY_LAUNCHER));
     }
 
     // job 3: the main screen's alarm popup stores the chosen type and ends the silence; "none" and the

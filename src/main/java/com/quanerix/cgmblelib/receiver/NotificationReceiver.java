@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 /**
  * Turns the service's state broadcasts into notifications, and handles the two buttons that
  * PocAlertHelper.addNotificationActions puts on them: cancel removes the alert notifications,
- * forward removes them and opens the app.
+ * forward removes them and opens the app through AppUtils.launchMainScreen.
  */
 public class NotificationReceiver extends BroadcastReceiver {
 
@@ -61,28 +61,10 @@ public class NotificationReceiver extends BroadcastReceiver {
                 break;
             case "NOTIFICATION_FORWARD":
                 notificationExecutor.execute(new BackgroundTask(0));
-                openApp(context);
+                AppUtils.launchMainScreen(context);
                 break;
             default:
                 break;
         }
-    }
-
-    /**
-     * Brings the app's task to the front through its launcher intent; without one the welcome
-     * screen is started by its action.
-     */
-    private static void openApp(Context context) {
-        try {
-            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            if (launch != null) {
-                launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                context.startActivity(launch);
-                return;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        AppUtils.startWelcomeActivity(context);
     }
 }
