@@ -38,13 +38,7 @@ public class AccountDataTest {
 
     /** Registers, activates, signs in and completes the profile, leaving the main screen open. */
     private String signedIn(String email) {
-        host.tap("sign_in_sign_up");
-        host.type("et_email", email).type("et_password", "Abcd1234").tap("cb_agree");
-        host.tap("btn_register").pass(1000).tap("btn_positive");
-        assertTrue(host.server().activate(email, host.server().lastEmailCode(email)));
-        host.tap("sign_guide_back").back().settle();
-        host.type("sign_in_email", email).type("sign_in_password", "Abcd1234").tap("login_agree_check");
-        host.tap("sign_in_button").pass(2000);
+        host.registerAndSignIn(email);
         UserInfoCompleteActivity profile = (UserInfoCompleteActivity) host.current();
         profile.diabetes = com.quanerix.cgmblelib.Enum.enumDiabetes.TYPE_ONE;
         profile.gender = com.quanerix.cgmblelib.Enum.enumGender.MAN;

@@ -1,5 +1,6 @@
 package com.norvefen.oversea;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -115,6 +116,20 @@ public class AppHost {
         shadowOf(app.getSystemService(android.os.PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    /**
+     * From the sign-in screen: registers the email with password Abcd1234, activates it with the mailed
+     * code and signs in for the first time, which opens the profile screen.
+     */
+    public AppHost registerAndSignIn(String email) {
+        tap("sign_in_sign_up");
+        type("et_email", email).type("et_password", "Abcd1234").tap("cb_agree");
+        tap("btn_register").pass(1000).tap("btn_positive");
+        assertTrue(server().activate(email, server().lastEmailCode(email)));
+        tap("sign_guide_back").back().settle();
+        type("sign_in_email", email).type("sign_in_password", "Abcd1234").tap("login_agree_check");
+        return tap("sign_in_button").pass(2000);
     }
 
     /** Starts the app as the launcher does: the MAIN/LAUNCHER activity of the manifest. */

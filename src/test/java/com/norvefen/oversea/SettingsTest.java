@@ -63,13 +63,7 @@ public class SettingsTest {
         host = new AppHost(null).online(true).start().pass(3000);
         assertEquals(SignInActivity.class, host.current().getClass());
         email = "settings" + (++accounts) + "@example.com";
-        host.tap("sign_in_sign_up");
-        host.type("et_email", email).type("et_password", "Abcd1234").tap("cb_agree");
-        host.tap("btn_register").pass(1000).tap("btn_positive");
-        assertTrue(AppHost.server().activate(email, AppHost.server().lastEmailCode(email)));
-        host.tap("sign_guide_back").back().settle();
-        host.type("sign_in_email", email).type("sign_in_password", "Abcd1234").tap("login_agree_check");
-        host.tap("sign_in_button").pass(2000);
+        host.registerAndSignIn(email);
         assertEquals(UserInfoCompleteActivity.class, host.current().getClass());
         bound("SN26");
     }
