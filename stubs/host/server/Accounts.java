@@ -102,7 +102,7 @@ final class Accounts {
         u.addProperty("userEmail", a.email);
         u.addProperty("userNameNick", a.nickName());
         u.addProperty("userBirthday", lng(p, "userBirthday"));
-        u.addProperty("userGender", num(p, "userGender", 0));
+        u.addProperty("userGender", num(p, "userGender", 3));
         u.addProperty("userHeight", num(p, "userHeight", 0));
         u.addProperty("userWeight", num(p, "userWeight", 0));
         u.addProperty("userDiabetes", num(p, "userDiabetes", 0));

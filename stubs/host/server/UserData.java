@@ -180,7 +180,7 @@ final class UserData {
             if (!record.equals(str(ev, "wearingRecordId"))) continue;
             JsonObject o = new JsonObject();
             int type = num(ev, "eventType", 0);
-            o.addProperty("eventDate", lng(ev, "eventDateCreate"));
+            o.addProperty("eventDate", lng(ev, "eventDate"));
             o.addProperty("eventType", type);
             o.addProperty("glucoseId", num(ev, "glucoseId", 0));
             o.addProperty("eventFoodIntakeUnit", num(ev, "eventFoodIntakeUnit", 0));

@@ -158,7 +158,7 @@ public class AccountDataTest {
         event.setDeviceUUID(device.getDeviceUUID());
         event.setEventId(com.quanerix.cgmblelib.Enum.enumEvent.INSULIN);
         event.setTimeInMillis(bind + 1_200_000L);
-        event.setEventDateCreate(bind + 1_200_000L);
+        event.setEventDateCreate(bind + 1_500_000L);
         event.setTypeDose(4);
         app.repository.EventRepository.getInstance(ctx).insertEvent(event);
 
@@ -173,12 +173,15 @@ public class AccountDataTest {
 
         // the history download (request 15) brings the rows back into a cleared store
         app.repository.GlucoseRepository.getInstance(ctx).glucoseStore.dao.removeById(user);
+        app.repository.EventRepository.getInstance(ctx).deleteEventsByUserId(user);
         assertEquals(null, app.repository.GlucoseRepository.getInstance(ctx).getLatestGlucose(device.getDeviceUUID()));
         boolean[] done = new boolean[1];
         app.glucose.sync.DateUtils.loader.loadGlucose(host.current(), device, false, () -> done[0] = true);
         host.pass(4000);
         assertTrue(done[0]);
         assertEquals(3, app.repository.GlucoseRepository.getInstance(ctx).getMaxGlucoseId(device.getDeviceUUID()));
+        // each event comes back at the time chosen for it, not at the time it was entered
+        assertEquals(bind + 1_200_000L, app.repository.EventRepository.getInstance(ctx).getEvents(device.getDeviceUUID()).get(0).getTimeInMillis());
     }
 
     @Test
