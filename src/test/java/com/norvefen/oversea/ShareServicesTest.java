@@ -119,11 +119,6 @@ public class ShareServicesTest {
         assertEquals(nightscout.url(), Prefs.getNightScoutInfo().getUrl());
     }
 
-    private static AppHost toggle(AppHost host) {
-        ((com.norvefen.oversea.activity.mainbar.share.ShareAndGlookoActivity) host.current()).glookoToggle.performClick();
-        return host.settle();
-    }
-
     @Test
     public void glookoAuthorizesThroughTheWebPageUploadsWithTheTokenRefreshesItAndResetsWhenSwitchedOff() throws Exception {
         glooko = GlookoServer.start();
@@ -140,8 +135,7 @@ public class ShareServicesTest {
         Intent share = new Intent(context, com.norvefen.oversea.activity.mainbar.share.ShareAndGlookoActivity.class);
 
         // Switching on: the confirm dialog opens the authorize page; its "Authorize" link comes back to Main with the code.
-        // (The screen keeps its Glooko toggle hidden, so the toggle is clicked as its listener would be.)
-        toggle(host.open(share)).tap("btn_confirm");
+        host.open(share).tap("broadcast").tap("btn_confirm");
         com.norvefen.oversea.activity.WebActivity web = (com.norvefen.oversea.activity.WebActivity) host.current();
         javax.net.ssl.HttpsURLConnection page = (javax.net.ssl.HttpsURLConnection) new java.net.URL(web.getIntent().getStringExtra("path")).openConnection();
         page.setSSLSocketFactory(glooko.sslSocketFactory());
@@ -174,7 +168,7 @@ public class ShareServicesTest {
         assertTrue(!first.equals(analytics.AnalyticsTracker.store.getString("AccessToken")));
 
         // Switching off (after its confirm dialog) resets the stored tokens.
-        toggle(host.open(share)).tap("btn_confirm");
+        host.open(share).tap("broadcast").tap("btn_confirm");
         assertEquals("", analytics.AnalyticsTracker.store.getString("AccessToken"));
         assertEquals("", analytics.AnalyticsTracker.store.getString("RefreshToken"));
         assertTrue(!((com.norvefen.oversea.activity.mainbar.share.ShareAndGlookoActivity) host.current()).glookoToggle.isSelected());
