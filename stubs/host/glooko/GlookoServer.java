@@ -146,7 +146,12 @@ public final class GlookoServer {
 
     /** The href of the "Authorize" link in an authorize page, HTML entities undone; null if absent. */
     public static String callbackLink(String authorizePage) {
-        Matcher m = Pattern.compile("id=\"authorize\"\\s+href=\"([^\"]*)\"").matcher(authorizePage);
+        return link(authorizePage, "authorize");
+    }
+
+    /** The href of the page's link with this id ("authorize" or "deny"), HTML entities undone; null if absent. */
+    public static String link(String page, String id) {
+        Matcher m = Pattern.compile("id=\"" + Pattern.quote(id) + "\"\\s+href=\"([^\"]*)\"").matcher(page);
         return m.find() ? m.group(1).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&") : null;
     }
 

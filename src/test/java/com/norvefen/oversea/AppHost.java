@@ -118,6 +118,21 @@ public class AppHost {
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
 
+    /** Makes a stand-in's self-signed certificate a trusted one for this JVM, as a user's phone trusts a public certificate. */
+    public static void trust(java.security.cert.X509Certificate certificate) throws Exception {
+        java.security.KeyStore store = java.security.KeyStore.getInstance("PKCS12");
+        store.load(null, null);
+        store.setCertificateEntry("loopback", certificate);
+        File file = File.createTempFile("loopback", ".p12");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            store.store(out, "loopback".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "loopback");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
     /**
      * From the sign-in screen: registers the email with password Abcd1234, activates it with the mailed
      * code and signs in for the first time, which opens the profile screen.

@@ -26,9 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.security.KeyStore;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,21 +47,6 @@ public class ShareServicesTest {
         if (glooko != null) glooko.stop();
     }
 
-    /** Makes the stand-in's self-signed certificate a trusted one for this JVM, as a user's phone trusts a public certificate. */
-    private static void trust(java.security.cert.X509Certificate certificate) throws Exception {
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        store.load(null, null);
-        store.setCertificateEntry("loopback", certificate);
-        File file = File.createTempFile("loopback", ".p12");
-        file.deleteOnExit();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            store.store(out, "loopback".toCharArray());
-        }
-        System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "loopback");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-    }
-
     @Test
     public void nightscoutUploadsTheBoundDevicesReadingsWithTheHashedSecretAndClearsAfterConfirming() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -72,7 +54,7 @@ public class ShareServicesTest {
         PocDevice device = ReportTest.bound(context, 1, true);
         ReportTest.readings(context, device, System.currentTimeMillis() - 30 * 60_000L, i -> 100 + i);
         nightscout = NightscoutServer.start("my-secret-12345");
-        trust(nightscout.certificate());
+        AppHost.trust(nightscout.certificate());
 
         AppHost host = new AppHost(null).online(true)
                 .open(new Intent(context, NightscoutActivity.class).putExtra("userId", "u1"));
@@ -100,7 +82,7 @@ public class ShareServicesTest {
         Context context = RuntimeEnvironment.getApplication();
         ReportTest.signedIn(context);
         nightscout = NightscoutServer.start("my-secret-12345");
-        trust(nightscout.certificate());
+        AppHost.trust(nightscout.certificate());
         AppHost host = new AppHost(null).online(true)
                 .open(new Intent(context, NightscoutActivity.class).putExtra("userId", "u1"));
 
@@ -128,7 +110,7 @@ public class ShareServicesTest {
     public void glookoAuthorizesThroughTheWebPageUploadsWithTheTokenRefreshesItAndResetsWhenSwitchedOff() throws Exception {
         glooko = GlookoServer.start();
         System.setProperty("oversea.glooko", glooko.baseUrl());
-        trust(glooko.certificate());
+        AppHost.trust(glooko.certificate());
         Context context = RuntimeEnvironment.getApplication();
         ReportTest.signedIn(context);
         PocDevice device = ReportTest.bound(context, 1, true);
