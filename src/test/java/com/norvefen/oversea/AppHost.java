@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
@@ -31,8 +32,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -66,6 +69,8 @@ public class AppHost {
     public AppHost(File shots) {
         this.shots = shots;
         server();
+        // A phone's storage: 64 GB, 20 GB of it free (StatFs reads nothing free otherwise, and Main warns of low storage).
+        org.robolectric.shadows.ShadowStatFs.registerStats(app.getCacheDir().getParentFile(), 16_777_216, 5_242_880, 5_242_880);
     }
 
     /** A fresh install: the database the app's singletons keep open is emptied (off the main thread, as Room asks). */
@@ -150,17 +155,58 @@ public class AppHost {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
+    /**
+     * Starts an activity as Android does: CLEAR_TASK with NEW_TASK finishes the task first; an activity that is
+     * singleTask in the manifest, or started with CLEAR_TOP, comes back to the top with the intent (onNewIntent)
+     * when it is in the stack, and those above it finish. An intent no app here handles (a store link, a system
+     * settings screen, the camera) is printed and left: a phone would show another app's screen.
+     */
     private void launch(Intent intent) {
+        ActivityInfo info = intent.getComponent() != null ? activityInfo(intent.getComponent()) : null;
+        if (info == null) {
+            android.content.pm.ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+            info = resolved == null ? null : resolved.activityInfo;
+        }
+        Class<? extends Activity> type = null;
         try {
-            String name = intent.getComponent() != null ? intent.getComponent().getClassName()
-                    : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-            Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-            // As Android orders it: the old screen pauses, the new one comes up, then the old one stops.
-            ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.peek().pause();
-            stack.push(Robolectric.buildActivity(type, intent).setup());
-            if (previous != null) previous.stop();
+            if (info != null) type = Class.forName(info.name).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+            // an activity of another app
+        }
+        if (type == null) {
+            out.println("  [no app handles] " + intent);
+            return;
+        }
+        int flags = intent.getFlags();
+        ActivityController<? extends Activity> kept = null;
+        List<ActivityController<? extends Activity>> finished = new ArrayList<>();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            finished.addAll(stack);
+        } else if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (ActivityController<? extends Activity> each : stack) {
+                if (each.get().getClass() != type) continue;
+                for (ActivityController<? extends Activity> above : stack) if (above == each) break; else finished.add(above);
+                // CLEAR_TOP on a standard activity without SINGLE_TOP finishes it too and starts it anew
+                if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) kept = each;
+                else finished.add(each);
+                break;
+            }
+        }
+        // As Android orders it: the old screen pauses, the new one comes up, then the old one stops; the finished ones go.
+        ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.peek().pause();
+        stack.removeAll(finished);
+        if (kept == null) stack.push(Robolectric.buildActivity(type, intent).setup());
+        else if (kept == previous) kept.newIntent(intent).resume();
+        else kept.newIntent(intent).restart().resume();
+        if (previous != null && previous != kept) previous.stop();
+        for (ActivityController<? extends Activity> done : finished) done.destroy();
+    }
+
+    private ActivityInfo activityInfo(android.content.ComponentName component) {
+        try {
+            return app.getPackageManager().getActivityInfo(component, 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
         }
     }
 

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,9 +22,9 @@ import java.util.List;
  * After the start and each step it prints the screen and saves a screenshot under target/run/.
  * Run: mvn -B -ntp test -Dtest=AppRunner [-Dsteps=FILE]
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostClock.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp-mdpi")
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class AppRunner {
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -183,8 +182,6 @@ public class SensorTest {
         assertEquals(MainActivity.class, host.current().getClass());
         assertEquals(2, host.current().getIntent().getIntExtra("currentPage", -1));
 
-        // Robolectric delivers broadcasts through Guava futures, which need failureaccess on the test class path.
-        assumeTrue(getClass().getClassLoader().getResource("com/google/common/util/concurrent/internal/InternalFutureFailureAccess.class") != null);
         float[][] rows = new float[24][];
         for (int i = 0; i < rows.length; i++) rows[i] = new float[]{12.5f + i * 0.1f, 1.2f, 36.5f};
         t[0].readings(rows);
