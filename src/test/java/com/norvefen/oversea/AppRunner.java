@@ -33,7 +33,6 @@ import com.king.camera.scan.CameraScanStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -73,9 +72,9 @@ import transmitter.Transmitter;
  * After the start and each step it prints the screen and saves a screenshot under target/run/.
  * Run: mvn -B -ntp test -Dtest=AppRunner [-Dsteps=FILE]
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostClock.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp-mdpi")
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class AppRunner {
     private static final String SECRET = "runner-secret-12";
     private final Application app = RuntimeEnvironment.getApplication();
