@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -53,6 +54,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -181,14 +183,20 @@ public class AppRunner {
         host.settle();
     }
 
-    /** A transmitter stand-in comes into reach with this serial, or the one in reach goes away, comes near, drops the link, runs low or is worn for hours. */
+    /** A transmitter stand-in comes into reach with this serial, or the one in reach goes away, comes near, drops the link, runs low or is worn while hours of host time pass. */
     private void transmitter(String what, String hours) {
         switch (what) {
             case "away": transmitter.reachable(false); break;
             case "near": transmitter.reachable(true); break;
             case "drop": transmitter.dropLink(); break;
             case "lowpower": transmitter.lowPower(true); break;
-            case "wear": transmitter.worn((long) (Double.parseDouble(hours) * 3_600_000)); break;
+            case "wear":
+                // worn while this much host time passes, in half-minute steps: its readings come on their schedule and the app's clock moves with them
+                for (long left = (long) (Double.parseDouble(hours) * 3_600_000); left > 0; left -= 30_000) {
+                    ShadowLooper.idleMainLooper(Math.min(30_000, left), TimeUnit.MILLISECONDS);
+                    host.settle();
+                }
+                break;
             default:
                 transmitter = Transmitter.install(app, what);
                 note("transmitter", what + " in reach at " + transmitter.address());
