@@ -144,11 +144,6 @@ public final class GlookoServer {
         nextUploadStatus.add(status);
     }
 
-    /** The href of the "Authorize" link in an authorize page, HTML entities undone; null if absent. */
-    public static String callbackLink(String authorizePage) {
-        return link(authorizePage, "authorize");
-    }
-
     /** The href of the page's link with this id ("authorize" or "deny"), HTML entities undone; null if absent. */
     public static String link(String page, String id) {
         Matcher m = Pattern.compile("id=\"" + Pattern.quote(id) + "\"\\s+href=\"([^\"]*)\"").matcher(page);

@@ -121,7 +121,7 @@ public class ShareServicesTest {
         com.norvefen.oversea.activity.WebActivity web = (com.norvefen.oversea.activity.WebActivity) host.current();
         javax.net.ssl.HttpsURLConnection page = (javax.net.ssl.HttpsURLConnection) new java.net.URL(web.getIntent().getStringExtra("path")).openConnection();
         page.setSSLSocketFactory(glooko.sslSocketFactory());
-        android.net.Uri link = android.net.Uri.parse(GlookoServer.callbackLink(new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)));
+        android.net.Uri link = android.net.Uri.parse(GlookoServer.link(new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8), "authorize"));
         android.webkit.WebView view = web.findViewById(R.id.webView);
         assertTrue(org.robolectric.Shadows.shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new android.webkit.WebResourceRequest() {
             public android.net.Uri getUrl() { return link; }
