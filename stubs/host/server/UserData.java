@@ -177,9 +177,10 @@ final class UserData {
         if (glu != null) for (JsonObject g : glu.tailMap(after, false).values()) glucose.add(g.deepCopy());
         JsonArray events = new JsonArray();
         for (JsonObject ev : owner.events.values()) {
-            if (!record.equals(str(ev, "wearingRecordId"))) continue;
-            JsonObject o = new JsonObject();
             int type = num(ev, "eventType", 0);
+            // the app's open/close records (eventType 101) come in the same batch; they are no event of the record
+            if (!record.equals(str(ev, "wearingRecordId")) || type == 101) continue;
+            JsonObject o = new JsonObject();
             o.addProperty("eventDate", lng(ev, "eventDate"));
             o.addProperty("eventType", type);
             o.addProperty("glucoseId", num(ev, "glucoseId", 0));

@@ -161,13 +161,21 @@ public class AccountDataTest {
         event.setEventDateCreate(bind + 1_500_000L);
         event.setTypeDose(4);
         app.repository.EventRepository.getInstance(ctx).insertEvent(event);
+        // the app's own record of being opened goes up in the same batch
+        com.quanerix.cgmblelib.database.entity.PocEvent opened = new com.quanerix.cgmblelib.database.entity.PocEvent();
+        opened.setUserId(user);
+        opened.setEventId(com.quanerix.cgmblelib.Enum.enumEvent.OPEN_APP);
+        opened.setType(11);
+        opened.setTimeInMillis(bind + 1_800_000L);
+        opened.setEventDateCreate(bind + 1_800_000L);
+        app.repository.EventRepository.getInstance(ctx).insertEvent(opened);
 
         app.net.auth.UploadManagerHolder.manager.uploadAll();
         host.pass(6000);
         java.util.Map<String, Object> held = host.server().summary("rows@example.com");
         assertEquals(1, held.get("devices"));
         assertEquals(3, held.get("glucose"));
-        assertEquals(1, held.get("events"));
+        assertEquals(2, held.get("events"));
         assertTrue(app.repository.EventRepository.getInstance(ctx).getEvents(device.getDeviceUUID()).get(0).isUpload());
         assertTrue(app.repository.GlucoseRepository.getInstance(ctx).getLatestGlucose(device.getDeviceUUID()).isUploadPOCNetWork());
 
@@ -180,8 +188,10 @@ public class AccountDataTest {
         host.pass(4000);
         assertTrue(done[0]);
         assertEquals(3, app.repository.GlucoseRepository.getInstance(ctx).getMaxGlucoseId(device.getDeviceUUID()));
-        // each event comes back at the time chosen for it, not at the time it was entered
-        assertEquals(bind + 1_200_000L, app.repository.EventRepository.getInstance(ctx).getEvents(device.getDeviceUUID()).get(0).getTimeInMillis());
+        // each event comes back at the time chosen for it, not at the time it was entered; the open record is no event of the sensor
+        java.util.List<com.quanerix.cgmblelib.database.entity.PocEvent> back = app.repository.EventRepository.getInstance(ctx).getEvents(device.getDeviceUUID());
+        assertEquals(1, back.size());
+        assertEquals(bind + 1_200_000L, back.get(0).getTimeInMillis());
     }
 
     @Test

@@ -225,6 +225,15 @@ public class AppHost {
         }
     }
 
+    /** The app's process ends: its screens close and its services stop. */
+    public void endProcess() {
+        if (!stack.isEmpty()) stack.peek().pause();
+        for (ActivityController<? extends Activity> each : stack) each.stop().destroy();
+        stack.clear();
+        for (ServiceController<? extends Service> each : services.values()) each.destroy();
+        services.clear();
+    }
+
     /** Runs the main looper and waits for background work until the app is quiet, following started and finished activities. */
     public AppHost settle() {
         for (int quiet = 0; quiet < 5; ) {

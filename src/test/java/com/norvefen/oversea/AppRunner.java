@@ -68,7 +68,7 @@ import transmitter.Transmitter;
  * {@code tap ID-OR-TEXT}, {@code type ID TEXT}, {@code back}, {@code wait SECONDS},
  * {@code dialog positive|negative|neutral}, {@code network on|off}, {@code wheel ID POSITION}, and the world's part: {@code grant},
  * {@code transmitter SERIAL|away|near|drop|lowpower|wear HOURS}, {@code readings CURRENT...}, {@code camera TEXT},
- * {@code gallery}, {@code mail EMAIL link|code}, {@code nightscout}, {@code glooko}, {@code browser authorize|deny};
+ * {@code gallery}, {@code mail EMAIL link|code}, {@code nightscout}, {@code glooko}, {@code browser authorize|deny}, {@code phone new};
  * lines starting with # are comments. {@code type} replaces {code}, {nightscout} and {secret} by what the
  * world's steps last showed the user.
  * After the start and each step it prints the screen and saves a screenshot under target/run/.
@@ -114,6 +114,7 @@ public class AppRunner {
                 case "nightscout": nightscout(); break;
                 case "glooko": glooko(); break;
                 case "browser": browser(word[1]); break;
+                case "phone": newPhone(); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
             host.show(line);
@@ -181,6 +182,19 @@ public class AppRunner {
             // started with startActivity: no result goes back
         }
         host.settle();
+    }
+
+    /**
+     * The user starts the app on a new phone (the servers and the transmitter stay): the old phone's app has ended,
+     * and the new one has no database, no preferences and no permissions granted yet.
+     */
+    private void newPhone() throws Exception {
+        host.endProcess();
+        AppHost.emptyDatabase();
+        app.getSharedPreferences(app.getPackageName(), 0).edit().clear().commit();
+        shadowOf(app).denyPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        AppHost.freshProcess();
+        host.start().settle();
     }
 
     /** A transmitter stand-in comes into reach with this serial, or the one in reach goes away, comes near, drops the link, runs low or is worn while hours of host time pass. */
