@@ -19,8 +19,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -316,8 +314,7 @@ public class AppRunner {
 
     /** The browser shows the page that the screen's web view loads and the user follows its link with this id (Glooko's authorize or deny). */
     private void browser(String link) throws Exception {
-        WebView view = webView(host.current().getWindow().getDecorView());
-        if (view == null) throw new IllegalStateException("no web page on " + host.current().getClass().getSimpleName());
+        WebView view = (WebView) host.find("webView");
         String url = shadowOf(view).getLastLoadedUrl();
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         if (connection instanceof javax.net.ssl.HttpsURLConnection) ((javax.net.ssl.HttpsURLConnection) connection).setSSLSocketFactory(LoopbackTls.get().sslSocketFactory());
@@ -336,17 +333,6 @@ public class AppRunner {
         });
         if (!taken) view.loadUrl(target.toString());
         host.settle();
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The host's gallery app: one screen that waits until the user picks a picture (the gallery step). */
