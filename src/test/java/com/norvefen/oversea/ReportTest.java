@@ -128,6 +128,8 @@ public class ReportTest {
         assertTrue(last >= 2);
         assertEquals(last, history.selectedIndex);
         assertStatistics(history);
+        // The reference line under each value is in the setting's unit, mg/dL here.
+        assertEquals("Below <118.8", ((android.widget.TextView) history.findViewById(R.id.titleReference)).getText().toString());
 
         touch(visibleDays(history.calendarView), history.records.get(last - 1).day);
         host.pass(1000);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.quanerix.cgmblelib.Enum.enumUnit;
 import com.quanerix.cgmblelib.database.entity.PocSetting;
 import com.norvefen.oversea.R;
 import com.norvefen.oversea.myView.dialog.WarnDialog;
@@ -75,8 +76,8 @@ public class HistoryItem extends ConstraintLayout {
      */
     public void refresh(PocSetting setting, int title_no, String value,  String unit, String time, String timeBefore, Drawable drawable,boolean mTitle){
         String compareInfo_a_b2_low_test = "<6.6";
-        // A unit g of 1 or 3 shows "<118.8"; any other value keeps "<6.6".
-        if (setting.getUnit().id  == 1||setting.getUnit().id  == 3){
+        // mg/dL shows "<118.8"; mmol/L keeps "<6.6".
+        if (setting.getUnit() == enumUnit.MG){
             compareInfo_a_b2_low_test = "<118.8";
         }
 
