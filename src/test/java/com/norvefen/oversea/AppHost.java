@@ -58,6 +58,8 @@ import server.AppServer;
 public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** Each screen's intent as the app started it: Robolectric keys a request code by that intent. */
+    private final Map<Activity, Intent> startedWith = new java.util.IdentityHashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private final File shots;
     private PrintStream out = System.out;
@@ -210,7 +212,12 @@ public class AppHost {
         // As Android orders it: the old screen pauses, the new one comes up, then the old one stops; the finished ones go.
         ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.peek().pause();
         stack.removeAll(finished);
-        if (kept == null) stack.push(Robolectric.buildActivity(type, intent).setup());
+        if (kept == null) {
+            // built from a copy: buildActivity sets the component on its intent, which would unkey a request code
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(type, new Intent(intent));
+            startedWith.put(started.get(), intent);
+            stack.push(started.setup());
+        }
         else if (kept == previous) kept.newIntent(intent).resume();
         else kept.newIntent(intent).restart().resume();
         if (previous != null && previous != kept) previous.stop();
@@ -246,7 +253,7 @@ public class AppHost {
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop().pause();
-                if (!stack.isEmpty()) deliverResult(done.get(), stack.peek().get());
+                if (!stack.isEmpty()) deliverResult(done.get(), startedWith.remove(done.get()), stack.peek().get());
                 if (!stack.isEmpty()) stack.peek().restart().resume();
                 done.stop().destroy();
                 changed = true;
@@ -262,10 +269,10 @@ public class AppHost {
     }
 
     /** Hands a finished activity's result to the one that started it for a result, as Android does. */
-    private static void deliverResult(Activity done, Activity caller) {
+    private static void deliverResult(Activity done, Intent asked, Activity caller) {
         if (shadowOf(done).getResultCode() == Activity.RESULT_CANCELED && shadowOf(done).getResultIntent() == null) return;
         try {
-            shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            shadowOf(caller).receiveResult(asked, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         } catch (RuntimeException notStartedForResult) {
             // started with startActivity: no result goes back
         }

@@ -169,16 +169,10 @@ public class AppRunner {
         host.settle();
     }
 
-    /** Closes the phone's screen in front and hands its result to the app's screen that started it for one. */
+    /** Closes the phone's screen in front with its result; the host hands it to the app's screen that started it for one. */
     private void close(int result, Intent data) {
-        Intent asked = new Intent(host.current().getIntent()).setComponent(null);
+        host.current().setResult(result, data);
         host.current().finish();
-        host.settle();
-        try {
-            shadowOf(host.current()).receiveResult(asked, result, data);
-        } catch (RuntimeException notStartedForResult) {
-            // started with startActivity: no result goes back
-        }
         host.settle();
     }
 
@@ -269,7 +263,9 @@ public class AppRunner {
         if (!(host.current() instanceof Gallery)) throw new IllegalStateException("no gallery is open");
         File image = new File("target/run", "picture-" + (++pictures) + ".png");
         try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.rgb(46, 139, 87));
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Uri picked = Uri.parse("content://host.gallery/images/" + image.getName());
         shadowOf(app.getContentResolver()).registerInputStream(picked, new FileInputStream(image));
