@@ -498,7 +498,7 @@ public final class GattCallback extends BluetoothGattCallback {
             AppLogger.debug("onDescriptorWrite success ");
             final ProtocolTools mProtocol = controller.protocolTools;
             byte[] transmitterFormal;
-            if (tempDevice.geteGattMessage() == EGattMessage.CT3 || device.geteGattMessage() == EGattMessage.CT2_5 || tempDevice.geteGattMessage() == EGattMessage.CT3_NORVEFEN || device.geteGattMessage() == EGattMessage.CT3_ULTRASONIC || device.geteGattMessage() == EGattMessage.CT4) {
+            if (tempDevice.geteGattMessage() == EGattMessage.CT3 || device.geteGattMessage() == EGattMessage.CT2_5 || tempDevice.geteGattMessage() == EGattMessage.CT3_NORVEFEN || device.geteGattMessage() == EGattMessage.CT3_ULTRASONIC || device.geteGattMessage() == EGattMessage.CT3_PLUS || device.geteGattMessage() == EGattMessage.CT4) {
                 //判断是否为绑定状态
                 PocDevice latestDevice = DeviceRepository.getInstance(BApplication.getAppContext()).getLatestDevice();
                 if (latestDevice == null || !latestDevice.isBound()) {

@@ -381,10 +381,10 @@ public class ManageGattCallback implements LineUpTaskGlucoseProcess.OnTaskListen
     public void onDescriptorWrite(EDevice eDevice, BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             MyLog.d("onDescriptorWrite success ");
-                // A successful descriptor write means notifications are on. CT3, CT2_5, CT3_NORVEFEN
-                // and CT3_ULTRASONIC continue with the numbered commands below; every other device
-                // starts with the handshake.
-                if (eDevice.geteGattMessage() == EGattMessage.CT3 || eDevice.geteGattMessage() == EGattMessage.CT2_5 || eDevice.geteGattMessage() == EGattMessage.CT3_NORVEFEN || eDevice.geteGattMessage() == EGattMessage.CT3_ULTRASONIC) {
+                // A successful descriptor write means notifications are on. CT3, CT2_5, CT3_NORVEFEN,
+                // CT3_ULTRASONIC and CT3_PLUS continue with the numbered commands below; every other
+                // device starts with the handshake.
+                if (eDevice.geteGattMessage() == EGattMessage.CT3 || eDevice.geteGattMessage() == EGattMessage.CT2_5 || eDevice.geteGattMessage() == EGattMessage.CT3_NORVEFEN || eDevice.geteGattMessage() == EGattMessage.CT3_ULTRASONIC || eDevice.geteGattMessage() == EGattMessage.CT3_PLUS) {
                     PocDevice pocDevice = RepositoryDevice.getInstance(BApplication.getContext()).getLatestDeviceIoThread();
 
                     if (pocDevice != null && pocDevice.isBound()) {
