@@ -241,7 +241,7 @@ public final class LongBitSet implements FailureListener, ReadableInput, TrackSi
 
     @Override
     public boolean peekAll(byte[] bytes, int offset, int length, boolean allowEndOfInput) {
-        return ((PeekableInput)this.next).peekBytes(bytes, 0, length, allowEndOfInput);
+        return ((PeekableInput)this.next).peekBytes(bytes, offset, length, allowEndOfInput);
     }
 
     @Override
@@ -287,7 +287,7 @@ public final class LongBitSet implements FailureListener, ReadableInput, TrackSi
 
     @Override
     public boolean readAll(byte[] target, int offset, int length, boolean allowEndOfInput) {
-        return ((PeekableInput)this.next).readBytes(target, 0, length, allowEndOfInput);
+        return ((PeekableInput)this.next).readBytes(target, offset, length, allowEndOfInput);
     }
 
     /**
