@@ -49,8 +49,8 @@ public final class History24HrListener implements Function, CalendarView.OnViewC
         switch (kind) {
             case  0:
                 EveryDayGlucose currentData = (EveryDayGlucose) o;
-                // The minimum starts from the first reading whether or not that reading passes the
-                // filter below, so the list must not be empty. maxGlucose and standardDeviation
+                // The minimum starts from the first reading and is replaced by the first reading that
+                // passes the filter below; the list must not be empty. maxGlucose and standardDeviation
                 // are not reset here and build on the activity's current values.
                 act.minGlucose = currentData.glucoseList.get(0).getGlucoseByUnit(act.setting.getUnit());
                 act.minGlucoseTime = AppUtils.padTwoDigits(currentData.glucoseList.get(0).getHour()) + ":" + AppUtils.padTwoDigits(currentData.glucoseList.get(0).getMinute());
@@ -74,7 +74,7 @@ public final class History24HrListener implements Function, CalendarView.OnViewC
                             act.maxGlucoseTime = AppUtils.padTwoDigits(glucose.getHour()) + ":" + AppUtils.padTwoDigits(glucose.getMinute());
                         }
                         // 记录最低血糖及其时间
-                        if (gluByUnit < act.minGlucose) {
+                        if (gluByUnit < act.minGlucose || effectiveCount == 0) {
                             act.minGlucose = gluByUnit;
                             act.minGlucoseTime = AppUtils.padTwoDigits(glucose.getHour()) + ":" + AppUtils.padTwoDigits(glucose.getMinute());
                         }
@@ -90,11 +90,13 @@ public final class History24HrListener implements Function, CalendarView.OnViewC
                     act.hyperPercent = AppUtils.divideDecimal(hyper * 100, effectiveCount).floatValue();
                 }
 
-                // The squares run over every reading, and the sum is divided by effectiveCount.
+                // The squares run over the readings that pass the filter, and the sum is divided by effectiveCount.
                 // Readings 4 and 6 give mean 5, squares 1 + 1 = 2, 2 / 2 = 1, and SD 1.
                 for (PocGlucose glucose : currentData.glucoseList) {
                     float gluByUnit = glucose.getGlucoseByUnit(act.setting.getUnit());
-                    act.standardDeviation += Math.pow(gluByUnit - act.averageGlucose, 2);
+                    if (glucose.getBGICount() > 0 && gluByUnit > 0f) {
+                        act.standardDeviation += Math.pow(gluByUnit - act.averageGlucose, 2);
+                    }
                 }
                 if (effectiveCount > 0) {
                     act.standardDeviation = BigDecimal.valueOf(Math.sqrt(AppUtils.divideDecimal(act.standardDeviation, effectiveCount).doubleValue())).floatValue();
@@ -123,7 +125,9 @@ public final class History24HrListener implements Function, CalendarView.OnViewC
                     float lastMothSD = 0;
                     for (PocGlucose glucose : act.previousData.glucoseList) {
                         float gluByUnit = glucose.getGlucoseByUnit(act.setting.getUnit());
-                        lastMothSD += Math.pow(gluByUnit - act.previousAverage, 2);
+                        if (glucose.getBGICount() > 0) {
+                            lastMothSD += Math.pow(gluByUnit - act.previousAverage, 2);
+                        }
                     }
                     if (effectiveCount > 0) {
                         lastMothSD = BigDecimal.valueOf(Math.sqrt(AppUtils.divideDecimal(lastMothSD, effectiveCount).doubleValue())).floatValue();
