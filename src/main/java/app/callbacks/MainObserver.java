@@ -30,6 +30,7 @@ import ist.com.sdk.EDevice;
 import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -39,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 public final class MainObserver implements Observer {
     public final int kind;
     public final MainActivity activity;
+    private static ScheduledFuture<?> silenceFuture;
 
     public MainObserver(MainActivity activity, int kind) {
         this.kind = kind;
@@ -94,7 +96,10 @@ public final class MainObserver implements Observer {
                             ScheduledThreadPoolExecutor executor = (ScheduledThreadPoolExecutor)silenceTimer.executor;
                             if(executor != null) {
                                 // Runs at once, then one second after each run ends.
-                                executor.scheduleWithFixedDelay((SilenceTimerTask)silenceTimer.task, 0L, 1L, TimeUnit.SECONDS);
+                                if(silenceFuture != null) {
+                                    silenceFuture.cancel(false);
+                                }
+                                silenceFuture = executor.scheduleWithFixedDelay((SilenceTimerTask)silenceTimer.task, 0L, 1L, TimeUnit.SECONDS);
                             }
                         } else {
                             // Reached only when the second read of the silence settings shows it
