@@ -1389,7 +1389,7 @@ public final class DeviceEventDao implements DaoDevice, DaoEvent, DaoSetting {
     @Override
     public final PocDevice getUpdateLatestDeviceByUserId(String str) {
         PocDevice pocDevice;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM device where userId=? AND sensorUpload!=null AND bindDate IS NOT NULL ORDER BY bindDate DESC LIMIT 1", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM device where userId=? AND sensorUpload IS NOT NULL AND bindDate IS NOT NULL ORDER BY bindDate DESC LIMIT 1", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
