@@ -132,7 +132,7 @@ public final class SchemaMigration extends Migration {
                     String userId = cursor.getString(cursor.getColumnIndexOrThrow("userId"));
                     String birthday = cursor.getString(cursor.getColumnIndexOrThrow("birthday"));
                     // 判断 birthday 是否已经是时间戳格式
-                    if (!birthday.matches("\\d+")) {
+                    if (birthday != null && !birthday.matches("\\d+")) {
                         if (birthday.isEmpty()) {
                             // 如果原来的 birthday 为空字符串，设置为默认值 0
                             db.execSQL("UPDATE user SET birthday = ? WHERE userId = ?", new Object[]{String.valueOf(0L), userId});
