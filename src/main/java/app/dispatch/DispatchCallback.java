@@ -364,7 +364,7 @@ public final class DispatchCallback implements Function, Consumer {
                         Prefs.saveRequestToken(pocUser2.getSignToken());
                         List<PocUser> usersByEmail2 = UserRepository.getInstance(signInActivity).getUsersByEmail(loginRequest.getEmail());
                         // Other local users with the same email are deleted after their devices
-                        // have been handled.
+                        // have moved to the signed-in user.
                         for (PocUser pocUser3 : usersByEmail2) {
                             if (!pocUser3.getUserId().equals(user.getUserId())) {
                                 Iterator<PocDevice> it = DeviceRepository.getInstance(signInActivity).getDevicesByUserId(pocUser3.getUserId()).iterator();
@@ -374,8 +374,9 @@ public final class DispatchCallback implements Function, Consumer {
                                     deviceDatabaseHelper.getClass();
                                     DeviceTask deviceTask = new DeviceTask(deviceDatabaseHelper, movedDevice, 1);
                                     ((ExecutorWrapper) deviceDatabaseHelper.executors.ioExecutor).execute(deviceTask);
-                                    movedDevice.setUserId(pocUser3.getUserId());
-                                    DeviceRepository.getInstance(signInActivity).deviceDao.updateDevice(movedDevice);
+                                    deviceDatabaseHelper.dao.delete(movedDevice);
+                                    movedDevice.setUserId(pocUser2.getUserId());
+                                    DeviceRepository.getInstance(signInActivity).deviceDao.insertDevice(movedDevice);
                                 }
                                 UserRepository.getInstance(signInActivity).deleteUser(pocUser3);
                             }
