@@ -103,8 +103,13 @@ public final class EventClickHandler implements View.OnClickListener {
                         final String emptyDosePrompt = evt4.getString(2131755308);
                         Toast.makeText(evt4, emptyDosePrompt, 0).show();
                     } else {
-                        // Integer.parseInt throws NumberFormatException on text such as "2.5".
-                        doseAmount = TextUtils.isEmpty(doseInput) ? 0 : Integer.parseInt(doseInput);
+                        // Text such as "2.5" is not a whole amount: the prompt shows and nothing is saved.
+                        try {
+                            doseAmount = TextUtils.isEmpty(doseInput) ? 0 : Integer.parseInt(doseInput);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(evt4, evt4.getString(2131755308), 0).show();
+                            break;
+                        }
                         evt4.startHour = doseAmount;
                         final String durationInput = evt4.tvDurationCount.getText().toString();
                         int durationValue = 0;
@@ -138,7 +143,12 @@ public final class EventClickHandler implements View.OnClickListener {
                         Toast.makeText(eventAdd2, promptDose, 0).show();
                     } else {
                         // For insulin events the dose is carried in startHour.
-                        eventAdd2.startHour = (TextUtils.isEmpty(dose) ? 0 : Integer.parseInt(dose));
+                        try {
+                            eventAdd2.startHour = (TextUtils.isEmpty(dose) ? 0 : Integer.parseInt(dose));
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(eventAdd2, eventAdd2.getString(2131755404), 0).show();
+                            break;
+                        }
                         eventAdd2.typeNameText = eventAdd2.etNotes.getText().toString();
                         final enumEvent type = enumEvent.DIET_INSULIN;
                         eventAdd2.changeSetting(type);

@@ -80,7 +80,12 @@ public final class EventClickListener implements View.OnClickListener{
                 } else {
                     // parseInt throws NumberFormatException on non-digits or values beyond int
                     // range, e.g. "3000000000".
-                    self4.startHour = !TextUtils.isEmpty(mDurationStr) ? Integer.parseInt(mDurationStr) : 0;  //持续时间
+                    try {
+                        self4.startHour = !TextUtils.isEmpty(mDurationStr) ? Integer.parseInt(mDurationStr) : 0;  //持续时间
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(self4, self4.getString(mEventType == enumEvent.MEDICINE ? R.string.medicine_without_capacity : R.string.insulin_without_duration), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     self4.typeNameText = self4.etNotes.getText().toString();  //描述
                     self4.changeSetting(mEventType);
                 }
