@@ -91,9 +91,9 @@ public final class GlucoseUploadCallback implements Consumer {
                             GlucoseRepository glucoseRepo = GlucoseRepository.getInstance(BApplication.getContext());
                             PocGlucose pocGlucose = new PocGlucose();
                             pocGlucose.setUserId(next.getUserId());
-                            // The loader's device is the same object as the payload, because
-                            // loadGlucose sets both from one argument.
-                            pocGlucose.setDeviceUUID(glucoseLoader.device.getDeviceUUID());
+                            // The payload is the device this load was started for; the loader's
+                            // device may already belong to a later load.
+                            pocGlucose.setDeviceUUID(((PocDevice) this.payload).getDeviceUUID());
                             pocGlucose.setGlucoseId(next.getGlucoseId());
                             pocGlucose.setGlucoseTime(new Date(next.getGlucoseDate()));
                             pocGlucose.setIw(next.getGlucoseIw());
