@@ -34,7 +34,9 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
 
     @Override
     public void onLost(Network network) {
-        update(false);
+        Network active = kind == 0 && connectivityManager instanceof ConnectivityManager
+                ? ((ConnectivityManager) connectivityManager).getActiveNetwork() : null;
+        update(active != null && !active.equals(network));
     }
 
     @Override
