@@ -171,6 +171,9 @@ public final class SwipeDismissDragCallback extends ViewDragCallback {
             // drives the settle on later animation frames.
             if (behavior.viewDragHelper.settleCapturedViewAt(targetLeft, child.getTop())) {
                 child.postOnAnimation(new SwipeSettleRunnable(behavior, child, dismiss));
+            } else {
+                // No movement remains, so the runnable reports the dismissal right away.
+                new SwipeSettleRunnable(behavior, child, dismiss).run();
             }
         } else {
             // Otherwise animate back to the initial position
