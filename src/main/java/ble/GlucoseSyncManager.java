@@ -842,6 +842,7 @@ public final class GlucoseSyncManager {
                                     if (pocGlucose != null) {
                                         this.handleNewGlucose(GlucoseCalculator.calculateGlucose(BApplication.getAppContext(), pocGlucose, latestDevice), setting, latestDevice, false);
                                     } else {
+                                        this.synchronousState = EnumSynchronous.SYNCHRONOUS_END;
                                         this.notifyDeviceUpdate(latestDevice);
                                     }
                                 } else {
@@ -1203,6 +1204,8 @@ public final class GlucoseSyncManager {
             PocUser pocUser = UserRepository.getInstance(BApplication.getAppContext()).getUser();
             if (pocGlucose == null || pocUser == null) {
                 AppLogger.error("数据为null");
+                this.synchronousState = EnumSynchronous.SYNCHRONOUS_END;
+                this.schedulePullDelay();
                 return;
             }
             PocSetting pocSetting = SettingRepository.getInstance(BApplication.getAppContext()).getSetting(pocUser.getUserId());
