@@ -60,7 +60,7 @@ public class WebActivity extends BaseBleActivity {
     ViewCompat.setOnApplyWindowInsetsListener(container, insetsListener);
 
     WebSettings webSettings = webView.getSettings();
-    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     // 自适应屏幕
     webSettings.setLoadWithOverviewMode(true);
     webSettings.setDomStorageEnabled(true);
