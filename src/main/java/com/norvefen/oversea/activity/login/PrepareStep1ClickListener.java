@@ -89,9 +89,9 @@ public final class PrepareStep1ClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             default: // 悬浮：启动悬浮视频播放服务
-                // Nothing starts when videoList is null or empty. The URL comes from index 1, not
-                // index 0.
-                if (activity.videoList != null && !activity.videoList.isEmpty()) {
+                // Nothing starts when videoList is null or holds fewer than two entries. The URL
+                // comes from index 1, not index 0.
+                if (activity.videoList != null && activity.videoList.size() > 1) {
                     Intent intent = new Intent(activity, FloatingWindowService.class);
                     intent.putExtra("url", ((VideoBean) activity.videoList.get(1)).getUrl());
                     activity.startService(intent);
