@@ -93,7 +93,7 @@ public class QRActivity extends BarcodeCameraScanActivity implements View.OnClic
 
     /**
      * Image analysis is switched off on entry and back on at each rejection path below. If the result count
-     * is anything other than one, nothing else happens and analysis stays off.
+     * is anything other than one, nothing else happens and analysis is switched back on.
      */
     public final void onScanResultCallback(AnalyzeResult<List<Barcode>> scanResult) {
         getCameraScan().setAnalyzeImage(false);
@@ -141,6 +141,8 @@ public class QRActivity extends BarcodeCameraScanActivity implements View.OnClic
                 Toast.makeText(this, "Series number match failed", Toast.LENGTH_LONG).show();
                 finish();
             }
+        } else {
+            getCameraScan().setAnalyzeImage(true);
         }
     }
 
