@@ -24,6 +24,7 @@ import com.norvefen.oversea.R;
 import com.norvefen.oversea.myView.dialog.WarnDialogUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -52,6 +53,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private long clickTime = 0;
     public static final int STATE_IDLE;
     private ExecutorService executor;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Finishing takes two presses within 2000 ms. A first press, or one after a longer gap, only
@@ -180,7 +182,7 @@ public class WelcomeActivity extends AppCompatActivity {
      */
     final void signInAuto(final PocUser user) {
         if (user != null && user.isSignIn()) {
-            Observable.just(this).subscribeOn(RxSchedulers.singleScheduler).map(this::findSignedInDevice).observeOn(AndroidSchedulers.mainThread()).delay(1500L, TimeUnit.MILLISECONDS).subscribe(new WelcomeSignInObserver(this, 1));
+            Observable.just(this).subscribeOn(RxSchedulers.singleScheduler).map(this::findSignedInDevice).observeOn(AndroidSchedulers.mainThread()).delay(1500L, TimeUnit.MILLISECONDS).doOnSubscribe(this.disposables::add).subscribe(new WelcomeSignInObserver(this, 1));
         } else {
             this.mHandler.postDelayed(this::openSignIn, WAIT_TIME);
         }
@@ -189,7 +191,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     public void goToMainActivity() {
         // The user loads off the main thread, and observer mode 0 receives it on the main thread.
-        Observable.just(true).subscribeOn(RxSchedulers.singleScheduler).map(this::loadCurrentUser).observeOn(AndroidSchedulers.mainThread()).subscribe(new WelcomeSignInObserver(this, 0));
+        Observable.just(true).subscribeOn(RxSchedulers.singleScheduler).map(this::loadCurrentUser).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this.disposables::add).subscribe(new WelcomeSignInObserver(this, 0));
     }
 
     @Override
@@ -204,8 +206,10 @@ public class WelcomeActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (this.mHandler != null) {
+            this.mHandler.removeCallbacksAndMessages(null);
             this.mHandler = null;
         }
+        this.disposables.dispose();
 
         // shutdown lets a running check finish. Its result is then dropped by deliverRootResult.
         this.executor.shutdown();
