@@ -142,15 +142,27 @@ public class History24HrActivity extends BaseBleActivity implements CalendarView
     @Override
     public final void onCalendarSelect(Calendar calendar, boolean isClick) {
         // Only user clicks with loaded records are handled. If no record matches the clicked day,
-        // the loop ends on the last record. For example, with 3 records and no match,
-        // selectedIndex is 2.
+        // selectedIndex is -1, the statistics show "-" and the chart is drawn empty.
         if (isClick && records != null && records.size() > 0) {
             selectedIndex = -1;
+            boolean found = false;
             for (EveryDayGlucose day : records) {
                 selectedIndex++;
                 if (calendar.getDay() == day.day) {
+                    found = true;
                     break;
                 }
+            }
+            if (!found) {
+                selectedIndex = -1;
+                previousData = null;
+                averageGlucose = averageChange = standardDeviation = deviationChange = 0;
+                maxGlucose = minGlucose = hyperPercent = hypoPercent = 0;
+                maxGlucoseTime = minGlucoseTime = "";
+                new HistoryDataObserver(this, 1).onNext(Boolean.TRUE);
+                showChartData(null);
+                setupChartViewport();
+                return;
             }
             // Statistics are recomputed asynchronously, but the chart is drawn right away from the
             // same record's glucoseList.
