@@ -101,6 +101,7 @@ public class UnitSettingActivity extends BaseBleActivity {
     //region helper
     public final void checkMetricOption() {
         unitGroup.check(R.id.metric_option);
+        imperialButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         // Blue mark in dark mode, black otherwise; isDarkMode must already be set when this runs.
         Drawable drawable = getDrawable(isDarkMode ? R.drawable.done_blue_small : R.drawable.done_black_small);
         // In Arabic and Persian the check mark goes in the left drawable slot, otherwise the
@@ -118,6 +119,7 @@ public class UnitSettingActivity extends BaseBleActivity {
      */
     public final void checkImperialOption() {
         unitGroup.check(R.id.imperial_option);
+        metricButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         Drawable drawable = getDrawable(isDarkMode ? R.drawable.done_blue_small : R.drawable.done_black_small);
         if (AppLogger.isArabic() || AppLogger.isPersian()) {
             imperialButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
