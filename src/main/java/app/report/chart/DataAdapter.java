@@ -212,6 +212,7 @@ public final class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 vh.deleteView.setOnClickListener(new ClickHandler(11, DataAdapter.this));
                 vh.doseText.setVisibility(View.GONE);
                 vh.notesText.setVisibility(View.GONE);
+                vh.typeNameText.setVisibility(View.GONE);
                 enumEvent enum1 = pocEvent.getEventId();
                 int iconId = enum1.iconId;
                 vh.iconView.setImageResource(iconId);

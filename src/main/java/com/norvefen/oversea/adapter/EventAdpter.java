@@ -87,6 +87,7 @@ public class EventAdpter extends RecyclerView.Adapter<EventAdpter.ViewHolder> {
             // event has a value.
             holder.dose.setVisibility(View.GONE);
             holder.notes.setVisibility(View.GONE);
+            holder.eventDetail.setVisibility(View.GONE);
             enumEvent type = event.getEventId();
             holder.icon.setImageResource(type.getDrawableId());
             if (type == enumEvent.DIET) {
