@@ -28,9 +28,9 @@ public abstract class PermissionsActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 276:
-                // An empty grantResults leaves success true and is reported as granted.
+                // An empty grantResults (dialog dismissed or cancelled) is reported as denied.
                 int grantResultLengths = grantResults.length;
-                boolean success = true;
+                boolean success = grantResultLengths > 0;
                 for (int i = 0; i < grantResultLengths; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         success = false;
