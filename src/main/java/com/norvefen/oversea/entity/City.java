@@ -13,10 +13,11 @@ public class City implements Serializable
 	{
 		this.id = id;
 		this.name = name;
+		this.letter = letter;
 
-		// Name must be non-null and non-empty. Only its first character is kept, upper-cased, so
+		// Letter must be non-null and non-empty. Only its first character is kept, upper-cased, so
 		// "beijing" and "Beijing" both give "B".
-		firstLetter = name.substring(0, 1).toUpperCase();
+		firstLetter = letter.substring(0, 1).toUpperCase();
 	}
 
 	public String getFirstLetter()
