@@ -60,6 +60,9 @@ public class CountDownFragment extends BaseFragment {
         // is absent or at index 0, the length falls back to 4.
         int linkEnd = linkStart + (string.lastIndexOf(requireContext().getString(R.string.mark_tick)) > 0
                 ? requireContext().getString(R.string.mark_tick).length() : 4);
+        if (tickHandler == null) {
+            tickHandler = new SignInClickableSpan(2, this);
+        }
         spannableStringBuilder.setSpan(tickHandler, linkStart, linkEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         reminderText.setMovementMethod(LinkMovementMethod.getInstance());
