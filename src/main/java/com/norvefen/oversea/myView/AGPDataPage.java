@@ -187,7 +187,7 @@ public class AGPDataPage extends BaseChartView {
         if (TextUtils.isEmpty(label)) {
             // Without a label, the part of the device UUID before the first underscore is shown as
             // the name.
-            label = calculation.device.getDeviceUUID().split("_")[0];
+            label = device == null ? "" : device.getDeviceUUID().split("_")[0];
         }
         name.setText(mActivity.getString(R.string.patient_name, label));
         agpEnough = mView.findViewById(R.id.agpEnough);
@@ -199,7 +199,7 @@ public class AGPDataPage extends BaseChartView {
             int measureCount = 0;
             float cycleTimeLong = endDate.getTime() - startDate.getTime();
             float cycle = (float) cycleTimeLong / (1000 * 60);
-            for (int i = 0; i < data.size(); i++) {
+            for (int i = 0; data != null && i < data.size(); i++) {
                 measureCount = measureCount + data.get(i).glucoseList.size();
             }
             // The expected reading count is span minutes / 3 + 1, one reading every 3 minutes. For
