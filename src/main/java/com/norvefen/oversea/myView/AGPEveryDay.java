@@ -452,7 +452,7 @@ public class AGPEveryDay extends BaseChartView {
         nextChart.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
 
         //顶部和底部的视角
-        Viewport maxLastViewport = new Viewport(0, maxDGPHeight, lastCount, 0);
+        Viewport maxLastViewport = new Viewport(0, maxDGPHeight, isCt4 ? lastCount : CURRENTCOUNT, 0);
         lastChart.setMaximumViewport(maxLastViewport);
         lastChart.setCurrentViewport(maxLastViewport);
         lastChart.setValueSelectionEnabled(true);// 可以选择点
