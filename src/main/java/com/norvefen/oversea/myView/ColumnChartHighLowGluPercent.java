@@ -124,13 +124,14 @@ public class ColumnChartHighLowGluPercent extends LinearLayout {
         int size = daysArr.length;
         // Each band's share is count * 100 / all_count, rounded. The int product overflows once a
         // single count exceeds 21,474,836.
-        int one=AppUtils.roundToIntValue(AppUtils.divideDecimal(count_28*100,all_count).floatValue());
-        int two=AppUtils.roundToIntValue(AppUtils.divideDecimal(count_28_39*100,all_count).floatValue());
-        int three=AppUtils.roundToIntValue(AppUtils.divideDecimal(count_39_66*100,all_count).floatValue());
-        int four=AppUtils.roundToIntValue(AppUtils.divideDecimal(count_66_78*100,all_count).floatValue());
-        int five=AppUtils.roundToIntValue(AppUtils.divideDecimal(count_78_100*100,all_count).floatValue());
-        int six=AppUtils.roundToIntValue(AppUtils.divideDecimal(count_100_111*100,all_count).floatValue());
-        int seven=AppUtils.roundToIntValue(AppUtils.divideDecimal(count_111*100,all_count).floatValue());
+        int divisor = all_count > 0 ? all_count : 1;
+        int one=AppUtils.roundToIntValue(AppUtils.divideDecimal(count_28*100,divisor).floatValue());
+        int two=AppUtils.roundToIntValue(AppUtils.divideDecimal(count_28_39*100,divisor).floatValue());
+        int three=AppUtils.roundToIntValue(AppUtils.divideDecimal(count_39_66*100,divisor).floatValue());
+        int four=AppUtils.roundToIntValue(AppUtils.divideDecimal(count_66_78*100,divisor).floatValue());
+        int five=AppUtils.roundToIntValue(AppUtils.divideDecimal(count_78_100*100,divisor).floatValue());
+        int six=AppUtils.roundToIntValue(AppUtils.divideDecimal(count_100_111*100,divisor).floatValue());
+        int seven=AppUtils.roundToIntValue(AppUtils.divideDecimal(count_111*100,divisor).floatValue());
 
         //百分比合计不为100%时，最大百分比对应类型补上差值
         int temp=one+two+three+four+five+six+seven;
@@ -139,7 +140,7 @@ public class ColumnChartHighLowGluPercent extends LinearLayout {
         // largest band shrinks instead.
         int differ=100-temp;
         int[] tempArray={one,two,three,four,five,six,seven};
-        if(differ!=0){
+        if(differ!=0 && all_count>0){
             int max=0;
             // The comparison is strict, so on a tie the first band with the largest value gets the
             // whole difference. In the example above, that is band 0, which becomes 34.
