@@ -102,12 +102,10 @@ public class FlowRadioGroup extends RadioGroup{
             } else {
                 childHeight = Math.max(lineMaxHeight, childHeight);
             }
-            // The last line is never closed by a wrap, so its height is added here.
-            if (i == c - 1) {
-                maxHeight += childHeight;
-            }
             lineMaxHeight = childHeight;  //更新高度
         }
+        // The last line is never closed by a wrap, so its height is added here.
+        maxHeight += lineMaxHeight;
 
         //保存测算结果
         setMeasuredDimension(resolveSize(myWidth, widthMeasureSpec), resolveSize(maxHeight, heightMeasureSpec));
