@@ -27,6 +27,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -143,8 +144,8 @@ public class FullScreenChart {
                     }
 
                     // A rightward fling goes to an earlier page but never below page 1. A leftward
-                    // fling goes to a later page, up to the number of stored pages. If no page has
-                    // the new number, the current data stays shown.
+                    // fling goes to a later page, up to the highest stored page number. If no page has
+                    // the new number, the chart shows no readings.
                     if (velocityX > 0) {
                         if (showPage > 1) {
                             showPage--;
@@ -152,13 +153,15 @@ public class FullScreenChart {
                     }
 
                     if (velocityX < 0) {
-                        if (showPage < mMap.size()) {
+                        if (showPage < Collections.max(mMap.keySet())) {
                             showPage++;
                         }
                     }
 
                     if (mMap.containsKey(showPage)) {
                         showGlucoseData = mMap.get(showPage);
+                    } else {
+                        showGlucoseData = null;
                     }
 
                     changeChart();
@@ -326,7 +329,7 @@ public class FullScreenChart {
                         } else {
                             time += 4;
                         }
-                        if (time > 23) {
+                        if (time >= 24) {
                             time -= 24;
                         }
                     }
@@ -386,7 +389,7 @@ public class FullScreenChart {
                         } else {
                             time += 4;
                         }
-                        if (time > 23) {
+                        if (time >= 24) {
                             time -= 24;
                         }
                         count += count1;
@@ -562,8 +565,8 @@ public class FullScreenChart {
         // A newer request cancels the one still running, so an older result cannot overwrite a
         // newer zoom level or list.
         refreshDataStop();
-        // The zoom level is captured when the chain is built. Paging, event loading and building
-        // the chart data run on the io thread, and only the viewport is set on the main thread.
+        // The zoom level is captured when the chain is built. Paging and event loading run on the
+        // io thread, and the chart data and viewport are set on the main thread.
         mDisposable = Observable.just(mZoomLevel)
                 .subscribeOn(Schedulers.io())
                 .map(integer -> {
@@ -571,13 +574,13 @@ public class FullScreenChart {
                     if (mPocDevice != null) {
                         allEvents = EventRepository.getInstance(context).getEvents(mPocDevice.getDeviceUUID());
                     }
-                    maxGlu = 0f;
-                    setChartData(showGlucoseData);
                     return Boolean.TRUE;
                 })
                 //完成后在主线程更新 UI
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isComplete -> {
+                    maxGlu = 0f;
+                    setChartData(showGlucoseData);
                     refreshChartSize(isComplete);
                 }, throwable -> {
                     onRefreshError(throwable);
