@@ -194,19 +194,22 @@ public class LineChartAllDays extends LinearLayout{
         EDevice eDevice = EDevice.getEnumDevice(mDevice.getName());
         // Integer division by the 480 units per day. Labels are drawn for num + 2 day boundaries.
         int num = (eDevice.getEndNumber()-eDevice.getInitNumber()) / 480;
-        // The first day must hold at least one reading, because the axis labels start from its
-        // date.
-        PocGlucose startDate = (PocGlucose)mDayGlucoseList.get(0).glucoseList.get(0);
-        int month = CalendarUtil.getMonthDaysCount(startDate.getYear(), startDate.getMonth());
-        for (int i = 0; i < num + 2; i++){
-            int day = startDate.getDay() + i;
-            // Wraps once into the next month, e.g. a start of 30 in a 31-day month with i = 3
-            // gives 33, which becomes day 2.
-            if (day > month){
-                day -= month;
+        // The axis labels start from the date of the first day's first reading, so they are left
+        // out when that day has no readings.
+        List<?> firstDay = mDayGlucoseList.isEmpty() ? null : mDayGlucoseList.get(0).glucoseList;
+        if (firstDay != null && !firstDay.isEmpty()){
+            PocGlucose startDate = (PocGlucose)firstDay.get(0);
+            int month = CalendarUtil.getMonthDaysCount(startDate.getYear(), startDate.getMonth());
+            for (int i = 0; i < num + 2; i++){
+                int day = startDate.getDay() + i;
+                // Wraps once into the next month, e.g. a start of 30 in a 31-day month with i = 3
+                // gives 33, which becomes day 2.
+                if (day > month){
+                    day -= month;
+                }
+                String day2 = AppUtils.padTwoDigits(day);
+                valuesX.add(new AxisValue(i * 480).setLabel(day2));
             }
-            String day2 = AppUtils.padTwoDigits(day);
-            valuesX.add(new AxisValue(i * 480).setLabel(day2));
         }
         ArrayList<AxisValue> valuesYRight = new ArrayList<>();
         // The right axis shows only the two limit values, which are used as its labels.
