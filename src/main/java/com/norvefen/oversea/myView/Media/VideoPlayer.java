@@ -199,6 +199,9 @@ public class VideoPlayer implements SurfaceHolder.Callback, MediaPlayer.OnPrepar
         // Progress is in seconds and seekTo takes milliseconds. For example, 42 becomes 42000.
         // currentTime is synced so the ticker continues from the new position.
         if (seekBar.getProgress() >= 0 && mMediaPlayer != null) {
+            if (mDisposable == null || mDisposable.isDisposed()) {
+                starCountDown();
+            }
             currentTime=seekBar.getProgress();
             info = Tool.formatHMSTime(seekBar.getProgress()) + "/" + totalTimeText;
             time.setText(info);
