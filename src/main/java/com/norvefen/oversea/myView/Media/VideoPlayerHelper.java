@@ -48,7 +48,7 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback, SeekBar.OnSeek
     private ImageView playButton;
     /**
      * Set on the first ready state so later buffer/ready cycles do not restart the timer. It is
-     * never reset, not even by release().
+     * reset by release().
      */
     private boolean isPrepared = false;
     private Disposable progressUpdater;
@@ -164,9 +164,10 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback, SeekBar.OnSeek
             this.exoPlayer.stop();
             // 释放播放器
             this.exoPlayer.release();
-            // After this, bind() must run again before play(). isPrepared stays true, so a rebound
-            // player will not restart the progress timer.
+            // After this, bind() must run again before play(). isPrepared is reset, so a rebound
+            // player restarts the progress timer once ready.
             this.exoPlayer = null;
+            this.isPrepared = false;
         }
     }
 
@@ -284,7 +285,7 @@ public class VideoPlayerHelper implements SurfaceHolder.Callback, SeekBar.OnSeek
                     if (!isPrepared) {
                         isPrepared = true;
                         // 视频加载完成后启动进度更新
-                        if (seekBar != null) {
+                        if (seekBar != null && timeText != null) {
                             // progressTick writes to both seekBar and timeText, so both views must
                             // be bound before the timer starts.
                             startProgressUpdate();
