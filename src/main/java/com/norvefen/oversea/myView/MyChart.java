@@ -106,19 +106,21 @@ public class MyChart {
                     return false;
                 }
                 // A right fling goes to the older page, never below 1. A left fling goes to the
-                // newer page, up to the number of pages in mMap.
+                // newer page, up to lastPage.
                 if (velocityX > 0) {//向右滑动
                     if (showPage > 1) {
                         showPage--;
                     }
                 }
                 if (velocityX < 0) {//向左滑动
-                    if (showPage < mMap.size()) {
+                    if (showPage < lastPage) {
                         showPage++;
                     }
                 }
                 if (mMap.containsKey(showPage)) {
                     showGlucoseData = mMap.get(showPage);
+                } else {
+                    showGlucoseData = null;
                 }
                 changeChart();
                 // Returning false leaves the touch to the chart's own handling.
@@ -412,6 +414,9 @@ public class MyChart {
                 pointValue.setColor(context.getResources().getColor(R.color.black, null));
 
                 //显示出事件并跳过匹配过的事件
+                while (event != null && event.getGlucoseId() < pocGlucose.getGlucoseId()) {
+                    event = (i + 1 < allEvents.size()) ? allEvents.get(++i) : null;
+                }
                 if (event != null && pocGlucose.getGlucoseId() == event.getGlucoseId() && event.getEventId().isNormalEvent() && glucoseValue > 1f) {
                     pointValue.setCustomIcon(true);
                     pointValue.setResId(event.getEventId().getChartPointIconId());
@@ -495,8 +500,8 @@ public class MyChart {
                 while (startPosition < maxSize) {
                     startPosition += space;
                     time += (mZoomLevel == 3 ? 0.5 : (mZoomLevel == 6 ? 1 : (mZoomLevel == 12 ? 2 : 4)));
-                    if (time > 23) {
-                        time = 0;
+                    if (time >= 24) {
+                        time -= 24;
                     }
                 }
                 while (startPosition > 0) {
