@@ -81,8 +81,9 @@ public class SideBar extends View {
         // The float-to-int cast truncates toward zero, so a touch just above the top, such as -5 /
         // 20 = -0.25, still maps to index 0.
         int index = (int) (y / mItemHeight); // 计算触摸点对应的字母索引
-        // 如果索引在合法范围内
-        if (index >= 0 && index < mLetters.length) {
+        // 如果索引在合法范围内，或者手指抬起/取消
+        if ((index >= 0 && index < mLetters.length) || event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // 根据触摸事件的类型进行不同的处理
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: // 手指按下
