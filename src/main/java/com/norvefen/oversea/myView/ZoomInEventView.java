@@ -178,9 +178,9 @@ public class ZoomInEventView extends View {
                                 if (lineWidth > iconViewWidth) {
                                     showName.add(sb.toString());
                                     sb.delete(0, sb.length());
-                                    lineWidth = 0;
+                                    lineWidth = textPaint.measureText(s);
                                 }
-                                measureSpace = lineWidth + textPaint.measureText(s);
+                                measureSpace = lineWidth;
                                 sb.append(s).append(",");
                             }
                             sb.deleteCharAt(sb.length() - 1);
