@@ -323,7 +323,7 @@ public class CGMLineChartRender extends LineChartRenderer {
 
                     int circleColor;
                     if (mDrawOriginalColor) {
-                        circleColor = dataSet.getCircleColor(dataSet.getCircleColorCount() > i ? i : 0);
+                        circleColor = dataSet.getCircleColor(dataSet.getCircleColorCount() > j ? j : 0);
                     } else {
                         circleColor = getCircleColor(e.getY());
                     }
