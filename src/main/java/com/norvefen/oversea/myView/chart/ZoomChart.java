@@ -352,7 +352,7 @@ public class ZoomChart extends NestedLineChart {
                 }
             }
             if (calValue > getAxisLeft().getAxisMaximum()) {
-                adaptDataChart(mPocSetting, calValue);
+                adaptDataChart(mPocSetting, unit == enumUnit.MM ? calValue : calValue / 18.0f);
             }
             mEntryCalibration.add(new Entry(DateUtils.minutesBetween(mDataStart, e.getTime()), calValue, new DialogBean(e.getTime(), String.valueOf(calValue), unit)));
             calibration.add(e.getEventId().widgetIconId);
