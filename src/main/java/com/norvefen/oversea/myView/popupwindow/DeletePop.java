@@ -45,8 +45,13 @@ public class DeletePop extends BPopupWindow {
     public void initView() {
         super.initView();
 
-        // Each control gets its own index on the shared listener class.
-        mView.findViewById(R.id.iv_data_download).setOnClickListener(new DeletePopClickListener(this, 0));
+        // The download icon opens the download screen; the buttons get their own index on the shared listener class.
+        mView.findViewById(R.id.iv_data_download).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openDataDownload(DeletePop.this, v);
+            }
+        });
         mView.findViewById(R.id.btn_cancel).setOnClickListener(new DeletePopClickListener(this, 1));
         mView.findViewById(R.id.btn_sure).setOnClickListener(new DeletePopClickListener(this, 2));
     }
