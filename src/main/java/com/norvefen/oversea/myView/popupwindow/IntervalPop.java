@@ -47,6 +47,7 @@ public class IntervalPop extends BPopupWindow {
      * So 0 minutes is offered only alongside a non-zero position, as setCheckedId does for hours.
      */
     public static void onMinuteSelected(IntervalPop This, WheelPicker picker, Object data, int position) {
+        Integer selectedMinute = This.minuteList.get(This.minute.getCurrentItemPosition());
         if (position == 0) {
             if(This.minuteList.get(0)==0) {
                 This.minuteList.remove(0);
@@ -58,6 +59,7 @@ public class IntervalPop extends BPopupWindow {
         }
         // The list is changed in place, so it is passed again to refresh the wheel.
         This.minute.setData(This.minuteList);
+        This.minute.setSelectedItemPosition(Math.max(This.minuteList.indexOf(selectedMinute), 0));
     }
 
     public static void onConfirmClick(IntervalPop This, View v) {
