@@ -170,12 +170,16 @@ public class PdfCalendarPopWindow extends BPopupWindow implements View.OnClickLi
                 // The flag passed on is true only when pdf_date_report_glucose is checked.
                 boolean reportOnly = pdfData.getCheckedRadioButtonId() == R.id.pdf_date_report_glucose;
                 // The texts are parsed again only after something was picked in this popup.
-                // Otherwise the range from setTime stays.
+                // Otherwise the range from setTime stays. The all choice always uses the whole range.
                 if(!TextUtils.isEmpty(startDay) || !TextUtils.isEmpty(startHour)){
                     chooseStartTime = Tool.transToDate(pdfStartDay.getText().toString() + " " + pdfStartHour.getText().toString());
                 }
                 if(!TextUtils.isEmpty(endDay) || !TextUtils.isEmpty(endHour)){
                     chooseEndTime = Tool.transToDate(pdfEndDay.getText().toString() + " " + pdfEndHour.getText().toString());
+                }
+                if(((RadioGroup) mView.findViewById(R.id.pdf_time_rg)).getCheckedRadioButtonId() != R.id.pdf_time_part){
+                    chooseStartTime = startTime;
+                    chooseEndTime = endTime;
                 }
                 // The result is clamped to [startTime, endTime]. An unparsable or inverted
                 // selection falls back to the whole range.
