@@ -252,13 +252,14 @@ public class PopupWindowManagement {
      */
 
     public void showTHConfirm(Activity activity) {
-        // Unlike the other show methods, this keeps the previous type and activity reference. The
+        // Unlike the other show methods, this keeps the previous activity reference. The
         // finishing check happens only in showAtLocation.
         if(isShowing()) {
             //关闭之前的弹框。
             mBPopupWindow.dismiss();
             mBPopupWindow = null;
         }
+        popupWindowType = PopupType.POPUP_NONE;
         mBPopupWindow = new THConfirmPop(activity, 2131493060);
         mBPopupWindow.setOnSelectListener(mOnSelectListener);
         showPosition = Gravity.CENTER;
@@ -281,6 +282,7 @@ public class PopupWindowManagement {
             return;
         }
 
+        popupWindowType = PopupType.POPUP_NONE;
         mBPopupWindow = new UserInfoSelectWindow(act, 2131493061).setData(value).setIndexValue(key,id);
         showWay = PopShowWay.UP_DOWN;
         showPosition = Gravity.BOTTOM;
@@ -302,6 +304,7 @@ public class PopupWindowManagement {
         if (null == act || act.isFinishing()) { //this include null check
             return;
         }
+        popupWindowType = PopupType.POPUP_NONE;
         // Any other type creates nothing after the previous popup was already dismissed.
         if(popupType == PopupType.POPUP_LOG){
             mBPopupWindow = new LogFileSharePopWindow(act, 2131493063).setFile(file);
@@ -324,6 +327,7 @@ public class PopupWindowManagement {
         if (null == act || act.isFinishing()) { //this include null check
             return;
         }
+        popupWindowType = PopupType.POPUP_NONE;
         mBPopupWindow = new IntervalPop(act, 2131493055).setCheckedId(value);
         showWay = PopShowWay.UP_DOWN;
         showPosition = Gravity.BOTTOM;
