@@ -379,6 +379,9 @@ public class SetSugarReferenceWindow extends BPopupWindow implements View.OnClic
 
             @Override
             public void onError(Throwable e) {
+                MyLog.w(" " + e.getMessage());
+                WarnDialogUtils.getInstance().dismissWarnDialog();
+                Toast.makeText(mActivity, mActivity.getResources().getString(R.string.tips_no_device_connected), Toast.LENGTH_SHORT).show();
             }
 
             @Override
