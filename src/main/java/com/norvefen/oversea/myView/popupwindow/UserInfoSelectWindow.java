@@ -338,11 +338,11 @@ public class UserInfoSelectWindow extends BPopupWindow implements View.OnClickLi
                 picker2.setData(item2);
                 picker2.setSelectedItemPosition(index);
 
-                // In this branch, month values 0, 2, 4, 6, 7, 9 and 11 get 31 days, 1 uses the
+                // In this branch, month values 1, 3, 5, 7, 8, 10 and 12 get 31 days, 2 uses the
                 // selected year's last day, and all others get 30.
-                if (month == 0 || month == 2 || month == 4 || month == 6 || month == 7 || month == 9 || month == 11) {
+                if (month == 1 || month == 3 || month == 5 || month == 7 || month == 8 || month == 10 || month == 12) {
                     item3 = fullMonthList;
-                } else if (month != 1) {
+                } else if (month != 2) {
                     item3 = aMonthList;
                 } else {
                     item3 = getList(1, AppUtils.getLastDayOfMonth(Integer.parseInt(item1.get(picker1.getCurrentItemPosition()))));
