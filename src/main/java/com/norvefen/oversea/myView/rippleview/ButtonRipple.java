@@ -52,8 +52,8 @@ public class ButtonRipple extends AppCompatButton {
         customMargin = a.getDimensionPixelSize(2, ChartUtils.dp2px(density, 40));
         customMarginTop = a.getDimensionPixelSize(4, ChartUtils.dp2px(density, 40));
         customMarginBottom = a.getDimensionPixelSize(3, ChartUtils.dp2px(density, 40));
-        // 高度按 dp 值保存，应用布局参数时再换算为像素
-        customViewHeight = a.getDimensionPixelSize(7, 44);
+        // 高度按像素值保存
+        customViewHeight = a.getDimensionPixelSize(7, ChartUtils.dp2px(density, 44));
         customRadius = a.getDimensionPixelSize(5, ChartUtils.dp2px(density, 4));
         a.recycle();
         //设置其他属性
@@ -83,19 +83,19 @@ public class ButtonRipple extends AppCompatButton {
         if (getParent() instanceof LinearLayout) {
             // The new params replace any params from XML. They are set first so that
             // getLayoutParams() returns this object for the edits that follow.
-            setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ChartUtils.dp2px(density, customViewHeight)));
+            setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, customViewHeight));
             LinearLayout.LayoutParams parames = (LinearLayout.LayoutParams) getLayoutParams();
             parames.gravity=Gravity.BOTTOM;
             parames.setMargins(customMargin, customMarginTop, customMargin, customMarginBottom);
             setLayoutParams(parames);
         }else if (getParent() instanceof RelativeLayout) {
-            setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ChartUtils.dp2px(density, customViewHeight)));
+            setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, customViewHeight));
             RelativeLayout.LayoutParams parames = (RelativeLayout.LayoutParams) getLayoutParams();
             parames.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             parames.setMargins(customMargin, customMarginTop, customMargin, customMarginBottom);
             setLayoutParams(parames);
         }else if (getParent() instanceof ConstraintLayout) {
-            setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ChartUtils.dp2px(density, customViewHeight)));
+            setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, customViewHeight));
             ConstraintLayout.LayoutParams parames = (ConstraintLayout.LayoutParams) getLayoutParams();
             // The value 0 is ConstraintLayout's parent id, so this pins the bottom to the parent's
             // bottom.
