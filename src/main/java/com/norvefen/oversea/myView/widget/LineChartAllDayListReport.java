@@ -171,11 +171,11 @@ public class LineChartAllDayListReport extends View {
 
     /**
      * Integer halving on every call where displayWidth exceeds the measured width: 7 becomes 3,
-     * then 1. Call reDraw() afterwards.
+     * then 1, where it stays. Call reDraw() afterwards.
      */
     public void setLineCountByWidth(int displayWidth) {
         if (displayWidth > viewWidth) {
-            lineCount = lineCount / 2;
+            lineCount = Math.max(1, lineCount / 2);
         }
     }
 
