@@ -207,7 +207,7 @@ public class AppSecurityManager {
     private void startRuntimeProtection() {
         AppLogger.debug("启动运行时保护监控");
 
-        // The first run starts 1000 seconds after scheduling. Later runs start 10 seconds after
+        // The first run starts 10 seconds after scheduling. Later runs start 10 seconds after
         // the previous one ends. Checks stop at the first threat, so the reason names only that
         // one.
         scheduledExecutor.scheduleWithFixedDelay(() -> {
@@ -252,7 +252,7 @@ public class AppSecurityManager {
             } catch (Exception e) {
                 AppLogger.printError("运行时保护检查异常: " + e.getMessage());
             }
-        }, 1000 , 10, TimeUnit.SECONDS); // 每10秒检查一次
+        }, 10 , 10, TimeUnit.SECONDS); // 每10秒检查一次
     }
 
     /**
