@@ -43,6 +43,7 @@ public class SilenceCountDownTimer {
             return;
         }
 
+        stopCountDown();
         if(scheduledExecutorService==null){
             scheduledExecutorService=new ScheduledThreadPoolExecutor(1,new
                     BasicThreadFactory.Builder().namingPattern("scheduled-pool-%d").daemon(true).build());
