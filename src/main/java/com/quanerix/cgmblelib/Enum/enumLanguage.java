@@ -34,7 +34,7 @@ public enum enumLanguage {
     // 德国
     German("DE", "de", enumUnit.MG, "dd/MM/yyyy HH:mm:ss"),
     // 瑞典
-    Swedish("SE", "se", enumUnit.MG, "dd/MM/yyyy HH:mm:ss"),
+    Swedish("SE", "sv", enumUnit.MG, "dd/MM/yyyy HH:mm:ss"),
     // 沙特
     Arabic("SA", "ar", enumUnit.MG, "dd/MM/yyyy HH:mm:ss"),
     // 匈牙利
