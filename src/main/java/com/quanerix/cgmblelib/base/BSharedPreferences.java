@@ -144,6 +144,7 @@ public class BSharedPreferences {
     public void removeData(String name) {
         if (sharedContains(name)) {
             mEditor.remove(name);
+            mEditor.commit();
         }
 
     }
