@@ -56,7 +56,7 @@ public class AlgorithmCallBack {
     public String toString() {
         return "AlgorithmCallBack{" +
                 "errorCode=" + errorCode +
-                ", mGlucose=" + mGlucose.toString() +
+                ", mGlucose=" + mGlucose +
                 '}';
     }
 }
