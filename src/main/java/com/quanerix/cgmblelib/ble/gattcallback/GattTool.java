@@ -336,8 +336,8 @@ public class GattTool {
 
             pocGlucose.setPocGlucose(Tool.getDecimalOneNumber(coverData.getGvalue() / 18.0F));
             pocGlucose.setPocGlucoseMG(Tool.getIntegerNumber(coverData.getGvalue()));
-            pocGlucose.setGlu_AI(pocGlucose.getGlu_AI());
-            pocGlucose.setGluMG_AI(pocGlucose.getGluMG_AI());
+            pocGlucose.setGlu_AI(pocGlucose.getPocGlucose());
+            pocGlucose.setGluMG_AI(pocGlucose.getPocGlucoseMG());
 
             pocGlucose.setShowGlucose(pocGlucose.getGlu_AI());
             pocGlucose.setShowGlucoseMG(pocGlucose.getGluMG_AI());
