@@ -42,7 +42,7 @@ public class LineUpTaskCoverGlucoseProcess {
     private void initObservable(boolean isReplaceCover) {
         // The isReplaceCover flag is captured when the observer is created. Later calls reuse it
         // until the emitter is cleared.
-        if (mEmitter != null) return;
+        if (mEmitter != null && !mEmitter.isDisposed()) return;
         // The create lambda runs synchronously inside subscribe(), because there is no
         // subscribeOn. So mEmitter is set by the time this method returns. Listener calls run on
         // the io thread.
@@ -64,12 +64,12 @@ public class LineUpTaskCoverGlucoseProcess {
 
             @Override
             public void onError(Throwable e) {
-                mEmitter = null;
+                if (mEmitter != null && mEmitter.isDisposed()) mEmitter = null;
             }
 
             @Override
             public void onComplete() {
-                mEmitter = null;
+                if (mEmitter != null && mEmitter.isDisposed()) mEmitter = null;
             }
         });
     }
