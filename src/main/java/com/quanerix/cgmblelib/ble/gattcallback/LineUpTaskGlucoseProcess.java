@@ -69,12 +69,13 @@ public class LineUpTaskGlucoseProcess {
     public void addTasks(List<Glucose> glucose_list) {
         //加入队列
         if (lineUpBeans != null) {
-            // The head is dispatched even if a task was already running. An empty list on an empty
-            // queue makes getFirst throw NoSuchElementException.
+            // The head is dispatched only if no task was already running and the queue is not
+            // empty afterwards.
+            boolean wasIdle = !checkTask();
             for (Glucose glucose : glucose_list) {
                 lineUpBeans.addLast(glucose);
             }
-            if (null != onTaskListener) {
+            if (wasIdle && checkTask() && null != onTaskListener) {
                 onTaskListener.nextTask(getFirst());
             }
         }
