@@ -1129,6 +1129,7 @@ public class ManageGattCallback implements LineUpTaskGlucoseProcess.OnTaskListen
             }
         }catch (Exception e){
             e.printStackTrace();
+            DATA_SYNCHRONIZATIONS = EnumSynchronous.SYNCHRONOUS_END;
         }
 
     }
@@ -1251,6 +1252,8 @@ public class ManageGattCallback implements LineUpTaskGlucoseProcess.OnTaskListen
                     handleNewGlucose(callBack, pocSetting, device);
                 }else{
                     MyLog.e("数据为null");
+                    DATA_SYNCHRONIZATIONS = EnumSynchronous.SYNCHRONOUS_END;
+                    pullDataDelay();
                 }
 
             }
@@ -1411,6 +1414,7 @@ public class ManageGattCallback implements LineUpTaskGlucoseProcess.OnTaskListen
 
             }catch (Exception e){
                 e.printStackTrace();
+                DATA_SYNCHRONIZATIONS = EnumSynchronous.SYNCHRONOUS_END;
             }finally {
                 // pullDataForPush is cleared on every exit, including exceptions, so the push
                 // marking applies to one reply only.
