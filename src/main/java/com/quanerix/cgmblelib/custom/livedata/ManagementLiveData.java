@@ -104,6 +104,9 @@ public class ManagementLiveData {
         // Ids start at size()+1, so with two listeners registered the next one gets 3. A return of
         // 0 means the put did not take effect.
         int id = mConnectListenerMap.size() + 1;
+        while (mConnectListenerMap.containsKey(id)) {
+            id++;
+        }
         mConnectListenerMap.put(id, listener);
         if (mConnectListenerMap.containsKey(id)) {
             return id;
@@ -117,6 +120,9 @@ public class ManagementLiveData {
 
     public int requestOperationScanUpdate(OperationScanLiveData.OperationScanListener listener) {
         int id = mScanListenerMap.size() + 1;
+        while (mScanListenerMap.containsKey(id)) {
+            id++;
+        }
         mScanListenerMap.put(id, listener);
         if (mScanListenerMap.containsKey(id)) {
             return id;
@@ -203,6 +209,7 @@ public class ManagementLiveData {
             mDeviceList = new ArrayList<>();
         }
 
+        boolean listedByMap = false;
         if (mScanListenerMap != null && !mScanListenerMap.isEmpty()) {
             AtomicBoolean sameAddress = new AtomicBoolean(false);
 
@@ -210,6 +217,7 @@ public class ManagementLiveData {
 
             if (!sameAddress.get()) {
                 mDeviceList.add(device);
+                listedByMap = true;
 
                 mScanListenerMap.forEach((integer, listener) ->
                         listener.onChanged(EnumScan.SCAN_IN, new PocDeviceAndRssi(device, rssi)));
@@ -225,8 +233,10 @@ public class ManagementLiveData {
                 }
             }
 
-            if (!sameAddress.get()) {
-                mDeviceList.add(device);
+            if (!sameAddress.get() || listedByMap) {
+                if (!listedByMap) {
+                    mDeviceList.add(device);
+                }
                 mScanListener.onChanged(EnumScan.SCAN_IN, new PocDeviceAndRssi(device, rssi));
             } else {
                 AppLogger.error("sameAddress = " + sameAddress.get());
