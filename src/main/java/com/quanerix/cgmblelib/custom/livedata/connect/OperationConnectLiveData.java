@@ -1,5 +1,8 @@
 package com.quanerix.cgmblelib.custom.livedata.connect;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.LiveData;
 
 import app.core.AppUtils;
@@ -11,6 +14,7 @@ public class OperationConnectLiveData extends LiveData<OperationConnectBean> {
     private OperationConnectBean mBean = new OperationConnectBean(EnumConnect.CONNECT_NONE);
     private static volatile OperationConnectLiveData sInstance;
     private OperationConnectListener mListener;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public static OperationConnectLiveData get() {
         if (sInstance == null) {
@@ -20,17 +24,16 @@ public class OperationConnectLiveData extends LiveData<OperationConnectBean> {
     }
 
     public OperationConnectLiveData() {
-        // Every event overwrites and republishes the same mBean, so observers always receive one
-        // shared object.
+        // Every event publishes its own bean, so observers receive one object per event.
         mListener = (enumConnect, glucoseId) -> {
-            mBean.setConnect(enumConnect);
-            mBean.setGlucoseId(glucoseId);
-            // setValue is used only on the main thread; other threads go through postValue.
+            OperationConnectBean bean = new OperationConnectBean(enumConnect);
+            bean.setGlucoseId(glucoseId);
+            // setValue is used only on the main thread; other threads queue it on the main looper.
             if (AppUtils.isMainThread()) {
-                setValue(mBean);
+                setValue(bean);
             } else {
-                // Calling 'postValue' from a worker thread
-                postValue(mBean);
+                // Queueing each value from a worker thread
+                mMainHandler.post(() -> setValue(bean));
             }
         };
 
