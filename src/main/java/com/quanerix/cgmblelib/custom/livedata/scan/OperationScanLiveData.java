@@ -4,6 +4,9 @@ import app.core.AppLogger;
 
 import app.core.AppUtils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.LiveData;
 
 import com.quanerix.cgmblelib.custom.livedata.ManagementLiveData;
@@ -31,6 +34,8 @@ public class OperationScanLiveData extends LiveData {
 
     private OperationScanListener mListener;
 
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
 
     public OperationScanLiveData() {
         mBean = new OperationScanBean(EnumScan.SCAN_NONE);
@@ -42,15 +47,15 @@ public class OperationScanLiveData extends LiveData {
             postValue(mBean);
         }
 
-        // Default listener: copies each event into the shared bean and publishes it. Calling
+        // Default listener: copies each event into a new bean and publishes it. Calling
         // setListener replaces it, and onActive registers whatever listener is current.
         mListener = (scan,deviceAndRssi) -> {
-            mBean.setScan(scan);
-            mBean.setDeviceAndRssi(deviceAndRssi);
+            OperationScanBean bean = new OperationScanBean(scan);
+            bean.setDeviceAndRssi(deviceAndRssi);
             if (AppUtils.isMainThread()) {
-                setValue(mBean);
+                setValue(bean);
             } else {
-                postValue(mBean);
+                mMainHandler.post(() -> setValue(bean));
             }
         };
     }
