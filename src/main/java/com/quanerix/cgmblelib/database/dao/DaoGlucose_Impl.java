@@ -300,7 +300,7 @@ public final class DaoGlucose_Impl implements DaoGlucose {
       @Override
       public String createQuery() {
         // Clears the upload flag of one reading, so the next upload sends it again.
-        final String _query = "UPDATE glucose SET isUploadPOCNetWork = 0 WHERE deviceUUID = ? and glucoseId = ?";
+        final String _query = "UPDATE glucose SET isUploadPOCNetWork = 0 WHERE deviceId = ? and glucoseId = ?";
         return _query;
       }
     };
@@ -5044,7 +5044,7 @@ public final class DaoGlucose_Impl implements DaoGlucose {
    */
   @Override
   public float[] getGlucoseListSDKUpgrade(final String deviceId, final int number) {
-    final String _sql = "SELECT showGlucoseMG FROM glucose where deviceUUID = ? and glucoseId BETWEEN ? - 4 AND ? order by glucoseId asc";
+    final String _sql = "SELECT showGlucoseMG FROM glucose where deviceId = ? and glucoseId BETWEEN ? - 4 AND ? order by glucoseId asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (deviceId == null) {
