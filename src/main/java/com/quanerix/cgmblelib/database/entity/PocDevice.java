@@ -51,9 +51,14 @@ public class PocDevice implements Parcelable {
     @Override
     public boolean equals(Object o) {
         if(o instanceof PocDevice){
-            address = ((PocDevice) o).getAddress();
+            return this == o || (address != null && address.equals(((PocDevice) o).getAddress()));
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return address != null ? address.hashCode() : super.hashCode();
     }
 
     public String getAddress() {
