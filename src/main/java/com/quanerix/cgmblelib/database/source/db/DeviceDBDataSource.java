@@ -11,6 +11,7 @@ import com.quanerix.cgmblelib.utils.AppExecutors;
 import com.quanerix.cgmblelib.utils.SharedPreferencesLibraryUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -25,6 +26,7 @@ public class DeviceDBDataSource extends DBDataSource implements SourceDevice {
 
     private DaoDevice mDaoDevice;
     private AppExecutors mAppExecutors;
+    private Disposable mLatestDeviceDisposable;
 
     private DeviceDBDataSource(@NonNull AppExecutors appExecutors, @NonNull DaoDevice dao) {
         mAppExecutors = appExecutors;
@@ -219,10 +221,13 @@ public class DeviceDBDataSource extends DBDataSource implements SourceDevice {
 
     @Override
     public void getLatestFlowableDevice(Consumer<PocDevice> consumer) {
-        mDaoDevice.getFlowableLatestDevice()
+        if (mLatestDeviceDisposable != null && !mLatestDeviceDisposable.isDisposed()) {
+            mLatestDeviceDisposable.dispose();
+        }
+        mLatestDeviceDisposable = mDaoDevice.getFlowableLatestDevice()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(consumer);
+                .subscribe(consumer, Throwable::printStackTrace);
     }
 
 }

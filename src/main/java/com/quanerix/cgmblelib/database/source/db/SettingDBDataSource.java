@@ -8,6 +8,7 @@ import com.quanerix.cgmblelib.database.source.SourceSetting;
 import com.quanerix.cgmblelib.utils.AppExecutors;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -18,6 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 public class SettingDBDataSource extends DBDataSource implements SourceSetting {
     private AppExecutors mAppExecutors;
     private DaoSetting mDaoSetting;
+    private Disposable mSettingDisposable;
 
     private SettingDBDataSource(AppExecutors appExecutors, DaoSetting daoSetting) {
         mAppExecutors = appExecutors;
@@ -79,7 +81,10 @@ public class SettingDBDataSource extends DBDataSource implements SourceSetting {
     @Override
     public void getFlowableSetting(Consumer<PocSetting> consumer) {
         // The query runs on the io scheduler, and the consumer is called on the main thread for
-        // each emitted setting.
-        mDaoSetting.getFlowableSetting().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+        // each emitted setting. A new call ends the previous subscription.
+        if (mSettingDisposable != null && !mSettingDisposable.isDisposed()) {
+            mSettingDisposable.dispose();
+        }
+        mSettingDisposable = mDaoSetting.getFlowableSetting().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(consumer, Throwable::printStackTrace);
     }
 }
