@@ -434,6 +434,13 @@ public class GlucoseDBDataSource extends DBDataSource implements SourceGlucose {
             for (int j = 0; j < monthArr.length; j++) {
                 List<Integer> betweenDay = Tool.getBetweenDay(startTime, endTime);
                 for (int k = 0; k < betweenDay.size(); k++) {
+                    // Only the year and month that day k of the range really falls in are queried.
+                    Calendar dayCal = Calendar.getInstance();
+                    dayCal.setTime(startTime);
+                    dayCal.add(Calendar.DAY_OF_MONTH, k);
+                    if (dayCal.get(Calendar.YEAR) != yearArr[i] || dayCal.get(Calendar.MONTH) + 1 != monthArr[j]) {
+                        continue;
+                    }
                     List<PocGlucose> subList;
                     // A single-day range uses the exact start and end hours. Otherwise the first
                     // day starts at startHour, the last day ends at endHour, and the days between
