@@ -177,8 +177,14 @@ public class HttpRequestManagement {
                                 public void accept(Boolean aBoolean) throws Exception {
                                     // The Boolean is ignored, so the file is passed whenever the
                                     // HTTP response succeeded, even if the body was missing. Null
-                                    // is passed only from the two failure branches.
+                                    // is passed only from the failure branches and the copy error.
                                     callBack.onFinished(file);
+                                }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    MyLog.e(throwable.getMessage());
+                                    callBack.onFinished(null);
                                 }
                             });
                     // Tracked so that clear() can cancel a copy that is still running.
