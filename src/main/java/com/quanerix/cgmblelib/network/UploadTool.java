@@ -86,26 +86,28 @@ public class UploadTool{
         }
 
         MyLog.i("ready upload data to network");
+        final List<PocGlucose> glucoseList = new ArrayList<>();
         Observable.just(mContext)
                 .subscribeOn(Schedulers.io())
                 .map(context -> {
                     PocDevice mDevice = RepositoryDevice.getInstance(context).getLatestDeviceIoThread();
 
-                    //每次使用前,都要清除之前的状态(这里是一个成员变量)
+                    //每次使用前,都要清除之前的状态(这里是本次上传使用的列表)
                     if (mDevice != null) {
-                        if (mGlucoseList != null) {
-                            mGlucoseList.clear();
-                        }
+                        glucoseList.clear();
 
-                        mGlucoseList = RepositoryGlucose.getInstance(context).getUnUploadGlucoseIoThread(mDevice.getId());
-                        if (mGlucoseList != null && mGlucoseList.size() > 0){
+                        List<PocGlucose> unUploadList = RepositoryGlucose.getInstance(context).getUnUploadGlucoseIoThread(mDevice.getId());
+                        if (unUploadList != null) {
+                            glucoseList.addAll(unUploadList);
+                        }
+                        if (glucoseList.size() > 0){
 
                             //首先需要用户登录
                             PocUser mUser = RepositoryUser.getInstance(context).getUserIoThread();
                             if (mUser != null && mUser.isSignIn()){
                                 UploadRequest request = new UploadRequest();
                                 List<Glucose> lists = new ArrayList<>();
-                                for (PocGlucose rglucoseList : mGlucoseList) {
+                                for (PocGlucose rglucoseList : glucoseList) {
                                     if (!rglucoseList.isUploadPOCNetWork()){
                                         Glucose mGlu = new Glucose();
                                         mGlu.setGlucoseId(rglucoseList.getGlucoseId());
@@ -182,6 +184,7 @@ public class UploadTool{
                     @Override
                     public void onNext(UploadRequest glucoseRequests) {
                         MyLog.i("data upload " + glucoseRequests);
+                        mGlucoseList = glucoseList;
                         UploadTool.this.upload(glucoseRequests);
                     }
 
@@ -214,12 +217,14 @@ public class UploadTool{
         if (mOnUpload != null){
             mOnUpload.onStart();
         }
+        final List<PocGlucose> sentGlucoseList = mGlucoseList;
         HttpRequestManagement.getInstance().glucoseUpload(glucoseRequests, glucoseResponse -> {
             // response.isSuccessGlu()为是否成功插入数据
             if (glucoseResponse.isSuccessGlu()){
                 // response.getDataNumGlu()为实际插入的数据数量
                 int dataNumGlu = glucoseResponse.getDataNumGlu();
                 if (dataNumGlu == glucoseRequests.getGluList().size()){
+                    mGlucoseList = sentGlucoseList;
                     changeGlucoseUploadState();
                 } else {
                     MyLog.eLog("insert fail, insert data number error " + dataNumGlu);
@@ -245,15 +250,16 @@ public class UploadTool{
     }
 
     private void changeGlucoseUploadState(){
+        final List<PocGlucose> glucoseList = mGlucoseList;
         Observable.just(mContext)
                 .subscribeOn(Schedulers.io())
                 .map(context -> {
-                    for (PocGlucose rglucoseList : mGlucoseList) {
+                    for (PocGlucose rglucoseList : glucoseList) {
                         rglucoseList.setUploadPOCNetWork(true);
                     }
-                    int length = mGlucoseList.size();
+                    int length = glucoseList.size();
                     PocGlucose[] s = new PocGlucose[length];
-                    mGlucoseList.toArray(s);
+                    glucoseList.toArray(s);
                     int ss = RepositoryGlucose.getInstance(context).updateGlucosesIoThread(s);
                     if (ss == s.length){
                         return true;
