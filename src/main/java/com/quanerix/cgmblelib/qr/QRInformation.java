@@ -103,7 +103,7 @@ public class QRInformation {
         // A null Sensor gives 0, a leading digit gives 0, and any other first character makes
         // parseInt throw, giving 1.
         int voltageA = 0;
-        if (Sensor != null) {
+        if (Sensor != null && !Sensor.isEmpty()) {
             try {
                 Integer.parseInt(Sensor.substring(0, 1));
             } catch (NumberFormatException e) {

@@ -145,10 +145,10 @@ public class PocDevice implements Parcelable {
      * Returns 1 when the first character of the sensor info is not a digit, otherwise 0.
      */
     public int getVoltage() {
-        if (getSensorInfo() != null) {
+        if (getSensorInfo() != null && !getSensorInfo().isEmpty()) {
             try {
                 // Only the first character is checked. For example, "3A…" parses, so the result is
-                // 0; "A3…" throws, so the result is 1. A null sensorInfo also gives 0.
+                // 0; "A3…" throws, so the result is 1. A null or empty sensorInfo also gives 0.
                 Integer.parseInt(getSensorInfo().substring(0, 1));
                 return 0;
             } catch (NumberFormatException e) {
