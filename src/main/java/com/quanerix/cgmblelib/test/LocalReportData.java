@@ -101,11 +101,24 @@ public class LocalReportData {
 
             while ((line = bufferedReader.readLine()) != null) {
                 // A row is a reading only when its first column is all digits, so header lines are
-                // skipped. A reading row needs at least ten columns; index and number parse errors
-                // are not IOException and are not caught here.
+                // skipped. A reading row needs at least ten columns; a row whose columns, date or
+                // numbers cannot be read is skipped.
                 String[] list = line.split("\\,");
                 // 只处理首列为数字的数据行
                 if (list[0].matches("[0-9]+")) {
+                    try {
+                        calendar.setTime(Tool.getParseDate(list[3].replace("/", "-")));
+                        for (int i = 4; i <= 9; i++) {
+                            if (i == 7) {
+                                Integer.parseInt(list[i]);
+                            } else {
+                                Float.parseFloat(list[i]);
+                            }
+                        }
+                    } catch (RuntimeException e) {
+                        MyLog.w("skip row " + line);
+                        continue;
+                    }
                     list[3] = list[3].replace("/", "-");
                     // The first reading's time becomes the bind date and the last one read becomes
                     // the unbind date.
