@@ -84,8 +84,8 @@ public class KeepAlive {
     }
 
     public void getOverlayPermission(Activity activity,int requestCodeGetOverlayPermission){
-        // Only an exception moves this step on. A granted or refused permission just skips or
-        // repeats the settings screen.
+        // The settings screen is shown once. A granted permission moves straight on, and after
+        // one attempt or an exception the next call moves on to notifications.
         if(isRequestGetOverlayPermissionError){
             getNotificationPermission(activity);
             return;
@@ -95,9 +95,14 @@ public class KeepAlive {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivityForResult(intent, requestCodeGetOverlayPermission);
+            } else {
+                isRequestGetOverlayPermissionError=true;
+                getNotificationPermission(activity);
             }
         }catch (Exception e){
             e.printStackTrace();
+            isRequestGetOverlayPermissionError=true;
+        }finally {
             isRequestGetOverlayPermissionError=true;
         }
     }
