@@ -145,14 +145,19 @@ public class SoundVibratorTool {
     }
 
     /**
-     * The pool is not rebuilt here. With isLoad false, SoundPlay returns early from then on, while
-     * mInstance still refers to this object.
+     * The pool is not rebuilt here. With isLoad false, SoundPlay on this object returns early from
+     * then on, and the next getInstance call builds a new instance.
      */
     public void release() {
         if (sp != null) {
             sp.release();
         }
         isLoad = false;
+        synchronized (SoundVibratorTool.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
     }
 
     private void vibratePlay(boolean repeat) {
