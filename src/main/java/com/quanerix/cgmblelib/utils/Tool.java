@@ -142,7 +142,7 @@ public class Tool {
         if (date == null) {
             return "";
         }
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+        return new SimpleDateFormat(pattern, Locale.ENGLISH).format(date);
     }
 
     /**
