@@ -137,6 +137,7 @@ public class WakeUpTool {
 
     public void WakeUpAndUnLock(Context mContext) {
         WakeUp(mContext);
+        UnLock(mContext);
     }
 
     /**
