@@ -93,7 +93,7 @@ public final class SensorCallback implements Function, Consumer {
         // glucoseId is used as an index into items. The walk stops at an entry with BGICount 0 or
         // after 480 entries, from id down to id-479. The limits are strict, so a value equal to
         // either limit counts as out of range.
-        for (; ((PocGlucose) sensor.items.get(glucoseId)).getBGICount() != 0 && glucoseId >= sensor.glucose.getGlucoseId() - 479; --glucoseId) {
+        for (; glucoseId >= 0 && glucoseId >= sensor.glucose.getGlucoseId() - 479 && ((PocGlucose) sensor.items.get(glucoseId)).getBGICount() != 0; --glucoseId) {
             if (((PocGlucose) sensor.items.get(glucoseId)).getShowGlucose() > sensor.setting.getLimit_hypoglycemia_mm()
                     && ((PocGlucose) sensor.items.get(glucoseId)).getShowGlucose() < sensor.setting.getLimit_hyperglycemia_mm()) {
                 inRange++;
