@@ -377,6 +377,7 @@ public enum EDevice {
             if(device == null){
                 return null;
             }
+            device.restoreOriginalValues();
             device.setAlgorithm(device.getAlgorithm(version,lifeTime));
 
             // deviceType is written before endNumber because getEndNumber branches on it. endDay
