@@ -65,8 +65,8 @@ public class HexadecimalTools {
      }
 
      private static byte ChartoByte(char c) {
-          // Only 0-9 and uppercase A-F are found.
-          return (byte) "0123456789ABCDEF".indexOf(c);
+          // Only 0-9 and A-F, in either case, are found.
+          return (byte) "0123456789ABCDEF".indexOf(Character.toUpperCase(c));
      }
 
      /**
