@@ -369,10 +369,11 @@ public class ProtocolTools {
         return ProtocolToolsHolder.inputBGMGRequest_CT2_5(inputNumber);
       } else if (deviceType.geteGattMessage() == EGattMessage.CT3_ULTRASONIC) {
         return ProtocolToolsHolder.inputBGMGRequest_CT2_5(inputNumber);
+      } else if (deviceType.geteGattMessage() == EGattMessage.CT4) {
+        return ProtocolToolsHolder.inputBGMGRequest_CT2_5(inputNumber);
       }
     }
-    // CT4 and CT5 are not listed, so they fall through to the default builder. inputBGMG_response,
-    // by contrast, sends CT4 to the CT2_5 parser.
+    // CT5 is not listed, so it falls through to the default builder.
     return ProtocolToolsHolder.inputBGMGRequest(inputNumber);
   }
   
