@@ -1179,7 +1179,7 @@ public class ProtocolToolsHolder {
         BigDecimal bigDecimal = BigDecimal.valueOf(bgMG).divide(BigDecimal.valueOf(18), 1, BigDecimal.ROUND_HALF_UP);
         float value = bigDecimal.floatValue();
         int A = bigDecimal.intValue();
-        int B = (int) ((value - A) * 10);
+        int B = bigDecimal.subtract(BigDecimal.valueOf(A)).movePointRight(1).intValue();
         request[0] = 0x09;
         request[1] = (byte) (((A)) & 0xff);
         request[2] = (byte) (((B)) & 0xff);
@@ -1196,7 +1196,7 @@ public class ProtocolToolsHolder {
         BigDecimal bigDecimal = BigDecimal.valueOf(BG).divide(BigDecimal.valueOf(18), 1, BigDecimal.ROUND_HALF_UP);
         float value = bigDecimal.floatValue();
         int A = bigDecimal.intValue();
-        int B = (int) ((value - A) * 10);
+        int B = bigDecimal.subtract(BigDecimal.valueOf(A)).movePointRight(1).intValue();
         request[0] = 0x09;
         request[1] = (byte) (((A)) & 0xff);
         request[2] = (byte) (((B)) & 0xff);
@@ -1284,9 +1284,9 @@ public class ProtocolToolsHolder {
         int R1 = (int) r;
         request[0] = 0x0B;
         request[1] = (byte) (((K1)) & 0xff);
-        request[2] = (byte) (((int) ((k - K1) * 100)) & 0xff);
+        request[2] = (byte) ((new BigDecimal(Float.toString(k)).subtract(BigDecimal.valueOf(K1)).movePointRight(2).intValue()) & 0xff);
         request[3] = (byte) (((R1)) & 0xff);
-        request[4] = (byte) (((int) ((r - R1) * 100)) & 0xff);
+        request[4] = (byte) ((new BigDecimal(Float.toString(r)).subtract(BigDecimal.valueOf(R1)).movePointRight(2).intValue()) & 0xff);
         request[5] = ReceiveSum(request, 0, 4);
         return request;
     }
@@ -1300,9 +1300,9 @@ public class ProtocolToolsHolder {
         int R1 = (int) r;
         request[0] = 0x0B;
         request[1] = (byte) (((K1)) & 0xff);
-        request[2] = (byte) (((int) ((k - K1) * 10)) & 0xff);
+        request[2] = (byte) ((new BigDecimal(Float.toString(k)).subtract(BigDecimal.valueOf(K1)).movePointRight(1).intValue()) & 0xff);
         request[3] = (byte) (((R1)) & 0xff);
-        request[4] = (byte) (((int) ((r - R1) * 10)) & 0xff);
+        request[4] = (byte) ((new BigDecimal(Float.toString(r)).subtract(BigDecimal.valueOf(R1)).movePointRight(1).intValue()) & 0xff);
         return request;
     }
 
