@@ -242,12 +242,15 @@ public class EventTest {
         String noMedicine = toast().toString();
         host.show("checks");
         host.back();
+        add(host, "tv_select_fs_insulin").type("etDose", "2.5").tap("btnSave");
+        String notWhole = toast().toString();
+        host.back();
         String meal = host.current().getResources().getStringArray(R.array.diet_meal_before)[0];
         add(host, "tv_select_fs_blood").type("etDose", "6.5").tap("btnSave");
         String noMeal = toast().toString();
         assertEquals(java.util.Arrays.asList(host.current().getString(R.string.event_enter_exercise_type), "Please enter the calories.",
-                "Please choose the time and the meal.", "Please choose the time of the finger-stick test.", "Please enter a valid glucose value."),
-                java.util.Arrays.asList(noType, noDose, noOption, noMedicine, noMeal));
+                "Please choose the time and the meal.", "Please choose the time of the finger-stick test.", host.current().getString(R.string.insulin_without_duration), "Please enter a valid glucose value."),
+                java.util.Arrays.asList(noType, noDose, noOption, noMedicine, notWhole, noMeal));
         assertEquals(0, stored().size());
 
         // a calibration only while the latest reading allows one

@@ -143,6 +143,26 @@ public class ReportTest {
         assertEquals(expanded, history.calendarLayout.isExpand());
     }
 
+    @Test
+    public void historyDayWithoutReadingsShowsNoOtherDaysStatistics() {
+        Context context = seed(3, true, true);
+        String uuid = DeviceRepository.getInstance(context).getDevicesByUserId("u1").get(0).getDeviceUUID();
+        java.util.Calendar yesterday = java.util.Calendar.getInstance();
+        yesterday.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        int gap = yesterday.get(java.util.Calendar.DAY_OF_MONTH);
+        PocGlucose g;
+        for (int id = 1; (g = GlucoseRepository.getInstance(context).getGlucoseById(id, uuid)) != null; id++) {
+            if (g.getGlucoseTime().getDate() == gap) GlucoseRepository.getInstance(context).glucoseStore.dao.delete(g);   // yesterday has no readings
+        }
+        AppHost host = menu("pop_main_bar_history");
+        History24HrActivity history = (History24HrActivity) host.current();
+        touch(visibleDays(history.calendarView), gap);
+        host.pass(1000);
+        assertEquals(-1, history.selectedIndex);
+        assertEquals(0, history.averageGlucose, 0);
+        assertEquals(0, history.maxGlucose, 0);
+    }
+
     /** Average, SD, min/max and hypo/hyper % of the selected day, by the rules the screen states. */
     private static void assertStatistics(History24HrActivity history) {
         java.util.List<PocGlucose> day = history.records.get(history.selectedIndex).glucoseList;

@@ -32,6 +32,15 @@ public class ProtocolToolsTest {
     }
 
     @Test
+    public void sendsTheCalibrationFactorsDigitsExactlyAndReadsHexInEitherCase() {
+        byte[] request = new ProtocolTools().inputKAndR_request(1.15f, 4.6f, EDevice.getEnumDevice("SN7612345678"));
+        assertEquals(15, request[2]);
+        assertEquals(60, request[4]);
+        // ByteToStr16 writes lowercase, and the reading decoders read its digits back.
+        assertEquals((byte) 0xAB, HexadecimalTools.Str16ToByte(HexadecimalTools.ByteToStr16((byte) 0xAB)));
+    }
+
+    @Test
     public void rejectsAPacketWithABadChecksum() {
         byte[] packet = readingPacket();
         packet[11]++;
