@@ -19,13 +19,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import transmitter.Transmitter;
 
-/** Issue 5, job 3 (mistakes): low power, a mismatched sensor code and a refused connection leave the transmitter unbound. */
+/** Low power, a mismatched sensor code and a refused connection leave the transmitter unbound. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorLowPowerTest {
     @Rule public TemporaryFolder dir = new TemporaryFolder();
 
     @Test
-    public void job3_aLowPowerTransmitterIsNotBoundAndTheWarningIsShown() throws Exception {
+    public void aLowPowerTransmitterIsNotBoundAndTheWarningIsShown() throws Exception {
         Transmitter[] t = new Transmitter[1];
         AppHost host = SensorReconnectTest.pairByQr(t, dir, x -> x.lowPower(true));
         assertFalse(t[0].bound());
@@ -36,9 +36,9 @@ public class SensorLowPowerTest {
         assertEquals(host.current().getString(R.string.soter_zero_err), ((TextView) dialog.findViewById(R.id.message)).getText().toString());
     }
 
-    /** Job 3 (mismatch): a transmitter that can't switch its voltage and a sensor code for the other voltage are not bound. */
+    /** Mismatch: a transmitter that can't switch its voltage and a sensor code for the other voltage are not bound. */
     @Test
-    public void job3_aSensorCodeThatDoesNotMatchTheTransmitterIsRefused() throws Exception {
+    public void aSensorCodeThatDoesNotMatchTheTransmitterIsRefused() throws Exception {
         Transmitter[] t = new Transmitter[1];
         AppHost host = SensorReconnectTest.pairByQr(t, dir, x -> x.firmware("V1200"));   // QR "B1A1…": voltage type 1
         assertFalse(t[0].bound());
@@ -46,9 +46,9 @@ public class SensorLowPowerTest {
         assertEquals(host.current().getString(R.string.e10007), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 3 (connect failure): the transmitter refuses the link; the app reports the failed bind and stays on the list. */
+    /** Connect failure: the transmitter refuses the link; the app reports the failed bind and stays on the list. */
     @Test
-    public void job3_aRefusedConnectionLeavesTheTransmitterUnbound() throws Exception {
+    public void aRefusedConnectionLeavesTheTransmitterUnbound() throws Exception {
         Transmitter[] t = new Transmitter[1];
         AppHost host = SensorReconnectTest.pairByQr(t, dir, x -> x.refuseConnections(true));
         assertFalse(t[0].bound());

@@ -51,7 +51,7 @@ import app.repository.SettingRepository;
 import app.repository.UserRepository;
 import transmitter.Transmitter;
 
-/** Issue 5: Prepare (job 1: the tutorial videos) and the main screen (job 5: reading, chart ranges, zoom-in, trend detail, time in range, sensor-life reminder). */
+/** Prepare (the tutorial videos) and the main screen (reading, chart ranges, zoom-in, trend detail, time in range, sensor-life reminder). */
 @RunWith(RobolectricTestRunner.class)
 public class SensorMainTest {
     @Rule public TemporaryFolder dir = new TemporaryFolder();
@@ -82,7 +82,7 @@ public class SensorMainTest {
         BleService.running = false;
     }
 
-    /** Job 1: Main page 1 → PrepareStep1 plays the server's tutorial videos (request 30); offline, the stored list; the full-screen VideoActivity plays too. */
+    /** Main page 1 → PrepareStep1 plays the server's tutorial videos (request 30); offline, the stored list; the full-screen VideoActivity plays too. */
     @Test
     public void job1_prepareStep1PlaysTheServersVideosAndOfflineTheStoredOnes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -161,7 +161,7 @@ public class SensorMainTest {
         return f.get(o);
     }
 
-    /** Job 5: the main chart at 3/6/12/24 h, the landscape zoom-in chart at its hours, and the trend detail. */
+    /** The main chart at 3/6/12/24 h, the landscape zoom-in chart at its hours, and the trend detail. */
     @Test
     public void job5_theChartShows3To24HoursZoomsInLandscapeAndOpensTheTrendDetail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -190,7 +190,7 @@ public class SensorMainTest {
         assertEquals(MainActivity.class, host.current().getClass());
     }
 
-    /** Job 5: time in range of the last readings on the main screen; the sensor-life reminder as the end nears, closed per tier. */
+    /** Time in range of the last readings on the main screen; the sensor-life reminder as the end nears, closed per tier. */
     @Test
     public void job5_timeInRangeAndTheSensorLifeReminderAsTheSensorsEndNears() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import app.repository.SettingRepository;
 import app.repository.UserRepository;
 import transmitter.Transmitter;
 
-/** Issue 5, job 6: the link is lost and comes back; the disconnect alert switch is on. */
+/** The link is lost and comes back; the disconnect alert switch is on. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorReconnectTest {
     @Rule public TemporaryFolder dir = new TemporaryFolder();
@@ -84,9 +84,9 @@ public class SensorReconnectTest {
         return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
-    /** Job 6: out of reach, the disconnect notice (PocAlertHelper, id 4) shows; back in reach, the app's retry reconnects the bound transmitter. */
+    /** Out of reach, the disconnect notice (PocAlertHelper, id 4) shows; back in reach, the app's retry reconnects the bound transmitter. */
     @Test
-    public void job6_aLostLinkIsNotifiedThenTheAppReconnectsWhenTheTransmitterIsBack() throws Exception {
+    public void aLostLinkIsNotifiedThenTheAppReconnectsWhenTheTransmitterIsBack() throws Exception {
         Transmitter[] t = new Transmitter[1];
         AppHost host = pairByQr(t, dir);
         assertTrue(t[0].connected());

@@ -64,7 +64,7 @@ import app.record.RecordManager;
 import transmitter.Transmitter;
 import app.sensor.SensorData;
 
-/** Issue 5: pair a transmitter (QR code or typed code) and receive its readings. */
+/** Pair a transmitter (QR code or typed code) and receive its readings. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorTest {
     @Rule public TemporaryFolder dir = new TemporaryFolder();
@@ -125,7 +125,7 @@ public class SensorTest {
     }
 
     @Test
-    public void job1_theTransmitterScanAsksForTheMissingPermissionThenForBluetooth() {
+    public void theTransmitterScanAsksForTheMissingPermissionThenForBluetooth() {
         Application app = RuntimeEnvironment.getApplication();
         BleService.running = false;   // a previous test's app start in this JVM left it set
         BleService.launchService(app);
@@ -142,9 +142,9 @@ public class SensorTest {
         assertEquals(app.getString(R.string.go_to_settings_to_enable_location_services), ((TextView) host.find("bt_scanner")).getText().toString());
     }
 
-    /** Job 1 (scan timeout): with no transmitter in reach the scan stops by itself; the spinner goes and the list stays empty. */
+    /** Scan timeout: with no transmitter in reach the scan stops by itself; the spinner goes and the list stays empty. */
     @Test
-    public void job1_aScanThatFindsNoTransmitterStopsAfterItsTimeout() {
+    public void aScanThatFindsNoTransmitterStopsAfterItsTimeout() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
@@ -163,11 +163,11 @@ public class SensorTest {
     }
 
     /**
-     * Jobs 3, 4 and 5 in one app start (a second start in the same JVM inherits the first one's BLE singletons):
+     * Binding, the warm-up guide and the readings in one app start (a second start in the same JVM inherits the first one's BLE singletons):
      * connect and bind after the QR step, the warm-up guide, then each reading after the warm-up becomes a stored glucose row.
      */
     @Test
-    public void job3to5_theAppBindsAfterTheQrStepGuidesTheWarmUpThenStoresEachReading() throws Exception {
+    public void theAppBindsAfterTheQrStepGuidesTheWarmUpThenStoresEachReading() throws Exception {
         Transmitter[] t = new Transmitter[1];
         AppHost host = pairByQr(t);
 
@@ -177,7 +177,7 @@ public class SensorTest {
         assertEquals(t[0].address(), device.getAddress());
         assertTrue(device.isBound());
 
-        // Job 4: the warm-up guide's four steps, then Main on its count-down page.
+        // The warm-up guide's four steps, then Main on its count-down page.
         for (int i = 0; i < 4; i++) host.tap("btn_go_bt");
         assertEquals(MainActivity.class, host.current().getClass());
         assertEquals(2, host.current().getIntent().getIntExtra("currentPage", -1));
@@ -194,7 +194,7 @@ public class SensorTest {
     }
 
     @Test
-    public void job2_scanningTheSensorQrCodeSavesItsKAndRForThePickedTransmitter() throws Exception {
+    public void scanningTheSensorQrCodeSavesItsKAndRForThePickedTransmitter() throws Exception {
         ActivityController<QRActivity> screen = scanScreen("SN2600012345");
         CameraScanStandIn.feed(qr(QR_CODE));
         ShadowLooper.idleMainLooper();
@@ -208,7 +208,7 @@ public class SensorTest {
     }
 
     @Test
-    public void job2_aTypedCodeIsCheckedForFormatThenForTheTransmitterFamily() {
+    public void aTypedCodeIsCheckedForFormatThenForTheTransmitterFamily() {
         ActivityController<InputCodeActivity> input = Robolectric.buildActivity(InputCodeActivity.class).setup();
         EditText code = input.get().codeView;
         code.setText("B1234ZZ");                       // wrong format: stays with a toast

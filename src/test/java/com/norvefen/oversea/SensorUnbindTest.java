@@ -26,7 +26,7 @@ import com.quanerix.cgmblelib.database.entity.PocDevice;
 import ist.com.sdk.EDevice;
 import transmitter.Transmitter;
 
-/** Issue 5, jobs 7 and 8: the sensor's end, and unbind from the CGM device screen. */
+/** The sensor's end, and unbind from the CGM device screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorUnbindTest {
     @Rule public TemporaryFolder dir = new TemporaryFolder();
@@ -38,7 +38,7 @@ public class SensorUnbindTest {
     }
 
     @Test
-    public void job8_theDeviceScreenUnbindsOnlyAfterTheConfirmDialog() throws Exception {
+    public void theDeviceScreenUnbindsOnlyAfterTheConfirmDialog() throws Exception {
         Transmitter[] t = new Transmitter[1];
         AppHost host = SensorReconnectTest.pairByQr(t, dir);
         for (int i = 0; i < 4; i++) host.tap("btn_go_bt");      // the warm-up guide, then Main
@@ -52,9 +52,9 @@ public class SensorUnbindTest {
         assertFalse(DeviceRepository.getInstance(host.current()).getLatestDevice().isBound());
     }
 
-    /** Job 7: the transmitter's reading at the sensor's end point is stored, then the app sends the unbind command and says so. */
+    /** The transmitter's reading at the sensor's end point is stored, then the app sends the unbind command and says so. */
     @Test
-    public void job7_atTheSensorsEndPointTheAppSendsTheUnbindCommand() throws Exception {
+    public void atTheSensorsEndPointTheAppSendsTheUnbindCommand() throws Exception {
         Transmitter[] t = new Transmitter[1];
         AppHost host = SensorReconnectTest.pairByQr(t, dir);
         for (int i = 0; i < 4; i++) host.tap("btn_go_bt");      // the warm-up guide, then Main
