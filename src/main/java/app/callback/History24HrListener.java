@@ -36,9 +36,9 @@ public final class History24HrListener implements Function, CalendarView.OnViewC
     }
 
     @Override
-    public final void onViewChange(boolean  envy) {
+    public final void onViewChange(boolean isMonthView) {
         // true shows the shrink icon and false the expand icon.
-        activity.expandIcon.setImageResource(envy
+        activity.expandIcon.setImageResource(isMonthView
                 ? R.drawable.ic_calendar_shrink_universal
                 : R.drawable.ic_calendar_expand_universal);
     }

@@ -246,7 +246,7 @@ public class LineChartEveryHourTrend extends LinearLayout {
      */
     private void setChartSize() {
         // The viewport is 0 to 480 across and from the last to the first axis value vertically, so
-        // axisYValues must be non-empty and ordered from highest to lowest.
+        // axisYValues must be non-empty and ordered from lowest to highest.
         Viewport v = new Viewport(0, axisYValues[axisYValues.length - 1], 20 * 24, axisYValues[0]);
         chart.setMaximumViewport(v);
         Viewport viewport = new Viewport(0, axisYValues[axisYValues.length - 1], 20 * 24, axisYValues[0]);

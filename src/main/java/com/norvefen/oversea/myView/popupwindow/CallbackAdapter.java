@@ -27,7 +27,7 @@ public final class CallbackAdapter implements Function, Consumer, WheelSelectLis
 
     @Override
     public void onItemSelected(WheelPicker picker, Object data, int position) {
-        IntervalPop.onMinuteSelected((IntervalPop) target, picker, data, position);
+        IntervalPop.onHourSelected((IntervalPop) target, picker, data, position);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class IntervalPop extends BPopupWindow {
      * At position 0 the minute list drops its leading 0, and at any other position it gains one.
      * So 0 minutes is offered only alongside a non-zero position, as setCheckedId does for hours.
      */
-    public static void onMinuteSelected(IntervalPop This, WheelPicker picker, Object data, int position) {
+    public static void onHourSelected(IntervalPop This, WheelPicker picker, Object data, int position) {
         Integer selectedMinute = This.minuteList.get(This.minute.getCurrentItemPosition());
         if (position == 0) {
             if(This.minuteList.get(0)==0) {
