@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.quanerix.cgmblelib.Enum.enumAlarm;
@@ -204,7 +205,7 @@ public final class CallbackObserver implements Observer {
             EventAddActivity eventAddActivity = (EventAddActivity) this.target;
             // Toast duration 1 is LENGTH_LONG. Unlike the success path, the activity is not
             // finished.
-            Toast.makeText(eventAddActivity, eventAddActivity.getString(R.string.add_event_failed), 1).show();
+            Toast.makeText(eventAddActivity, eventAddActivity.getString(R.string.add_event_failed), Toast.LENGTH_LONG).show();
         } else if (i == 2) {
         } else {
             if (i != 3) {
@@ -225,16 +226,16 @@ public final class CallbackObserver implements Observer {
                     everydayChartActivity.showToast(R.string.data_error);
                     return;
                 } else if (i == 8) {
-                    Toast.makeText((GluDataActivity) this.target, R.string.share_error, 0).show();
+                    Toast.makeText((GluDataActivity) this.target, R.string.share_error, Toast.LENGTH_SHORT).show();
                     th.printStackTrace();
                     return;
                 } else if (i == 9) {
                     AppLogger.error(th.toString());
                     ReportAGPActivity reportAGPActivity = (ReportAGPActivity) this.target;
-                    // 8 is View.GONE and 0 is View.VISIBLE. On failure the PDF view is hidden and
-                    // the title shown, the reverse of the success path.
-                    reportAGPActivity.pdfView.setVisibility(8);
-                    reportAGPActivity.titleView.setVisibility(0);
+                    // On failure the PDF view is hidden and the title shown, the reverse of the
+                    // success path.
+                    reportAGPActivity.pdfView.setVisibility(View.GONE);
+                    reportAGPActivity.titleView.setVisibility(View.VISIBLE);
                     reportAGPActivity.showToast(R.string.data_error);
                     return;
                 } else if (i == 10) {
@@ -317,8 +318,8 @@ public final class CallbackObserver implements Observer {
                         boolean booleanValue = ((Boolean) obj).booleanValue();
                         ReportAGPActivity reportAGPActivity = (ReportAGPActivity) this.target;
                         if (booleanValue) {
-                            reportAGPActivity.pdfView.setVisibility(0);
-                            reportAGPActivity.titleView.setVisibility(8);
+                            reportAGPActivity.pdfView.setVisibility(View.VISIBLE);
+                            reportAGPActivity.titleView.setVisibility(View.GONE);
                             // The wait dialog is shown before the chain starts and is not
                             // dismissed in this method.
                             ProgressManagement.getInstance().showWait(reportAGPActivity, 7, null);
@@ -327,8 +328,8 @@ public final class CallbackObserver implements Observer {
                             // after it, so reordering one changes where the following steps run.
                             Observable.just(true).observeOn(RxSchedulers.singleScheduler).map(new ReportAgpTask(reportAGPActivity, 1)).observeOn(AndroidSchedulers.mainThread()).map(new ReportAgpTask(reportAGPActivity, 2)).observeOn(RxSchedulers.singleScheduler).map(new ReportAgpTask(reportAGPActivity, 3)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReportSubscriber(reportAGPActivity));
                         } else {
-                            reportAGPActivity.pdfView.setVisibility(8);
-                            reportAGPActivity.titleView.setVisibility(0);
+                            reportAGPActivity.pdfView.setVisibility(View.GONE);
+                            reportAGPActivity.titleView.setVisibility(View.VISIBLE);
                             reportAGPActivity.showToast(R.string.data_error);
                         }
                     } else if (i == 10) {
@@ -366,7 +367,7 @@ public final class CallbackObserver implements Observer {
                         if (bool.booleanValue()) {
                             glucoseDaoImpl.upload(UploadManageTool.enumUpload.SETTING);
                         }
-                        Toast.makeText(userInfoActivity, userInfoActivity.getString(R.string.give_more), 0).show();
+                        Toast.makeText(userInfoActivity, userInfoActivity.getString(R.string.give_more), Toast.LENGTH_SHORT).show();
                     } else {
                         userInfoActivity.fillUserInfo(userInfoActivity.user);
                     }

@@ -106,11 +106,11 @@ public final class CallbackAdapter implements UploadListener, ActivityResultCall
                 // Only code 200 counts as success and closes the screen. Any other code shows a
                 // different message and leaves it open.
                 if (((BaseResponse) obj).getCode() == 200) {
-                    Toast.makeText(this3, this3.getString(2131755218), 0).show();
+                    Toast.makeText(this3, this3.getString(2131755218), Toast.LENGTH_SHORT).show();
                     this3.finish();
                     return;
                 }
-                Toast.makeText(this3, this3.getString(2131755576), 0).show();
+                Toast.makeText(this3, this3.getString(2131755576), Toast.LENGTH_SHORT).show();
                 return;
             case 12:
                 int i4 = InviteActivity.INITIAL_STATE;
@@ -122,7 +122,7 @@ public final class CallbackAdapter implements UploadListener, ActivityResultCall
                     WarnDialogUtils.getInstance().showWarnDialog(this4, 54, baseResponse.getMessage(), null, new InviteCloseListener(this4), null);
                     return;
                 } else {
-                    Toast.makeText(this4, baseResponse.getMessage(), 0).show();
+                    Toast.makeText(this4, baseResponse.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 14:
@@ -136,10 +136,10 @@ public final class CallbackAdapter implements UploadListener, ActivityResultCall
                 if (baseResponse2.getCode() == 200) {
                     int i5 = ShareListActivity.INITIAL_STATE;
                     shareListActivity.refreshList();
-                    Toast.makeText(shareListActivity, shareListActivity.getString(2131755337), 0).show();
+                    Toast.makeText(shareListActivity, shareListActivity.getString(2131755337), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(shareListActivity, shareListActivity.getString(2131755335), 0).show();
+                Toast.makeText(shareListActivity, shareListActivity.getString(2131755335), Toast.LENGTH_SHORT).show();
                 return;
             case 21:
                 if (ProgressManagement.getInstance().isShow()) {
@@ -280,7 +280,7 @@ public final class CallbackAdapter implements UploadListener, ActivityResultCall
             return;
         }
         if (fromEventId == enumEvent.DIET) {
-            eventAddActivity.flAddNotes.setVisibility(0);
+            eventAddActivity.flAddNotes.setVisibility(View.VISIBLE);
             eventAddActivity.flTags.removeAllViews();
             eventAddActivity.setTags(stringArrayListExtra);
             return;

@@ -75,7 +75,7 @@ public final class EventClickHandler implements View.OnClickListener {
                     eventAddActivity.changeSetting(evtType);
                 } else {
                     final String prompt = eventAddActivity.getString(2131755718);
-                    Toast.makeText(eventAddActivity, prompt, 0).show();
+                    Toast.makeText(eventAddActivity, prompt, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:
@@ -86,8 +86,8 @@ public final class EventClickHandler implements View.OnClickListener {
                 eventAdd.listTag.remove(selectedTag);
                 eventAdd.flTags.removeView((View) view.getTag());
                 if (eventAdd.flTags.getChildCount() == 0) {
-                    // 8 is View.GONE, so the scroll view hides once the last tag is removed.
-                    eventAdd.flAddNotes.setVisibility(8);
+                    // The scroll view hides once the last tag is removed.
+                    eventAdd.flAddNotes.setVisibility(View.GONE);
                 }
                 break;
             case 2:
@@ -95,19 +95,19 @@ public final class EventClickHandler implements View.OnClickListener {
                 evt4.titleText = evt4.tvTypeName.getText().toString();
                 if (TextUtils.isEmpty(evt4.titleText)) {
                     final String emptyTitlePrompt = evt4.getString(2131755231);
-                    Toast.makeText(evt4, emptyTitlePrompt, 0).show();
+                    Toast.makeText(evt4, emptyTitlePrompt, Toast.LENGTH_SHORT).show();
                 } else {
                     final String doseInput = evt4.etDose.getText().toString();
                     int doseAmount = 0;
                     if (TextUtils.isEmpty(doseInput)) {
                         final String emptyDosePrompt = evt4.getString(2131755308);
-                        Toast.makeText(evt4, emptyDosePrompt, 0).show();
+                        Toast.makeText(evt4, emptyDosePrompt, Toast.LENGTH_SHORT).show();
                     } else {
                         // Text such as "2.5" is not a whole amount: the prompt shows and nothing is saved.
                         try {
                             doseAmount = TextUtils.isEmpty(doseInput) ? 0 : Integer.parseInt(doseInput);
                         } catch (NumberFormatException e) {
-                            Toast.makeText(evt4, evt4.getString(2131755308), 0).show();
+                            Toast.makeText(evt4, evt4.getString(2131755308), Toast.LENGTH_SHORT).show();
                             break;
                         }
                         evt4.startHour = doseAmount;
@@ -134,19 +134,19 @@ public final class EventClickHandler implements View.OnClickListener {
                 final String skinName = eventAdd2.tvTimeSelect.getText().toString();
                 if (TextUtils.isEmpty(skinName)) {
                     final String prompt2 = eventAdd2.getString(2131755225);
-                    Toast.makeText(eventAdd2, prompt2, 0).show();
+                    Toast.makeText(eventAdd2, prompt2, Toast.LENGTH_SHORT).show();
                 } else {
                     eventAdd2.titleText = eventAdd2.tvTypeName.getText().toString();
                     final String dose = eventAdd2.etDose.getText().toString();
                     if (TextUtils.isEmpty(dose)) {
                         final String promptDose = eventAdd2.getString(2131755404);
-                        Toast.makeText(eventAdd2, promptDose, 0).show();
+                        Toast.makeText(eventAdd2, promptDose, Toast.LENGTH_SHORT).show();
                     } else {
                         // For insulin events the dose is carried in startHour.
                         try {
                             eventAdd2.startHour = (TextUtils.isEmpty(dose) ? 0 : Integer.parseInt(dose));
                         } catch (NumberFormatException e) {
-                            Toast.makeText(eventAdd2, eventAdd2.getString(2131755404), 0).show();
+                            Toast.makeText(eventAdd2, eventAdd2.getString(2131755404), Toast.LENGTH_SHORT).show();
                             break;
                         }
                         eventAdd2.typeNameText = eventAdd2.etNotes.getText().toString();
@@ -174,7 +174,7 @@ public final class EventClickHandler implements View.OnClickListener {
                 // A time and a checked radio button are both required.
                 if (TextUtils.isEmpty(eventAdd3.tvTimeSelect.getText().toString()) || eventAdd3.mRadioGroup.getCheckedRadioButtonId() == -1) {
                     final String message = eventAdd3.getString(2131755227);
-                    Toast.makeText(eventAdd3, message, 0).show();
+                    Toast.makeText(eventAdd3, message, Toast.LENGTH_SHORT).show();
                 } else if (eventAdd3.listTag != null && !eventAdd3.listTag.isEmpty()) {
                     final StringBuilder sb = new StringBuilder();
                     List foods = Prefs.getDietLists();
@@ -231,7 +231,7 @@ public final class EventClickHandler implements View.OnClickListener {
                         // already stored.
                         eventAdd3.startHour = 0;
                         final String promptMg = eventAdd3.getString(2131755309);
-                        Toast.makeText(eventAdd3, promptMg, 0).show();
+                        Toast.makeText(eventAdd3, promptMg, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // A diet with no foods picked still saves, with an empty title.
@@ -248,7 +248,7 @@ public final class EventClickHandler implements View.OnClickListener {
                         int dietBfs = 0;
                         eventAdd3.startHour = dietBfs;
                         final String promptMg = eventAdd3.getString(2131755309);
-                        Toast.makeText(eventAdd3, promptMg, 0).show();
+                        Toast.makeText(eventAdd3, promptMg, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -69,10 +69,10 @@ public final class NightscoutSyncConsumer implements Consumer {
                     // Stored as JSON; put takes the value first and the key second.
                     AnalyticsTracker.store.put(new Gson().toJson(thisActivity.apiInfo), "NIGHT_SCOUT_INFO");
                     thisActivity.setInputsEnabled(true);
-                    Toast.makeText(thisActivity, R.string.share_nightscout_sync_successful, 1).show();
+                    Toast.makeText(thisActivity, R.string.share_nightscout_sync_successful, Toast.LENGTH_LONG).show();
                     return;
                 }
-                Toast.makeText(thisActivity, R.string.share_nightscout_sync_fail, 1).show();
+                Toast.makeText(thisActivity, R.string.share_nightscout_sync_fail, Toast.LENGTH_LONG).show();
                 return;
             default:
                 // Mode 1: the incoming list is forwarded as the glucose entries to upload.

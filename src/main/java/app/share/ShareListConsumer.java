@@ -4,6 +4,7 @@ import app.core.AppLogger;
 
 import app.ble.support.StringUtils;
 
+import android.view.View;
 import android.widget.Toast;
 
 import app.net.auth.ApiClient;
@@ -93,13 +94,13 @@ public final class ShareListConsumer implements Consumer {
                 AppLogger.info(response.toString());
                 // Code 423 shows the limit notice and leaves the current list and views unchanged.
                 if (response.getCode() == 423) {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.share_list_limit_notice), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.share_list_limit_notice), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (response.getCode() == 200) {
-                    this.activity.recyclerView.setVisibility(0);
-                    this.activity.emptyIcon.setVisibility(8);
-                    this.activity.emptyText.setVisibility(8);
+                    this.activity.recyclerView.setVisibility(View.VISIBLE);
+                    this.activity.emptyIcon.setVisibility(View.GONE);
+                    this.activity.emptyText.setVisibility(View.GONE);
                     // Cleared before refilling, so entries from the previous page or tick do not
                     // pile up.
                     this.activity.items.clear();
@@ -122,9 +123,9 @@ public final class ShareListConsumer implements Consumer {
                 // Reached on any code other than 200 or 423, or on a 200 with a null or empty
                 // list. The empty state shows instead. Note that for codes other than 200, items
                 // are not cleared.
-                this.activity.recyclerView.setVisibility(8);
-                this.activity.emptyIcon.setVisibility(0);
-                this.activity.emptyText.setVisibility(0);
+                this.activity.recyclerView.setVisibility(View.GONE);
+                this.activity.emptyIcon.setVisibility(View.VISIBLE);
+                this.activity.emptyText.setVisibility(View.VISIBLE);
                 // The icon and text depend on the page: page 0 shows the no-shares state, and
                 // other pages show the no-requests state.
                 this.activity.emptyIcon.setImageResource(this.activity.pageIndex == 0 ? R.drawable.icon_none_shared : R.drawable.icon_none_request);

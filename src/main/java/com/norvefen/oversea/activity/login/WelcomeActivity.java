@@ -62,7 +62,7 @@ public class WelcomeActivity extends AppCompatActivity {
      */
     private void exit() {
         if (System.currentTimeMillis() - this.clickTime > 2000L) {
-            Toast.makeText(this, R.string.confirm_exit, 0).show();
+            Toast.makeText(this, R.string.confirm_exit, Toast.LENGTH_SHORT).show();
             this.clickTime = System.currentTimeMillis();
         } else {
             this.finish();
