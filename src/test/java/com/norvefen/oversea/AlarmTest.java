@@ -184,7 +184,7 @@ public class AlarmTest {
         return shadowOf((Vibrator) app.getSystemService(Vibrator.class)).isVibrating();
     }
 
-    // job 1: a live low reading sounds the alarm; the repeat interval holds back the next one
+    // A live low reading sounds the alarm; the repeat interval holds back the next one
     @Test
     public void aLowReadingSoundsTheAlarmAndTheRepeatIntervalHoldsTheNextOne() {
         live(60, enumWarn.NONE);
@@ -197,7 +197,7 @@ public class AlarmTest {
         assertFalse(AnalyticsTracker.store.getBoolean("LOW_REMINDER_FLAG", true));
     }
 
-    // job 1: on the main screen a high reading shows the high-glucose dialog; its confirm button starts the silence
+    // On the main screen a high reading shows the high-glucose dialog; its confirm button starts the silence
     @Test
     public void theHighAlarmDialogOnMainStartsTheSilence() {
         BleService.launchService(app);
@@ -225,7 +225,7 @@ public class AlarmTest {
         assertNull(Prefs.getAlarmSilence());
     }
 
-    // job 2: a forecast high sounds the forecast tone and shows the pre-alert popup on the main screen
+    // A forecast high sounds the forecast tone and shows the pre-alert popup on the main screen
     @Test
     public void aForecastHighSoundsAndShowsThePreAlertPopup() {
         BleService.launchService(app);
@@ -246,7 +246,7 @@ public class AlarmTest {
         assertTrue(popup instanceof AlarmPrePop && popup.isShowing());
     }
 
-    // job 1: the low alert's repeat interval is picked in IntervalPop and stored
+    // The low alert's repeat interval is picked in IntervalPop and stored
     @Test
     public void theLowAlertIntervalIsPickedAndStored() {
         BleService.launchService(app);
@@ -262,9 +262,10 @@ public class AlarmTest {
         pop.getContentView().findViewById(R.id.btn_interval_confirm).performClick();
         waitForSave();
         assertEquals(90, SettingRepository.getInstance(app).getSetting("u1").getLimit_low_interval());
+
     }
 
-    // job 2: a rapid rise on the sensor page posts the rise notification and sounds the trend tone
+    // A rapid rise on the sensor page posts the rise notification and sounds the trend tone
     @Test
     public void aRapidRiseOnTheSensorPagePostsItsNotification() {
         BleService.launchService(app);
@@ -282,7 +283,7 @@ public class AlarmTest {
         assertTrue(pool().wasResourcePlayed(enumSound.MEDIUM.soundResId));
     }
 
-    // job 1: the alarm type decides sound or vibration
+    // The alarm type decides sound or vibration
     @Test
     public void aShakeAlarmVibratesWithoutSound() {
         setting.setAlarmType(enumAlarm.SHAKE);
@@ -291,7 +292,7 @@ public class AlarmTest {
         assertFalse(pool().wasResourcePlayed(enumSound.HIGH.soundResId));
     }
 
-    // job 1: the 20-minute silence mutes alarms; do-not-disturb mutes all but urgent low
+    // The 20-minute silence mutes alarms; do-not-disturb mutes all but urgent low
     @Test
     public void silenceAndDoNotDisturbMuteAlarmsButUrgentLowStillSounds() {
         Prefs.setAlarmSilence(true);
@@ -334,7 +335,7 @@ public class AlarmTest {
         assertTrue(pool().wasResourcePlayed(enumSound.HIGH.soundResId));
     }
 
-    // job 4: a live out-of-range reading reaches the running BleService's receiver, which posts the warning
+    // A live out-of-range reading reaches the running BleService's receiver, which posts the warning
     @Test
     public void anOutOfRangeReadingPostsTheWarningNotificationAndCancelClearsIt() {
         BleService.launchService(app);
@@ -352,7 +353,7 @@ public class AlarmTest {
         assertNull(shadowOf(manager).getNotification(3));
     }
 
-    // job 4: disconnect broadcast posts the disconnect notification; forward shows the app-open
+    // Disconnect broadcast posts the disconnect notification; forward shows the app-open
     // notification, or with the overlay permission opens the app
     @Test
     public void disconnectNotificationAndItsForwardActionOpensTheApp() {
@@ -380,7 +381,7 @@ public class AlarmTest {
         assertNotNull(opened);
     }
 
-    // job 3: the main screen's alarm popup stores the chosen type and ends the silence; "none" and the
+    // The main screen's alarm popup stores the chosen type and ends the silence; "none" and the
     // alarm-off popup turn on do-not-disturb
     @Test
     public void theAlarmPopupsStoreTheTypeOrDoNotDisturb() {
@@ -405,7 +406,7 @@ public class AlarmTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // job 5: the BLE service runs in the foreground; the boot receiver starts it
+    // The BLE service runs in the foreground; the boot receiver starts it
     @Test
     public void bootStartsTheBleServiceAsAForegroundService() {
         new BootCompleteReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -417,7 +418,7 @@ public class AlarmTest {
         assertNotNull(shadowOf(service).getLastForegroundNotification());
     }
 
-    // job 5: the app's start schedules the keep-alive worker every 15 minutes, once; run as WorkManager runs it, it
+    // The app's start schedules the keep-alive worker every 15 minutes, once; run as WorkManager runs it, it
     // starts the BLE service for the bound transmitter while the service is down, and leaves a running one alone
     @Test
     public void theKeepAliveWorkerIsScheduledOnceAndStartsTheServiceWhenItIsDown() throws Exception {
@@ -435,7 +436,7 @@ public class AlarmTest {
         assertFalse(bleServiceStarted());
     }
 
-    // job 5: the app's start also schedules AliveJobService every 15 minutes, kept over a reboot; its run starts the
+    // The app's start also schedules AliveJobService every 15 minutes, kept over a reboot; its run starts the
     // BLE service and finishes the job
     @Test
     public void theAliveJobIsScheduledOnceAndStartsTheService() {
@@ -456,7 +457,7 @@ public class AlarmTest {
         assertTrue(shadowOf(job).getIsJobFinished());
     }
 
-    // job 5: when Android refuses a foreground start from the background (here on Bluetooth on), launchService hands
+    // When Android refuses a foreground start from the background (here on Bluetooth on), launchService hands
     // the start to BleServiceWorker through WorkManager, which starts the service; with the service up it leaves it
     @Test
     public void theServiceWorkerStartsTheServiceWhenAForegroundStartIsRefused() throws Exception {
@@ -498,7 +499,7 @@ public class AlarmTest {
         return false;
     }
 
-    // job 6: the home-screen widget shows the latest reading
+    // The home-screen widget shows the latest reading
     @Test
     public void theWidgetShowsTheLatestReading() {
         int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(AnyTimeAppWidgetProvider.class, R.layout.widget_any_time);
@@ -509,7 +510,7 @@ public class AlarmTest {
         assertEquals("123 mg/dL", value.getText().toString());
     }
 
-    // job 7: the floating video needs the overlay permission; then it plays, pauses, opens the video screen and closes
+    // The floating video needs the overlay permission; then it plays, pauses, opens the video screen and closes
     @Test
     public void theFloatingVideoWindowPlaysPausesOpensAndCloses() throws Exception {
         File video = File.createTempFile("guide", ".mp4");
