@@ -263,6 +263,17 @@ public class AlarmTest {
         waitForSave();
         assertEquals(90, SettingRepository.getInstance(app).getSetting("u1").getLimit_low_interval());
 
+        // turning the hour wheel keeps the picked minute: hour 0 and 33 minutes, then hour 1, stores 93
+        alert.findViewById(R.id.range_list).findViewById(R.id.clickView).performClick();
+        ShadowLooper.idleMainLooper();
+        pop = (IntervalPop) shadowOf(app).getLatestPopupWindow();
+        com.aigestudio.wheelpicker.WheelPicker hours = pop.getContentView().findViewById(R.id.wp_glucose_range_hour);
+        hours.setSelectedItemPosition(0);
+        pop.setCheckedId(33);
+        hours.setSelectedItemPosition(1);
+        pop.getContentView().findViewById(R.id.btn_interval_confirm).performClick();
+        waitForSave();
+        assertEquals(93, SettingRepository.getInstance(app).getSetting("u1").getLimit_low_interval());
     }
 
     // A rapid rise on the sensor page posts the rise notification and sounds the trend tone
