@@ -95,7 +95,7 @@ public final class MainCallback implements Consumer, Function {
                     return;
                 }
                 // Without an access token, open the authorisation page in a WebActivity instead.
-                mainActivity.startActivity(new Intent(mainActivity, WebActivity.class).putExtra("title", "Glooko").putExtra("path", com.quanerix.cgmblelib.network.entity.glooko.InterfaceGlookoRequest.GlookoAuthUrl + "oauth/authorize?client_id=" + ConstantsLibrary.client_id + "&redirect_uri=" + ConstantsLibrary.redirect_uri + "&response_type=code&code_challenge_method=S256&code_challenge=-Z_cg5z7wyA5vPQUpdNztcQg-akq8P1lf3vzpNo_fqc&scope=write"));
+                mainActivity.startActivity(new Intent(mainActivity, WebActivity.class).putExtra("title", "Glooko").putExtra("path", com.quanerix.cgmblelib.network.entity.glooko.InterfaceGlookoRequest.GlookoAuthUrl + "oauth/authorize?client_id=" + ConstantsLibrary.client_id + "&redirect_uri=" + ConstantsLibrary.redirect_uri + "&response_type=code&code_challenge_method=S256&code_challenge=" + com.quanerix.cgmblelib.network.entity.glooko.HttpGlookoRequestManagement.newCodeChallenge() + "&scope=write"));
                 return;
             case 2:
                 PocUser pocUser = (PocUser)object;

@@ -25,9 +25,9 @@ public final class GlookoAuthListener implements WarnDialog.OnSelectListener {
 
     @Override
     public final void confirm(DialogInterface dialogInterface) {
-        // The PKCE challenge is fixed, so the verifier used at token exchange must stay paired
-        // with it. client_id and redirect_uri are inserted without encoding.
-        this.activity.startActivity(new Intent(this.activity, WebActivity.class).putExtra("title", "Glooko").putExtra("path", com.quanerix.cgmblelib.network.entity.glooko.InterfaceGlookoRequest.GlookoAuthUrl + "oauth/authorize?client_id=" + ConstantsLibrary.client_id + "&redirect_uri=" + ConstantsLibrary.redirect_uri + "&response_type=code&code_challenge_method=S256&code_challenge=-Z_cg5z7wyA5vPQUpdNztcQg-akq8P1lf3vzpNo_fqc&scope=write"));
+        // Each authorization gets its own PKCE verifier, kept for the token exchange. client_id
+        // and redirect_uri are inserted without encoding.
+        this.activity.startActivity(new Intent(this.activity, WebActivity.class).putExtra("title", "Glooko").putExtra("path", com.quanerix.cgmblelib.network.entity.glooko.InterfaceGlookoRequest.GlookoAuthUrl + "oauth/authorize?client_id=" + ConstantsLibrary.client_id + "&redirect_uri=" + ConstantsLibrary.redirect_uri + "&response_type=code&code_challenge_method=S256&code_challenge=" + com.quanerix.cgmblelib.network.entity.glooko.HttpGlookoRequestManagement.newCodeChallenge() + "&scope=write"));
         dialogInterface.dismiss();
     }
 }

@@ -304,6 +304,7 @@ public class AppRunner {
     /** Glooko's sign-in and upload service runs; the app reaches it at its own Glooko addresses. */
     private void glooko() throws Exception {
         GlookoServer glooko = GlookoServer.start();
+        glooko.requirePkce(true);
         System.setProperty("oversea.glooko", glooko.baseUrl());
         AppHost.trust(glooko.certificate());
     }

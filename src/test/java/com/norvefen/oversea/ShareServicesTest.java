@@ -104,6 +104,7 @@ public class ShareServicesTest {
     @Test
     public void glookoAuthorizesThroughTheWebPageUploadsWithTheTokenRefreshesItAndResetsWhenSwitchedOff() throws Exception {
         glooko = GlookoServer.start();
+        glooko.requirePkce(true);
         System.setProperty("oversea.glooko", glooko.baseUrl());
         AppHost.trust(glooko.certificate());
         Context context = RuntimeEnvironment.getApplication();

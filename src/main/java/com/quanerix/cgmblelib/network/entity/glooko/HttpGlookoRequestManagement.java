@@ -6,6 +6,7 @@ import app.core.Prefs;
 import app.logging.HttpLogPrinter;
 
 import android.text.TextUtils;
+import android.util.Base64;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -22,6 +23,10 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -98,7 +103,7 @@ public class HttpGlookoRequestManagement {
         FetchTokenRequest entity = new FetchTokenRequest();
         entity.setClient_id(ConstantsLibrary.client_id);
         entity.setRedirect_uri(ConstantsLibrary.redirect_uri);
-        entity.setCode_verifier("CODE_VERIFIER_PLACEHOLDER");
+        entity.setCode_verifier(AnalyticsTracker.store.getString("CodeVerifier"));
         entity.setGrant_type("authorization_code");
         entity.setCode(code);
         if (Prefs.isUploadSwitchOn()) {
@@ -108,6 +113,23 @@ public class HttpGlookoRequestManagement {
                     .subscribe(callback, HttpGlookoRequestManagement::onFetchTokenError));
         } else {
             Toast.makeText(BApplication.getAppContext(), BApplication.getAppContext().getString(R.string.upload_none), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Makes a new PKCE verifier for one authorization, keeps it for the token exchange, and returns
+     * its S256 challenge for the authorize page.
+     */
+    public static String newCodeChallenge() {
+        byte[] random = new byte[32];
+        new SecureRandom().nextBytes(random);
+        int flags = Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP;
+        String verifier = Base64.encodeToString(random, flags);
+        AnalyticsTracker.store.put(verifier, "CodeVerifier");
+        try {
+            return Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII)), flags);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
