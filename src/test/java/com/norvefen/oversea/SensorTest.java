@@ -138,8 +138,9 @@ public class SensorTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         ((BtManageActivity) host.current()).refreshConnectionState();   // as onResume does on the way back from the settings
-        host.settle();                   // permissions granted now, but Bluetooth is off: the hint says so
-        assertEquals(app.getString(R.string.go_to_settings_to_enable_location_services), ((TextView) host.find("bt_scanner")).getText().toString());
+        host.settle();                   // permissions granted now, but Bluetooth is off: the hint and the dialog say so
+        assertEquals(((BtManageActivity) host.current()).bluetoothHint.toString(), ((TextView) host.find("bt_scanner")).getText().toString());
+        assertEquals(app.getString(R.string.go_to_settings_to_enable_bluetooth), ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
     }
 
     /** Scan timeout: with no transmitter in reach the scan stops by itself; the spinner goes and the list stays empty. */

@@ -177,9 +177,9 @@ public class BtManageActivity extends BaseBleActivity implements View.OnClickLis
                     statusText.setVisibility(View.VISIBLE);
                     transmitterState.setVisibility(View.GONE);
                     if (!AppUtils.isBluetoothEnabled(this)) {
-                        statusText.setText(locationHint);
+                        statusText.setText(bluetoothHint);
                         WarnDialogUtils.getInstance().showWarnDialog(this, 52,
-                                getResources().getString(R.string.go_to_settings_to_enable_location_services), null,
+                                getResources().getString(R.string.go_to_settings_to_enable_bluetooth), null,
                                 new BtManageDialogListener(this), null);
                     } else {
                         boolean isLocationEnabled;
@@ -190,7 +190,7 @@ public class BtManageActivity extends BaseBleActivity implements View.OnClickLis
                             isLocationEnabled = true;
                         }
                         if (!isLocationEnabled) {
-                            statusText.setText(bluetoothHint);
+                            statusText.setText(locationHint);
                         }
                     }
 
