@@ -35,6 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
 import java.util.List;
 
 public class GluDataActivity extends BaseBleActivity {
@@ -78,7 +79,7 @@ public class GluDataActivity extends BaseBleActivity {
                     if (integer > -1) {
                         return RepositoryGlucose.getInstance(getApplicationContext()).getGlucosesByIdIoThreadDesc(integer);
                     } else {
-                        return null;
+                        return new ArrayList<PocGlucose>();
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(pocGlucoseList -> {
                     // The list is kept for the export. The adapter is only created for a non-empty
