@@ -345,12 +345,15 @@ public class CalibrationFragment extends BaseFragment {
                         }
                     }
 
-                    // A switched-off Bluetooth adapter is the only error that produces feedback to
-                    // the user here.
+                    // A switched-off Bluetooth adapter gets its own message. Any other error, such
+                    // as the null that map gives when no device is connected or no row changed,
+                    // takes onNext's no-device toast.
                     @Override
                     public void onError(Throwable e) {
                         if (Tool.getBluetoothAdapter(mMainActivity).getState() == BluetoothAdapter.STATE_OFF) {
                             mMainActivity.showShortToast("蓝牙未开启，请打开蓝牙");
+                        } else {
+                            onNext(null);
                         }
                     }
 
