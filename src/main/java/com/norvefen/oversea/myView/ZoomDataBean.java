@@ -1,7 +1,10 @@
 package com.norvefen.oversea.myView;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.RectF;
+
+import com.quanerix.cgmblelib.base.BApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +55,7 @@ public class ZoomDataBean {
     }
 
     public void setEventImg(int eventImgId) {
-        this.eventImg = eventImg;
+        this.eventImg = BitmapFactory.decodeResource(BApplication.getAppContext().getResources(), eventImgId);
     }
 
     public float getLeft() {
