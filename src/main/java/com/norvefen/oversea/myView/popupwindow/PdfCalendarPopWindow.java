@@ -167,8 +167,8 @@ public class PdfCalendarPopWindow extends BPopupWindow implements View.OnClickLi
                 });
                 break;
             case R.id.pdf_next:
-                // The flag passed on is true only when pdf_date_report_glucose is checked.
-                boolean reportOnly = pdfData.getCheckedRadioButtonId() == R.id.pdf_date_report_glucose;
+                // The flag passed on is true only when pdf_date_onlyreport is checked.
+                boolean reportOnly = pdfData.getCheckedRadioButtonId() == R.id.pdf_date_onlyreport;
                 // The texts are parsed again only after something was picked in this popup.
                 // Otherwise the range from setTime stays. The all choice always uses the whole range.
                 if(!TextUtils.isEmpty(startDay) || !TextUtils.isEmpty(startHour)){
