@@ -32,9 +32,9 @@ public final class GlookoUploader {
             UploadGlookoRequest request = new UploadGlookoRequest();
 
             ArrayList glucoses = new ArrayList();
-            // Reset on each call, so it ends as the latest reading time in this batch. An empty
-            // list leaves it at 0.
-            uploader.lastUploadTime = 0L;
+            // Starts from the stored lower bound, so it ends as the latest reading time sent. An
+            // empty list keeps the bound.
+            uploader.lastUploadTime = AnalyticsTracker.store.getLong("BroadcastToGlookoTime");
             Iterator iterator = glucoseList.iterator();
 
             while ((boolean) iterator.hasNext()) {

@@ -149,6 +149,13 @@ public class ShareServicesTest {
         for (int i = 0; i < 40 && glooko.uploads().size() < 2; i++) host.pass(250);
         assertEquals(2, glooko.uploads().size());
         assertTrue(!first.equals(analytics.AnalyticsTracker.store.getString("AccessToken")));
+        // An upload with no new readings keeps the time that the next fetch starts from.
+        long sent = analytics.AnalyticsTracker.store.getLong("BroadcastToGlookoTime");
+        assertTrue(sent > 0);
+        app.core.GlookoUploader.uploadGlucose(new java.util.ArrayList<>());
+        for (int i = 0; i < 40 && glooko.uploads().size() < 3; i++) host.pass(250);
+        host.pass(1000);
+        assertEquals(sent, analytics.AnalyticsTracker.store.getLong("BroadcastToGlookoTime"));
 
         // Switching off (after its confirm dialog) resets the stored tokens.
         host.open(share).tap("broadcast").tap("btn_confirm");

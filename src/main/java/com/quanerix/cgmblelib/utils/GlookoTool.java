@@ -91,8 +91,8 @@ public class GlookoTool {
                         pocDevice.getId(), timeMillis);
                 return listPocGlucose;
             }
-            // A null mapper result is routed by RxJava 2 to onError, which does nothing. With no
-            // device, nothing is uploaded and onFinish is not called.
+            // A null mapper result is routed by RxJava 2 to onError, which ends the upload with
+            // onStop. With no device, nothing is uploaded.
             return null;
         }).subscribe(new Observer<List<PocGlucose>>() {
             @Override
@@ -104,14 +104,17 @@ public class GlookoTool {
             public void onNext(List<PocGlucose> pocGlucoseList) {
                 try {
                     upload(pocGlucoseList);
-                } catch (PackageManager.NameNotFoundException e) {
-                    // A missing own-package lookup is rethrown unchecked, so it reaches onError.
-                    throw new RuntimeException(e);
+                } catch (Exception e) {
+                    // A failed own-package lookup or reading conversion ends the upload in onError.
+                    onError(e);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                if(mOnUpload!=null){
+                    mOnUpload.onStop(e);
+                }
             }
 
             @Override
@@ -131,13 +134,13 @@ public class GlookoTool {
         List<UploadGlookoRequest.glucose> gList = new ArrayList<>();
 
 
-        // Reset on each upload so the resume point covers only this batch.
-        lastTimestamp = 0;
+        // Starts from the stored resume point, so a batch without readings keeps it.
+        lastTimestamp = SharedPreferencesLibraryUtil.getTimeMillisToGlooko();
 
         for (PocGlucose pocGlucose : pocGlucoseList) {
 
             // Tracks the newest reading time. It is saved as the next starting point only after a
-            // 200 response. An empty list still sends a request, and a 200 then stores 0.
+            // 200 response. An empty list still sends a request, and a 200 then keeps the point.
             if (pocGlucose.getTimeInMillis() > lastTimestamp) {
                 lastTimestamp = pocGlucose.getTimeInMillis();
             }
@@ -217,7 +220,8 @@ public class GlookoTool {
 
 
     /**
-     * onStop is called from stop() with null, not with an error.
+     * onStop is called from stop() with null, and with the error when the upload fails before
+     * it is sent.
      */
     public interface onUpload {
         void onStart();
