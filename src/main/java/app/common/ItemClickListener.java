@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Click listener chosen by kind: 1 closes the activity held in target, 2 opens the glucose
  * records of the device tagged on the clicked view, 3 opens the follow settings of the notice at
- * the tagged row, 12 steps the guide video back to the previous one.
+ * the tagged row, 12 steps the guide video back to the previous one and 13 on to the next.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int kind;
@@ -50,13 +50,15 @@ public final class ItemClickListener implements View.OnClickListener {
                         .putExtra("note", notice.getNote()));
                 break;
             }
-            case 12: {
+            case 12:
+            case 13: {
                 PrepareStep1Activity activity = (PrepareStep1Activity) target;
                 List<VideoBean> videos = activity.videoList;
                 if (videos == null || videos.isEmpty()) {
                     break;
                 }
-                // The index of the playing video; the first one steps round to the last.
+                // The index of the playing video. Going back, the first one steps round to the last;
+                // going on, the last one steps round to the first.
                 int index = 0;
                 for (int i = 0; i < videos.size(); i++) {
                     if (videos.get(i).getUrl().equals(activity.currentVideoUrl)) {
@@ -64,8 +66,8 @@ public final class ItemClickListener implements View.OnClickListener {
                         break;
                     }
                 }
-                int previous = (index + videos.size() - 1) % videos.size();
-                activity.currentVideoUrl = videos.get(previous).getUrl();
+                int chosen = (index + (kind == 12 ? videos.size() - 1 : 1)) % videos.size();
+                activity.currentVideoUrl = videos.get(chosen).getUrl();
                 activity.playerHelper.play(activity.currentVideoUrl);
                 break;
             }

@@ -104,6 +104,8 @@ public class SensorMainTest {
         assertEquals(View.VISIBLE, step.soundButton.getVisibility());
         host.tap("prepare_step_left").pass(1000);                          // steps round to the last video
         assertEquals(Uri.fromFile(insert).toString(), step.currentVideoUrl);
+        host.tap("prepare_step_right").pass(1000);                         // and on, round to the first
+        assertEquals(Uri.fromFile(wear).toString(), step.currentVideoUrl);
 
         host.back().online(false).tap("checkbox").pass(1000);             // offline: the list stored by the first visit
         step = (PrepareStep1Activity) host.current();

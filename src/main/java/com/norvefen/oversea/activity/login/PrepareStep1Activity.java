@@ -142,7 +142,8 @@ public class PrepareStep1Activity extends BaseBleActivity {
         this.findViewById(R.id.header_back_icon)
                 .setOnClickListener(new PrepareStep1ClickListener(this, 1));
         this.leftArrow.setOnClickListener(new ItemClickListener(12, this));
-        this.rightArrow.setOnClickListener(new PrepareStep1ClickListener(this, 2));
+        this.rightArrow.setOnClickListener(new ItemClickListener(13, this));
+        this.soundButton.setOnClickListener(new PrepareStep1ClickListener(this, 2));
     }
 
     @Override
