@@ -109,8 +109,12 @@ class CalibrationPopWindow$1 implements Observer<PocSetting> {
         });
     }
 
+    // Without a user or a setting the wheels stay empty and confirm cannot work, so the window
+    // closes.
     @Override
-    public void onError(Throwable e) {}
+    public void onError(Throwable e) {
+        window.dismiss();
+    }
 
     @Override
     public void onComplete() {}
