@@ -26,8 +26,8 @@ public final class DelayedTask implements Runnable {
                 ButtonRipple.applyLayoutParams((ButtonRipple) target);
                 break;
             case 25: {
-                // The empty notification on id 1 goes away with the foreground state, and the
-                // service ends.
+                // The notification on id 1 goes away with the foreground state, and the service
+                // ends.
                 Service service = (Service) target;
                 service.stopForeground(true);
                 service.stopSelf();

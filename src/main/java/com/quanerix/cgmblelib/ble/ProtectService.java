@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 /**
- * Started service with an empty notification on id 1, the same id BleService uses.
+ * Started service with BleService's notification on id 1, the same id BleService uses.
  */
 public class ProtectService extends Service {
 
@@ -49,7 +49,7 @@ public class ProtectService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flag, int startId) {
         PocAlertHelper manager = DefaultSettings.settings;
-        startForeground(1, new Notification());
+        startForeground(1, manager.buildNotification(this));
         DelayedTask task = new DelayedTask(25, this);
         keepAliveTask = task;
         // Posted on the handler, created in onCreate on the thread that created it.
