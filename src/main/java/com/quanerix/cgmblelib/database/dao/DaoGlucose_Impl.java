@@ -307,8 +307,9 @@ public final class DaoGlucose_Impl implements DaoGlucose {
     this.__preparedStmtOfRemoveById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Every reading stored for the user goes, whatever its device.
-        final String _query = "DELETE FROM glucose WHERE userId = ?";
+        // Every reading stored for the user goes, whatever its device. Readings carry only their
+        // device's id, so the user's devices pick them.
+        final String _query = "DELETE FROM glucose WHERE deviceId IN (SELECT id FROM device WHERE userId = ?)";
         return _query;
       }
     };
