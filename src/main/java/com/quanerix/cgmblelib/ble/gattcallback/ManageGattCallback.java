@@ -1952,9 +1952,9 @@ public class ManageGattCallback implements LineUpTaskGlucoseProcess.OnTaskListen
         MyLog.i("云端数据最新点的时间 " + newCalendar.getTime());
 
 
-        int maxNumber = -1;
+        int maxNumber = resultList.size() - 1;
         // The newest cloud point is matched to a stored reading by time. That match anchors the
-        // ids given to all points.
+        // ids given to all points; with no match they are numbered from 0, as their indexes are.
         PocGlucose pocGlucose = RepositoryGlucose.getInstance(BApplication.getContext()).getGlucoseByTimeIoThread(pocDevice.getId(), newCalendar.getTimeInMillis());
 
         if (pocGlucose != null) {
